@@ -1,0 +1,21 @@
+package com.galrotro.smart_monitor.event;
+
+public class RecordEvent {
+
+    //位置
+    int a;
+
+    public RecordEvent(int index) {
+    }
+
+    public int getA() {
+        return a;
+    }
+
+    /**
+     * Sets the position value returned by getA.
+     */
+    public void setA(int a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,4 @@
+package com.galrotro.smart_monitor.ui.activity.mall.event
+
+/**订单状态刷新*/
+class RefreshOrderStatusFragmentEvent

@@ -1,0 +1,12 @@
+package com.galrotro.smart_monitor.ui.activity.mall.product
+
+import com.galrotro.smart_monitor.ui.dialog.DialogUtils
+
+@Suppress("ClassName")
+class ShowLoginDialogAction(private val activity: ProductDetailsActivity) : () -> Unit {
+    override fun invoke() {
+        // Shows the login prompt on the product page's context when this action is invoked.
+        DialogUtils.showIsLoginDialog(activity.mContext, ShowLoginDialogListener(this))
+    }
+
+}

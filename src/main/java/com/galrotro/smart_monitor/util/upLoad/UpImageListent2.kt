@@ -1,0 +1,10 @@
+package com.galrotro.smart_monitor.util.upLoad
+
+interface UpImageListent2 {
+    fun onStart()
+    fun onError();
+    /**
+     * Called per image, with its positions, the counts and its path.
+     */
+    fun onFinally(positionItem: Int, position: Int, size: Int, imagePath: String, sizeItem: Int)
+}
