@@ -16,6 +16,6 @@ class ConversationFragmentEx : ConversationFragment() {
      * 使用自定义的ConversationAdapterEx
      */
     override fun onResolveAdapter(context: Context?): MessageListAdapter {
-        return ConversationAdapterEx(context)
+        return ConversationAdapterEx(context!!)
     }
 }
