@@ -77,14 +77,6 @@ public class RongExtension extends LinearLayout {
         showPlugins();
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
     public List<IPluginModule> getPluginModules() {
         return new ArrayList<>(plugins);
     }

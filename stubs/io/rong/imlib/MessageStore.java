@@ -237,9 +237,7 @@ public final class MessageStore {
                 c.setConversationType(r.type);
                 c.setTargetId(target(r, user));
                 c.setLatestMessage(decode(r));
-                c.setLatestMessageId(r.id);
                 c.setObjectName(r.objectName);
-                c.setSenderUserId(r.sender);
                 c.setSentTime(r.time);
                 c.setReceivedTime(r.from.equals(user) ? 0 : r.time);
                 byKey.put(key, c);

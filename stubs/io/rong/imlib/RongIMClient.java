@@ -129,8 +129,10 @@ public class RongIMClient {
 
     private static void setStatus(ConnectionStatusListener.ConnectionStatus s) {
         status = s;
-        ConnectionStatusListener l = statusListener;
-        if (l != null) MessageStore.post(() -> l.onChanged(s));
+        MessageStore.post(() -> {
+            ConnectionStatusListener l = statusListener;
+            if (l != null) l.onChanged(s);
+        });
     }
 
     static synchronized String currentUserId() {
@@ -165,6 +167,7 @@ public class RongIMClient {
         statusListener = listener;
     }
 
+    /** Kept for the app; no other client runs here to send the connected user read receipts. */
     public static void setReadReceiptListener(ReadReceiptListener listener) {
         readReceiptListener = listener;
     }

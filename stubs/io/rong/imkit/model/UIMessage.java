@@ -3,7 +3,6 @@
 package io.rong.imkit.model;
 
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.MessageContent;
 
 public class UIMessage {
     private final Message message;
@@ -19,10 +18,6 @@ public class UIMessage {
 
     public Message getMessage() {
         return message;
-    }
-
-    public MessageContent getContent() {
-        return message.getContent();
     }
 
     public Message.MessageDirection getMessageDirection() {

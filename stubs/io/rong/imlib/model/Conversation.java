@@ -26,13 +26,9 @@ public class Conversation {
 
     private ConversationType conversationType;
     private String targetId;
-    private String conversationTitle;
     private int unreadMessageCount;
     private MessageContent latestMessage;
-    private int latestMessageId;
     private String objectName;
-    private String senderUserId;
-    private String senderUserName;
     private long receivedTime;
     private long sentTime;
 
@@ -52,12 +48,9 @@ public class Conversation {
         this.targetId = targetId;
     }
 
+    /** The store keeps no titles (the app names its conversations itself). */
     public String getConversationTitle() {
-        return conversationTitle;
-    }
-
-    public void setConversationTitle(String conversationTitle) {
-        this.conversationTitle = conversationTitle;
+        return null;
     }
 
     public int getUnreadMessageCount() {
@@ -76,14 +69,6 @@ public class Conversation {
         this.latestMessage = latestMessage;
     }
 
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public void setLatestMessageId(int latestMessageId) {
-        this.latestMessageId = latestMessageId;
-    }
-
     public String getObjectName() {
         return objectName;
     }
@@ -92,20 +77,9 @@ public class Conversation {
         this.objectName = objectName;
     }
 
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
-    }
-
+    /** The store keeps no user names (they come from the app's user info). */
     public String getSenderUserName() {
-        return senderUserName;
-    }
-
-    public void setSenderUserName(String senderUserName) {
-        this.senderUserName = senderUserName;
+        return null;
     }
 
     public long getReceivedTime() {
