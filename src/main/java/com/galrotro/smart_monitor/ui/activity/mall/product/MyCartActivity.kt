@@ -222,7 +222,7 @@ class MyCartActivity : BaseActivity() {
      * @param cartIds 购物车ids
      */
     private fun showDelDiaolg(cartIds: JSONArray) {
-        val buildIosAlert = StyledDialog.buildIosAlert("", getString(R.string.sure_delete), object : MyDialogListener {
+        val buildIosAlert = StyledDialog.buildIosAlert("", getString(R.string.sure_delete), object : MyDialogListener() {
             override fun onFirst() {
                 delCart(cartIds)
             }
