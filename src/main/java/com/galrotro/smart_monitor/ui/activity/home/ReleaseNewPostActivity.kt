@@ -169,7 +169,7 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
         // 删除 item
         mAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                if (view.id == R.id.item_release_net_new_del) {
+                if (view.id == R.id.activity_release_net_new_item_del) {
                     val photoDatas = mAdapter.mDatas[i].photoDatas
 
                     // "placeholder" entries are uploads still running. Removing the item now would
