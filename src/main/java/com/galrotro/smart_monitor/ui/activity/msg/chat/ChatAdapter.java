@@ -405,6 +405,12 @@ public class ChatAdapter extends BaseAdapter {
                 holder.tv_text = (TextView) convertView.findViewById(R.id.tv_chat_text);
                 holder.pb_progress = (ProgressBar) convertView.findViewById(R.id.tv_chat_progress);
                 break;
+            case RECEIVE_TZ:
+            case SEND_TZ:
+                holder.tv_chat_post_tz_ll = (LinearLayout) convertView.findViewById(R.id.tv_chat_post_tz_ll);
+                holder.tv_chat_post_tz_tv = (TextView) convertView.findViewById(R.id.tv_chat_post_tz_tv);
+                holder.pb_progress = (ProgressBar) convertView.findViewById(R.id.tv_chat_progress);
+                break;
             case SEND_ORDER:
             case RECEIVE_ORDER:
                 holder.pb_progress = (ProgressBar) convertView
