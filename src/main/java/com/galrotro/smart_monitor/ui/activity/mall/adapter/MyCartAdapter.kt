@@ -107,7 +107,7 @@ class MyCartAdapter(mDatas: List<CartEntity>): BaseQuickAdapter<CartEntity, Base
                     // The decrease button never takes the quantity below 1.
                     if(cart.num > 1) updataCartNum(cart.num - 1, mAdapter, position)
                 }
-                R.id.ac_my_cart_item_child_select_ll -> {
+                R.id.ac_my_cart_item_child_sel -> {
                     cart.isChildSelect = !cart.isChildSelect
                     mAdapter.notifyItemChanged(position)
                     isAllSelect()

@@ -526,7 +526,7 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
         }
         // The row's view is null when it is not bound. The data is still updated and only the
         // display is skipped.
-        BGASortableNinePhotoLayout view = (BGASortableNinePhotoLayout) mAdapter.getViewByPosition(position, R.id.post_rv);
+        BGASortableNinePhotoLayout view = (BGASortableNinePhotoLayout) mAdapter.getViewByPosition(position, R.id.ac_goods_evaluation_item_et_rv);
         if (view != null) {
             view.setData(imageMessageList);
 
@@ -649,7 +649,7 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
                     // The dialog is created once and reused for every row.
                     pictureDialog2 = new PictureDialog2(mContext, 9, VIDEO_RECORD, 60000, false);
                 }
-                BGASortableNinePhotoLayout view = (BGASortableNinePhotoLayout) mAdapter.getViewByPosition(position, R.id.post_rv);
+                BGASortableNinePhotoLayout view = (BGASortableNinePhotoLayout) mAdapter.getViewByPosition(position, R.id.ac_goods_evaluation_item_et_rv);
                 if (view != null) {
                     // The pick limit is 9 minus the cells shown, e.g. 4 shown gives 5. At 9 the
                     // dialog keeps its previous limit.
@@ -685,7 +685,7 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models, int position2) {
         this.position = position2;
-        BGASortableNinePhotoLayout view2 = (BGASortableNinePhotoLayout) mAdapter.getViewByPosition(position2, R.id.post_rv);
+        BGASortableNinePhotoLayout view2 = (BGASortableNinePhotoLayout) mAdapter.getViewByPosition(position2, R.id.ac_goods_evaluation_item_et_rv);
         if (view2 != null) {
             view2.removeItem(position);
 
