@@ -1,0 +1,18 @@
+package com.galrotro.smart_monitor.util;
+
+import android.content.Context;
+
+/** The screen's size in pixels. */
+public class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
