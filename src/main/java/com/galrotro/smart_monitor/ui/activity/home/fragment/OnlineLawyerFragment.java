@@ -344,7 +344,7 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
                     tagNameList.setText("擅长法律：" + mDoctorBean.getTagName());
                     level.setStar(mDoctorBean.getLawyerLevel());
                     feePrice.setText(mDoctorBean.getFeePrice() + "宠物蛋/次");
-                    consultNumber.setText(mDoctorBean.getFeecount() + "");
+                    consultNumber.setText(mDoctorBean.getFeeCount() + "");
                     leaveCount.setText(mDoctorBean.getLeaveCount() + "");
 
                 }
