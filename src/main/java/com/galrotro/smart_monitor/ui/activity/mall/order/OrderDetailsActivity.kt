@@ -127,10 +127,10 @@ class OrderDetailsActivity : BaseActivity() {
             ActivityUtils.startActivity(bundle!!, this@OrderDetailsActivity, OrderLogisticsActivity::class.java)
         }
         mGridImageVideoAdapter1.setOnItemClickListener(
-                InitEvent4
+                InitEventItemClickListener4
         )
         mGridImageVideoAdapter2.setOnItemClickListener(
-            InitEvent5
+            InitEventItemClickListener5
         )
         fragment_order_status_item_1_butL.clickDelay {
             butclick(1)
@@ -329,7 +329,7 @@ class OrderDetailsActivity : BaseActivity() {
         object6.put("ShortMessage", `object`)
         val JsonStr = object6.toString()
         CallHttpManager.initInstance(mContext)
-            .postData_p(mContext, "ShortMessage", JsonStr, ShortMessageListener(this))
+            .postData_p(mContext, "ShortMessage", JsonStr, ShortMessageRequestListener(this))
     }
 
     /**
@@ -396,7 +396,7 @@ class OrderDetailsActivity : BaseActivity() {
         object5.put("updateShopOrder", `object`)
         val JsonStr = object5.toString()
         CallHttpManager.initInstance(mContext)
-            .postData_p(mContext, "updateShopOrder", JsonStr, UpdateShopOrderListener(this))
+            .postData_p(mContext, "updateShopOrder", JsonStr, UpdateShopOrderRequestListener(this))
     }
 
     private fun getOrderNinfo() {
@@ -407,7 +407,7 @@ class OrderDetailsActivity : BaseActivity() {
         object3.put("getOrderNinfo", `object`)
         val joStr = object3.toString()
         CallHttpManager.initInstance(mContext)
-            .postData_p(mContext, "getOrderNinfo", joStr, GetOrderNinfoListener(this))
+            .postData_p(mContext, "getOrderNinfo", joStr, OrderNinfoRequestListener(this))
     }
 
     /**

@@ -58,8 +58,8 @@ class ProductDetailsActivity : BaseActivity() {
     var slideEvaluationHeight: Int = 0
     var slideDetailsHeight: Int = 0
 
-    private var shopId: Int? = null
-    private var merchantId: Int? = null
+    internal var shopId: Int? = null
+    internal var merchantId: Int? = null
     private var shopName: String = ""
 
     var isFavorite: Boolean = false
@@ -76,7 +76,7 @@ class ProductDetailsActivity : BaseActivity() {
     private var isMyTag: Int = 0
 
     private val goodsId: Int? by bindExtra("goodsId")
-    private var bean: AddCommodityEntity? = null
+    internal var bean: AddCommodityEntity? = null
 
 
     override fun getLayoutId(): Int = R.layout.activity_product_details
@@ -318,7 +318,7 @@ class ProductDetailsActivity : BaseActivity() {
             ActivityUtils.startActivity(bundle!!, this, ShopActivity::class.java)
         }
         headerView2.findViewById<TextView>(R.id.activity_product_details_item_header2_shop_coupon)
-            .clickDelay(ShopCouponClick(this))
+            .clickDelay(ShowLoginDialogAction(this))
         product_details_product_shop.clickDelay {
             if (bundle == null)
                 bundle = Bundle()
@@ -328,14 +328,14 @@ class ProductDetailsActivity : BaseActivity() {
             }
             ActivityUtils.startActivity(bundle!!, this, ShopActivity::class.java)
         }
-        product_details_product_msg.clickDelay(ProductMsgClick(this))
-        product_details_product_shop_coll.clickDelay(ShopCollClick(this))
+        product_details_product_msg.clickDelay(ContactShopAction(this))
+        product_details_product_shop_coll.clickDelay(CollectAction(this))
 
-        product_details_add_shopping_cart.clickDelay(AddCartClick(this))
-        product_details_buy_now.clickDelay(BuyNowClick(this))
+        product_details_add_shopping_cart.clickDelay(SelectFormat1Action(this))
+        product_details_buy_now.clickDelay(SelectFormat2Action(this))
 
         product_details_title_cart.clickDelay {
-            DialogUtils.showIsLoginDialog(mContext, DialogListenerImpl())
+            DialogUtils.showIsLoginDialog(mContext, GoToCartDialogListener())
         }
         product_details_title_share.clickDelay {
             generateToken()
@@ -359,13 +359,13 @@ class ProductDetailsActivity : BaseActivity() {
         dataJson.put("generateToken", generateToken)
         val JSONString = dataJson.toString()
 
-        CallHttpManager.initInstance(mContext).postData_p(mContext, "generateToken",  JSONString,GenerateTokenListener(this))
+        CallHttpManager.initInstance(mContext).postData_p(mContext, "generateToken",  JSONString,GenerateTokenRequestListener(this))
     }
 
     internal fun showCopyDialog(generate: String) {
         StyledDialog.buildIosAlert(
             "", generate,
-            CopyDialogListener(generate)
+            ProductDetailsCopyDialogListener(generate)
         ).setBtnText(getString(R.string.copy))
             .setBtnColor(R.color.color_242424, R.color.color_242424, 0)
             .setCancelable(false, false).show()
@@ -469,7 +469,7 @@ class ProductDetailsActivity : BaseActivity() {
 
         dataJson.put("addToCart", data_)
         val JSONString = dataJson.toString()
-        CallHttpManager.initInstance(mContext).postData_p(mContext,"addToCart",JSONString, AddToCartListener(this))
+        CallHttpManager.initInstance(mContext).postData_p(mContext,"addToCart",JSONString, AddToCartRequestListener(this))
     }
 
 
@@ -505,7 +505,7 @@ class ProductDetailsActivity : BaseActivity() {
 
         dataJson.put("getGoods", data_)
         val JSONString = dataJson.toString()
-        CallHttpManager.initInstance(mContext).postData_p(mContext,"getGoods",JSONString, GetGoodsListener(this))
+        CallHttpManager.initInstance(mContext).postData_p(mContext,"getGoods",JSONString, GoodsRequestListener(this))
 
     }
 
@@ -526,7 +526,7 @@ class ProductDetailsActivity : BaseActivity() {
         data_.put("pageSize", 1)
         dataJson.put("getCommentList", data_)
         val JSONString = dataJson.toString()
-        CallHttpManager.initInstance(mContext).postData_p(mContext,"getCommentList", JSONString, GetCommentListListener(this))
+        CallHttpManager.initInstance(mContext).postData_p(mContext,"getCommentList", JSONString, CommentListRequestListener(this))
     }
 
     internal fun setDatas(bean: AddCommodityEntity) {
@@ -586,7 +586,7 @@ class ProductDetailsActivity : BaseActivity() {
 
         dataJson.put(setShopFavoriteClose, data_)
         val JSONString = dataJson.toString()
-        CallHttpManager.initInstance(mContext).postData_p(mContext,setShopFavoriteClose,JSONString,PostCollectedListener(this))
+        CallHttpManager.initInstance(mContext).postData_p(mContext,setShopFavoriteClose,JSONString,ProductDetailsPostCollectedListener(this))
 
     }
 
@@ -676,7 +676,7 @@ class ProductDetailsActivity : BaseActivity() {
      * This overload fills the review part of header2 from the comment response. The other overload
      * fills the shop part from the goods response.
      */
-    private fun setheader2Datas(bean: EvaluationEntity) {
+    internal fun setheader2Datas(bean: EvaluationEntity) {
         val rows = bean.rows
 
         if (rows!=null&& rows.isNotEmpty() ) {

@@ -6,7 +6,7 @@ import com.galrotro.smart_monitor.ui.dialog.DialogUtils
 class ShowLoginDialogAction(private val activity: ProductDetailsActivity) : () -> Unit {
     override fun invoke() {
         // Shows the login prompt on the product page's context when this action is invoked.
-        DialogUtils.showIsLoginDialog(activity.mContext, ShowLoginDialogListener(this))
+        DialogUtils.showIsLoginDialog(activity.mContext, CouponDialogListener(activity))
     }
 
 }
