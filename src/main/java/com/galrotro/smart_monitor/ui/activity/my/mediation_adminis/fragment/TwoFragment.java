@@ -1,0 +1,152 @@
+package com.galrotro.smart_monitor.ui.activity.my.mediation_adminis.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galrotro.smart_monitor.R;
+import com.galrotro.smart_monitor.UILuancher;
+import com.galrotro.smart_monitor.bean.TwoFragmentBean;
+import com.galrotro.smart_monitor.event.LazyFragmentRefreshEvent;
+import com.galrotro.smart_monitor.http.CallHttpManager;
+import com.galrotro.smart_monitor.http.RequestListener;
+import com.galrotro.smart_monitor.manager.AccountManager;
+import com.galrotro.smart_monitor.ui.activity.fragment.LazyBaseFragment;
+import com.galrotro.smart_monitor.ui.activity.my.mediation_adminis.adapter.TwoFragmentAdapter;
+import com.galrotro.smart_monitor.util.RecycleViewDivider;
+import com.lzy.okgo.utils.HttpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * The escrow agent's "post review" tab: the escrow posts waiting for review (orderType 11); a tap opens the
+ * post's details in review mode (tag 1), where the agent passes or refuses it.
+ */
+public class TwoFragment extends LazyBaseFragment implements BaseQuickAdapter.OnItemClickListener {
+
+    private SmartRefreshLayout mSmartRefreshLayout;
+    private RecyclerView mRecyclerView;
+    private TwoFragmentAdapter mAdapter;
+    private TextView tv_prompt;
+
+    private int currentPage = 1;
+
+    @Override
+    protected void findViewById(View view) {
+        mSmartRefreshLayout = view.findViewById(R.id.sf_home);
+        mRecyclerView = view.findViewById(R.id.rv_base_recyclerview_refresh);
+        tv_prompt = view.findViewById(R.id.tv_prompt);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        mSmartRefreshLayout.autoRefresh();
+    }
+
+    @Override
+    protected int setContentView() {
+        return R.layout.recyclerview_refresh;
+    }
+
+    @Override
+    protected void setListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                getData();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                currentPage = 1;
+                getData();
+            }
+        });
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setHasFixedSize(true);
+        RecycleViewDivider itemDecoration = new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL,
+                ConvertUtils.dp2px(8), 0, 0, getResources().getColor(R.color.base_color));
+        mRecyclerView.addItemDecoration(itemDecoration);
+        mAdapter = new TwoFragmentAdapter();
+        mAdapter.setType(6);
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(this);
+    }
+
+    /**
+     * 收到刷新通知时,当前可见则重新加载列表
+     */
+    public void onEvent(LazyFragmentRefreshEvent event) {
+        if (isVisibleToUser) {
+            mSmartRefreshLayout.autoRefresh();
+        }
+    }
+
+    private void getData() {
+        try {
+            JSONObject sb = new JSONObject();
+            sb.put("accessToken", AccountManager.getInstance().getToken());
+            sb.put("userId", AccountManager.getInstance().getUserId());
+            sb.put("currentPage", currentPage);
+            sb.put("pageSize", 10);
+            sb.put("orderType", 11);
+            JSONObject sb1 = new JSONObject();
+            sb1.put("IntermediaryOrderList", sb);
+
+            CallHttpManager.initInstance(mContext).postData(mContext, "IntermediaryOrderList",
+                    sb1.toString(), new RequestListener() {
+                        @Override
+                        public void onComplete(final JSONObject jsonObject) {
+                            HttpUtils.runOnUiThread(() -> {
+                                mSmartRefreshLayout.finishRefresh();
+                                mSmartRefreshLayout.finishLoadMore();
+                                try {
+                                    ArrayList<TwoFragmentBean> list = (ArrayList<TwoFragmentBean>) JSON.parseArray(jsonObject.getString("rows"), TwoFragmentBean.class);
+                                    if (currentPage == 1) {
+                                        tv_prompt.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
+                                        mAdapter.setNewData(list);
+                                    } else if (list.size() == 0) {
+                                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                                    } else {
+                                        mAdapter.addData(list);
+                                    }
+                                    if (list.size() != 0) {
+                                        currentPage++;
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onFailure(String result) {
+                            HttpUtils.runOnUiThread(() -> {
+                                mSmartRefreshLayout.finishRefresh();
+                                mSmartRefreshLayout.finishLoadMore();
+                            });
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        TwoFragmentBean bean = (TwoFragmentBean) adapter.getItem(position);
+        if (bean != null) {
+            UILuancher.startAgencyDetailsActivity(mContext, bean.getIntermediaryId(), bean.getPassword(), 1);
+        }
+    }
+}
