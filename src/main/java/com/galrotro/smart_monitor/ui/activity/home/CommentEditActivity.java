@@ -237,7 +237,7 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         mAdapter = new LazyAdapter<String>(CommentEditActivity.this, selectListUrlmage) {
 
             @Override
-            public View layoutView(ArrayList<String> mgr, final int position, View convertView, ArrayList<String> array) {
+            public View layoutView(ArrayList<?> mgr, final int position, View convertView, ArrayList<String> array) {
 
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.item_comment_img, null);

@@ -240,7 +240,7 @@ public class CommentEditActivity2 extends BaseActivity implements View.OnClickLi
         mAdapter = new LazyAdapter<String>(this, selectListUrlmage) {
 
             @Override
-            public View layoutView(final ArrayList<String> arrayList, final int position, View view, ArrayList<String> mData) {
+            public View layoutView(final ArrayList<?> arrayList, final int position, View view, ArrayList<String> mData) {
                 if (view == null) {
                     view = getLayoutInflater().inflate(R.layout.item_comment_img, null);
                 }

@@ -236,7 +236,7 @@ public class MessageInquisitionActivity extends BaseActivity {
         try {
             mAdapter = new LazyAdapter<MessageInquisitionBean>(this, doctorList) {
                 @Override
-                public View layoutView(ArrayList<MessageInquisitionBean> data, final int position, View convertView, ArrayList<MessageInquisitionBean> mDatas) {
+                public View layoutView(ArrayList<?> data, final int position, View convertView, ArrayList<MessageInquisitionBean> mDatas) {
                     View view = convertView;
                     // Rows are recycled. Every field below is set in both branches so that nothing
                     // carries over from the row this view showed before.

@@ -317,7 +317,7 @@ public class LabelActivity extends BaseActivity {
             return;
         final LazyAdapter<PetLabelInfoChildren> labelAdapter = new LazyAdapter<PetLabelInfoChildren>(LabelActivity.this, mList) {
             @Override
-            public View layoutView(ArrayList mAdapter, int position, View convertView, final ArrayList<PetLabelInfoChildren> dataList) {
+            public View layoutView(ArrayList<?> mAdapter, int position, View convertView, final ArrayList<PetLabelInfoChildren> dataList) {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.item_pet_label_list, null);
                 }

@@ -209,7 +209,7 @@ public class PetInquiringMessageActivity extends BaseActivity {
         try {
             mAdapter = new LazyAdapter<MessageInquisitionBean>(this, doctorList) {
                 @Override
-                public View layoutView(ArrayList<MessageInquisitionBean> data, int position,
+                public View layoutView(ArrayList<?> data, int position,
                                        View convertView, ArrayList<MessageInquisitionBean> alldata) {
                     if (convertView == null) {
                         convertView = LayoutInflater.from(mContext)

@@ -606,7 +606,7 @@ public class PetSpeciesDetailActivityT extends BaseActivity implements View.OnCl
             // index that same list.
             creamAdapter = new LazyAdapter<PostInfo>(PetSpeciesDetailActivityT.this, creamList2) {
                 @Override
-                public View layoutView(ArrayList arrayList, int position, View convertView, ArrayList<PostInfo> arrayList2) {
+                public View layoutView(ArrayList<?> arrayList, int position, View convertView, ArrayList<PostInfo> arrayList2) {
                     if (convertView == null) {
                         // Inflated without a parent, so the item root's layout params are not
                         // applied.

@@ -220,7 +220,7 @@ public class StickyThreadActivity extends BaseActivity {
             mAdapter = new LazyAdapter<PostInfo>(StickyThreadActivity.this, hotspotList) {
 
                 @Override
-                public View layoutView(ArrayList<PostInfo> list, final int position, View convertView, ArrayList<Object> data) {
+                public View layoutView(ArrayList<?> list, final int position, View convertView, ArrayList<PostInfo> data) {
                     if (convertView == null)
                         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sticky_thread, null);
                     CircleImageView iv_head = ViewHolderUtils.get(convertView, R.id.iv_head);//头像

@@ -19,7 +19,7 @@ import com.galrotro.smart_monitor.bean.SystemMsgEntity;
 import com.galrotro.smart_monitor.event.AddFriendMsgEvent;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.manager.AccountManager;
-import com.galrotro.smart_monitor.ui.activity.chat.fragment.ChatListFragment;
+import com.galrotro.smart_monitor.ui.activity.home.fragment.MessageFragment;
 import com.galrotro.smart_monitor.ui.activity.fragment.BaseTabFragment;
 import com.galrotro.smart_monitor.ui.activity.home.fragment.FriendFragment;
 import com.galrotro.smart_monitor.util.ToastUtil;
@@ -191,7 +191,7 @@ public class MainMessageFragment extends BaseTabFragment implements View.OnClick
      * this list once the adapter is attached.
      */
     private void initDate() {
-        mFragments.add(new ChatListFragment());
+        mFragments.add(new MessageFragment());
         mFragments.add(new FriendFragment());
         mVpContent.setAdapter(mPagerAdapter);
     }
