@@ -33,7 +33,7 @@ import com.galrotro.smart_monitor.ui.MyApp;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.home.StatusBarCompat;
 import com.galrotro.smart_monitor.ui.dialog.DialogUtils;
-import com.galrotro.smart_monitor.ui.widget.scroll.StatusBarUtil;
+import com.galrotro.smart_monitor.ui.widget.scroll.util.StatusBarUtil;
 import com.galrotro.smart_monitor.util.PublicMethod;
 import com.galrotro.smart_monitor.util.SPUtils;
 import com.galrotro.smart_monitor.util.ToastUtil;

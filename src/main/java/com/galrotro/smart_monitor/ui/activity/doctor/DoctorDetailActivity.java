@@ -32,7 +32,7 @@ import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
 import com.galrotro.smart_monitor.ui.widget.ElideTextView;
 import com.galrotro.smart_monitor.ui.widget.RatingBar;
 import com.galrotro.smart_monitor.ui.widget.scroll.GradationScrollView;
-import com.galrotro.smart_monitor.ui.widget.scroll.StatusBarUtil;
+import com.galrotro.smart_monitor.ui.widget.scroll.util.StatusBarUtil;
 import com.galrotro.smart_monitor.util.DensityUtils;
 import com.galrotro.smart_monitor.util.PublicMethod;
 import com.galrotro.smart_monitor.util.ToastUtil;

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.galrotro.smart_monitor.R;
 import com.galrotro.smart_monitor.UILuancher;
 import com.galrotro.smart_monitor.thread.NotDoHandlerMessageNonUIThread;
-import com.galrotro.smart_monitor.ui.widget.scroll.StatusBarUtil;
+import com.galrotro.smart_monitor.ui.widget.scroll.util.StatusBarUtil;
 import com.galrotro.smart_monitor.util.MyPictureSelector;
 import com.galrotro.smart_monitor.util.TextUtils;
 import com.king.zxing.CaptureActivity;

@@ -54,7 +54,7 @@ import com.galrotro.smart_monitor.ui.widget.CustomListView;
 import com.galrotro.smart_monitor.ui.widget.RoundedImageView;
 import com.galrotro.smart_monitor.ui.widget.emoji.emojicon.EmojiconTextView;
 import com.galrotro.smart_monitor.ui.widget.scroll.JudgeNestedScrollView;
-import com.galrotro.smart_monitor.ui.widget.scroll.StatusBarUtil;
+import com.galrotro.smart_monitor.ui.widget.scroll.util.StatusBarUtil;
 import com.galrotro.smart_monitor.util.DeviceUtil;
 import com.galrotro.smart_monitor.util.GlideSimpleLoader;
 import com.galrotro.smart_monitor.util.PublicMethod;
