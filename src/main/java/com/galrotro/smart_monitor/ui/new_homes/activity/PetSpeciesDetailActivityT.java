@@ -54,7 +54,7 @@ import com.galrotro.smart_monitor.ui.widget.CustomListView;
 import com.galrotro.smart_monitor.ui.widget.RoundedImageView;
 import com.galrotro.smart_monitor.ui.widget.emoji.emojicon.EmojiconTextView;
 import com.galrotro.smart_monitor.ui.widget.scroll.JudgeNestedScrollView;
-import com.galrotro.smart_monitor.ui.widget.scroll.StatusBarUtil;
+import com.galrotro.smart_monitor.ui.widget.scroll.util.StatusBarUtil;
 import com.galrotro.smart_monitor.util.DeviceUtil;
 import com.galrotro.smart_monitor.util.GlideSimpleLoader;
 import com.galrotro.smart_monitor.util.PublicMethod;
@@ -606,7 +606,7 @@ public class PetSpeciesDetailActivityT extends BaseActivity implements View.OnCl
             // index that same list.
             creamAdapter = new LazyAdapter<PostInfo>(PetSpeciesDetailActivityT.this, creamList2) {
                 @Override
-                public View layoutView(ArrayList arrayList, int position, View convertView, ArrayList<PostInfo> arrayList2) {
+                public View layoutView(ArrayList<?> arrayList, int position, View convertView, ArrayList<PostInfo> arrayList2) {
                     if (convertView == null) {
                         // Inflated without a parent, so the item root's layout params are not
                         // applied.
