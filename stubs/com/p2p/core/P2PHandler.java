@@ -78,6 +78,15 @@ public class P2PHandler {
         noAck(s -> s.ACK_vRetGetRecordFiles(deviceId, ACK_NET_ERROR));
     }
 
+    /** Asks the P2P server which devices are online; it reports every device offline (0), as none can be had. */
+    public void getFriendStatus(String[] deviceIds) {
+        main.post(() -> {
+            if (p2p != null) {
+                p2p.vRetGetFriendStatus(deviceIds, new int[deviceIds.length]);
+            }
+        });
+    }
+
     /** Sets the device's clock; unanswered, and the app waits for no answer. */
     public void setDeviceTime(String deviceId, String password, String time, int index) {
     }
