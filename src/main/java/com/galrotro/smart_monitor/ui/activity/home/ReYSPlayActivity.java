@@ -28,7 +28,7 @@ import com.galrotro.smart_monitor.ui.activity.fragment.ReYSPlayRecordFragment;
 import com.galrotro.smart_monitor.ui.adapter.RecordAdapter;
 import com.galrotro.smart_monitor.ui.widget.wheel.DateNumericAdapter;
 import com.galrotro.smart_monitor.ui.widget.wheel.OnWheelScrollListener;
-import com.galrotro.smart_monitor.ui.widget.wheel.WheelView;
+import com.galrotro.smart_monitor.ui.widget.WheelView;
 import com.galrotro.smart_monitor.util.AppUtils;
 import com.galrotro.smart_monitor.util.LoadDialog;
 import com.galrotro.smart_monitor.util.RxTimerUtil;
