@@ -17,8 +17,9 @@ if compgen -G "tools/compiles/*.txt" > /dev/null; then
   done
 fi
 
-# 2. the AARs' classes onto the class path (target/classes is on every class path Maven builds)
-mkdir -p "$target/classes"
+# 2. the AARs' classes onto the class path: target/aar-classes, which the Kotlin compiler reads first (it misreads
+#    nested classes found in its own output folder), and a copy in target/classes for javac and the tests
+mkdir -p "$target/classes" "$target/aar-classes"
 for f in "$target"/aars/*.aar; do
   d="$target/aar/$(basename "$f" .aar)"
   [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$f" -d "$d"; }
@@ -26,9 +27,11 @@ done
 for aar in "$target"/aar/*/; do
   [ -f "$aar/.classes-done" ] && continue
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/aar-classes"
   done
   touch "$aar/.classes-done"
+  chmod -R u+rwX,go+rX "$target/aar-classes"  # some jars store their entries with no permission bits
+  cp -r "$target/aar-classes/." "$target/classes/"
 done
 
 # 3. R.java and the resource APK
