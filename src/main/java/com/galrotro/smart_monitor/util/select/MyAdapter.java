@@ -19,7 +19,7 @@ import java.util.List;
  * The picture grid of the picker. Tapping a picture picks it or drops it; at most maxCount are
  * picked (0: no limit). The picks are kept in the static lists, shared with the screens that
  * upload them: mSelectedImage while picking, mFinalSelectImage and mFinalSelectImageId once
- * confirmed. Each item of the layout holds the picture (id_item_image) and a mark (id_item_select).
+ * confirmed. Each item of the layout holds the picture (id_item_image) and a mark (id_item_select, an ImageView).
  */
 public class MyAdapter extends BaseAdapter {
 
