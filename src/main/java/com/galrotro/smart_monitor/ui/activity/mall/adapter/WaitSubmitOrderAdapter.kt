@@ -21,7 +21,7 @@ class WaitSubmitOrderAdapter(val mDatas: MutableList<WaitSubmitOrderEntity>?) : 
         item?.let {
             // A new TextWatcher is added on every bind and never removed, so recycling this holder
             // would leave earlier watchers writing notes into whichever entity the row shows next.
-            helper.isRecyclable = false
+            helper.setIsRecyclable(false)
             helper.itemView.ac_wait_submit_order_item_shop_name.text = it.shopName
             var courierFeesValue = 0f
             // Fee counts toward the total only when non-empty and non-zero; otherwise
