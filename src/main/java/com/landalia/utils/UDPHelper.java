@@ -13,7 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.SocketException;
 
 /**
- * Listens on a UDP port for the reply of a camera that has just joined the Wi-Fi. The callback hears
+ * Listens on a UDP port for the reply of a camera that has just joined the Wi-Fi (at least the two words
+ * NearbyDevice reads). The callback hears
  * message 2 with the camera's id ("contactId") and address ("ip") in its data, or message 1 when the port
  * can't be bound.
  */
@@ -61,12 +62,12 @@ public class UDPHelper {
             } catch (Exception e) {
                 break;
             }
+            if (packet.getLength() < 8) {
+                continue;
+            }
             byte[] data = new byte[packet.getLength()];
             System.arraycopy(packet.getData(), packet.getOffset(), data, 0, data.length);
             NearbyDevice device = NearbyDevice.getDeviceInfoByByteArray(data);
-            if (device == null) {
-                continue;
-            }
             Bundle bundle = new Bundle();
             bundle.putString("contactId", String.valueOf(device.getDeviceId()));
             bundle.putString("ip", packet.getAddress().getHostAddress());

@@ -12,15 +12,16 @@ public class NearbyDevice {
     private int deviceId;
     private String ip;
 
-    /** The device in a reply, or null when the reply is shorter than the two words. */
+    /** The device in a reply; a word the reply is too short for reads as 0. */
     public static NearbyDevice getDeviceInfoByByteArray(byte[] data) {
-        if (data == null || data.length < 8) {
-            return null;
-        }
-        ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
         NearbyDevice device = new NearbyDevice();
-        device.command = buffer.getInt();
-        device.deviceId = buffer.getInt();
+        if (data != null && data.length >= 4) {
+            ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+            device.command = buffer.getInt();
+            if (data.length >= 8) {
+                device.deviceId = buffer.getInt();
+            }
+        }
         return device;
     }
 
