@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -233,11 +234,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Turns load-more off when the items do not fill the RecyclerView (checked once it is laid out). */
+    /**
+     * Turns load-more off if the first page does not fill the RecyclerView: checked at the first layout that shows
+     * items (a request the load-more row asked for in that layout is then dropped).
+     */
     public void disableLoadMoreIfNotFullPage(RecyclerView view) {
-        view.post(() -> {
-            if (!view.canScrollVertically(1) && !view.canScrollVertically(-1)) {
-                setEnableLoadMore(false);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (mData.isEmpty()) {
+                    return;
+                }
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (!view.canScrollVertically(1) && !view.canScrollVertically(-1)) {
+                    setEnableLoadMore(false);
+                }
             }
         });
     }
@@ -378,7 +389,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (loadMoreState == LOAD_DEFAULT) {
             loadMoreState = LOAD_LOADING;
             view.post(() -> {
-                if (loadMoreListener != null) {
+                if (loadMoreListener != null && loadMoreEnable && loadMoreState == LOAD_LOADING) {
                     loadMoreListener.onLoadMoreRequested();
                 }
             });
