@@ -1,0 +1,12 @@
+// Stands in for the Kotlin Android Extensions synthetic properties (kotlinx.android.synthetic.main.activity_evaluation_details):
+// the compiler plugin can't be had. Each property looks its view up by its R.id in layout activity_evaluation_details
+// (on the Activity that shows it).
+package kotlinx.android.synthetic.main.activity_evaluation_details
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.galrotro.smart_monitor.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+val Activity.activity_evaluation_details_rv: RecyclerView get() = findViewById<RecyclerView>(R.id.activity_evaluation_details_rv)!!
+val Activity.activity_evaluation_details_srl: SmartRefreshLayout get() = findViewById<SmartRefreshLayout>(R.id.activity_evaluation_details_srl)!!
