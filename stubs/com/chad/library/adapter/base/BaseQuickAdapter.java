@@ -94,6 +94,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The row of the item's parent; rows here are flat, so an item is its own parent (-1 when absent). */
+    public int getParentPosition(T item) {
+        return mData.indexOf(item);
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyDataSetChanged();

@@ -51,6 +51,9 @@ fun <T : View> T.clickDelay(delay: Long = ViewClickDelay.SPACE_TIME, action: () 
     }
 }
 
+/** The same with the default delay, for an action passed as a value: `view.clickDelay(SomeAction(this))`. */
+fun <T : View> T.clickDelay(action: () -> Unit) = clickDelay(ViewClickDelay.SPACE_TIME, action)
+
 @JvmName("clickDelayOn")
 fun clickDelay(view: View?, delay: Long = ViewClickDelay.SPACE_TIME, action: () -> Unit) {
     view?.clickDelay(delay, action)

@@ -253,7 +253,7 @@ class CommodityFormatDialog(private val mContext: Context) : BottomPopupView(mCo
                 shopsShipDialogAdapter.replaceData(bean.attr!!)
                 val stockShoppList = bean.stockShoppList
                 if (stockShoppList != null) {
-                    shopsShipDialogAdapter.setStockShoppList(stockShoppList)
+                    shopsShipDialogAdapter.setStockShoppList(stockShoppList.toMutableList())
                 }
             }
         }
@@ -309,7 +309,7 @@ class CommodityFormatDialog(private val mContext: Context) : BottomPopupView(mCo
                                     attr.catagoryAttrValues?.forEach { catagoryAttrValue ->
                                         if (catagoryAttrValue.catagoryAttrValueName == code) {
                                             //只出现在无库存组合中的属性值 设为不可点击状态
-                                            catagoryAttrValue.selectTag = 3
+                                            catagoryAttrValue.isSelectTag = 3
                                         }
 
                                     }

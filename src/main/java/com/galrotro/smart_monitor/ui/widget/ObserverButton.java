@@ -52,6 +52,11 @@ public class ObserverButton extends AppCompatButton {
         update();
     }
 
+    /** The screen's own condition, as last set. */
+    public boolean getTags() {
+        return tags;
+    }
+
     /** The screen's own condition (an address chosen, a format picked). */
     public void setTags(boolean tags) {
         this.tags = tags;

@@ -49,7 +49,7 @@ class MallFragment : BaseTabFragment() {
     private val mDatas = mutableListOf<MallEntity>()
     private val mCategoryDatas = mutableListOf<MallCategoryEntity>()
     private var mPageIndex = 1
-    private val mBannerDatas = mutableListOf<ShopAdvertiseMent>()
+    private var mBannerDatas = mutableListOf<ShopAdvertiseMent>()
 
     private var bundle: Bundle? = null
 

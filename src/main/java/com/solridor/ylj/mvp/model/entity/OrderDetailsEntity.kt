@@ -1,5 +1,6 @@
 package com.solridor.ylj.mvp.model.entity
 
+import com.google.gson.annotations.SerializedName
 import com.galrotro.smart_monitor.ui.activity.mall.entity.Item
 
 /**
@@ -8,7 +9,7 @@ import com.galrotro.smart_monitor.ui.activity.mall.entity.Item
  */
 data class OrderDetailsEntity(
     val buyerBak: String,
-    val ItemList: List<Item>,
+    @SerializedName("ItemList") val itemList: List<Item>,
     val couponAmount: Double,
     val couponId: Int,
     val createTime: Long,

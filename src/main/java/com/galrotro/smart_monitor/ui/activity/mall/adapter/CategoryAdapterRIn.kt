@@ -11,7 +11,7 @@ import com.galrotro.smart_monitor.ui.activity.mall.entity.CategoryChildren
 /**
  * One grid cell per child category, showing its name and image.
  */
-class CategoryAdapterRIn(mDatas: MutableList<CategoryChildren>) : BaseQuickAdapter<CategoryChildren, BaseViewHolder>(R.layout.activity_category_item_r_in, mDatas) {
+class CategoryAdapterRIn(mDatas: List<CategoryChildren>) : BaseQuickAdapter<CategoryChildren, BaseViewHolder>(R.layout.activity_category_item_r_in, mDatas) {
 
     override fun convert(helper: BaseViewHolder, item: CategoryChildren?) {
         helper.itemView.findViewById<TextView>(R.id.activity_category_item_r_in_tv).text = item?.catagoryName

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus
  * Select tags as used here: 1 is selected, 2 is unselected, 3 cannot be selected. Any other value
  * is drawn like 2.
  */
-class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockShopp>?,val dialogDatas: MutableList<Attr>, val dialogPosition: Int, val mDatas: MutableList<CatagoryAttrValue>?) :
+class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockShopp>?,val dialogDatas: MutableList<Attr>, val dialogPosition: Int, val mDatas: List<CatagoryAttrValue>?) :
         BaseQuickAdapter<CatagoryAttrValue, BaseViewHolder>(R.layout.dialog_com_format_child_item, mDatas) {
 
     override fun convert(helper: BaseViewHolder, item: CatagoryAttrValue?) {
@@ -25,7 +25,7 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
         var textColorId = R.color.color_242424
         var backgroundId = R.drawable.button_bg_base1_25dp
 
-        when (item.isSelectTag()) {
+        when (item.isSelectTag) {
             1// 选中
             -> {
                 textColorId = R.color.white
@@ -44,20 +44,20 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
         setOnItemClickListener { adapter, view, _position ->
             val subItem = adapter.getItem(_position) as CatagoryAttrValue
             // 3 = 不可选中
-            if (subItem.isSelectTag() != 3) {
+            if (subItem.isSelectTag != 3) {
                 // Only one value per row can be selected. Other selected values in this row drop
                 // to 2.
                 mDatas?.apply {
                     forEachIndexed { index, subCatagoryAttrValue ->
                         if (index != _position) {
-                            if (subCatagoryAttrValue.isSelectTag() == 1) {
-                                subCatagoryAttrValue.setSelectTag(2)
+                            if (subCatagoryAttrValue.isSelectTag == 1) {
+                                subCatagoryAttrValue.isSelectTag = 2
                             }
                         }
                     }
                 }
                 // Tapping a value that is already selected toggles it off.
-                subItem.setSelectTag(if (subItem.isSelectTag() == 1) 2 else 1)
+                subItem.isSelectTag = if (subItem.isSelectTag == 1) 2 else 1
 
                 // count is the number of rows with any selected value. With three rows and two
                 // picked, it is 2.
@@ -65,7 +65,7 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
                 dialogDatas.forEach {
                     var isFlag = false
                     for (catagoryAttrValues in it.catagoryAttrValues) {
-                        if (catagoryAttrValues.isSelectTag() == 1){
+                        if (catagoryAttrValues.isSelectTag == 1){
                             isFlag=true
                             break
                         }
@@ -113,7 +113,7 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
         val sb = StringBuilder()
         dialogDatas.forEach {value->
             value.catagoryAttrValues.forEach { subValues->
-                if (subValues.isSelectTag()==1){
+                if (subValues.isSelectTag==1){
                     code.append(subValues.catagoryAttrValueId)
                     sb.append("\"").append(subValues.catagoryAttrValueName).append("\"").append(" ")
                 }
@@ -130,11 +130,11 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
                     // If several entries share a code, the last one is used.
                     stockShopp = this.lastOrNull { it.code==code.toString() }
                     stockShopp?.apply {
-                        event.setTag(true)
-                        event.setPrice(price)
-                        event.setStock(stock)
-                        event.setStockId(stockId)
-                        event.setFormatStr(sb.toString())
+                        event.isTag = true
+                        event.price = price
+                        event.stock = stock
+                        event.stockId = stockId
+                        event.formatStr = sb.toString()
                     }
                 }
 
@@ -144,19 +144,19 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
                     if (isNotEmpty()) {
                         stockShopp = this.lastOrNull { it.code == code.toString() }
                         stockShopp?.apply {
-                            event.setTag(true)
-                            event.setPrice(price)
-                            event.setStock(stock)
-                            event.setStockId(stockId)
-                            event.setFormatStr(sb.toString())
+                            event.isTag = true
+                            event.price = price
+                            event.stock = stock
+                            event.stockId = stockId
+                            event.formatStr = sb.toString()
                         }
                     }
                 }
             }
         } else {
             // On a partial selection, only the names chosen so far are sent, e.g. "\"Red\" ".
-            event.setTag(false)
-            event.setFormatStr(sb.toString())
+            event.isTag = false
+            event.formatStr = sb.toString()
         }
         EventBus.getDefault().post(event)
 
@@ -172,7 +172,7 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
         if (dialogDatas.isNotEmpty()) {
             dialogDatas.forEachIndexed { index, value ->
                 value.catagoryAttrValues.forEach { subValues ->
-                    if (subValues.isSelectTag() == 1) {
+                    if (subValues.isSelectTag == 1) {
                         code.append(subValues.catagoryAttrValueId)
                     }
                 }
@@ -190,7 +190,7 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
                     if (indexOf >= 0) {
                         // A matching zero-stock code marks that last-row value 3, so later taps on
                         // it are ignored.
-                        dialogDatas[dialogDatas.size - 1].catagoryAttrValues[indexOf].setSelectTag(3)
+                        dialogDatas[dialogDatas.size - 1].catagoryAttrValues[indexOf].isSelectTag = 3
                     }
                 }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galrotro.smart_monitor.R
@@ -173,7 +173,7 @@ class MyCartAdapter(mDatas: List<CartEntity>): BaseQuickAdapter<CartEntity, Base
             // or price.
             isCanOK = data.any { it.cartList.any { it.isChildSelect == true } }
         }
-        event.setOK(isCanOK)
+        event.isOK = isCanOK
 
         EventBus.getDefault().post(event)
     }
@@ -199,7 +199,7 @@ class MyCartAdapter(mDatas: List<CartEntity>): BaseQuickAdapter<CartEntity, Base
         callHttpManager.postData_p(mContext, "updataCartNum", args, object : RequestListener {
             override fun onComplete(result: JSONObject) {
                 // Work is moved to the UI thread because it changes adapter data and views.
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     val n = result.optInt("num")
                     // A positive num from the server replaces the requested quantity and its
                     // err_msg is shown. Otherwise the requested quantity is kept locally.

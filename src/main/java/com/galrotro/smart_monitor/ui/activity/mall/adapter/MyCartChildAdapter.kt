@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galrotro.smart_monitor.R
@@ -186,7 +186,7 @@ class MyCartChildAdapter(val mDatas: List<Cart>?, val myCartAdapter: MyCartAdapt
                 override fun onComplete(result: JSONObject) {
                     // The response may arrive off the main thread, so item and view updates are
                     // posted to the UI thread.
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         val num_cart: Int = result.optInt("num")
                         cart = mAdapter.getItem(position) as Cart
                         if (num_cart > 0) {

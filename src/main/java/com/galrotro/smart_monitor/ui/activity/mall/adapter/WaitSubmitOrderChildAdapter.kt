@@ -8,7 +8,7 @@ import com.galrotro.smart_monitor.ui.activity.mall.entity.WaitSubmitOrderCart
 import com.galrotro.smart_monitor.util.getString
 import kotlinx.android.synthetic.main.ac_wait_submit_order_child_item.view.*
 
-class WaitSubmitOrderChildAdapter(mDatas: MutableList<WaitSubmitOrderCart>) : BaseQuickAdapter<WaitSubmitOrderCart, BaseViewHolder>(R.layout.ac_wait_submit_order_child_item, mDatas) {
+class WaitSubmitOrderChildAdapter(mDatas: List<WaitSubmitOrderCart>) : BaseQuickAdapter<WaitSubmitOrderCart, BaseViewHolder>(R.layout.ac_wait_submit_order_child_item, mDatas) {
 
     override fun convert(helper: BaseViewHolder, item: WaitSubmitOrderCart?) {
         item?.let {

@@ -1,11 +1,13 @@
 package com.galrotro.smart_monitor.ui.activity.mall.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashCode cover every constructor property, nested lists and shop included; only the
  * mutable count declared in the body can change without altering them.
  */
 data class AddCommodityEntity(
-    val Attr: List<Attr>,
+    @SerializedName("Attr") val attr: List<Attr>,
     val catagoryId: Int,
     val catagoryName: String,
     val createTime: Long,

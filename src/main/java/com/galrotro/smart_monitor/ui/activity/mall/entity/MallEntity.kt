@@ -10,6 +10,10 @@ data class MallEntity(
     val salesNums: Int?,
     val objectType: Int?
 ) {
+    /** A favourite product (MyMallCollectionEntity): its image goes where goodsIntro's first image is shown. */
+    constructor(goodsId: Int, goodsImg: String?, goodsName: String?, sellingPrice: Float?, nums: Int?, objectType: Int?) :
+            this(goodsId, goodsImg, goodsName, null, sellingPrice, nums, null, objectType)
+
     /**
      * Kept out of equals and hashCode, and copy() resets it to false.
      */

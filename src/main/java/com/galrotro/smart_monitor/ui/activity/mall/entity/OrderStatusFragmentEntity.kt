@@ -1,5 +1,6 @@
 package com.galrotro.smart_monitor.ui.activity.mall.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,7 +8,7 @@ import java.io.Serializable
  * this object throws.
  */
 data class OrderStatusFragmentEntity(
-        val ItemList: List<Item>,
+        @SerializedName("ItemList") val itemList: List<Item>,
         val items: List<Any>,
         val nickName: String,
         val shopName: String,

@@ -1,5 +1,7 @@
 package com.galrotro.smart_monitor.ui.activity.mall.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data class equality covers every constructor field; productScore is Int while the other two
  * scores are Double.
@@ -10,7 +12,7 @@ data class Row(
 		val createTime: Long,
 		val headImg: String,
 		val isAppendComment: Int,
-		val AppendComment: String,
+		@SerializedName("AppendComment") val appendComment: String,
 		val appendTime: Long,
 		val isReply: Int,
 		val replyContent: String,

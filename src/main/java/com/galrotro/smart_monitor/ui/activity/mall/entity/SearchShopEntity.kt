@@ -13,6 +13,11 @@ data class SearchShopEntity(
         val shopName: String,
         val objectType:Int
 ){
+    /** A favourite shop (MyMallCollectionEntity): its objectId, objectImg and objectName are the shop's. */
+    constructor(objectId: Int, objectImg: String, objectName: String, logisticsScore: Float, productSocre: Float,
+                serviceSocre: Float, objectType: Int) :
+            this(0L, "", "", 0, logisticsScore, productSocre, serviceSocre, objectId, objectImg, objectName, objectType)
+
     /**
      * Kept out of the constructor, so equals, hashCode, copy and toString ignore it; starts at
      * zero.

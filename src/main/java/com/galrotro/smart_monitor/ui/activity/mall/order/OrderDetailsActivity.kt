@@ -202,7 +202,7 @@ class OrderDetailsActivity : BaseActivity() {
                         bean?.let {
                             // An order already commented opens its evaluation. Otherwise the item
                             // list goes to GoodsEvaluationActivity so each item can be rated.
-                            if (it.isComment() == 1) {
+                            if (it.isComment == 1) {
                                 if (bundle == null) {
                                     bundle = Bundle()
                                 }
@@ -234,7 +234,7 @@ class OrderDetailsActivity : BaseActivity() {
                 when (tag) {
                     3 -> {//查看评价
                         bean?.let {
-                            if (bean?.isComment() == 1) {
+                            if (bean?.isComment == 1) {
                                 if (bundle == null) {
                                     bundle = Bundle()
                                 }
@@ -264,7 +264,7 @@ class OrderDetailsActivity : BaseActivity() {
                     if (it.any { it.isdelicer == 1 }) {//代取货
                         var finish = false
                         it.forEach {
-                            if (it.isTagEnd()) {//完成
+                            if (it.isTagEnd) {//完成
                                 finish = true
                             }
                         }
@@ -570,7 +570,7 @@ class OrderDetailsActivity : BaseActivity() {
                 40 -> {
                     // For status 40, a commented order hides cl1 and offers look evaluation;
                     // otherwise it offers to evaluate.
-                    if (it.isComment() == 1) {
+                    if (it.isComment == 1) {
                         cl1.visibility = View.GONE
                         button2 = getString(R.string.look_evaluation)
                         image = R.drawable.pending_payment_iv
@@ -631,7 +631,7 @@ class OrderDetailsActivity : BaseActivity() {
                     layout4_tag = true
                     layout5_tag = true
                     image = R.drawable.request_refund_no_iv
-                    if (it.isComment() == 1) {
+                    if (it.isComment == 1) {
                         button2 = getString(R.string.look_evaluation)
                         crawl1 = ""
                     }
@@ -654,7 +654,7 @@ class OrderDetailsActivity : BaseActivity() {
                 if (array.any { it.isdelicer == 1 }) {//代取货
                     var finish = false
                     array.forEach {
-                        if (it.isTagEnd()) {//完成
+                        if (it.isTagEnd) {//完成
                             finish = true
                         }
                     }

@@ -32,13 +32,13 @@ class ContactShopAction(private val activity: ProductDetailsActivity) : () -> Un
                 // A null bean or goodsId becomes the string "null".
                 val comId = activity.bean?.goodsId.toString()
                 UILuancher.startChatActivity(
-                    context = activity.mContext,
-                    shopId = activity.bean?.merchanKey,
-                    shopName = activity.bean?.shop?.shopName,
-                    comTitle = activity.bean?.goodsName,
-                    comImage = image,
-                    comPrice = price,
-                    comId = comId
+                    activity.mContext,
+                    activity.bean?.merchanKey,
+                    activity.bean?.shop?.shopName,
+                    activity.bean?.goodsName,
+                    image,
+                    price,
+                    comId
                 )
             }
 

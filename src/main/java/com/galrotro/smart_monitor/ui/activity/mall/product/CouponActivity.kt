@@ -66,9 +66,9 @@ class CouponActivity : BaseActivity() {
         mAdapter = CouponAdapter(ArrayList())
         mAdapter.bindToRecyclerView(findViewById<RecyclerView>(R.id.activity_coupon_rv))
         findViewById<RecyclerView>(R.id.activity_coupon_rv).adapter = mAdapter
-        mAdapter.setFlag(flag)
+        mAdapter.flag = flag
         // True when no skus were passed.
-        mAdapter.setSkusTag(skus.isNullOrEmpty())
+        mAdapter.skusTag = skus.isNullOrEmpty()
     }
 
     private fun initrRefresh() {

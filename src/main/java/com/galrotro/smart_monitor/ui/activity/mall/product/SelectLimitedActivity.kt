@@ -64,7 +64,7 @@ class SelectLimitedActivity : BaseActivity() {
         mAdapter = SelectLimitedAdapter(list)
         mAdapter.bindToRecyclerView(activity_select_limited_rv)
         activity_select_limited_rv.adapter = mAdapter
-        mAdapter.couponId = couponId
+        mAdapter.setCouponId(couponId)
     }
 
 

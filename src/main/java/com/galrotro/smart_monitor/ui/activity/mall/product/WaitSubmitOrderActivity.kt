@@ -262,7 +262,7 @@ class WaitSubmitOrderActivity : BaseActivity() {
             val array = JSONArray()
             for (cart in item.cartList!!) {
                 val array1 = JSONArray()
-                if (cart.isStock() == 1) {
+                if (cart.isStock == 1) {
                     array1.put(cart.stockId)
                     array1.put(1)
                 } else {
@@ -345,7 +345,7 @@ class WaitSubmitOrderActivity : BaseActivity() {
                     all = add(all, mul(cart.price!!.toFloat(), cart.num.toFloat()))
                 }
             }
-            if (item.isCoupon() == 1)
+            if (item.isCoupon == 1)
                 all = subtract(all, item.amount.toFloat())
             // A missing expressFee adds nothing to the total.
             all = add(all, (if (item.expressFee == null) "0" else item.expressFee).toFloat())
@@ -374,7 +374,7 @@ class WaitSubmitOrderActivity : BaseActivity() {
             val rows_json = JSONObject()
             rows_json.put("shopId", item.shopId)
             rows_json.put("expressFee", item.expressFee)
-            rows_json.put("isCoupon", item.isCoupon())
+            rows_json.put("isCoupon", item.isCoupon)
             rows_json.put("couponId", item.couponId)
             rows_json.put("buyerBak", item.buyerBak)
             val goodsList_array = JSONArray()
@@ -382,10 +382,10 @@ class WaitSubmitOrderActivity : BaseActivity() {
             for (cart in item.cartList!!) {
                 val goodsList_json = JSONObject()
                 goodsList_json.put("num", cart.num)
-                goodsList_json.put("isStock", cart.isStock())
+                goodsList_json.put("isStock", cart.isStock)
                 // The stockId field carries goodsId when isStock() is not 1. isStock is sent
                 // alongside so the two can be told apart.
-                goodsList_json.put("stockId", if (cart.isStock() == 1) cart.stockId else cart.goodsId)
+                goodsList_json.put("stockId", if (cart.isStock == 1) cart.stockId else cart.goodsId)
                 goodsList_array.put(goodsList_json)
             }
 
@@ -454,9 +454,9 @@ class WaitSubmitOrderActivity : BaseActivity() {
      */
     fun onEvent(event: SelectCouponEvent?) {
         if (null != event && event.couponId > 0) {
-            mAdapter.data[userCouponPosition].setCoupon(1)
-            mAdapter.data[userCouponPosition].setCouponId(event.couponId)
-            mAdapter.data[userCouponPosition].setAmount(event.amount)
+            mAdapter.data[userCouponPosition].isCoupon = 1
+            mAdapter.data[userCouponPosition].couponId = event.couponId
+            mAdapter.data[userCouponPosition].amount = event.amount
             mAdapter.notifyDataSetChanged()
             sumAllPrice_CWD()
         }

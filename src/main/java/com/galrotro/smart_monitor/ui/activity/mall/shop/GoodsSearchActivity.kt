@@ -167,8 +167,8 @@ class GoodsSearchActivity : BaseActivity() {
 
         // The term is handed to the adapter along with the image viewer. Both are taken when the
         // adapter is built.
-        mAdapter1.goodsName = goodsName
-        mAdapter1.watcher = v_image_watcher
+        mAdapter1.setGoodsName(goodsName)
+        mAdapter1.setWatcher(v_image_watcher)
     }
 
     internal fun initAdapter2() {
