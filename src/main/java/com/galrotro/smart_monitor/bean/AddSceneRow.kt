@@ -4,7 +4,7 @@ package com.galrotro.smart_monitor.bean
  * Here type is an Int, unlike the String type in AddSceneEquipmentType.
  */
 data class AddSceneRow(
-    var equipmentlist: List<AddSceneEquipmentlist>?,
+    var equipmentlist: MutableList<AddSceneEquipmentlist>?,
     var identificaton: Int?,
     var productName: String?,
     var type: Int?

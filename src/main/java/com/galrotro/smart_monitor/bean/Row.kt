@@ -3,7 +3,7 @@ package com.galrotro.smart_monitor.bean
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class Row(
-    var equipmentlist : List<Equipmentlist>?,
+    var equipmentlist : MutableList<Equipmentlist>?,
     var productName : String?,
     var identificaton : Int?,
     var type : Int = 0

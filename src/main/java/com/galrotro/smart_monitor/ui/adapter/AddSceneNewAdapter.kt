@@ -14,7 +14,7 @@ import com.galrotro.smart_monitor.util.getString
  * One row per device group. Each row hosts a nested list whose clicks toggle the select flag on
  * the shared AddSceneEquipmentlist objects.
  */
-class AddSceneNewAdapter(mDatas: List<AddSceneRow>) :
+class AddSceneNewAdapter(mDatas: List<AddSceneRow>?) :
     BaseQuickAdapter<AddSceneRow, BaseViewHolder>(R.layout.add_scene_new_item, mDatas) {
 
     /**

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -458,7 +457,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app. Of the
         // actions listed, onReceive acts on GET_FRIENDS_STATE and RET_GET_REMOTE_DEFENCE; the
         // others are only logged.
-        ContextCompat.registerReceiver(mContext, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     /**

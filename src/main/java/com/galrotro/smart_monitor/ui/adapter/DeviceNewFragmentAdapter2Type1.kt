@@ -18,7 +18,7 @@ import com.galrotro.smart_monitor.util.setLEDTypeface
 /**
  * 首页温湿度视图2代
  */
-class DeviceNewFragmentAdapter2Type1(mDatas: MutableList<Equipmentlist>) :
+class DeviceNewFragmentAdapter2Type1(mDatas: MutableList<Equipmentlist>?) :
     BaseQuickAdapter<Equipmentlist, BaseViewHolder>(R.layout.fragment_device_new_item2_item, mDatas) {
     override fun convert(helper: BaseViewHolder, item: Equipmentlist?) {
         // The typeface is applied before the null check, so a recycled row gets it even when the
@@ -106,11 +106,11 @@ class DeviceNewFragmentAdapter2Type1(mDatas: MutableList<Equipmentlist>) :
             // When isPolice() is 2 the icon is INVISIBLE, so it keeps its layout space. The image
             // below is still loaded.
             helper.itemView.findViewById<ImageView>(R.id.fragment_device_new_item2_iv_warning).visibility =
-                if (item.isPolice() == 2) View.INVISIBLE else View.VISIBLE
+                if (item.isPolice == 2) View.INVISIBLE else View.VISIBLE
 
             // Every isPolice() value except 1, including 2, loads the animated warning. Only 1
             // shows the static icon.
-            if (item.isPolice() != 1) {
+            if (item.isPolice != 1) {
                 ImageManager.getInstance().loadAsGifImage(
                     mContext,
                     R.drawable.warning,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galrotro.smart_monitor.R
@@ -316,7 +316,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
             var strData = jsonParentObject.toString()
             CallHttpManager.initInstance(mContext).postData(mContext, "getSmartPwd", strData, object : RequestListener {
                 override fun onComplete(result: JSONObject) {
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         deviceNewFragment.dismissProgressDialog()
                         // A null result or an empty password both show the password error toast.
                         val cameraPassword = Gson().fromJson(result?.toString(), CameraPassword::class.java)
@@ -348,7 +348,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
 
                 override fun onFailure(result: String) {
 
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         deviceNewFragment.dismissProgressDialog()
                     }
                 }
@@ -357,7 +357,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
         }catch ( e :Exception){
             e.printStackTrace()
 
-            Utils.runOnUiThread {
+            ThreadUtils.runOnUiThread {
                 deviceNewFragment.dismissProgressDialog()
             }
         }
@@ -389,7 +389,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
                     FList.getInstance().delete(contact, pos, handler)
                     equipmentlist?.removeAt(pos)
 
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         deviceNewFragment.dismissProgressDialog()
                         // Once the last device is gone, equipmentlist is cleared and the parent
                         // adapter redraws.
@@ -402,7 +402,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
 
                 override fun onFailure(result: String) {
 
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         deviceNewFragment.dismissProgressDialog()
                     }
                 }
@@ -410,7 +410,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
             })
         }catch ( e :Exception){
             e.printStackTrace()
-            Utils.runOnUiThread {
+            ThreadUtils.runOnUiThread {
                 deviceNewFragment.dismissProgressDialog()
             }
         }
@@ -446,7 +446,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
                             "/" + contact.contactId + ".jpg"))
                     // As in deleteDevice2, the parent adapter redraws only when FList is empty.
                     if (FList.getInstance().size() <= 0) {
-                        Utils.runOnUiThread {
+                        ThreadUtils.runOnUiThread {
                             equipmentlist?.clear()
                             deviceNewFragmentAdapter2.notifyDataSetChanged()
                         }
@@ -455,7 +455,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
 
                 override fun onFailure(result: String) {
 
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         deviceNewFragment.dismissProgressDialog()
                     }
                 }
@@ -464,7 +464,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
 
         }catch ( e :Exception){
             e.printStackTrace()
-            Utils.runOnUiThread {
+            ThreadUtils.runOnUiThread {
                 deviceNewFragment.dismissProgressDialog()
             }
         }

@@ -18,7 +18,7 @@ import com.galrotro.smart_monitor.util.setLEDTypeface
 /**
  * 首页温湿度视图2代
  */
-class DeviceNewFragmentAdapter2Type3(mDatas: MutableList<Equipmentlist>) :
+class DeviceNewFragmentAdapter2Type3(mDatas: MutableList<Equipmentlist>?) :
     BaseQuickAdapter<Equipmentlist, BaseViewHolder>(R.layout.fragment_device_new_item4_item, mDatas) {
     override fun convert(helper: BaseViewHolder, item: Equipmentlist?) {
         // Only the single temperature view gets the LED typeface in this layout.
@@ -49,10 +49,10 @@ class DeviceNewFragmentAdapter2Type3(mDatas: MutableList<Equipmentlist>) :
             }
             // isPolice() == 2 makes the icon INVISIBLE, which keeps its space in the layout.
             helper.itemView.findViewById<ImageView>(R.id.fragment_device_new_item2_iv_warning).visibility =
-                if (item.isPolice() == 2) View.INVISIBLE else View.VISIBLE
+                if (item.isPolice == 2) View.INVISIBLE else View.VISIBLE
 
             // Every value except 1 shows the animated warning.
-            if (item.isPolice() != 1) {
+            if (item.isPolice != 1) {
                 ImageManager.getInstance().loadAsGifImage(
                     mContext,
                     R.drawable.warning,

@@ -9,7 +9,7 @@ import com.galrotro.smart_monitor.bean.SelectSceneEntity
 import com.galrotro.smart_monitor.util.getString
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout
 
-class MySceneAdapter(mDatas: MutableList<SelectSceneEntity>) :
+class MySceneAdapter(mDatas: MutableList<SelectSceneEntity>?) :
     BaseQuickAdapter<SelectSceneEntity, BaseViewHolder>(R.layout.my_scene_item, mDatas) {
     override fun convert(helper: BaseViewHolder, item: SelectSceneEntity?) {
         item?.let {

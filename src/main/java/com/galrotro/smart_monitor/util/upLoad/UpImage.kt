@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.galrotro.smart_monitor.http.CallHttpManager
 import com.galrotro.smart_monitor.http.HttpUrl
 import com.galrotro.smart_monitor.http.RequestListener
@@ -35,7 +36,7 @@ class UpImage {
         // not until the responses come back. Results arrive through the listener.
         runBlocking(Dispatchers.Default) {
             if (imageList.isNotEmpty()) {
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     upImageListent.onStart()
                 }
                 // The batch state is reset on every call and shared by all calls on this instance,
@@ -49,7 +50,7 @@ class UpImage {
                             launch {
                                 // Each image is decoded, encoded and posted from the UI thread,
                                 // one at a time, so counterContext only queues the work.
-                                Utils.runOnUiThread {
+                                ThreadUtils.runOnUiThread {
                                     goUpImgMore(index, imageList[index], upImageListent)
                                 }
                             }
@@ -63,7 +64,7 @@ class UpImage {
     fun UPImgs2(positionItem: Int, size: Int, imageList: List<String>, upImageListent: UpImageListent2) {
         runBlocking(Dispatchers.Default) {
             if (imageList.isNotEmpty()) {
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     upImageListent.onStart()
                 }
                 listSize1 = imageList.size
@@ -73,7 +74,7 @@ class UpImage {
                     coroutineScope {
                         for (index in imageList.indices) {
                             launch {
-                                Utils.runOnUiThread {
+                                ThreadUtils.runOnUiThread {
                                     // sizeItem is the old count plus this batch, e.g. size 3 with
                                     // 2 new images gives 5.
                                     goUpImgMore2(index, imageList[index], upImageListent, positionItem, size, (size + listSize1))
@@ -121,13 +122,13 @@ class UpImage {
                             object : RequestListener {
                                 override fun onComplete(result: JSONObject) {
                                     LogUtils.e("goUpImgMore", "上传回调第${position} 个图片===" + result.getString("imagePath"))
-                                    Utils.runOnUiThread {
+                                    ThreadUtils.runOnUiThread {
                                         upImageListent.onFinally(positionItem, position, size, result.getString("imagePath"), sizeItem)
                                     }
                                 }
 
                                 override fun onFailure(result: String) {
-                                    Utils.runOnUiThread {
+                                    ThreadUtils.runOnUiThread {
                                         upImageListent.onFinally(positionItem, position, size, "", sizeItem)
                                     }
                                 }
@@ -181,7 +182,7 @@ class UpImage {
                                             LogUtils.e("getImagesString", "mutableEntry.value==" + mutableEntry.value)
                                             imageList.add(mutableEntry.value)
                                         }
-                                        Utils.runOnUiThread {
+                                        ThreadUtils.runOnUiThread {
                                             upImageListent.onFinally(imageList)
                                         }
                                     }
@@ -193,7 +194,7 @@ class UpImage {
                                 override fun onFailure(result: String) {
                                     srcMap[position] = ""
                                     imageCounter++
-                                    Utils.runOnUiThread {
+                                    ThreadUtils.runOnUiThread {
                                         upImageListent.onError()
                                     }
                                 }
@@ -208,7 +209,7 @@ class UpImage {
      * thread.
      */
     fun goUpImgOne(src: String, upImageListent: UpImageListent) {
-        Utils.runOnUiThread {
+        ThreadUtils.runOnUiThread {
             upImageListent.onStart()
         }
         val bitmapOptions = BitmapFactory.Options()
@@ -237,13 +238,13 @@ class UpImage {
                                     LogUtils.e("goUpImgOne", "上传回调图片===" + result.getString("imagePath"))
                                     val imageList = mutableListOf<String>()
                                     imageList.add(result.getString("imagePath"))
-                                    Utils.runOnUiThread {
+                                    ThreadUtils.runOnUiThread {
                                         upImageListent.onFinally(imageList)
                                     }
                                 }
 
                                 override fun onFailure(result: String) {
-                                    Utils.runOnUiThread {
+                                    ThreadUtils.runOnUiThread {
                                         upImageListent.onError()
                                     }
                                 }

@@ -6,5 +6,5 @@ interface UpImageListent2 {
     /**
      * Called per image, with its positions, the counts and its path.
      */
-    fun onFinally(positionItem: Int, position: Int, size: Int, imagePath: String, sizeItem: Int)
+    fun onFinally(positionItem: Int, position: Int, size: Int, imagePath: String?, sizeItem: Int)
 }

@@ -46,7 +46,7 @@ class ParseMsg {
     fun parseMsg(data: String, heartEntity: CommonEntity?) {
         // This check runs first, so a message containing "op" never reaches the type checks below.
         if (data.contains(ConstansData.heartbeat_ack)) {
-            val pulseManager = TCPsocket.getInstance().socketManager?.pulseManager
+            val pulseManager = TCPsocket.instance.getSocketManager()?.pulseManager
             // The pulse is fed only while a socket manager exists, but the op parsing below still
             // runs.
             if (pulseManager != null) {

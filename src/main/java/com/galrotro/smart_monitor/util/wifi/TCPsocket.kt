@@ -2,7 +2,7 @@ package com.galrotro.smart_monitor.util.wifi
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.galrotro.smart_monitor.socket.SocketJsonUtils
 import com.galrotro.smart_monitor.ui.MyApp
 import com.galrotro.smart_monitor.util.RxTimerUtil
@@ -131,8 +131,8 @@ class TCPsocket {
                 LogUtils.e(TAG, "返回的数据head==" + head)
                 val replace=str.replace("PPCW","")
                 LogUtils.e(TAG, "返回的数据replace==" + replace)
-                Utils.runOnUiThread {
-                    ParseMsg.getInstance()?.parseMsg(replace, heartEntity)
+                ThreadUtils.runOnUiThread {
+                    ParseMsg.instance?.parseMsg(replace, heartEntity)
                 }
             }
 

@@ -102,7 +102,7 @@ class RongConnect {
                 // A pet id is sent only when type is 1; other types pass "0".
                 var diagnoseTypePetId:String = if (gson.type == 1) gson.pet.petId else "0"
                 UILuancher.startChatActivity(Utils.getApp(), 1, null, 103,
-                        "" + gson.diagnoseHistId, gson.timeRemaining, "" + gson.feePrice,
+                        "" + gson.diagnoseHistId, gson.timeRemaining.toLong(), "" + gson.feePrice,
                         diagnoseTypePetId, gson.diagnoseCount, gson.groupId, true, gson.equipment,gson.type,gson.userType)
             }
 

@@ -312,7 +312,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
         // their replies come back later as ApMsgEvents handled in onEvent. If there is no socket
         // manager, nothing is sent.
         Thread(Runnable {
-            val mSocketManager = TCPsocket.getInstance().socketManager
+            val mSocketManager = TCPsocket.instance.getSocketManager()
             if (mSocketManager != null) {
                 try {
                     Thread.sleep(200)
@@ -797,7 +797,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
         if (msg == null) {
             return
         }
-        val mSocketManager = TCPsocket.getInstance().socketManager
+        val mSocketManager = TCPsocket.instance.getSocketManager()
         if (mSocketManager != null) {
             mSocketManager.send(CommonEntity(msg))
         }
@@ -829,7 +829,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                 }
                 val seq = jsonObject.optString("seq")
                 // Removes the cached request whose seq matches this reply.
-                TCPsocket.getInstance().msgCach.remove(seq)
+                TCPsocket.instance.msgCach.remove(seq)
                 setHeaderDatas()
             }
             ApMsgType.CurPara -> runOnUiThread {

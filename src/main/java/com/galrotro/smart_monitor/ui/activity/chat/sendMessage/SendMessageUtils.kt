@@ -3,7 +3,7 @@ package com.galrotro.smart_monitor.ui.activity.chat.sendMessage
 import android.net.Uri
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.galrotro.smart_monitor.R
 import com.galrotro.smart_monitor.entity.Extras
 import com.galrotro.smart_monitor.im.AgreedFriendRequestMessage
@@ -260,7 +260,7 @@ class SendMessageUtils {
                 override fun onError(p0: Message?, p1: RongIMClient.ErrorCode?) {
                     // Send callbacks may arrive off the main thread, so the toast is posted to the
                     // UI thread.
-                    Utils.runOnUiThread { ToastUtil.showShort(getString(R.string.internet_connect_fail)) }
+                    ThreadUtils.runOnUiThread { ToastUtil.showShort(getString(R.string.internet_connect_fail)) }
                 }
 
             })
