@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Runs before the compiler (Maven's generate-sources): stages the sources that the build compiles, puts the AARs'
+# Runs before the compiler (Maven's generate-sources): puts the AARs'
 # classes.jar (and libs/*.jar) into target/classes, and runs Debian's aapt on src/main/res with every AAR's res/,
 # writing R.java for the app and for each AAR package, and the resource APK that Robolectric loads.
 set -euo pipefail
@@ -7,17 +7,7 @@ root="$(cd "$(dirname "$0")/.." && pwd)"
 target="${1:-$root/target}"
 cd "$root"
 
-# 1. the compiled sources: the files and folders named in tools/compiles/*.txt (paths from the repo root)
-rm -rf "$target/staged"; mkdir -p "$target/staged"
-if compgen -G "tools/compiles/*.txt" > /dev/null; then
-  cat tools/compiles/*.txt | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' | sort -u | while read -r p; do
-    if [ -d "$p" ]; then find "$p" -maxdepth 1 -type f \( -name '*.java' -o -name '*.kt' \); elif [ -f "$p" ]; then echo "$p"; else echo "tools/aapt.sh: no such source: $p" >&2; exit 1; fi
-  done | while read -r f; do
-    rel="${f#src/main/java/}"; mkdir -p "$target/staged/$(dirname "$rel")"; ln -sf "$root/$f" "$target/staged/$rel"
-  done
-fi
-
-# 2. the AARs' classes onto the class path: target/aar-classes, which the Kotlin compiler reads first (it misreads
+# 1. the AARs' classes onto the class path: target/aar-classes, which the Kotlin compiler reads first (it misreads
 #    nested classes found in its own output folder), and a copy in target/classes for javac and the tests
 mkdir -p "$target/classes" "$target/aar-classes"
 for f in "$target"/aars/*.aar; do
@@ -34,7 +24,7 @@ for aar in "$target"/aar/*/; do
   cp -r "$target/aar-classes/." "$target/classes/"
 done
 
-# 3. R.java and the resource APK
+# 2. R.java and the resource APK
 res=(-S src/main/res); pkgs=()
 for aar in "$target"/aar/*/; do
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
@@ -50,7 +40,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
 
-# 4. where Robolectric finds them
+# 3. where Robolectric finds them
 cfg="$target/generated-test-config/com/android/tools"; mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<CFG
 android_resource_apk=$target/resources.ap_

@@ -149,6 +149,7 @@ public class ConfigBean {
             root.addView(text(msg, msgSize, msgColor));
         }
         EditText edit1 = edit(hint1), edit2 = edit(hint2);
+        edit1.setId(context.getResources().getIdentifier("et_1", "id", context.getPackageName()));
         if (input) {
             root.addView(edit1);
             if (hint2 != null) {

@@ -53,7 +53,7 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView)
+        Glide.with(context).load(url).override(160, 160).centerCrop().into(imageView)
     }
 
     companion object {

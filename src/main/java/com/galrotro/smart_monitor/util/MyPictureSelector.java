@@ -63,7 +63,6 @@ public class MyPictureSelector {
                 .enableCrop(type)// 是否裁剪
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于xkb的图片不压缩
-                .glideOverride(160, 160)// 长宽，越小图片加载越快占用内存越小
                 .withAspectRatio(1, 1)
                 .hideBottomControls(true)
                 .isGif(false)// 是否显示gif图片
@@ -102,7 +101,6 @@ public class MyPictureSelector {
                 .enableCrop(type)// 是否裁剪
                 .compress(true)// 是否压缩
                 .synOrAsy(true) //同步true或异步false 压缩 默认同步 同步 compress 有效
-                .glideOverride(160, 160)// 长宽，越小图片加载越快占用内存越小
                 .withAspectRatio(1, 1)
                 .hideBottomControls(true)
                 .isGif(false)// 是否显示gif图片
@@ -142,7 +140,6 @@ public class MyPictureSelector {
                 .isCamera(false) //是否显示拍照按钮
                 .enableCrop(isBitmap)// 是否裁剪
                 .compress(true)// 是否压缩
-                .glideOverride(160, 160)// 长宽，越小图片加载越快占用内存越小
                 .withAspectRatio(1, 1)
                 .hideBottomControls(true)
                 .isGif(false)// 是否显示gif图片
@@ -185,7 +182,6 @@ public class MyPictureSelector {
                 .enableCrop(isBitmap)// 是否裁剪
                 .compress(true)// 是否压缩
                 .synOrAsy(true) //同步true或异步false 压缩 默认同步 同步 compress 有效
-                .glideOverride(160, 160)// 长宽，越小图片加载越快占用内存越小
                 .withAspectRatio(1, 1)
                 .hideBottomControls(true)
                 .isGif(false)// 是否显示gif图片
@@ -230,7 +226,6 @@ public class MyPictureSelector {
                 .compress(true)// 是否压缩
                 .synOrAsy(true) //同步true或异步false 压缩 默认同步 同步 compress 有效
                 .maxVideoSelectNum(1)//视频最多选择
-                .glideOverride(160, 160)// 长宽，越小图片加载越快占用内存越小
                 .withAspectRatio(1, 1)
                 .hideBottomControls(true)
                 .isGif(false)// 是否显示gif图片

@@ -576,7 +576,7 @@ public class MessageLoadTask extends AsyncTask<Void, Void, List<MessageListItem.
     private void loadPersonInfo(final Conversation conversation) {
 
         String request = "friendInfo";
-        JSONObject part = JsonUtils.parseUserInfo(request, conversation.getTargetId());
+        String part = JsonUtils.parseUserInfo(request, conversation.getTargetId());
         CallHttpManager.getInstance(mContext).postData(mContext, request,
                 part, new RequestListener() {
                     @Override
@@ -632,7 +632,7 @@ public class MessageLoadTask extends AsyncTask<Void, Void, List<MessageListItem.
      */
     private void queryGroupInfo(final Conversation conversation) {
         String request = "listGroupInfo";
-        JSONObject groupList = JsonUtils.parseGroupList(request, conversation.getTargetId());
+        String groupList = JsonUtils.parseGroupList(request, conversation.getTargetId());
         CallHttpManager.getInstance(mContext).postData(mContext, request,
                 groupList, new RequestListener() {
                     @Override

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -152,7 +151,7 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
 
         // RECEIVER_NOT_EXPORTED delivers only broadcasts sent from within this app. Registration
         // is on mContext, so onDestroy must unregister on the same context.
-        ContextCompat.registerReceiver(mContext, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {

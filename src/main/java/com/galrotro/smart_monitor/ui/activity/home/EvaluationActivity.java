@@ -99,7 +99,6 @@ public class EvaluationActivity extends BaseActivity {
                 .enableCrop(false)// 是否裁剪
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .isGif(true)// 是否显示gif图片
                 .openClickSound(true)// 是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
