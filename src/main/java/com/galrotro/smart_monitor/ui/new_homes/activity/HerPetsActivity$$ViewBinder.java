@@ -14,10 +14,10 @@ public class HerPetsActivity$$ViewBinder<T extends HerPetsActivity> implements B
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = finder.castView(view, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, 2131297939, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, 2131297939, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, 2131297942, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, 2131297942, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.tv_prompt, "field 'tv_prompt'");
     target.tv_prompt = finder.castView(view, R.id.tv_prompt, "field 'tv_prompt'");
   }

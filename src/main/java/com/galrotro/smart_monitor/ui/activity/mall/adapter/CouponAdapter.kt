@@ -49,7 +49,7 @@ class CouponAdapter(mDatas: MutableList<CouponEntity>) : BaseQuickAdapter<Coupon
                 helper.itemView.activity_coupon_item_use_price.setTextColor(getColors(R.color.theme_color))
                 helper.itemView.activity_coupon_item_use_price.text = getString(R.string.limited_use_of_goods)
 
-                helper.addOnClickListener(R.id.activity_coupon_tv_to_use)
+                helper.addOnClickListener(2131296575)
             }
 
             helper.itemView.activity_coupon_item_validity_period.text = String.format(getString(R.string.validity_period2),
@@ -85,7 +85,7 @@ class CouponAdapter(mDatas: MutableList<CouponEntity>) : BaseQuickAdapter<Coupon
                         // time less than a day past gives 0 and still counts as usable.
                         helper.itemView.activity_coupon_item_get_it.text = getString(R.string.go_to_use)
 
-                        helper.addOnClickListener(R.id.check, R.id.constraintlayout)
+                        helper.addOnClickListener(2131296571, R.id.constraintlayout)
 
                         flag2 = false
                     } else {
@@ -107,7 +107,7 @@ class CouponAdapter(mDatas: MutableList<CouponEntity>) : BaseQuickAdapter<Coupon
                         } else {
                             helper.itemView.activity_coupon_item_get_it.text = getString(R.string.get_it_right_now)
 
-                            helper.addOnClickListener(R.id.check, R.id.constraintlayout)
+                            helper.addOnClickListener(2131296571, R.id.constraintlayout)
                             flag2 = true
                         }
 
@@ -132,7 +132,7 @@ class CouponAdapter(mDatas: MutableList<CouponEntity>) : BaseQuickAdapter<Coupon
                             helper.itemView.activity_coupon_item_get_it.text = getString(if (isAvailable == 1) R.string.be_usable else R.string.Unsatisfied_conditions_cannot_be_used)
 
                             if (isAvailable == 1) {
-                                helper.addOnClickListener(R.id.check)
+                                helper.addOnClickListener(2131296571)
                             }
 
                         }
