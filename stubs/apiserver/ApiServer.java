@@ -42,14 +42,20 @@ public class ApiServer {
     }
 
     private final JSONObject replies;
+    private final JSONObject fileReplies;
+    private final List<String> fileKeys = new ArrayList<>();
     private final File files;
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
     /** replies: a JSON file {"<jsonKey>":{...reply...}, ...} or null; files: the folder the GETs are served from, or null. */
     public ApiServer(File replies, File files) throws IOException, JSONException {
-        this.replies = replies == null ? new JSONObject()
+        this.fileReplies = replies == null ? new JSONObject()
                 : new JSONObject(new String(Files.readAllBytes(replies.toPath()), StandardCharsets.UTF_8));
+        this.replies = new JSONObject(fileReplies.toString());
+        for (Iterator<String> keys = fileReplies.keys(); keys.hasNext(); ) {
+            fileKeys.add(keys.next());
+        }
         this.files = files;
     }
 
@@ -70,6 +76,27 @@ public class ApiServer {
         synchronized (replies) {
             replies.put(jsonKey, reply);
         }
+    }
+
+    /** Forgets the replies given by reply() and what was sent; the file's replies stay. */
+    public void reset() throws JSONException {
+        synchronized (replies) {
+            for (String key : new ArrayList<>(fileKeys)) {
+                replies.put(key, fileReplies.get(key));
+            }
+            Iterator<String> keys = replies.keys();
+            List<String> extra = new ArrayList<>();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!fileKeys.contains(key)) {
+                    extra.add(key);
+                }
+            }
+            for (String key : extra) {
+                replies.remove(key);
+            }
+        }
+        calls.clear();
     }
 
     /** What was sent so far, in order. */

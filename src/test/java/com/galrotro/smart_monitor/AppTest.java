@@ -1,0 +1,145 @@
+package com.galrotro.smart_monitor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.galrotro.smart_monitor.bean.PersonInfo;
+import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.ui.MyApp;
+import com.galrotro.smart_monitor.util.SPUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app's own code under Robolectric against the stand-in API server. One server serves every test: the app
+ * keeps its HTTP client, and the address in it, in static fields for the life of the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new ApiServer(null, null);
+            System.setProperty(MyApp.LOCAL_SERVER_PROPERTY, server.start());
+        }
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        server.reset();
+    }
+
+    /**
+     * Each test has its own Application; the app's singletons would keep the last one's context and database, so
+     * they are dropped after each test, as a new process would start without them.
+     */
+    @After
+    public void dropSingletons() throws Exception {
+        for (String[] f : new String[][] {
+                {"com.galrotro.smart_monitor.http.CallHttpManager", "mInstance"},
+                {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** The server's reply for a jsonKey, e.g. reply("login", "{rsp_code:'1', ...}"). */
+    protected static void reply(String jsonKey, String json) throws Exception {
+        server.reply(jsonKey, new JSONObject(json));
+    }
+
+    /** The state a login leaves: the user's row and the saved session. */
+    protected static void signIn(String userId, String token) {
+        PersonInfo info = new PersonInfo();
+        info.setUserId(userId);
+        info.setAccessToken(token);
+        DaoManager.getInstance().getDaoSession().getPersonInfoDao().insertOrReplace(info);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "userId", userId);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", "true");
+    }
+
+    protected static <A extends Activity> A start(Class<A> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper, its clock keeping pace, while the condition is false, for up to five seconds (replies come on other threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The last request the server got under this jsonKey, waiting for it. */
+    protected static ApiServer.Call call(String jsonKey) {
+        ApiServer.Call[] found = new ApiServer.Call[1];
+        await(() -> {
+            for (ApiServer.Call c : server.calls()) {
+                if (jsonKey.equals(c.jsonKey)) {
+                    found[0] = c;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no " + jsonKey + " request", found[0]);
+        return found[0];
+    }
+
+    /** The next screen the app asked for. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Whether a shown text view under the root holds this text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
