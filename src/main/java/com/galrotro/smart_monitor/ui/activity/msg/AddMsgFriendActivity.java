@@ -141,10 +141,8 @@ public class AddMsgFriendActivity extends BaseActivity implements AddMsgFriendAd
                         FriendEntity friendInfo = new Gson().fromJson(result.toString(), FriendEntity.class);
                         friendInfo.setFriendId(userId);
                         FriendManager.getInstance().saveFriend(friendInfo);
-                        EventBus.getDefault().post(new NotifyFriendEvent());
-                        // Set after the post above, so it only affects a NotifyFriendEvent that
-                        // arrives later.
                         isTag = true;
+                        EventBus.getDefault().post(new NotifyFriendEvent());
                         // "2" is the same accepted status sent in the request. The row is marked
                         // locally instead of reloading the list.
                         mAdapter.getItem(position).setIsAccept("2");

@@ -69,7 +69,7 @@ public class MainMessageFragment extends BaseTabFragment implements View.OnClick
                 break;
             // Opening the menu needs a logged-in user. The backdrop view and the window are always
             // toggled together so their visibility stays in step.
-            case R.id.btn_header_expansion:
+            case R.id.tab_title_right:
                 if (!isLogin(true)){
                     return;
                 }

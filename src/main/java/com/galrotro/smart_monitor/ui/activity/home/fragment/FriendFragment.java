@@ -14,6 +14,7 @@ import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.manager.FriendManager;
 import com.galrotro.smart_monitor.ui.activity.fragment.BaseFragment;
+import com.galrotro.smart_monitor.ui.activity.msg.SearchFriendActivity;
 import com.galrotro.smart_monitor.ui.widget.MultipleStatusView;
 import com.galrotro.smart_monitor.util.TextUtils;
 import com.galrotro.smart_monitor.util.friend.FriendsPinyinComparator;
@@ -190,6 +191,8 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             if (isLogin(true)) {
                 UILuancher.startGroupListActivity(mContext);
             }
+        } else if (v.getId() == R.id.btn_message_search) {
+            UILuancher.startSearchFriendActivity(mContext, SearchFriendActivity.LOCAL_FRIEND);
         }
 
     }
