@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Random;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The application: sets up the database, the IM and the downloader at start, and holds the
@@ -103,6 +104,8 @@ public class MyApp extends Application {
         RongIM.registerMessageTemplate(new OrderMessageItemProvider());
         RongIM.registerMessageTemplate(new ShopMessageItemProvider());
         RongIMContext.getInstance().registerReceiveMessageListener();
+        // the client MessageManager works through, whichever screen connects (the welcome screen's auto-login too)
+        RongIMContext.getInstance().setRongIMClient(RongIMClient.getInstance());
     }
 
     /**
