@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -11,14 +12,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrotro.smart_monitor.bean.FriendEntity;
+import com.galrotro.smart_monitor.im.AgreedFriendRequestMessage;
 import com.galrotro.smart_monitor.manager.FriendManager;
+import com.galrotro.smart_monitor.ui.activity.chat.RongConnect;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
-import com.galrotro.smart_monitor.ui.activity.msg.DetailInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.msg.AddMsgFriendActivity;
+import com.galrotro.smart_monitor.ui.activity.msg.DetailInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.msg.SearchFriendActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.NewAddFriendsActivity;
 
 import apiserver.ApiServer;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -90,7 +96,7 @@ public class FriendTest extends AppTest {
         assertEquals(requests.getString(R.string.received), after[0].getText().toString());
     }
 
-    /** The friend list shows the server's friends; a friend's page deletes the friend on the server and from the table. */
+    /** The friend list shows the server's friends and offers the search; a friend's page deletes the friend on the server and from the table. */
     @Test
     public void friendListOpensDetailWhereTheFriendIsDeleted() throws Exception {
         signIn("42", "tok-42");
@@ -105,6 +111,8 @@ public class FriendTest extends AppTest {
         await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 3);
         // the header row, then Al before Bea
         assertEquals("Al", ((FriendEntity) friends.getAdapter().getItem(1)).getNickName());
+        main.findViewById(R.id.btn_message_search).performClick();
+        assertEquals(SearchFriendActivity.LOCAL_FRIEND, nextStarted().getIntExtra(UILuancher.SEARCH_FLAG, -1));
         friends.performItemClick(null, 2, 2);
         Intent next = nextStarted();
         assertEquals(DetailInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -119,5 +127,47 @@ public class FriendTest extends AppTest {
         await(detail::isFinishing);
         assertFalse(FriendManager.getInstance().isFriends("77"));
         assertTrue(FriendManager.getInstance().isFriends("78"));
+    }
+
+    /** A friend request arriving over IM shows the red dot on the "+" menu until the requests are opened. */
+    @Test
+    public void incomingRequestShowsTheRedDotUntilOpened() throws Exception {
+        signIn("42", "tok-42");
+        RongConnect.Companion.getInstance().connect("42@im");
+        MainActivity main = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("defualt_index", 1));
+        main.findViewById(R.id.main_tab_msg).performClick();
+        View red = main.findViewById(R.id.iv_msg_add_friend_red);
+        assertEquals(View.GONE, red.getVisibility());
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "77", "42",
+                new AgreedFriendRequestMessage("77", "Bea wants to be your friend", AgreedFriendRequestMessage.ADD));
+        await(() -> red.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, red.getVisibility());
+        main.findViewById(R.id.tab_title_right).performClick();
+        main.findViewById(R.id.btn_msg_add_friend).performClick();
+        assertEquals(View.GONE, red.getVisibility());
+    }
+
+    /** A remark set on a friend's page is saved on the server and names the friend in the table. */
+    @Test
+    public void remarkIsSavedForAFriend() throws Exception {
+        signIn("42", "tok-42");
+        FriendEntity bea = new FriendEntity("77");
+        bea.setNickName("Bea");
+        FriendManager.getInstance().saveFriend(bea);
+        reply("friendInfo", "{rsp_code:'1', nickName:'Bea'}");
+        DetailInfoActivity detail = start(DetailInfoActivity.class,
+                new Intent().putExtra(DetailInfoActivity.FRIEND_INFO, FriendManager.getInstance().queryFriend("77")));
+        call("friendInfo");
+        detail.findViewById(R.id.et_remarks).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.text)).setText("Vet Bea");
+        dialog.findViewById(R.id.ok_btn).performClick();
+        ApiServer.Call call = call("modifyFriend");
+        assertEquals("77", call.fields.getString("friendId"));
+        assertEquals("Vet Bea", call.fields.getString("backName"));
+        await(() -> "Vet Bea".equals(FriendManager.getInstance().queryFriend("77").getBakName()));
+        assertEquals("V", FriendManager.getInstance().queryFriend("77").getBckNameEnF());
+        assertFalse(detail.isFinishing());
     }
 }

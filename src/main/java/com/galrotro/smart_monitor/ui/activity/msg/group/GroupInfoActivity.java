@@ -198,9 +198,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void bindDate() {
-        // An empty server flag is treated as "2" for the pending value, while the icon below shows
-        // the open state.
-        newFlag = TextUtils.isEmpty(groupEntity.getNewsFlag()) ? "2" : groupEntity.getNewsFlag();
+        newFlag = TextUtils.isEmpty(groupEntity.getNewsFlag()) ? "1" : groupEntity.getNewsFlag();
         et_tagName.setText(groupEntity.getGroupName());
         if (TextUtils.isEmpty(groupEntity.getCreateUser())) {
             btn_delete.setText(getString(R.string.exit_group));
