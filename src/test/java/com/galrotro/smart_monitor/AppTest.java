@@ -42,7 +42,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
-            server = new ApiServer(null, null);
+            server = new ApiServer(null, new java.io.File("src/test/resources/server"));
             System.setProperty(MyApp.LOCAL_SERVER_PROPERTY, server.start());
         }
     }

@@ -1,0 +1,178 @@
+package com.galrotro.smart_monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import apiserver.ApiServer;
+
+import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.manager.AccountManager;
+import com.galrotro.smart_monitor.ui.activity.WelcomeActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.my.FindPasswordActivity;
+import com.galrotro.smart_monitor.ui.activity.my.LoginActivity;
+import com.galrotro.smart_monitor.ui.activity.my.RegisterActivity;
+import com.galrotro.smart_monitor.ui.activity.my.SettingActivity;
+import com.galrotro.smart_monitor.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountTest extends AppTest {
+
+    /** As on a phone: background data allowed (checked before sending) and an installed version. */
+    @Before
+    public void phone() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setBackgroundDataSetting(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0.0";
+    }
+
+    private static Object sp(String key) {
+        return SPUtils.get(RuntimeEnvironment.getApplication(), key, null);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String started() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        return next[0] == null ? null : next[0].getComponent().getClassName();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+    }
+
+    private static LoginActivity logIn(boolean remember) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_account, "ana@example.com");
+        type(login, R.id.et_password, "secret1");
+        if (remember) {
+            login.findViewById(R.id.btn_tag_password).performClick();
+        }
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Job 2: a login-gated action asks to log in; the login keeps the session and opens the main screen. */
+    @Test
+    public void gatedActionLeadsToLoginWhichKeepsTheSessionAndOpensMain() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tab_title_left).performClick();
+        confirmDialog();
+        assertEquals(LoginActivity.class.getName(), started());
+
+        reply("login", "{rsp_code:'1', accessToken:'tok-7', userId:'7', rongcloudToken:'7@rong', nickName:'Ana', type:'2'}");
+        reply("userinfo", "{rsp_code:'1', userId:'7', nickName:'Ana', accountName:'ana'}");
+        logIn(false);
+        ApiServer.Call call = call("login");
+        assertEquals("ana@example.com", call.fields.getString("account"));
+        assertEquals("secret1", call.fields.getString("password"));
+        assertEquals(MainActivity.class.getName(), started());
+        assertEquals("true", sp("isLogin"));
+        assertEquals("tok-7", AccountManager.getInstance().getToken());
+    }
+
+    /** A remembered password lets the next start log in again when the saved session is gone. */
+    @Test
+    public void rememberedPasswordLogsInAgainAtTheNextStart() throws Exception {
+        reply("login", "{rsp_code:'1', accessToken:'tok-7', userId:'7', rongcloudToken:'7@rong'}");
+        reply("userinfo", "{rsp_code:'1', userId:'7', nickName:'Ana'}");
+        logIn(true);
+        await(() -> "true".equals(sp("isLogin")));
+        DaoManager.getInstance().getDaoSession().getPersonInfoDao().deleteAll();
+        server.reset();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isOne", "2");
+
+        start(WelcomeActivity.class);
+        ApiServer.Call again = call("login");
+        assertEquals("ana@example.com", again.fields.getString("account"));
+        assertEquals("secret1", again.fields.getString("password"));
+    }
+
+    /** A refused login leaves the user logged out on the login screen. */
+    @Test
+    public void refusedLoginKeepsUserLoggedOut() throws Exception {
+        reply("login", "{rsp_code:'0', err_code:'1002', err_msg:'wrong password'}");
+        LoginActivity login = logIn(true);
+        call("login");
+        await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertTrue(!"true".equals(sp("isLogin")));
+        assertTrue(!login.isFinishing());
+    }
+
+    /** Job 2: registering sends the form, then logs in with the new account. */
+    @Test
+    public void registerSendsTheFormAndLogsIn() throws Exception {
+        reply("register", "{rsp_code:'1', error_code:'0'}");
+        RegisterActivity reg = start(RegisterActivity.class);
+        type(reg, R.id.et_account, "bo@example.com");
+        reg.findViewById(R.id.btn_send_check_code).performClick();
+        assertEquals("bo@example.com", call("send_validate_code").fields.getString("mobile"));
+        type(reg, R.id.et_nickName, "Bo");
+        type(reg, R.id.et_check_code, "123456");
+        type(reg, R.id.et_password1, "abc123");
+        type(reg, R.id.et_password2, "abc123");
+        reg.findViewById(R.id.btn_ok).performClick();
+
+        ApiServer.Call register = call("register");
+        assertEquals("bo@example.com", register.fields.getString("account"));
+        assertEquals("123456", register.fields.getString("validateCode"));
+        assertEquals("Bo", register.fields.getString("nickName"));
+        assertEquals("abc123", call("login").fields.getString("password"));
+    }
+
+    /** Job 2: a new password is set with the mailed code, and the login screen gets the account. */
+    @Test
+    public void recoverPasswordFillsTheLoginAccount() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.btn_forget_password).performClick();
+        assertEquals(FindPasswordActivity.class.getName(), started());
+
+        FindPasswordActivity find = start(FindPasswordActivity.class);
+        type(find, R.id.et_account, "cy@example.com");
+        type(find, R.id.et_check_code, "654321");
+        type(find, R.id.et_password1, "newpass9");
+        type(find, R.id.et_password2, "newpass9");
+        find.findViewById(R.id.btn_ok).performClick();
+
+        ApiServer.Call reset = call("resetpwd");
+        assertEquals("cy@example.com", reset.fields.getString("account"));
+        assertEquals("654321", reset.fields.getString("validateCode"));
+        assertEquals("newpass9", reset.fields.getString("password"));
+        await(find::isFinishing);
+        assertEquals("cy@example.com", ((EditText) login.findViewById(R.id.et_account)).getText().toString());
+    }
+
+    /** Job 2: logging out from the settings ends the session on the server and here, and opens the login. */
+    @Test
+    public void logOutEndsTheSessionAndOpensLogin() throws Exception {
+        signIn("42", "tok-42");
+        SettingActivity settings = start(SettingActivity.class);
+        settings.findViewById(R.id.btn_loginOut).performClick();
+        confirmDialog();
+
+        ApiServer.Call logout = call("logout");
+        assertEquals("42", logout.fields.getString("userId"));
+        assertEquals("tok-42", logout.fields.getString("accessToken"));
+        assertEquals(LoginActivity.class.getName(), started());
+        assertEquals("false", sp("isLogin"));
+    }
+}
