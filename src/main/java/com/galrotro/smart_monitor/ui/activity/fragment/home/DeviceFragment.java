@@ -206,6 +206,7 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
         initEnvironmentAdapter();
         initSensorTypeAdapter();
         llyt_environment_selection.setOnClickListener(this);// 点击事件
+        mContentView.findViewById(R.id.llyt_scene_type).setOnClickListener(this);
 
         iv_camera.setOnClickListener(this);
         iv_control_panel.setOnClickListener(this);
@@ -600,7 +601,7 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
                 }
                 break;
             // Toggles the add panel through showWindow. Outside AP mode a login check comes first.
-            case R.id.tv_scene_manage://场景管理
+            case R.id.tab_title_right://场景管理
                 if (isApMode(false)) {
                     showWindow();
                     return;
@@ -618,7 +619,7 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
                 });
 
                 break;
-            case R.id.tx_my://我的
+            case R.id.tab_title_left://我的
                 if (isApMode(true)) return;
                 DialogUtils.showIsLoginDialog(mContext, new DialogListener() {
                     @Override
@@ -642,7 +643,7 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
                 });
 
                 break;
-            case R.id.iv_title://tab的title,用此来快速切换正式和测试接口
+            case R.id.tab_title_ig://tab的title,用此来快速切换正式和测试接口
                 changeAppUrl();
                 break;
         }

@@ -1,0 +1,123 @@
+package com.galrotro.smart_monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galrotro.smart_monitor.ui.activity.fragment.home.DeviceFragment;
+import com.galrotro.smart_monitor.ui.activity.home.AddDeviceActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
+import com.galrotro.smart_monitor.ui.new_device.DeviceDefaultFragment;
+import com.galrotro.smart_monitor.ui.new_device.DeviceNewFragment;
+import com.galrotro.smart_monitor.util.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 6: the device tab, in the layout the server picks (getIsNewInterface 0, 1 or 2). */
+public class DeviceTabTest extends AppTest {
+
+    private MainActivity openDeviceTab(int layout) throws Exception {
+        signIn("42", "tok-42");
+        reply("getIsNewInterface", "{rsp_code:'1', isNewInterFac:" + layout + "}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("defualt_index", 2);
+        MainActivity main = start(MainActivity.class, intent);
+        call("getIsNewInterface");
+        return main;
+    }
+
+    /** The device page on show, of the given kind, or null. */
+    private static <F extends Fragment> F shown(MainActivity main, Class<F> kind) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && !f.isHidden()) {
+                return kind.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static Object setting(String key) {
+        return SPUtils.get(RuntimeEnvironment.getApplication(), key, "?");
+    }
+
+    @Test
+    public void legacyTabListsScenesShowsReadingsAndSwitchesScene() throws Exception {
+        reply("get_scenes", "{rsp_code:'1', rows:[{sceneId:'5', sceneName:'Gecko tank', equipmentId:'E1', pwd:'p1'},"
+                + "{sceneId:'6', sceneName:'Frogs'}]}");
+        reply("current_humidness", "{rsp_code:'1', sensorType:1, rows:[{type:'A', category:'0', temperature:'235', humidness:'60'}]}");
+        MainActivity main = openDeviceTab(2);
+        assertEquals("42", call("get_scenes").fields.getString("userId"));
+        await(() -> "E1".equals(setting("EquipmentId")));
+        assertEquals("5", setting("sceneId"));
+        View root = main.getWindow().getDecorView();
+        assertNotNull(shown(main, DeviceFragment.class));
+
+        main.findViewById(R.id.iv_yuan).performClick(); // refresh
+        assertEquals("5", call("current_humidness").fields.getString("sceneId"));
+        await(() -> shows(root, "23.5"));
+        assertTrue(shows(root, "23.5") && shows(root, "℃") && shows(root, "60") && shows(root, "%"));
+
+        // another scene, without a device: the device and its password are forgotten
+        main.findViewById(R.id.llyt_environment_selection).performClick();
+        ListView scenes = main.findViewById(R.id.popu_list);
+        shadowOf(scenes).performItemClick(1);
+        assertEquals("6", setting("sceneId"));
+        assertEquals("", setting("EquipmentId"));
+        assertEquals("", setting("equipment_pwd"));
+    }
+
+    @Test
+    public void legacyTitleButtonsOpenTheAddPanelAndMe() throws Exception {
+        MainActivity main = openDeviceTab(2);
+        View panel = main.findViewById(R.id.llyt_add_device);
+        main.findViewById(R.id.tab_title_right).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        main.findViewById(R.id.tv_manually_add).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(AddDeviceActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        main.findViewById(R.id.tab_title_left).performClick();
+        assertEquals(MyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverCanPickTheDefaultLayout() throws Exception {
+        MainActivity main = openDeviceTab(0);
+        await(() -> shown(main, DeviceDefaultFragment.class) != null);
+        assertNotNull(shown(main, DeviceDefaultFragment.class));
+    }
+
+    @Test
+    public void newLayoutListsScenesAndCamerasOffline() throws Exception {
+        reply("getAllScene", "{rsp_code:'1', sceneList:[{sceneId:'5', sceneName:'Gecko tank'},{sceneId:'6', sceneName:'Frogs'}],"
+                + " rows:[{type:2, equipmentlist:[{equipmentId:'C1', equipmentName:'Tank cam', SSID:'7654321', pwd:'p', cameraType:0}]}]}");
+        MainActivity main = openDeviceTab(1);
+        call("getAllScene");
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "Tank cam"));
+        assertNotNull(shown(main, DeviceNewFragment.class));
+        assertTrue(shows(root, "Gecko tank") && shows(root, "Frogs") && shows(root, "Tank cam"));
+        ImageView state = main.findViewById(R.id.imageView39);
+        assertEquals(R.drawable.offline, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
+    static void dump(android.view.View v, String ind) {
+        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.isShown() ? "" : " HIDDEN") + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+        }
+    }
+}
