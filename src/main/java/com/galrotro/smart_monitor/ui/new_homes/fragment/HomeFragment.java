@@ -72,7 +72,6 @@ public class HomeFragment extends BaseTabFragment implements View.OnClickListene
 
         showHomeTabTitle();
         init();
-        init();
 
         isHave = true;
     }

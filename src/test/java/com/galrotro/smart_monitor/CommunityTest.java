@@ -1,0 +1,132 @@
+package com.galrotro.smart_monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import apiserver.ApiServer;
+
+import com.galrotro.smart_monitor.entity.PetLabelInfoChildren;
+import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.home.ThemePostActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
+import com.galrotro.smart_monitor.ui.new_homes.activity.SearchPostsActivity;
+import com.landalia.data.AdvertisingDB;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Jobs 22 and 25: browsing the community (tabs, boards, search, banners) and another user's profile. */
+public class CommunityTest extends AppTest {
+
+    /** The next screen the app asked for of this class, skipping any others. */
+    static Intent opened(Class<?> cls) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull("did not open " + cls.getSimpleName(), found[0]);
+        return found[0];
+    }
+
+    /** The requests the server got under this jsonKey whose field has this value. */
+    static JSONObject sent(String jsonKey, String field, Object value) {
+        JSONObject[] found = new JSONObject[1];
+        await(() -> {
+            for (ApiServer.Call c : server.calls()) {
+                if (jsonKey.equals(c.jsonKey) && c.fields != null && String.valueOf(value).equals(c.fields.opt(field) + "")) {
+                    found[0] = c.fields;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no " + jsonKey + " with " + field + "=" + value, found[0]);
+        return found[0];
+    }
+
+    static boolean showsSoon(View root, String text) {
+        await(() -> shows(root, text));
+        return shows(root, text);
+    }
+
+    /** Job 22: the home tabs move the pager (three pages); the hot tab lists the server's hot posts (type 2). */
+    @Test
+    public void homeTabsMoveThePagerAndTheHotTabListsHotPosts() throws Exception {
+        reply("listInvitationInfo", "{rsp_code:'1', rows:[{invitationId:'8', title:'Hot: gecko morphs'}]}");
+        MainActivity main = start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        ViewPager pager = root.findViewById(R.id.mViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        root.findViewById(R.id.llyt_hotspot).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(root.findViewById(R.id.llyt_hotspot).isSelected());
+        sent("listInvitationInfo", "type", 2);
+        assertTrue(showsSoon(root, "Hot: gecko morphs"));
+
+        root.findViewById(R.id.llyt_vip).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(root.findViewById(R.id.llyt_hotspot).isSelected());
+    }
+
+    /** Job 22: the community page lists the boards (listTagInfo); a board opens its page, which lists its posts. */
+    @Test
+    public void aBoardOpensItsPageWithItsPosts() throws Exception {
+        reply("listTagInfo", "{rsp_code:'1', rows:[{tagName:'Lizards', tagList:[{tagId:'12', tagName:'Geckos', invitationCount:'4'}, {tagId:'13', tagName:'Iguanas'}]}]}");
+        MainActivity main = start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.llyt_vip).performClick();
+        assertTrue(showsSoon(root, "Geckos"));
+        GridView grid = root.findViewById(R.id.mGridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent board = opened(PetSpeciesDetailActivityNew.class);
+        assertEquals("12", ((PetLabelInfoChildren) board.getSerializableExtra("PetLabelInfoChildren")).getTagId());
+
+        reply("listInvitationInfo", "{rsp_code:'1', total:'1', rows:[{invitationId:'7', title:'Gecko shedding'}]}");
+        PetSpeciesDetailActivityNew page = start(PetSpeciesDetailActivityNew.class, board);
+        assertEquals("12", sent("listInvitationInfo", "type", 3).getString("tagId"));
+        assertTrue(showsSoon(page.getWindow().getDecorView(), "Gecko shedding"));
+    }
+
+    /** Job 22: the search on the home title searches every board (no tagId) for the typed words and lists what it finds. */
+    @Test
+    public void searchFindsPostsByTheTypedWords() throws Exception {
+        reply("getSearch", "{rsp_code:'1', rows:[{invitationId:'9', title:'UVB tubes', content:'which brand?'}]}");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.sousuo).performClick();
+        Intent intent = opened(SearchPostsActivity.class);
+        SearchPostsActivity search = start(SearchPostsActivity.class, intent);
+        ((EditText) search.findViewById(R.id.edi_sou)).setText("UVB");
+        search.findViewById(R.id.image_sousuo).performClick();
+        JSONObject fields = call("getSearch").fields;
+        assertEquals("UVB", fields.getString("content"));
+        assertFalse(fields.has("tagId"));
+        assertTrue(showsSoon(search.getWindow().getDecorView(), "UVB tubes"));
+    }
+
+    /** Job 22: a newest-page banner naming a post (event 20) opens that post. */
+    @Test
+    public void aBannerNamingAPostOpensIt() throws Exception {
+        new AdvertisingDB().insertAdvertising(5, 1, 20, "", "", 1, 77, ""); // no image: Picasso needs its provider, which the manifest lacks
+        MainActivity main = start(MainActivity.class);
+        ViewGroup banner = main.findViewById(R.id.convenientBanner);
+        await(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("77", opened(ThemePostActivity.class).getStringExtra("invitationId"));
+    }
+}
