@@ -18,14 +18,24 @@ import apiserver.ApiServer;
 import com.galrotro.smart_monitor.entity.PetLabelInfoChildren;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ThemePostActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyCollectionActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyCommunityActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyPostActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyReplyActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.HerPetsActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.PersonalDetailsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
 import com.galrotro.smart_monitor.ui.new_homes.activity.SearchPostsActivity;
+import com.galrotro.smart_monitor.util.SPUtils;
 import com.landalia.data.AdvertisingDB;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 22 and 25: browsing the community (tabs, boards, search, banners) and another user's profile. */
+/** Jobs 22, 25 and 26: browsing the community (tabs, boards, search, banners), another user's profile, my community. */
 public class CommunityTest extends AppTest {
 
     /** The next screen the app asked for of this class, skipping any others. */
@@ -128,5 +138,56 @@ public class CommunityTest extends AppTest {
         await(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("77", opened(ThemePostActivity.class).getStringExtra("invitationId"));
+    }
+    /** Job 25: a post author's avatar opens their profile: their details, pets and posts (listInvitationInfo type 5). */
+    @Test
+    public void anAuthorsAvatarOpensTheirProfileWithPetsAndPosts() throws Exception {
+        signIn("42", "tok-42");
+        ThemePostActivity post = PostTest.openPost("{rsp_code:'1', invitationId:'7', userId:'9', title:'Gecko shedding'}");
+        post.findViewById(R.id.iv_head).performClick();
+        Intent profile = opened(PersonalDetailsActivity.class);
+        reply("getUserDetails", "{rsp_code:'1', nickName:'Ana', sex:2, invitationCount:'1', tagNameList:['Geckos'], isFriend:'2'}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{tagName:'Leopard gecko', sex:'1'}]}");
+        reply("listInvitationInfo", "{rsp_code:'1', rows:[{invitationId:'7', title:'Shedding again'}]}");
+        PersonalDetailsActivity page = start(PersonalDetailsActivity.class, profile);
+        View root = page.getWindow().getDecorView();
+        assertEquals("9", call("getUserDetails").fields.getString("otherUserId"));
+        assertTrue(showsSoon(root, "Ana"));
+        assertTrue(showsSoon(root, "Leopard gecko"));
+        assertEquals(9, sent("listInvitationInfo", "type", 5).getInt("userId"));
+        assertTrue(showsSoon(root, "Shedding again"));
+        page.findViewById(R.id.pers_deta_head_her_pets_but).performClick();
+        assertEquals("9", opened(HerPetsActivity.class).getStringExtra("userId"));
+    }
+
+    /** Job 26: from the personal centre, my community lists my posts, my replies and my favourites; favourites can be cleared. */
+    @Test
+    public void myCommunityListsMyPostsRepliesAndFavourites() throws Exception {
+        signIn("42", "tok-42");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tok-42");
+        reply("listUserInvitationInfo", "{rsp_code:'1', rows:[{invitationId:'1', title:'My gecko'}]}");
+        reply("listUserReplyInfo", "{rsp_code:'1', rows:[{invitationId:'2', title:'Lamp height', replyList:[{content:'Use 30 cm'}]}]}");
+        reply("listFavoriteInfo", "{rsp_code:'1', rows:[{invitationId:'3', title:'Feeding chart'}]}");
+        start(MyActivity.class).findViewById(R.id.llyt_my_community).performClick();
+        MyCommunityActivity my = start(MyCommunityActivity.class, opened(MyCommunityActivity.class));
+
+        my.findViewById(R.id.llyt_my_post).performClick();
+        MyPostActivity posts = start(MyPostActivity.class, opened(MyPostActivity.class));
+        assertTrue(showsSoon(posts.getWindow().getDecorView(), "My gecko"));
+        assertEquals("tok-42", call("listUserInvitationInfo").fields.getString("accessToken"));
+
+        my.findViewById(R.id.llyt_my_reply).performClick();
+        MyReplyActivity replies = start(MyReplyActivity.class, opened(MyReplyActivity.class));
+        assertTrue(showsSoon(replies.getWindow().getDecorView(), "原帖：Lamp height"));
+
+        my.findViewById(R.id.llyt_my_collection).performClick();
+        MyCollectionActivity saved = start(MyCollectionActivity.class, opened(MyCollectionActivity.class));
+        View root = saved.getWindow().getDecorView();
+        assertTrue(showsSoon(root, "Feeding chart"));
+        saved.findViewById(R.id.btn_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals("tok-42", call("delFavoriteInfo").fields.getString("accessToken"));
+        await(() -> !shows(root, "Feeding chart"));
+        assertFalse(shows(root, "Feeding chart"));
     }
 }
