@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,7 @@ import com.galrotro.smart_monitor.ui.new_homes.activity.HerPetsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.PersonalDetailsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
 import com.galrotro.smart_monitor.ui.new_homes.activity.SearchPostsActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.StickyThreadActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
 import com.landalia.data.AdvertisingDB;
 
@@ -189,5 +191,27 @@ public class CommunityTest extends AppTest {
         assertEquals("tok-42", call("delFavoriteInfo").fields.getString("accessToken"));
         await(() -> !shows(root, "Feeding chart"));
         assertFalse(shows(root, "Feeding chart"));
+    }
+    /** Job 22: a board shows its first three pinned posts (type 4) and "view all" opens the whole pinned list of that board. */
+    @Test
+    public void aBoardShowsThreePinnedPostsAndOpensTheRest() throws Exception {
+        reply("listInvitationInfo", "{rsp_code:'1', total:'4', rows:[{invitationId:'1', title:'Pin 1'}, {invitationId:'2', title:'Pin 2'},"
+                + " {invitationId:'3', title:'Pin 3'}, {invitationId:'4', title:'Pin 4'}]}");
+        PetLabelInfoChildren board = new PetLabelInfoChildren();
+        board.setTagId("12");
+        PetSpeciesDetailActivityNew page = start(PetSpeciesDetailActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetSpeciesDetailActivityNew.class).putExtra("PetLabelInfoChildren", board));
+        ListView pinned = page.findViewById(R.id.mListView_cream);
+        await(() -> pinned.getAdapter().getCount() == 3);
+        assertEquals(3, pinned.getAdapter().getCount());
+        page.findViewById(R.id.llyt_reply_all).performClick();
+        Intent all = opened(StickyThreadActivity.class);
+        assertEquals("12", all.getStringExtra("tag_id"));
+        StickyThreadActivity sticky = start(StickyThreadActivity.class, all);
+        assertEquals("12", sent("listInvitationInfo", "type", 4).getString("tagId"));
+        ListView list = sticky.findViewById(R.id.mListView);
+        await(() -> list.getAdapter().getCount() == 4);
+        assertEquals(4, list.getAdapter().getCount());
+        assertTrue(shows(sticky.getWindow().getDecorView(), "Pin 1"));
     }
 }

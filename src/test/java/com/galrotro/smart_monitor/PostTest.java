@@ -4,6 +4,7 @@ import static com.galrotro.smart_monitor.CommunityTest.opened;
 import static com.galrotro.smart_monitor.CommunityTest.sent;
 import static com.galrotro.smart_monitor.CommunityTest.showsSoon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ReleaseNewPostActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ThemePostActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.ChoosingCommunityActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -220,5 +222,23 @@ public class PostTest extends AppTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(release).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("13", send(release).getString("tagId"));
+    }
+    /** Job 24: a board's post button opens the editor on that board, unless the board takes no posts (flag 1). */
+    @Test
+    public void aBoardsPostButtonOpensTheEditorUnlessTheBoardIsClosed() throws Exception {
+        signIn("42", "tok-42");
+        PetLabelInfoChildren board = new PetLabelInfoChildren();
+        board.setTagId("12");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PetSpeciesDetailActivityNew.class).putExtra("PetLabelInfoChildren", board);
+        start(PetSpeciesDetailActivityNew.class, intent).findViewById(R.id.post_btn).performClick();
+        Intent editor = opened(ReleaseNewPostActivity.class);
+        assertEquals("12", ((PetLabelInfoChildren) editor.getSerializableExtra("PetLabelInfoChildren")).getTagId());
+
+        board.setFlag(1);
+        intent.putExtra("PetLabelInfoChildren", board);
+        PetSpeciesDetailActivityNew closed = start(PetSpeciesDetailActivityNew.class, intent);
+        closed.findViewById(R.id.post_btn).performClick();
+        assertEquals(closed.getString(R.string.user_flag_error2), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }
