@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.galrotro.smart_monitor.ui.new_homes.activity.ChoosingCommunityActivit
 import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
+import com.landalia.data.AdvertisingDB;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -118,6 +120,20 @@ public class PostTest extends AppTest {
         assertEquals("7", call("delMyInvitation").fields.getString("invitationId"));
         await(post::isFinishing);
         assertTrue(post.isFinishing());
+    }
+
+    /** Job 23: a shop ad on a post (event 10) opens its link in that shop's app when installed: a jd.com link in JD's. */
+    @Test
+    public void aShopAdOnAPostOpensInThatShopsApp() throws Exception {
+        PackageInfo jd = new PackageInfo();
+        jd.packageName = "com.jingdong.app.mall";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(jd);
+        new AdvertisingDB().insertAdvertising(6, 3, 10, "", "https://item.jd.com/1.html", 1, 0, "");
+        ThemePostActivity post = openPost("{rsp_code:'1', invitationId:'7', userId:'9', title:'Gecko shedding'}");
+        post.findViewById(R.id.logo_theme).performClick();
+        Intent shop = nextStarted();
+        assertEquals("https://item.jd.com/1.html", shop.getDataString());
+        assertEquals("com.jingdong.app.mall", shop.getPackage());
     }
 
     /** Job 23: a post the server reports removed (9028) closes with the server's message. */

@@ -606,7 +606,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                                                 if (postInfo.getEventValue().contains("taobao")) {
                                                     MyApp.getInstance().startTb(postInfo.getEventValue());
                                                 } else if (postInfo.getEventValue().contains("jd.com")) {
-                                                    MyApp.getInstance().startTb(postInfo.getEventValue());
+                                                    MyApp.getInstance().startJd(postInfo.getEventValue());
                                                 } else if (postInfo.getEventValue().contains("tmall")) {
                                                     MyApp.getInstance().startTm(postInfo.getEventValue());
                                                 } else {
@@ -1273,7 +1273,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                                     if (postCommentInfo.getEventValue().contains("taobao")) {
                                         MyApp.getInstance().startTb(postCommentInfo.getEventValue());
                                     } else if (postCommentInfo.getEventValue().contains("jd.com")) {
-                                        MyApp.getInstance().startTb(postCommentInfo.getEventValue());
+                                        MyApp.getInstance().startJd(postCommentInfo.getEventValue());
                                     } else if (postCommentInfo.getEventValue().contains("tmall")) {
                                         MyApp.getInstance().startTm(postCommentInfo.getEventValue());
                                     } else {
