@@ -25,6 +25,7 @@ import com.galrotro.smart_monitor.ui.activity.my.MyCommunityActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyPostActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyReplyActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.HerPetsActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.NewAddFriendsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.PersonalDetailsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
 import com.galrotro.smart_monitor.ui.new_homes.activity.SearchPostsActivity;
@@ -160,6 +161,10 @@ public class CommunityTest extends AppTest {
         assertTrue(showsSoon(root, "Shedding again"));
         page.findViewById(R.id.pers_deta_head_her_pets_but).performClick();
         assertEquals("9", opened(HerPetsActivity.class).getStringExtra("userId"));
+        page.findViewById(R.id.pers_deta_add_friend_but).performClick(); // not a friend yet: asks to add
+        Intent add = opened(NewAddFriendsActivity.class);
+        assertEquals("9", add.getStringExtra("userId"));
+        assertEquals("Ana", add.getStringExtra("nickName"));
     }
 
     /** Job 26: from the personal centre, my community lists my posts, my replies and my favourites; favourites can be cleared. */
