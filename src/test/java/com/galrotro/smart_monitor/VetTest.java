@@ -1,0 +1,228 @@
+package com.galrotro.smart_monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.net.Uri;
+import android.widget.TextView;
+import com.galrotro.smart_monitor.manager.AccountManager;
+import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.RenewActivity;
+import com.galrotro.smart_monitor.ui.activity.msg.chat.AuthorActivity;
+import io.rong.imlib.model.UserInfo;
+import org.robolectric.shadows.ShadowDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import apiserver.ApiServer;
+
+import com.galrotro.smart_monitor.bean.PersonInfo;
+import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
+import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.im.PetMessage;
+import com.galrotro.smart_monitor.ui.activity.home.DoctorActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.home.OnlineMessageActivity;
+import com.galrotro.smart_monitor.ui.activity.home.WaitingOrderActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyPetActivity;
+import com.galrotro.smart_monitor.util.SPUtils;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class VetTest extends AppTest {
+
+    /** The state a login leaves for a user of this type ("2" keeper, "1" vet, "3" lawyer, "4" both) and VIP level. */
+    static void signInAs(String userId, String type, String vipLevel) {
+        signIn(userId, "tok-" + userId);
+        PersonInfoDao dao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
+        PersonInfo info = dao.queryBuilder().where(PersonInfoDao.Properties.UserId.eq(userId)).unique();
+        info.setType(type);
+        info.setVipLevel(vipLevel);
+        dao.update(info);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_type", type);
+    }
+
+    /** The shown view with this id under the root (tabs keep hidden pages with the same ids). */
+    @SuppressWarnings("unchecked")
+    static <V extends View> V shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return (V) v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown list with the id mListView once it holds more than this many rows. */
+    static ListView list(Activity screen, int rows) {
+        ListView[] list = new ListView[1];
+        await(() -> (list[0] = shown(screen.getWindow().getDecorView(), R.id.mListView)) != null && list[0].getCount() > rows);
+        assertTrue("no list of more than " + rows + " rows", list[0] != null && list[0].getCount() > rows);
+        return list[0];
+    }
+
+    /** Clicks the view (shown or in a closed panel) whose text is this, under the root. */
+    static void tap(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("nothing reads " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) { // a touch goes to the row that listens
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the OK button of the confirm dialog on top. */
+    static void confirm() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** The chat of an accepted consultation (as WaitingOrderActivity opens it) for the keeper (userType 2) or the vet (1). */
+    static ConversationActivity consultationChat(int userType) {
+        RongIMClient.connect(AccountManager.getInstance().getUserId() + "@im", null);
+        UILuancher.startChatActivity(RuntimeEnvironment.getApplication(), 1, new UserInfo(userType == 2 ? "7" : "42", "Dr Lee",
+                Uri.parse("")), 103, "300", 15 * 60 * 1000L, "20", "5", null, "g300", "1", userType);
+        return start(ConversationActivity.class, nextStarted());
+    }
+
+    /** The next screen the app asks for, of this class. */
+    static Intent next(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = nextStarted()) != null);
+        assertNotNull("nothing started, wanted " + cls.getSimpleName(), found[0]);
+        assertEquals(cls.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    /** Types a pay password on the keypad of the pay popup the screen shows. */
+    static void payWith(String digits) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no pay popup", popup);
+        int[] keys = {R.id.keypad_btn_zero, R.id.keypad_btn_one, R.id.keypad_btn_two, R.id.keypad_btn_three, R.id.keypad_btn_fore,
+                R.id.keypad_btn_five, R.id.keypad_btn_six, R.id.keypad_btn_seven, R.id.keypad_btn_eight, R.id.keypad_btn_nine};
+        for (char c : digits.toCharArray()) {
+            popup.getContentView().findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    /** Job 31: doctor tab -> a vet -> online consultation -> pet, symptoms, pay password -> waiting -> the vet accepts -> chat. */
+    @Test
+    public void consultAVetOnlineAndPayOpensTheChatWhenTheVetAccepts() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorList", "{rsp_code:'1', rows:[{userId:7, doctorName:'Dr Lee', diagnoseStatus:1}]}");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:1,"
+                + " tagNameList:['Gecko'], languageNameList:['EN']}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:0, tagName:'Leopard gecko'}]}");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        ListView vets = list(main, 1);
+        shadowOf(vets).performItemClick(1); // row 0 is the banner
+        Intent toVet = next(DoctorActivity.class);
+        assertEquals("7", toVet.getStringExtra("userId"));
+
+        DoctorActivity vet = start(DoctorActivity.class, toVet);
+        assertEquals("7", call("getDoctorInfo").fields.getString("doctorId"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        vet.findViewById(R.id.online).performClick();
+        OnlineMessageActivity form = start(OnlineMessageActivity.class, next(OnlineMessageActivity.class));
+        form.findViewById(R.id.layout_select_pet).performClick();
+        MyPetActivity pets = start(MyPetActivity.class, next(MyPetActivity.class));
+        shadowOf(list(pets, 0)).performItemClick(0);
+        await(() -> form.findViewById(R.id.petInfo_ll).getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(R.id.consult_edtext)).setText("Not eating");
+        form.findViewById(R.id.Start).performClick();
+        payWith("135790");
+
+        ApiServer.Call push = call("messagePush");
+        assertEquals("7", push.fields.getString("doctorId"));
+        assertEquals("5", push.fields.getString("petId"));
+        assertEquals("135790", push.fields.getString("payPwd"));
+        assertEquals("Not eating", push.fields.getString("symptom"));
+        Intent toWait = next(WaitingOrderActivity.class);
+        assertEquals(7, toWait.getIntExtra("otherUserId", 0));
+        start(WaitingOrderActivity.class, toWait);
+
+        RongIMClient.connect("42@im", null);
+        PetMessage accepted = new PetMessage(("{lawDoctorType:'1', doctorId:'7', nickName:'Dr Lee',"
+                + " diagnoseHistId:'300', payFee:'20', petId:'5', groupId:'g300'}").getBytes("UTF-8"));
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "7", "42", accepted);
+        Intent[] chat = new Intent[1];
+        await(() -> (chat[0] = nextStarted()) != null);
+        assertNotNull(chat[0]);
+        assertEquals("g300", chat[0].getData().getQueryParameter("targetId"));
+        assertEquals("300", chat[0].getStringExtra("diagnoseHistId"));
+    }
+
+    /** Job 32: in the consultation the keeper lets the vet see a camera, buys 15 more minutes and ends it. */
+    @Test
+    public void duringAConsultationGrantACameraExtendTheTimeAndEnd() throws Exception {
+        signInAs("42", "2", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        reply("get_scenes", "{rsp_code:'1', rows:[{sceneId:'3', sceneName:'Home'}]}");
+        reply("my_camera", "{rsp_code:'1', rows:[{equipmentId:'9', userEquipmentName:'Tank cam', ssid:'1001', password:'pw'}]}");
+        ConversationActivity chat = consultationChat(2);
+        View decor = chat.getWindow().getDecorView();
+        tap(decor, chat.getString(R.string.post_author));
+        AuthorActivity author = start(AuthorActivity.class, next(AuthorActivity.class));
+        await(() -> withText(author.getWindow().getDecorView(), "Tank cam") != null);
+        tap(author.getWindow().getDecorView(), "Tank cam");
+        ApiServer.Call grant = call("addTempAuth");
+        assertEquals("7", grant.fields.getString("doctorId"));
+        assertEquals("9", grant.fields.getString("equipmentId"));
+        await(() -> withText(decor, chat.getString(R.string.cancel_author)) != null);
+
+        chat.findViewById(R.id.tv_left_title).performClick(); // renew
+        RenewActivity renew = start(RenewActivity.class, next(RenewActivity.class));
+        renew.findViewById(R.id.btn_pay).performClick();
+        payWith("246810");
+        ApiServer.Call renewal = call("getRenrw");
+        assertEquals("300", renewal.fields.getString("orderId"));
+        assertEquals("7", renewal.fields.getString("otherUserId"));
+        assertEquals("246810", renewal.fields.getString("payPwd"));
+        TextView left = chat.findViewById(R.id.tv_residual_time);
+        await(() -> left.getText().toString().startsWith("29"));
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("29"));
+
+        chat.findViewById(R.id.btn_title_right).performClick(); // end
+        confirm();
+        assertEquals("300", call("finishDiagnose").fields.getString("diagnoseHistId"));
+        Intent order = next(MedicalOrderStatusActivity.class);
+        assertEquals("1", order.getStringExtra("isType"));
+    }
+}
