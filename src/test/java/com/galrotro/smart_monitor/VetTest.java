@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
+import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
+import android.os.Looper;
+import com.galrotro.smart_monitor.im.AuthorMessage;
+import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
+import com.galrotro.smart_monitor.ui.activity.my.CaseActivity;
+import com.landalia.data.Contact;
 import android.Manifest;
 import android.net.Uri;
 import android.widget.TextView;
@@ -112,10 +122,15 @@ public class VetTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
     }
 
+    /** Runs what is queued on the main thread. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The chat of an accepted consultation (as WaitingOrderActivity opens it) for the keeper (userType 2) or the vet (1). */
-    static ConversationActivity consultationChat(int userType) {
+    static ConversationActivity consultationChat(String otherUserId, int userType) {
         RongIMClient.connect(AccountManager.getInstance().getUserId() + "@im", null);
-        UILuancher.startChatActivity(RuntimeEnvironment.getApplication(), 1, new UserInfo(userType == 2 ? "7" : "42", "Dr Lee",
+        UILuancher.startChatActivity(RuntimeEnvironment.getApplication(), 1, new UserInfo(otherUserId, "Lee",
                 Uri.parse("")), 103, "300", 15 * 60 * 1000L, "20", "5", null, "g300", "1", userType);
         return start(ConversationActivity.class, nextStarted());
     }
@@ -196,7 +211,7 @@ public class VetTest extends AppTest {
                 Manifest.permission.RECORD_AUDIO);
         reply("get_scenes", "{rsp_code:'1', rows:[{sceneId:'3', sceneName:'Home'}]}");
         reply("my_camera", "{rsp_code:'1', rows:[{equipmentId:'9', userEquipmentName:'Tank cam', ssid:'1001', password:'pw'}]}");
-        ConversationActivity chat = consultationChat(2);
+        ConversationActivity chat = consultationChat("7", 2);
         View decor = chat.getWindow().getDecorView();
         tap(decor, chat.getString(R.string.post_author));
         AuthorActivity author = start(AuthorActivity.class, next(AuthorActivity.class));
@@ -224,5 +239,65 @@ public class VetTest extends AppTest {
         assertEquals("300", call("finishDiagnose").fields.getString("diagnoseHistId"));
         Intent order = next(MedicalOrderStatusActivity.class);
         assertEquals("1", order.getStringExtra("isType"));
+    }
+
+    /** Job 32, the vet's side: the keeper's case, the camera the keeper granted, and the case record when the keeper ends. */
+    @Test
+    public void theVetViewsTheCaseAndTheGrantedCameraAndWritesTheRecordWhenTheKeeperEnds() throws Exception {
+        signInAs("7", "1", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        ConversationActivity chat = consultationChat("42", 0);
+        View decor = chat.getWindow().getDecorView();
+        tap(decor, chat.getString(R.string.view_case));
+        assertEquals("5", next(CaseActivity.class).getStringExtra("pet_id"));
+
+        MessageStore.deliver(Conversation.ConversationType.GROUP, "42", "g300", new AuthorMessage(("{authorType:'5', SSID:'1001',"
+                + " password:'pw', userEquipmentName:'Tank cam', equipmentId:'9', cameraType:1}").getBytes("UTF-8")));
+        idle();
+        tap(decor, chat.getString(R.string.post_author));
+        Contact camera = (Contact) next(CameraConnectActivity.class).getSerializableExtra("contact");
+        assertEquals("1001", camera.contactId);
+
+        MessageStore.deliver(Conversation.ConversationType.GROUP, "42", "g300", AuthorMessage.obtain("4", ""));
+        Intent toRecord = next(RefusedActivity.class);
+        assertEquals(RefusedActivity.FILL_CASE_TYPE, toRecord.getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
+        RefusedActivity record = start(RefusedActivity.class, toRecord);
+        ((EditText) record.findViewById(R.id.edit_refused_content)).setText("Warmer basking spot");
+        record.findViewById(R.id.btn_refused_ok).performClick();
+        ApiServer.Call finish = call("finishDiagnose");
+        assertEquals("300", finish.fields.getString("diagnoseHistId"));
+        assertEquals("Warmer basking spot", finish.fields.getString("diagnoseResult"));
+        next(OrderStatusActivity.class);
+    }
+
+    /** Job 37: from the personal centre a keeper whose application was turned down corrects it and applies again as a vet. */
+    @Test
+    public void applyAgainToBeACertifiedVet() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorCertificationInfo", "{rsp_code:'1', doctorName:'Ana', telephone:'5550100', doctorTime:'1262304000000',"
+                + " tagIdList:['11'], tagNameList:['Gecko'], language:'en', languageNameList:['English'],"
+                + " doctorCertification:'c1.jpg', cardNO:'id1.jpg,id2.jpg', intro:'<p>Reptiles</p>'}");
+        reply("listTagInfo", "{rsp_code:'1', rows:[{tagId:'11', tagName:'Gecko'}, {tagId:'12', tagName:'Snake'}]}");
+        MyActivity my = start(MyActivity.class);
+        my.findViewById(R.id.llyt_my_doctor).performClick();
+        AuthInfoActivity form = start(AuthInfoActivity.class, next(AuthInfoActivity.class));
+        EditText name = form.findViewById(R.id.et_name);
+        await(() -> "Ana".equals(name.getText().toString()));
+        name.setText("AnaLee");
+        form.findViewById(R.id.btn_good_species).performClick();
+        GoodSpeciesActivity species = start(GoodSpeciesActivity.class, next(GoodSpeciesActivity.class));
+        shadowOf(list(species, 1)).performItemClick(1);
+        species.findViewById(R.id.title_right_tv).performClick();
+        idle();
+        form.findViewById(R.id.btn_submit).performClick();
+
+        ApiServer.Call save = call("saveDoctornfo");
+        assertEquals("AnaLee", save.fields.getString("name"));
+        assertEquals("[\"11\",\"12\"]", save.fields.getJSONArray("tagIdList").toString());
+        assertEquals("en", save.fields.getString("language"));
+        assertEquals("c1.jpg", save.fields.getString("certification"));
+        assertEquals("id1.jpg,id2.jpg", save.fields.getString("cardNO"));
+        assertEquals("<p>Reptiles</p>", save.fields.getString("intro"));
     }
 }
