@@ -1,0 +1,93 @@
+package com.galrotro.smart_monitor;
+
+import static com.galrotro.smart_monitor.VetTest.list;
+import static com.galrotro.smart_monitor.VetTest.next;
+import static com.galrotro.smart_monitor.VetTest.payWith;
+import static com.galrotro.smart_monitor.VetTest.shown;
+import static com.galrotro.smart_monitor.VetTest.signInAs;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import apiserver.ApiServer;
+
+import com.galrotro.smart_monitor.ui.activity.doctor.CommentActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
+import com.galrotro.smart_monitor.ui.activity.home.InterrogationRecordActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+
+import org.junit.Test;
+
+public class ConsultRecordTest extends AppTest {
+
+    static final String ORDER = "{diagnoseHistId:300, doctorId:'7', petName:'Spot', startTime:'1577872800000',"
+            + " endTime:'1577873400000', amount:20, commonStatus:'2', payStatus:%s}";
+
+    /** The keeper's record of an online consultation, opened from the vet tab's records button. */
+    private MedicalOrderStatusActivity openRecord(int payStatus) throws Exception {
+        signInAs("42", "2", "1");
+        reply("listDiagnoseHist", "{rsp_code:'1', rows:[" + String.format(ORDER, payStatus) + "]}");
+        reply("diagnoseInfo", "{rsp_code:'1', " + String.format(ORDER, payStatus).substring(1));
+        reply("showDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', level:4}");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        VetTest.idle();
+        View records = shown(main.getWindow().getDecorView(), R.id.tab_title_right);
+        records.performClick();
+        InterrogationRecordActivity list = start(InterrogationRecordActivity.class, next(InterrogationRecordActivity.class));
+        shadowOf(list(list, 0)).performItemClick(0);
+        MedicalOrderStatusActivity order = start(MedicalOrderStatusActivity.class, next(MedicalOrderStatusActivity.class));
+        assertEquals("300", call("diagnoseInfo").fields.getString("diagnoseHistId"));
+        return order;
+    }
+
+    /** Job 35: the keeper confirms a finished consultation with the pay password, then rates it. */
+    @Test
+    public void confirmAConsultationFromTheRecordsAndRateIt() throws Exception {
+        MedicalOrderStatusActivity order = openRecord(10);
+        await(() -> order.findViewById(R.id.btn_confirmation).isShown());
+        order.findViewById(R.id.btn_confirmation).performClick();
+        payWith("112233");
+        ApiServer.Call pay = call("confirmPay");
+        assertEquals("300", pay.fields.getString("diagnoseHistId"));
+        assertEquals("112233", pay.fields.getString("payPwd"));
+
+        Intent toRate = next(CommentActivity.class);
+        CommentActivity rate = start(CommentActivity.class, toRate);
+        View stars = rate.findViewById(R.id.bar_comment_status);
+        float x = stars.getWidth() * 0.7f;
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        ((EditText) rate.findViewById(R.id.edit_comment_content)).setText("Quick and clear");
+        rate.findViewById(R.id.btn_comment).performClick();
+        ApiServer.Call review = call("getAddEvaluate");
+        assertEquals("300", review.fields.getString("diagnoseHistId"));
+        assertEquals("7", review.fields.getString("userId"));
+        assertEquals("4", review.fields.getString("starLevel"));
+        assertEquals("Quick and clear", review.fields.getString("content"));
+        assertEquals("1", review.fields.getString("type"));
+    }
+
+    /** Job 35: instead of confirming, the keeper applies for a refund with a reason. */
+    @Test
+    public void applyForARefundOfAConsultation() throws Exception {
+        MedicalOrderStatusActivity order = openRecord(10);
+        await(() -> order.findViewById(R.id.btn_refuse).isShown());
+        order.findViewById(R.id.btn_refuse).performClick();
+        Intent toRefund = next(RefusedActivity.class);
+        assertEquals(RefusedActivity.REFUND_REASON_TYPE, toRefund.getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
+        RefusedActivity refund = start(RefusedActivity.class, toRefund);
+        ((EditText) refund.findViewById(R.id.edit_refused_content)).setText("The vet never answered");
+        refund.findViewById(R.id.btn_refused_ok).performClick();
+        ApiServer.Call apply = call("applyRefund");
+        assertEquals("300", apply.fields.getString("diagnoseHistId"));
+        assertEquals("The vet never answered", apply.fields.getString("refundDesc"));
+    }
+}
