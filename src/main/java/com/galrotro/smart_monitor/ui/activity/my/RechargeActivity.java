@@ -360,7 +360,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         } else if (resultCode == RESULT_CANCELED) {
             Log.i("请求", "The user canceled.");
             ToastUtil.showShort(mContext, R.string.pay_cancel);
-        } else if (requestCode == PaymentActivity.RESULT_EXTRAS_INVALID) {
+        } else if (resultCode == PaymentActivity.RESULT_EXTRAS_INVALID) {
             Log.i("请求", "An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
             ToastUtil.showShort(mContext, R.string.pay_fail);
         }
