@@ -86,6 +86,7 @@ public abstract class AppTest {
         info.setAccessToken(token);
         DaoManager.getInstance().getDaoSession().getPersonInfoDao().insertOrReplace(info);
         SPUtils.put(RuntimeEnvironment.getApplication(), "userId", userId);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token", token);
         SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", "true");
     }
 
