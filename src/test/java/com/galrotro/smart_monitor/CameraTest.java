@@ -1,0 +1,244 @@
+package com.galrotro.smart_monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import apiserver.ApiServer;
+
+import com.galrotro.smart_monitor.ui.activity.home.AddDeviceActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraSettingActivity;
+import com.galrotro.smart_monitor.ui.activity.home.EditInfoActivity;
+import com.galrotro.smart_monitor.ui.activity.home.RePlayActivity;
+import com.galrotro.smart_monitor.ui.activity.home.ReYSPlayActivity;
+import com.galrotro.smart_monitor.ui.activity.my.AutoAddCameraWaitActivity;
+import com.galrotro.smart_monitor.ui.activity.my.IntelligentOnlineActivity;
+import com.galrotro.smart_monitor.manager.DeviceManager;
+import com.galrotro.smart_monitor.ui.activity.home.ChangeCameraPasswordActivity;
+import com.landalia.data.Contact;
+import com.landalia.entity.Account;
+import com.landalia.global.AccountPersist;
+import com.p2p.core.P2PHandler;
+import com.videogo.openapi.EZOpenSDK;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 7 to 10: add a camera, watch it, play back its recordings, change its settings. */
+public class CameraTest extends AppTest {
+
+    /** The user lets the app use storage and the microphone, which the camera screens ask for. */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static Contact p2pCamera() {
+        Contact c = new Contact();
+        c.contactId = "7654321";
+        c.contactName = "Tankcam";
+        c.contactPassword = "123";
+        c.equipmentId = "C1";
+        c.onLineState = 1;
+        return c;
+    }
+
+    private static Intent with(Class<?> cls, String key, Contact contact) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, contact);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pairedCameraIsBoundToTheAccount() throws Exception {
+        signIn("42", "tok-42");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>()); // the phone sees no other network
+        Intent pairing = new Intent(RuntimeEnvironment.getApplication(), IntelligentOnlineActivity.class).putExtra("online_type", 0);
+        IntelligentOnlineActivity online = start(IntelligentOnlineActivity.class, pairing);
+        online.findViewById(R.id.btn_next_power).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) online.findViewById(R.id.tv_wifi_account)).setText("HomeNet");
+        ((EditText) online.findViewById(R.id.et_wifi_pwd)).setText("wifi-pass");
+        online.findViewById(R.id.btn_next_wifi).performClick();
+        Intent wait = nextStarted();
+        assertEquals(AutoAddCameraWaitActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals("HomeNet", wait.getStringExtra("ssidname"));
+        assertEquals("wifi-pass", wait.getStringExtra("wifiPwd"));
+
+        // the camera answers the pairing with its id, which the add screen takes
+        reply("getEquipPwd", "{rsp_code:'1', isCamera:'0'}");
+        AddDeviceActivity add = start(AddDeviceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class).putExtra("contactId", "7654321"));
+        ((EditText) add.findViewById(R.id.et_device_nick_name)).setText("Tankcam");
+        ((EditText) add.findViewById(R.id.et_device_pwd)).setText("abc123");
+        add.findViewById(R.id.btn_ok).performClick();
+        assertEquals("7654321", call("getEquipPwd").fields.getString("SSID"));
+        ApiServer.Call bind = call("Newbinding");
+        assertEquals("7654321", bind.fields.getString("SSID"));
+        assertEquals("Tankcam", bind.fields.getString("equipmentName"));
+        assertEquals("abc123", bind.fields.getString("password"));
+        assertEquals(2, bind.fields.getInt("tag"));
+        await(add::isFinishing);
+        assertTrue(add.isFinishing());
+    }
+
+    /** The state a sign-in leaves for the cameras: the camera account, and the P2P SDK started with it. */
+    private static void cameraSignIn() {
+        signIn("42", "tok-42");
+        Account account = new Account();
+        account.three_number = "0123";
+        AccountPersist.getInstance().setActiveAccount(RuntimeEnvironment.getApplication(), account);
+        DeviceManager.getmInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The time the camera SDK waits for a device that never answers, and a little more. */
+    private static void deviceSilence() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(P2PHandler.ANSWER_TIMEOUT_MS + 500));
+    }
+
+    /** Lets the clock run on, as far as a device's silence lasts, until the condition holds (replies come on other threads). */
+    private static void untilDeviceSilence(BooleanSupplier condition) throws InterruptedException {
+        for (long waited = 0; waited < 2 * P2PHandler.ANSWER_TIMEOUT_MS && !condition.getAsBoolean(); waited += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    private static AddDeviceActivity addCamera(String id) {
+        AddDeviceActivity add = start(AddDeviceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class).putExtra("contactId", id));
+        ((EditText) add.findViewById(R.id.et_device_nick_name)).setText("Tankcam");
+        ((EditText) add.findViewById(R.id.et_device_pwd)).setText("abc123");
+        add.findViewById(R.id.btn_ok).performClick();
+        return add;
+    }
+
+    @Test
+    public void cameraThatDoesNotAnswerIsNotBound() throws Exception {
+        cameraSignIn();
+        // a P2P camera without a password on the server gets a new one first, over P2P
+        reply("getEquipPwd", "{rsp_code:'1', isCamera:'1', isType:'1', password:''}");
+        addCamera("7654321");
+        call("getEquipPwd");
+        untilDeviceSilence(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_error_operator_fault), ShadowToast.getTextOfLatestToast());
+
+        // an EZVIZ camera is looked up in its cloud first
+        server.reset();
+        reply("getEquipPwd", "{rsp_code:'1', isCamera:'1', isType:'2', password:'abc123'}");
+        addCamera("E12345");
+        call("getEquipPwd");
+        String unreachable = RuntimeEnvironment.getApplication().getString(R.string.PDGJ0750) + EZOpenSDK.ERROR_NETWORK;
+        await(() -> unreachable.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unreachable, ShadowToast.getTextOfLatestToast());
+        for (ApiServer.Call c : server.calls()) {
+            assertFalse("Newbinding".equals(c.jsonKey));
+        }
+    }
+
+    @Test
+    public void cameraListShowsTheAccountsCamerasOffline() throws Exception {
+        cameraSignIn();
+        reply("my_camera", "{rsp_code:'1', rows:[{SSID:'7654321', userEquipmentName:'Tank cam', equipmentId:'C1', pwd:'p', aperture:0},"
+                + "{SSID:'E12345', userEquipmentName:'Yard cam', equipmentId:'C2', aperture:101}]}");
+        CameraActivity cameras = start(CameraActivity.class);
+        call("my_camera");
+        ListView list = cameras.findViewById(R.id.cameraListView);
+        await(() -> shows(list, "Yard cam") && !shows(list, "Online") && shows(list, "Offline"));
+        assertTrue(shows(list, "Tank cam") && shows(list, "Yard cam"));
+        assertFalse(shows(list, "Online"));
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted()); // an offline camera can't be watched
+    }
+
+    @Test
+    public void liveViewOfACameraThatDoesNotAnswerCloses() throws Exception {
+        cameraSignIn();
+        CameraConnectActivity connect = start(CameraConnectActivity.class, with(CameraConnectActivity.class, "contact", p2pCamera()));
+        deviceSilence(); // the password check
+        assertFalse(connect.isFinishing());
+        deviceSilence(); // the call
+        assertTrue(connect.isFinishing());
+    }
+
+    @Test
+    public void recordingsOfACameraThatDoesNotAnswerShowANetworkError() throws Exception {
+        cameraSignIn();
+        String netError = RuntimeEnvironment.getApplication().getString(R.string.net_error);
+        RePlayActivity p2p = start(RePlayActivity.class, with(RePlayActivity.class, "Contact", p2pCamera()));
+        deviceSilence();
+        assertTrue(shows(p2p.getWindow().getDecorView(), netError));
+
+        Contact ezviz = p2pCamera();
+        ezviz.contactId = "1";
+        ezviz.ys_id = "E12345";
+        ReYSPlayActivity ys = start(ReYSPlayActivity.class, with(ReYSPlayActivity.class, "Contact", ezviz));
+        await(() -> shows(ys.getWindow().getDecorView(), netError));
+        assertTrue(shows(ys.getWindow().getDecorView(), netError));
+    }
+
+    @Test
+    public void renamingACameraSendsTheNewName() throws Exception {
+        cameraSignIn();
+        EditInfoActivity edit = start(EditInfoActivity.class, with(EditInfoActivity.class, "Contact", p2pCamera()));
+        edit.findViewById(R.id.btn_ok).performClick(); // unchanged: nothing to send
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_make_any_changes), ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_device_nick_name)).setText("Geckocam");
+        edit.findViewById(R.id.btn_ok).performClick();
+        ApiServer.Call rename = call("edit_info");
+        assertEquals("C1", rename.fields.getString("equipmentId"));
+        assertEquals("Geckocam", rename.fields.getString("equipmentName"));
+        await(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void cameraSettingsChangeItsPasswordAndResetIt() throws Exception {
+        cameraSignIn();
+        CameraSettingActivity settings = start(CameraSettingActivity.class, with(CameraSettingActivity.class, "Contact", p2pCamera()));
+        assertEquals("Tankcam", text(settings, R.id.tv_camera_name));
+
+        settings.findViewById(R.id.llyt_change_pwd).performClick();
+        ChangeCameraPasswordActivity change = start(ChangeCameraPasswordActivity.class, nextStarted());
+        ((EditText) change.findViewById(R.id.et_old_password)).setText("abc123");
+        ((EditText) change.findViewById(R.id.et_new_password)).setText("new456");
+        ((EditText) change.findViewById(R.id.et_new_repassword)).setText("new456");
+        change.findViewById(R.id.btn_save).performClick();
+        ApiServer.Call pwd = call("edit_info");
+        assertEquals("C1", pwd.fields.getString("equipmentId"));
+        assertEquals("abc123", pwd.fields.getString("password"));
+        assertEquals("new456", pwd.fields.getString("newPassword"));
+
+        settings.findViewById(R.id.btn_reset_device).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals("C1", call("resetCamera").fields.getString("equipmentId"));
+        await(settings::isFinishing);
+        assertTrue(settings.isFinishing());
+    }
+}
