@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galrotro.smart_monitor.ui.activity.fragment.home.DeviceFragment;
 import com.galrotro.smart_monitor.ui.activity.home.AddDeviceActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import com.galrotro.smart_monitor.ui.new_device.DeviceDefaultFragment;
@@ -78,7 +80,7 @@ public class DeviceTabTest extends AppTest {
     }
 
     @Test
-    public void legacyTitleButtonsOpenTheAddPanelAndMe() throws Exception {
+    public void legacyTabOpensTheAddPanelMeAndTheCameras() throws Exception {
         MainActivity main = openDeviceTab(2);
         View panel = main.findViewById(R.id.llyt_add_device);
         main.findViewById(R.id.tab_title_right).performClick();
@@ -89,13 +91,25 @@ public class DeviceTabTest extends AppTest {
 
         main.findViewById(R.id.tab_title_left).performClick();
         assertEquals(MyActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.iv_camera).performClick();
+        assertEquals(CameraActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
-    public void serverCanPickTheDefaultLayout() throws Exception {
+    public void defaultLayoutAsksAgainWhenTapped() throws Exception {
         MainActivity main = openDeviceTab(0);
         await(() -> shown(main, DeviceDefaultFragment.class) != null);
         assertNotNull(shown(main, DeviceDefaultFragment.class));
+
+        server.reset();
+        reply("getIsNewInterface", "{rsp_code:'1', isNewInterFac:2}");
+        main.findViewById(R.id.fragment_device_new_default_tv).performClick();
+        call("getIsNewInterface");
+        await(() -> shown(main, DeviceFragment.class) != null);
+        assertNotNull(shown(main, DeviceFragment.class));
     }
 
     @Test
@@ -110,14 +124,5 @@ public class DeviceTabTest extends AppTest {
         assertTrue(shows(root, "Gecko tank") && shows(root, "Frogs") && shows(root, "Tank cam"));
         ImageView state = main.findViewById(R.id.imageView39);
         assertEquals(R.drawable.offline, shadowOf(state.getDrawable()).getCreatedFromResId());
-    }
-
-    static void dump(android.view.View v, String ind) {
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.isShown() ? "" : " HIDDEN") + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
-        }
     }
 }

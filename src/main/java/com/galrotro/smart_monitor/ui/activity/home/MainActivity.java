@@ -657,11 +657,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         Fragment fragment = mFragmentManager.findFragmentById(R.id.page_container);
                         LogUtils.e(TAG, "当前值为===" + (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment));
                         // The device page is rebuilt only when the container already holds a
-                        // DeviceNewFragment or DeviceFragment. On other tabs the new value waits
+                        // device page (new, legacy or default). On other tabs the new value waits
                         // until the device tab is next tapped. Hidden fragments stay in the
                         // container, so this check is against the fragment found by container id,
                         // not only the visible tab.
-                        if (fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment)) {
+                        if (fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment || fragment instanceof DeviceDefaultFragment)) {
                             selectDeviceFragment();
                         }
                     });
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     isNewInterFac = 2;
                     //如果出错 选择设备界面加载原来老版本
                     Fragment fragment = mFragmentManager.findFragmentById(R.id.page_container);
-                    if (fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment)) {
+                    if (fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment || fragment instanceof DeviceDefaultFragment)) {
                         selectDeviceFragment();
                     }
                 }
