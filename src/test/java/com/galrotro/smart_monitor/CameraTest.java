@@ -161,7 +161,7 @@ public class CameraTest extends AppTest {
     }
 
     @Test
-    public void cameraListShowsTheAccountsCamerasOffline() throws Exception {
+    public void cameraListShowsTheAccountsCamerasOfflineAndUnbindsOne() throws Exception {
         cameraSignIn();
         reply("my_camera", "{rsp_code:'1', rows:[{SSID:'7654321', userEquipmentName:'Tank cam', equipmentId:'C1', pwd:'p', aperture:0},"
                 + "{SSID:'E12345', userEquipmentName:'Yard cam', equipmentId:'C2', aperture:101}]}");
@@ -175,6 +175,13 @@ public class CameraTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.iv_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted()); // an offline camera can't be watched
+
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals("C1", call("unbind").fields.getString("equipmentId"));
+        await(() -> !shows(list, "Tank cam"));
+        assertFalse(shows(list, "Tank cam"));
+        assertTrue(shows(list, "Yard cam"));
     }
 
     @Test
