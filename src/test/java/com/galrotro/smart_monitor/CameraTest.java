@@ -17,17 +17,17 @@ import android.widget.ListView;
 
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.manager.DeviceManager;
 import com.galrotro.smart_monitor.ui.activity.home.AddDeviceActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraSettingActivity;
+import com.galrotro.smart_monitor.ui.activity.home.ChangeCameraPasswordActivity;
 import com.galrotro.smart_monitor.ui.activity.home.EditInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.home.RePlayActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ReYSPlayActivity;
 import com.galrotro.smart_monitor.ui.activity.my.AutoAddCameraWaitActivity;
 import com.galrotro.smart_monitor.ui.activity.my.IntelligentOnlineActivity;
-import com.galrotro.smart_monitor.manager.DeviceManager;
-import com.galrotro.smart_monitor.ui.activity.home.ChangeCameraPasswordActivity;
 import com.landalia.data.Contact;
 import com.landalia.entity.Account;
 import com.landalia.global.AccountPersist;
@@ -72,40 +72,6 @@ public class CameraTest extends AppTest {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void pairedCameraIsBoundToTheAccount() throws Exception {
-        signIn("42", "tok-42");
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(new ArrayList<>()); // the phone sees no other network
-        Intent pairing = new Intent(RuntimeEnvironment.getApplication(), IntelligentOnlineActivity.class).putExtra("online_type", 0);
-        IntelligentOnlineActivity online = start(IntelligentOnlineActivity.class, pairing);
-        online.findViewById(R.id.btn_next_power).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) online.findViewById(R.id.tv_wifi_account)).setText("HomeNet");
-        ((EditText) online.findViewById(R.id.et_wifi_pwd)).setText("wifi-pass");
-        online.findViewById(R.id.btn_next_wifi).performClick();
-        Intent wait = nextStarted();
-        assertEquals(AutoAddCameraWaitActivity.class.getName(), wait.getComponent().getClassName());
-        assertEquals("HomeNet", wait.getStringExtra("ssidname"));
-        assertEquals("wifi-pass", wait.getStringExtra("wifiPwd"));
-
-        // the camera answers the pairing with its id, which the add screen takes
-        reply("getEquipPwd", "{rsp_code:'1', isCamera:'0'}");
-        AddDeviceActivity add = start(AddDeviceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class).putExtra("contactId", "7654321"));
-        ((EditText) add.findViewById(R.id.et_device_nick_name)).setText("Tankcam");
-        ((EditText) add.findViewById(R.id.et_device_pwd)).setText("abc123");
-        add.findViewById(R.id.btn_ok).performClick();
-        assertEquals("7654321", call("getEquipPwd").fields.getString("SSID"));
-        ApiServer.Call bind = call("Newbinding");
-        assertEquals("7654321", bind.fields.getString("SSID"));
-        assertEquals("Tankcam", bind.fields.getString("equipmentName"));
-        assertEquals("abc123", bind.fields.getString("password"));
-        assertEquals(2, bind.fields.getInt("tag"));
-        await(add::isFinishing);
-        assertTrue(add.isFinishing());
-    }
-
     /** The state a sign-in leaves for the cameras: the camera account, and the P2P SDK started with it. */
     private static void cameraSignIn() {
         signIn("42", "tok-42");
@@ -135,6 +101,36 @@ public class CameraTest extends AppTest {
         ((EditText) add.findViewById(R.id.et_device_pwd)).setText("abc123");
         add.findViewById(R.id.btn_ok).performClick();
         return add;
+    }
+
+    @Test
+    public void pairedCameraIsBoundToTheAccount() throws Exception {
+        signIn("42", "tok-42");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>()); // the phone sees no other network
+        Intent pairing = new Intent(RuntimeEnvironment.getApplication(), IntelligentOnlineActivity.class).putExtra("online_type", 0);
+        IntelligentOnlineActivity online = start(IntelligentOnlineActivity.class, pairing);
+        online.findViewById(R.id.btn_next_power).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) online.findViewById(R.id.tv_wifi_account)).setText("HomeNet");
+        ((EditText) online.findViewById(R.id.et_wifi_pwd)).setText("wifi-pass");
+        online.findViewById(R.id.btn_next_wifi).performClick();
+        Intent wait = nextStarted();
+        assertEquals(AutoAddCameraWaitActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals("HomeNet", wait.getStringExtra("ssidname"));
+        assertEquals("wifi-pass", wait.getStringExtra("wifiPwd"));
+
+        // the camera answers the pairing with its id, which the add screen takes
+        reply("getEquipPwd", "{rsp_code:'1', isCamera:'0'}");
+        AddDeviceActivity add = addCamera("7654321");
+        assertEquals("7654321", call("getEquipPwd").fields.getString("SSID"));
+        ApiServer.Call bind = call("Newbinding");
+        assertEquals("7654321", bind.fields.getString("SSID"));
+        assertEquals("Tankcam", bind.fields.getString("equipmentName"));
+        assertEquals("abc123", bind.fields.getString("password"));
+        assertEquals(2, bind.fields.getInt("tag"));
+        await(add::isFinishing);
+        assertTrue(add.isFinishing());
     }
 
     @Test
