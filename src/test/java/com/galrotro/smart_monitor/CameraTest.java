@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.manager.DeviceManager;
@@ -28,6 +30,8 @@ import com.galrotro.smart_monitor.ui.activity.home.RePlayActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ReYSPlayActivity;
 import com.galrotro.smart_monitor.ui.activity.my.AutoAddCameraWaitActivity;
 import com.galrotro.smart_monitor.ui.activity.my.IntelligentOnlineActivity;
+import com.galrotro.smart_monitor.ui.new_device.activity.SelectSceneActivity;
+import com.galrotro.smart_monitor.util.SPUtils;
 import com.landalia.data.Contact;
 import com.landalia.entity.Account;
 import com.landalia.global.AccountPersist;
@@ -243,5 +247,31 @@ public class CameraTest extends AppTest {
         assertEquals("C1", call("resetCamera").fields.getString("equipmentId"));
         await(settings::isFinishing);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void cameraMovesToAnotherScene() throws Exception {
+        cameraSignIn();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "EquipmentId", "C1"); // the device tab notes the camera tapped
+        Intent open = with(CameraSettingActivity.class, "Contact", p2pCamera()).putExtra("sceneId", 5).putExtra("sceneName", "Geckos");
+        CameraSettingActivity settings = start(CameraSettingActivity.class, open);
+        assertEquals("Geckos", text(settings, R.id.llyt_the_scene_name));
+        settings.findViewById(R.id.llyt_the_scene).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+
+        reply("get_Newscenes", "{rsp_code:'1', rows:[{sceneId:5, sceneName:'Geckos'},{sceneId:6, sceneName:'Frogs'}]}");
+        SelectSceneActivity select = start(SelectSceneActivity.class, pick);
+        RecyclerView scenes = select.findViewById(R.id.rv_select);
+        await(() -> shows(scenes, "Frogs"));
+        scenes.measure(0, 0);
+        scenes.layout(0, 0, 1000, 2000);
+        scenes.getLayoutManager().findViewByPosition(1).performClick();
+        ApiServer.Call moved = call("updateSceneInfo");
+        assertEquals(6, moved.fields.getInt("sceneId"));
+        assertEquals("C1", moved.fields.getString("equipmentIdList"));
+        await(select::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("Frogs", text(settings, R.id.llyt_the_scene_name));
     }
 }

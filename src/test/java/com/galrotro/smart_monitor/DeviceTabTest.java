@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.galrotro.smart_monitor.ui.activity.fragment.home.DeviceFragment;
 import com.galrotro.smart_monitor.ui.activity.home.AddDeviceActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraSettingActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import com.galrotro.smart_monitor.ui.new_device.DeviceDefaultFragment;
@@ -113,9 +114,9 @@ public class DeviceTabTest extends AppTest {
     }
 
     @Test
-    public void newLayoutListsScenesAndCamerasOffline() throws Exception {
+    public void newLayoutListsScenesAndCamerasOfflineAndOpensTheirSettings() throws Exception {
         reply("getAllScene", "{rsp_code:'1', sceneList:[{sceneId:'5', sceneName:'Gecko tank'},{sceneId:'6', sceneName:'Frogs'}],"
-                + " rows:[{type:2, equipmentlist:[{equipmentId:'C1', equipmentName:'Tank cam', SSID:'7654321', pwd:'p', cameraType:0}]}]}");
+                + " rows:[{type:2, equipmentlist:[{equipmentId:'C1', equipmentName:'Tank cam', SSID:'7654321', pwd:'p', cameraType:0, sceneId:5, sceneName:'Gecko tank'}]}]}");
         MainActivity main = openDeviceTab(1);
         call("getAllScene");
         View root = main.getWindow().getDecorView();
@@ -124,5 +125,12 @@ public class DeviceTabTest extends AppTest {
         assertTrue(shows(root, "Gecko tank") && shows(root, "Frogs") && shows(root, "Tank cam"));
         ImageView state = main.findViewById(R.id.imageView39);
         assertEquals(R.drawable.offline, shadowOf(state.getDrawable()).getCreatedFromResId());
+
+        main.findViewById(R.id.constraintLayout_3).performClick(); // the camera's settings, with its scene
+        Intent settings = nextStarted();
+        assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(5, settings.getIntExtra("sceneId", 0));
+        assertEquals("Gecko tank", settings.getStringExtra("sceneName"));
+        assertEquals("C1", setting("EquipmentId"));
     }
 }
