@@ -67,6 +67,8 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.manager.GroupManager", "manager"},
                 {"com.galrotro.smart_monitor.manager.StrangerManager", "manager"},
                 {"com.galrotro.smart_monitor.im.MessageManager", "mIntance"},
+                {"com.galrotro.smart_monitor.manager.DeviceManager", "mInstance"},
+                {"com.landalia.global.FList", "instance"},
         }) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
