@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API server (the real one commands the devices and can't be had here): a loopback server
 // over the JDK's com.sun.net.httpserver. A POST body {"<jsonKey>":{...}} gets the reply given for that key in the JSON
 // file named at start ({"<jsonKey>":{...}}), else {"<jsonKey>":{"rsp_code":"1"}}; a GET is served from a folder of
-// files (version file, feedback problem types, images). Every request is recorded.
+// files (version file, feedback problem types, images), or the text given for its path by file(). Every request is recorded.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,8 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +48,7 @@ public class ApiServer {
     private final List<String> fileKeys = new ArrayList<>();
     private final File files;
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, byte[]> texts = Collections.synchronizedMap(new HashMap<>());
     private HttpServer server;
 
     /** replies: a JSON file {"<jsonKey>":{...reply...}, ...} or null; files: the folder the GETs are served from, or null. */
@@ -78,8 +81,14 @@ public class ApiServer {
         }
     }
 
-    /** Forgets the replies given by reply() and what was sent; the file's replies stay. */
+    /** Serves this text for a GET of the path (e.g. a shared settings file), ahead of the folder. */
+    public void file(String path, String text) {
+        texts.put(path, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Forgets the replies given by reply() and file() and what was sent; the file's replies stay. */
     public void reset() throws JSONException {
+        texts.clear();
         synchronized (replies) {
             for (String key : new ArrayList<>(fileKeys)) {
                 replies.put(key, fileReplies.get(key));
@@ -141,6 +150,11 @@ public class ApiServer {
     }
 
     private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] text = texts.get(path);
+        if (text != null) {
+            send(exchange, 200, text);
+            return;
+        }
         File f = files == null ? null : new File(files, path);
         if (f == null || !f.getCanonicalPath().startsWith(files.getCanonicalPath()) || !f.isFile()) {
             send(exchange, 404, new byte[0]);

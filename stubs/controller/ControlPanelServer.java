@@ -5,7 +5,7 @@
 // per socket, safe range, Wi-Fi settings) and is answered {"seq":..,"<key>":...} under the key ParseMsg and the screens
 // read (ApMsgType's names). The heartbeat {"op":"HB"} is answered {"op":"HB"}, or {"op":"SENSOR_ERROR","value":
 // {"event":-1|-2|-3}} while sensor A / B gives no reading or, with the alarm on, a reading is outside the safe range.
-// Every message received is recorded. A test starts it and routes the app's OkSocket stand-in to it:
+// Every message received is recorded; refuse() makes the panel turn the next command of a name down. A test starts it and routes the app's OkSocket stand-in to it:
 //   ControlPanelServer panel = ControlPanelServer.start();
 //   System.setProperty("oksocket.route", panel.route());
 package controller;
@@ -19,8 +19,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,6 +52,7 @@ public class ControlPanelServer implements AutoCloseable {
     private int serverPort = 9823;
     private final Integer[] temp = {250, 275}, humi = {60, 55};
     private byte[] firmware;
+    private final Map<String, Integer> refusals = new HashMap<>();
 
     private ControlPanelServer(ServerSocket server) {
         this.server = server;
@@ -85,6 +88,9 @@ public class ControlPanelServer implements AutoCloseable {
 
     /** Firmware version as getCurPara reports it (a heating pad's starts with "_JBX"). */
     public synchronized void setVersion(String version) { ver = version; }
+
+    /** The next command of this name (a setting) is answered with this code and changes nothing. */
+    public synchronized void refuse(String command, int code) { refusals.put(command, code); }
 
     /** Every message received, oldest first. */
     public List<JSONObject> received() {
@@ -202,6 +208,10 @@ public class ControlPanelServer implements AutoCloseable {
             if (!k.equals("seq") && !k.equals("ssid")) cmd = k;
         }
         if (cmd == null) return null;
+        Integer refused = refusals.remove(cmd);
+        if (refused != null) {
+            return new JSONObject().put("seq", msg.opt("seq")).put(cmd.equals("setSwitchSensor") ? cmd : cmd + "Ack", refused);
+        }
         JSONObject a = msg.optJSONObject(cmd) != null ? msg.optJSONObject(cmd) : new JSONObject();
         int r = a.has("relayId") ? a.optInt("relayId", -1) : selected;
         boolean ok = r >= 0 && r < RELAYS;

@@ -30,17 +30,27 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 12: a control panel put online through its hotspot; the socket protocol the AP-mode jobs rest on. */
 public class ApModeTest extends AppTest {
 
-    protected ControlPanelServer panel;
+    private ControlPanelServer panel;
 
     @Before
     public void openPanel() throws Exception {
-        panel = ControlPanelServer.start();
+        panel = startPanel();
+    }
+
+    @After
+    public void closePanel() throws Exception {
+        stopPanel(panel);
+    }
+
+    /** A panel whose hotspot the app's socket reaches. */
+    static ControlPanelServer startPanel() throws Exception {
+        ControlPanelServer panel = ControlPanelServer.start();
         System.setProperty("oksocket.route", panel.route());
+        return panel;
     }
 
     /** The panel goes away: the app's reconnection finds no route and gives up, as a phone that left the hotspot. */
-    @After
-    public void closePanel() throws Exception {
+    static void stopPanel(ControlPanelServer panel) throws Exception {
         System.clearProperty("oksocket.route");
         panel.close();
         await(() -> TCPsocket.Companion.getInstance().getSocketManager() == null
@@ -52,18 +62,18 @@ public class ApModeTest extends AppTest {
     }
 
     /** The phone joins the panel's hotspot: the app's socket connects and AP mode starts. */
-    protected static void joinHotspot() {
+    static void joinHotspot() {
         TCPsocket.Companion.getInstance().initTCPsocket();
         await(() -> MyApp.getInstance().getApMode());
         assertTrue("AP mode", MyApp.getInstance().getApMode());
     }
 
-    protected static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         await(() -> true);
     }
 
-    protected static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 

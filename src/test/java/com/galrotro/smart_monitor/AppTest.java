@@ -62,7 +62,9 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.http.CallHttpManager", "mInstance"},
                 {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"},
                 {"com.galrotro.smart_monitor.manager.ControlManager", "mInstance"},
-                {"com.galrotro.smart_monitor.util.wifi.ParseMsg", "mParseMsg"}}) {
+                {"com.galrotro.smart_monitor.util.wifi.ParseMsg", "mParseMsg"},
+                {"de.greenrobot.event.EventBus", "defaultInstance"},
+                {"com.galrotro.smart_monitor.entity.TempUpperAndlLowerInfo", "instance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -97,6 +97,11 @@ public class LineChart extends View {
         invalidate();
     }
 
+    /** The data shown, null when cleared. */
+    public LineData getData() {
+        return data;
+    }
+
     /** Draws the lines growing from left to right over durationMillis. */
     public void animateX(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMillis);

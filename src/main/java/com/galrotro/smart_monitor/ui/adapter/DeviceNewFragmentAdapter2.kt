@@ -126,7 +126,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                                 when (view.id) {
 
                                     R.id.imageView35A,
-                                    R.id.item40SweepText -> { //A点湿度
+                                    R.id.fragment_device_new_item2_tv_humA -> { //A点湿度
                                         // Each sensor code is stored before the password check, so
                                         // it is already in place when the meter screen opens.
                                         SPUtils.put(mContext, "sensor_a_humid_code", "3")
@@ -140,7 +140,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
 
                                                                 mContext,
                                                                 "A",
-                                                                (adapter.getViewByPosition(position, R.id.item40SweepText) as TextView).text.toString()
+                                                                (adapter.getViewByPosition(position, R.id.fragment_device_new_item2_tv_humA) as TextView).text.toString()
                                                         )
                                                     }
 
@@ -150,7 +150,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                                     }
 
                                     R.id.imageView35B,
-                                    R.id.item40SweepTextB -> {//B点湿度
+                                    R.id.fragment_device_new_item2_tv_humB -> {//B点湿度
                                         SPUtils.put(mContext, "sensor_b_humid_code", "4")
                                         PublicMethod.checkCotrolPanelPwd(mContext,
 
@@ -161,7 +161,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                                                         UILuancher.startMoistMeterActivity(
                                                                 mContext,
                                                                 "B",
-                                                                (adapter.getViewByPosition(position, R.id.item40SweepTextB) as TextView).text.toString()
+                                                                (adapter.getViewByPosition(position, R.id.fragment_device_new_item2_tv_humB) as TextView).text.toString()
                                                         )
                                                     }
 
@@ -171,7 +171,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                                     }
 
                                     R.id.imageView34A,
-                                    R.id.tv_temp -> { //A点气温
+                                    R.id.fragment_device_new_item2_tv_temA -> { //A点气温
                                         SPUtils.put(mContext, "sensor_a_temp_code", "1")
 
                                         PublicMethod.checkCotrolPanelPwd(mContext,
@@ -183,7 +183,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                                                         UILuancher.startThermometerActivity(
                                                                 mContext,
                                                                 "A",
-                                                                (adapter.getViewByPosition(position, R.id.tv_temp) as TextView).text.toString() + (adapter.getViewByPosition(position, R.id.cl_tempTxt) as TextView).text.toString()
+                                                                (adapter.getViewByPosition(position, R.id.fragment_device_new_item2_tv_temA) as TextView).text.toString() + (adapter.getViewByPosition(position, R.id.textView66) as TextView).text.toString()
                                                         )
                                                     }
 
@@ -191,7 +191,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
 
                                     }
                                     R.id.imageView34B,
-                                    R.id.tv_tempB -> { //B点气温
+                                    R.id.fragment_device_new_item2_tv_temB -> { //B点气温
                                         SPUtils.put(mContext, "sensor_b_temp_code", "2")
 
                                         PublicMethod.checkCotrolPanelPwd(mContext,
@@ -203,7 +203,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                                                         UILuancher.startThermometerActivity(
                                                                 mContext,
                                                                 "B",
-                                                                (adapter.getViewByPosition(position, R.id.tv_tempB) as TextView).text.toString() + (adapter.getViewByPosition(position, R.id.cl_tempTxtB) as TextView).text.toString()
+                                                                (adapter.getViewByPosition(position, R.id.fragment_device_new_item2_tv_temB) as TextView).text.toString() + (adapter.getViewByPosition(position, R.id.textView68) as TextView).text.toString()
                                                         )
                                                     }
 
@@ -286,7 +286,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                                                         UILuancher.startThermometerActivity(
                                                                 mContext,
                                                                 "A",
-                                                                (adapter.getViewByPosition(position, R.id.tv_temp) as MyNoPaddingTextView).text.toString() + (adapter.getViewByPosition(position, R.id.cl_tempTxt) as TextView).text.toString(),
+                                                                (adapter.getViewByPosition(position, R.id.fragment_device_new_item2_tv_temA) as MyNoPaddingTextView).text.toString() + (adapter.getViewByPosition(position, R.id.textView66) as TextView).text.toString(),
                                                                 true
                                                         )
                                                     }

@@ -400,6 +400,7 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
             }
 
             Log.e("走到了onResume", "走到了onResume");
+            queryScenes();
 
         }
     }

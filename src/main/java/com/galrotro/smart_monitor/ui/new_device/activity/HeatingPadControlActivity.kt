@@ -927,7 +927,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
             }
 
             ApMsgType.SetSwitchTimerControyAck -> {//设置定时控制返回
-                val setSwitchTimerAck = SocketJsonUtils.getJsonObject(msg).optInt(ApMsgType.SetSwitchTimerAck.getName())
+                val setSwitchTimerAck = SocketJsonUtils.getJsonObject(msg).optInt(ApMsgType.SetSwitchTimerControyAck.getName())
                 AppUtils.showSetT_H_TimeToast(this, setSwitchTimerAck, 1)
             }
         }

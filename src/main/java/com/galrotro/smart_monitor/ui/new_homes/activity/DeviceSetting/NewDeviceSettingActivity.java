@@ -244,7 +244,7 @@ public class NewDeviceSettingActivity extends BaseApActivity implements View.OnC
         }
         //清空Temperature/Humidity/时间段
         if (event.getType().equals(ApMsgType.SetSwitchTimerControyAck)) {
-            int result = SocketJsonUtils.getJsonObject(msg).optInt(ApMsgType.SetSwitchTimerAck.getName());
+            int result = SocketJsonUtils.getJsonObject(msg).optInt(ApMsgType.SetSwitchTimerControyAck.getName());
 
             // Last step of the change sequence: both rule lists are cleared, so the actual type or
             // sensor change is sent and changeType goes back to idle.
