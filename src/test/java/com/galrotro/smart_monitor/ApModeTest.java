@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.galrotro.smart_monitor.ui.MyApp;
 import com.galrotro.smart_monitor.ui.activity.home.ApModeTipsActivity;
+import com.galrotro.smart_monitor.ui.activity.home.WarmTipsActivity;
+import com.galrotro.smart_monitor.ui.activity.my.ChangeMobileDirectPwdActivity;
 import com.galrotro.smart_monitor.ui.activity.my.ControlPanelOnlineWaitActivity;
 import com.galrotro.smart_monitor.ui.activity.my.IntelligentOnlineActivity;
 import com.galrotro.smart_monitor.util.wifi.TCPsocket;
@@ -26,6 +28,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: a control panel put online through its hotspot; the socket protocol the AP-mode jobs rest on. */
 public class ApModeTest extends AppTest {
@@ -98,5 +102,47 @@ public class ApModeTest extends AppTest {
         assertTrue("the add flow closes", online.isFinishing());
         Intent tips = nextStarted();
         assertEquals(ApModeTipsActivity.class.getName(), tips.getComponent().getClassName());
+    }
+
+    @Test
+    public void apPasswordChangedOnlyWhenBothEntriesAgree() throws Exception {
+        joinHotspot();
+        ChangeMobileDirectPwdActivity change = start(ChangeMobileDirectPwdActivity.class);
+        type(change, R.id.et_new_wifi_pwd, "gecko2024");
+        type(change, R.id.et_wifi_pwd, "gecko2025");
+        click(change, R.id.btn_save);
+        assertEquals(change.getString(R.string.new_wifi_pwd_inconformity), ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_new_wifi_pwd, "gecko-2024");
+        type(change, R.id.et_wifi_pwd, "gecko-2024");
+        click(change, R.id.btn_save);
+        assertEquals(change.getString(R.string.input_new_wifi_pwd_error_2), ShadowToast.getTextOfLatestToast());
+        assertTrue(panel.received("setApPwd").isEmpty());
+
+        type(change, R.id.et_new_wifi_pwd, "gecko2024");
+        type(change, R.id.et_wifi_pwd, "gecko2024");
+        click(change, R.id.btn_save);
+        await(change::isFinishing);
+        assertEquals("gecko2024", panel.state().getString("apPwd"));
+    }
+
+    @Test
+    public void sensorFaultReportedOnTheHeartbeatRaisesTheWarning() throws Exception {
+        panel.setTemperature(1, null); // sensor B gives no reading
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the alarm sound
+        joinHotspot();
+        Intent warn = RulesTimersTest.next(WarmTipsActivity.class);
+        WarmTipsActivity tips = start(WarmTipsActivity.class, warn);
+        assertEquals(tips.getString(R.string.sensor_b_error_tips), ((TextView) tips.findViewById(R.id.text)).getText().toString());
+        assertTrue("the heartbeat goes on", MyApp.getInstance().getApMode());
+    }
+
+    @Test
+    public void leavingTheHotspotEndsApMode() throws Exception {
+        joinHotspot();
+        panel.close();
+        await(() -> !MyApp.getInstance().getApMode());
+        assertTrue(!MyApp.getInstance().getApMode());
+        ApModeTipsActivity tips = start(ApModeTipsActivity.class);
+        assertEquals(tips.getString(R.string.PDGJ0701), ((TextView) tips.findViewById(R.id.text)).getText().toString());
     }
 }

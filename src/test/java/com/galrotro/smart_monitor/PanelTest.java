@@ -26,8 +26,10 @@ import com.galrotro.smart_monitor.ui.activity.my.QRcodeActivity;
 import com.galrotro.smart_monitor.ui.activity.my.ScannerActivity;
 import com.galrotro.smart_monitor.ui.activity.my.SharingSettingsActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ApModeTipsActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.new_device.activity.HeatingPadControlActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.ApOfflineUpdateActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.ControlPanelSettingActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.SelectAPfileActivity;
 import com.galrotro.smart_monitor.util.Constants;
 import com.galrotro.smart_monitor.util.SPUtils;
@@ -266,5 +268,19 @@ public class PanelTest extends AppTest {
         JSONObject range = call("temperature_range").fields;
         assertEquals(340, range.getInt("upperLimit"));
         assertEquals("Heat mat", sent("update_aperture").get(0).getString("remark"));
+    }
+
+    @Test
+    public void panelUnboundFromItsSettings() throws Exception {
+        signIn("7", "tok-7");
+        tapPanelTile();
+        ControlPanelSettingActivity settings = start(ControlPanelSettingActivity.class, new Intent().putExtra("is_online", true)
+                .putExtra("ssid", "PPCW01").putExtra("type", "1").putExtra("aperture", "6").putExtra("sceneName", "Tank"));
+        ApModeTest.click(settings, R.id.ac_cp_setting_conL2);
+        RulesTimersTest.dialog().findViewById(R.id.btn_yse).performClick();
+        assertEquals("E1", call("unbind").fields.getString("equipmentId"));
+        await(settings::isFinishing);
+        assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "EquipmentId", "?"));
+        assertNotNull(RulesTimersTest.next(MainActivity.class));
     }
 }
