@@ -42,7 +42,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
-            server = new ApiServer(null, null);
+            server = new ApiServer(null, new java.io.File("src/test/resources/server"));
             System.setProperty(MyApp.LOCAL_SERVER_PROPERTY, server.start());
         }
     }
@@ -64,7 +64,12 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.manager.ControlManager", "mInstance"},
                 {"com.galrotro.smart_monitor.util.wifi.ParseMsg", "mParseMsg"},
                 {"de.greenrobot.event.EventBus", "defaultInstance"},
-                {"com.galrotro.smart_monitor.entity.TempUpperAndlLowerInfo", "instance"}}) {
+                {"com.galrotro.smart_monitor.entity.TempUpperAndlLowerInfo", "instance"},
+                {"com.galrotro.smart_monitor.manager.FriendManager", "manager"},
+                {"com.galrotro.smart_monitor.manager.GroupManager", "manager"},
+                {"com.galrotro.smart_monitor.manager.StrangerManager", "manager"},
+                {"com.galrotro.smart_monitor.im.MessageManager", "mIntance"},
+        }) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
