@@ -60,6 +60,8 @@ public class ApModeTest extends AppTest {
         await(() -> TCPsocket.Companion.getInstance().getSocketManager() == null
                 || !TCPsocket.Companion.getInstance().getSocketManager().isConnect());
         Thread.sleep(300);
+        await(() -> true); // the app's one retry finds no route
+        Thread.sleep(100);
         Field manager = TCPsocket.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(TCPsocket.Companion.getInstance(), null);

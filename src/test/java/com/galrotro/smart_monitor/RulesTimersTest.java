@@ -84,6 +84,12 @@ public class RulesTimersTest extends AppTest {
         return found[0];
     }
 
+    /** Waits, the main looper running, until the panel got a command of this name. */
+    static void sent(ControlPanelServer panel, String command) {
+        await(() -> !panel.received(command).isEmpty());
+        assertFalse("no " + command + " sent", panel.received(command).isEmpty());
+    }
+
     /** Lets the replies on their way arrive and be handled (the main looper runs for a moment). */
     static void settle() {
         long end = System.currentTimeMillis() + 300;
@@ -225,7 +231,7 @@ public class RulesTimersTest extends AppTest {
         ListView list = types.findViewById(R.id.list_select_type);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // fan
 
-        assertNotNull(panel.awaitCommand("setSwitchTimerControy", 5000));
+        sent(panel, "setSwitchTimerControy");
         await(() -> socket.getString(R.string.PDGJ0659).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(panel.received().toString(), socket.getString(R.string.PDGJ0659), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
@@ -237,7 +243,7 @@ public class RulesTimersTest extends AppTest {
     public void timerAddedToASocketOverTheHotspot() throws Exception {
         ApModeTest.joinHotspot();
         NewDeviceSettingActivity socket = openSocket(2, "A3");
-        assertNotNull(panel.awaitCommand("getCurTimerOnoff", 5000));
+        sent(panel, "getCurTimerOnoff");
         settle();
         ApModeTest.click(socket, R.id.floating_action_button);
         ApModeTest.click(socket, R.id.addDeviceTimeCL);
