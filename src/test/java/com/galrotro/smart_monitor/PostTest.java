@@ -4,12 +4,14 @@ import static com.galrotro.smart_monitor.CommunityTest.opened;
 import static com.galrotro.smart_monitor.CommunityTest.sent;
 import static com.galrotro.smart_monitor.CommunityTest.showsSoon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +25,10 @@ import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ReleaseNewPostActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ThemePostActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.ChoosingCommunityActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
+import com.landalia.data.AdvertisingDB;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -116,6 +120,20 @@ public class PostTest extends AppTest {
         assertEquals("7", call("delMyInvitation").fields.getString("invitationId"));
         await(post::isFinishing);
         assertTrue(post.isFinishing());
+    }
+
+    /** Job 23: a shop ad on a post (event 10) opens its link in that shop's app when installed: a jd.com link in JD's. */
+    @Test
+    public void aShopAdOnAPostOpensInThatShopsApp() throws Exception {
+        PackageInfo jd = new PackageInfo();
+        jd.packageName = "com.jingdong.app.mall";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(jd);
+        new AdvertisingDB().insertAdvertising(6, 3, 10, "", "https://item.jd.com/1.html", 1, 0, "");
+        ThemePostActivity post = openPost("{rsp_code:'1', invitationId:'7', userId:'9', title:'Gecko shedding'}");
+        post.findViewById(R.id.logo_theme).performClick();
+        Intent shop = nextStarted();
+        assertEquals("https://item.jd.com/1.html", shop.getDataString());
+        assertEquals("com.jingdong.app.mall", shop.getPackage());
     }
 
     /** Job 23: a post the server reports removed (9028) closes with the server's message. */
@@ -220,5 +238,23 @@ public class PostTest extends AppTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(release).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("13", send(release).getString("tagId"));
+    }
+    /** Job 24: a board's post button opens the editor on that board, unless the board takes no posts (flag 1). */
+    @Test
+    public void aBoardsPostButtonOpensTheEditorUnlessTheBoardIsClosed() throws Exception {
+        signIn("42", "tok-42");
+        PetLabelInfoChildren board = new PetLabelInfoChildren();
+        board.setTagId("12");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PetSpeciesDetailActivityNew.class).putExtra("PetLabelInfoChildren", board);
+        start(PetSpeciesDetailActivityNew.class, intent).findViewById(R.id.post_btn).performClick();
+        Intent editor = opened(ReleaseNewPostActivity.class);
+        assertEquals("12", ((PetLabelInfoChildren) editor.getSerializableExtra("PetLabelInfoChildren")).getTagId());
+
+        board.setFlag(1);
+        intent.putExtra("PetLabelInfoChildren", board);
+        PetSpeciesDetailActivityNew closed = start(PetSpeciesDetailActivityNew.class, intent);
+        closed.findViewById(R.id.post_btn).performClick();
+        assertEquals(closed.getString(R.string.user_flag_error2), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }
