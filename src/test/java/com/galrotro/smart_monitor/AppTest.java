@@ -63,6 +63,8 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"},
                 {"com.galrotro.smart_monitor.manager.ControlManager", "mInstance"},
                 {"com.galrotro.smart_monitor.util.wifi.ParseMsg", "mParseMsg"},
+                {"de.greenrobot.event.EventBus", "defaultInstance"},
+                {"com.galrotro.smart_monitor.entity.TempUpperAndlLowerInfo", "instance"},
                 {"com.galrotro.smart_monitor.manager.FriendManager", "manager"},
                 {"com.galrotro.smart_monitor.manager.GroupManager", "manager"},
                 {"com.galrotro.smart_monitor.manager.StrangerManager", "manager"},
