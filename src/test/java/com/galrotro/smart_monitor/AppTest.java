@@ -19,6 +19,8 @@ import com.galrotro.smart_monitor.util.SPUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app's own code under Robolectric against the stand-in API server. One server serves every test: the app
@@ -50,6 +53,11 @@ public abstract class AppTest {
     @Before
     public void resetServer() throws Exception {
         server.reset();
+        // ButterKnife lets clicks through again by a message on the main looper; a test that ended right after a
+        // click would leave every later ButterKnife click ignored
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /**
@@ -95,11 +103,28 @@ public abstract class AppTest {
     }
 
     protected static <A extends Activity> A start(Class<A> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     protected static <A extends Activity> A start(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** The screens a test opened close when it ends, as the system would close them, stopping their timers and polls. */
+    @After
+    public void closeScreens() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the app itself
+            }
+        }
+        started.clear();
     }
 
     /** Runs the main looper, its clock keeping pace, while the condition is false, for up to five seconds (replies come on other threads). */
