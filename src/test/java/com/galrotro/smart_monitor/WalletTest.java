@@ -59,6 +59,18 @@ public class WalletTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The dialog shown last, once it is one whose text view holds this text. */
+    static Dialog dialogShowing(int id, String text) {
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView view = d == null || !d.isShowing() ? null : d.findViewById(id);
+            return view != null && text.equals(view.getText().toString());
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(text, ((TextView) d.findViewById(id)).getText().toString());
+        return d;
+    }
+
     static boolean toasted(String text) {
         return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
@@ -93,10 +105,12 @@ public class WalletTest extends AppTest {
         return my;
     }
 
+    /** The screen the app opens next, waiting for it. */
     static <A extends Activity> A open(Class<A> cls) {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return start(cls, next[0]);
     }
 
     /** Job 43: the wallet shows the server's balance; a top-up goes to the server at its rate, and Alipay leaves it unpaid. */
@@ -228,9 +242,7 @@ public class WalletTest extends AppTest {
         WithdrawalsActivity withdraw = start(WithdrawalsActivity.class);
         type(withdraw.getWindow().getDecorView(), R.id.et_withdrawal_amount, "200");
         click(withdraw.findViewById(R.id.btn_withdrawal_alipay));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog link = ShadowDialog.getLatestDialog();
-        assertEquals("Link an Alipay account first", ((TextView) link.findViewById(R.id.text)).getText().toString());
+        Dialog link = dialogShowing(R.id.text, "Link an Alipay account first");
         click(link.findViewById(R.id.ok_btn));
         AlipayActivity alipay = open(AlipayActivity.class);
         call("getAlipayInfo");
@@ -241,8 +253,7 @@ public class WalletTest extends AppTest {
         JSONObject code = call("send_validate_code").fields;
         assertEquals("13800000000", code.getString("mobile"));
         assertEquals("100", code.getString("type"));
-        await(() -> ShadowDialog.getLatestDialog() != link);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialogShowing(R.id.input_customview_et, "").getWindow().getDecorView();
         type(dialog, R.id.input_customview_et, "2468");
         click(dialog.findViewById(R.id.input_customview_ok));
         JSONObject sent = call("modifyAlipayInfo").fields;
@@ -296,9 +307,7 @@ public class WalletTest extends AppTest {
         JSONObject check = call("modifyPatPwd").fields;
         assertEquals(1, check.getInt("validateCodeTag"));
         assertEquals("5678", check.getString("validateCode"));
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        PasswordNextSettingActivity second = start(PasswordNextSettingActivity.class, next[0]);
+        PasswordNextSettingActivity second = open(PasswordNextSettingActivity.class);
 
         ((GridPasswordView) second.findViewById(R.id.pswView_first)).setPassword("123456");
         click(second.findViewById(R.id.btn_nextOrFinish));

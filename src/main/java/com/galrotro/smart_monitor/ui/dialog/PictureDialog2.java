@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.galrotro.smart_monitor.R;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoRecordActivity;
+import com.galrotro.smart_monitor.util.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -43,6 +44,7 @@ public class PictureDialog2 extends Dialog {
             dismiss();
             PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofAll())
+                    .loadImageEngine(GlideEngine.Companion.createGlideEngine())
                     .maxSelectNum(maxSelectNum)
                     .maxVideoSelectNum(videoNum)
                     .forResult(PictureConfig.CHOOSE_REQUEST);
