@@ -122,6 +122,36 @@ public class EscrowTest extends AppTest {
         return null;
     }
 
+    /** A photo picked from the gallery for the trade form, uploaded to the server. */
+    private static void addPhoto(InitiateIntermediaryActivity form) throws Exception {
+        BGASortableNinePhotoLayout photos = form.findViewById(R.id.ac_init_et_rv);
+        click(photos.getChildAt(photos.getChildCount() - 1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo("snake.png"));
+        picked.setMimeType("image/png");
+        shadowOf(form).receiveResult(picker(form).intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        await(() -> photos.getData().size() == 1);
+    }
+
+    /** The payment password typed on the pay popup's keypad. */
+    private static void payWith123456() {
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int key : new int[] {R.id.keypad_btn_one, R.id.keypad_btn_two, R.id.keypad_btn_three,
+                R.id.keypad_btn_fore, R.id.keypad_btn_five, R.id.keypad_btn_six}) {
+            click(pay.getContentView().findViewById(key));
+        }
+    }
+
+    /** Taps the button with this text on the dialog shown last, once it shows it. */
+    private static void tapOnDialog(String text) {
+        View[] button = new View[1];
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && (button[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        click(button[0]);
+    }
+
     private static AgencyDetailsActivity details(String order) throws Exception {
         reply("getOrderinfo", order);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyDetailsActivity.class)
@@ -162,24 +192,12 @@ public class EscrowTest extends AppTest {
         type(root(form), R.id.ac_init_et_money, "100");
         assertEquals("50pet coins", text(form, R.id.ac_init_et_cwd));
 
-        BGASortableNinePhotoLayout photos = form.findViewById(R.id.ac_init_et_rv);
-        click(photos.getChildAt(photos.getChildCount() - 1));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(photo("snake.png"));
-        picked.setMimeType("image/png");
-        shadowOf(form).receiveResult(picker(form).intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        addPhoto(form);
         assertEquals("tok-42", call("uploadImage").fields.getString("access_token"));
-        await(() -> photos.getData().size() == 1);
 
         click(form.findViewById(R.id.ac_init_iv_agree_PPCW));
         click(form.findViewById(R.id.ac_rel_int_add_btn_submit));
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int key : new int[] {R.id.keypad_btn_one, R.id.keypad_btn_two, R.id.keypad_btn_three,
-                R.id.keypad_btn_fore, R.id.keypad_btn_five, R.id.keypad_btn_six}) {
-            click(pay.getContentView().findViewById(key));
-        }
+        payWith123456();
         JSONObject sent = call("LaunchIntermediary").fields;
         assertEquals(2, sent.getInt("type"));
         assertEquals("42", sent.getString("intermediaryOtherUserid"));
@@ -191,6 +209,39 @@ public class EscrowTest extends AppTest {
         assertFalse(sent.has("addressId"));
         awaitToast("中介进入审核，请耐心等待");
         assertTrue(form.isFinishing());
+    }
+
+    /** Job 45: a buyer's trade takes the default address; with no payment password the user is sent to set one, and a trade the balance can't cover offers a top-up. */
+    @Test
+    public void buyersTradeTakesTheDefaultAddressAndAsksForPasswordAndTopUp() throws Exception {
+        user("{type:'2'}");
+        grantPictures();
+        reply("getIntermediaryMoney", "{rsp_code:'1', intermediaryMoney:0.05}");
+        reply("selUserAddress", "{rsp_code:'1', rows:[{addressId:2, isDefault:0, name:'Office'}, {addressId:3, isDefault:1, name:'Ana', region:'Shanghai', address:'1 Road'}]}");
+        reply("uploadImage", "{rsp_code:'1', imagePath:'upload/p1.jpg'}");
+        InitiateIntermediaryActivity form = start(InitiateIntermediaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InitiateIntermediaryActivity.class).putExtra("type", 1));
+        await(() -> text(form, R.id.ac_my_address_item_name).equals("Ana"));
+        type(root(form), R.id.ac_init_et_title, "Wanted: corn snake");
+        type(root(form), R.id.ac_init_et_info, "Adult");
+        type(root(form), R.id.ac_init_et_money, "100");
+        addPhoto(form);
+        click(form.findViewById(R.id.ac_init_iv_agree_PPCW));
+        click(form.findViewById(R.id.ac_rel_int_add_btn_submit));
+        tapOnDialog("Open settings");
+        open(com.galrotro.smart_monitor.ui.activity.my.PasswordSettingActivity.class);
+
+        user("{type:'2', payPwd:'set'}");
+        reply("LaunchIntermediary", "{rsp_code:'0', err_code:'2007', err_msg:'balance'}");
+        click(form.findViewById(R.id.ac_rel_int_add_btn_submit));
+        payWith123456();
+        JSONObject sent = call("LaunchIntermediary").fields;
+        assertEquals(1, sent.getInt("type"));
+        assertEquals("42", sent.getString("intermediaryUserid"));
+        assertEquals(3, sent.getInt("addressId"));
+        tapOnDialog("Top up");
+        open(com.galrotro.smart_monitor.ui.activity.my.RechargeActivity.class);
+        assertFalse(form.isFinishing());
     }
 
     /** Job 45: the real-name form goes to the server only with both identity photos uploaded. */
@@ -357,6 +408,42 @@ public class EscrowTest extends AppTest {
         click(fee.findViewById(R.id.title_right_tv));
         assertEquals(0.065, call("setIntermediaryMoney").fields.getDouble("intermediaryMoney"), 1e-9);
         awaitToast("Saved.");
+    }
+
+    /** Job 47: the agent refuses a post under review with a reason. */
+    @Test
+    public void agentRefusesAPostUnderReview() throws Exception {
+        user("{type:'2', isMedium:1}");
+        reply("IntermediaryOrderList", "{rsp_code:'1', rows:[{intermediaryId:'9', title:'Corn snake', isEncryption:2}]}");
+        reply("getOrderinfo", "{rsp_code:'1', title:'Corn snake', orderType:11, identity:3, intermediaryUrl:''}");
+        MediationAdminisActivity admin = start(MediationAdminisActivity.class);
+        ((ViewPager) admin.findViewById(R.id.vp_main)).setCurrentItem(1);
+        assertEquals(11, call("IntermediaryOrderList").fields.getInt("orderType"));
+        click(row(root(admin), "Corn snake"));
+        AgencyDetailsActivity post = open(AgencyDetailsActivity.class);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.ac_agency_details_refuse).getVisibility());
+        assertEquals(View.GONE, post.findViewById(R.id.btnRightText).getVisibility());
+        click(post.findViewById(R.id.ac_agency_details_refuse));
+        View reason = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(reason, R.id.input_customview_et, "No photos of the animal");
+        click(reason.findViewById(R.id.input_customview_ok));
+        JSONObject sent = call("examineIntermediary").fields;
+        assertEquals("9", sent.getString("intermediaryId"));
+        assertEquals(2, sent.getInt("examineType"));
+        assertEquals("No photos of the animal", sent.getString("refund"));
+    }
+
+    /** Job 47: outside review the agent deletes a trade from the title bar's delete text, after confirming. */
+    @Test
+    public void agentDeletesATrade() throws Exception {
+        user("{type:'2', isMedium:1}");
+        AgencyDetailsActivity trade = details("{rsp_code:'1', title:'Corn snake', orderType:4, identity:3, intermediaryUrl:''}");
+        assertEquals(View.VISIBLE, trade.findViewById(R.id.btnRightText).getVisibility());
+        click(trade.findViewById(R.id.btn_title_right));
+        tapOnDialog(trade.getString(R.string.select_ok));
+        assertEquals("9", call("delIntermediary").fields.getString("intermediaryId"));
+        await(trade::isFinishing);
+        assertTrue(trade.isFinishing());
     }
 
     /** Job 47: the agent opens a dispute from its tab and rules for one side with a reason. */
