@@ -438,8 +438,9 @@ public class EscrowTest extends AppTest {
     public void agentDeletesATrade() throws Exception {
         user("{type:'2', isMedium:1}");
         AgencyDetailsActivity trade = details("{rsp_code:'1', title:'Corn snake', orderType:4, identity:3, intermediaryUrl:''}");
-        assertEquals(View.VISIBLE, trade.findViewById(R.id.btnRightText).getVisibility());
-        click(trade.findViewById(R.id.btn_title_right));
+        View delete = trade.findViewById(R.id.btnRightText);
+        assertTrue(delete.isShown());
+        click((View) delete.getParent()); // the text takes no taps itself: a tap on it is its container's
         tapOnDialog(trade.getString(R.string.select_ok));
         assertEquals("9", call("delIntermediary").fields.getString("intermediaryId"));
         await(trade::isFinishing);
