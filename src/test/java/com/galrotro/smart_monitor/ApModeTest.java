@@ -19,7 +19,6 @@ import com.galrotro.smart_monitor.ui.activity.my.ControlPanelOnlineWaitActivity;
 import com.galrotro.smart_monitor.ui.activity.my.IntelligentOnlineActivity;
 import com.galrotro.smart_monitor.util.wifi.TCPsocket;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import controller.ControlPanelServer;
 
@@ -48,14 +47,8 @@ public class ApModeTest extends AppTest {
         stopPanel(panel);
     }
 
-    /**
-     * A panel whose hotspot the app's socket reaches. ButterKnife's click guard is a static flag set back by a
-     * message on the main looper; a test that ended before that message ran left it shut, so it is opened here.
-     */
+    /** A panel whose hotspot the app's socket reaches. */
     static ControlPanelServer startPanel() throws Exception {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
         ControlPanelServer panel = ControlPanelServer.start();
         System.setProperty("oksocket.route", panel.route());
         return panel;

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,11 +61,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 45 to 47: real-name checks, starting an escrow trade, carrying it through, and the escrow agent's work. */
 public class EscrowTest extends AppTest {
-
-    @Before
-    public void allowTaps() throws Exception {
-        new WalletTest().allowTaps();
-    }
 
     /** The state a login leaves for a user the server describes. */
     private static void user(String json) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.my.AlipayActivity;
@@ -34,12 +33,10 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,17 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 43 and 44: the wallet, top-ups, history, withdrawals, payout accounts and the payment password. */
 public class WalletTest extends AppTest {
-
-    /**
-     * ButterKnife's listeners take one tap per frame: a tap clears a static flag that a runnable on the main looper
-     * sets again. A test that ends before that runnable runs leaves the flag cleared for the tests after it.
-     */
-    @Before
-    public void allowTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
