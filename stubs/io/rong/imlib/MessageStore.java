@@ -4,7 +4,8 @@
 // Private and system messages are between a sender and one user: each sees the other's id as the target. Group and chat
 // room messages belong to the group id (the store knows no members, so every user sees them). A message reaches the
 // receive listener when the connected user is its recipient: at once, or on the next connect as that user (never the
-// sender's own listener). deliver(...) puts in a message that another user sent, as the service would.
+// sender's own listener). deliver(...) puts in a message that another user sent, as the service would; loginElsewhere(...)
+// ends the connected user's session as the service does when the account connects on another client.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -112,6 +113,11 @@ public final class MessageStore {
     /** Puts in a message that user {@code senderId} sent to the target (a user id, or a group id), as the service would. */
     public static Message deliver(Conversation.ConversationType type, String senderId, String targetId, MessageContent content) {
         return add(type, senderId, targetId, senderId, content, null, true);
+    }
+
+    /** The user logged in on another client, as the service would tell: the connected client here is put offline. */
+    public static void loginElsewhere(String userId) {
+        if (userId != null && userId.equals(RongIMClient.currentUserId())) RongIMClient.kickedOffline();
     }
 
     /** Adds a message to the current user's conversation without sending it (insertMessage). */

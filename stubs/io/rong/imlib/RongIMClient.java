@@ -176,6 +176,11 @@ public class RongIMClient {
         return status;
     }
 
+    /** The service ended the session: the same account connected on another client. */
+    static void kickedOffline() {
+        setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+    }
+
     public void logout() {
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }

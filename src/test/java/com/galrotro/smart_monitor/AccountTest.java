@@ -10,17 +10,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.bean.PersonInfo;
+import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.WelcomeActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.my.FindPasswordActivity;
 import com.galrotro.smart_monitor.ui.activity.my.LoginActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.my.RegisterActivity;
 import com.galrotro.smart_monitor.ui.activity.my.SettingActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.new_gj_logins.BindTheMailboxActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
 
 import org.junit.Before;
@@ -174,5 +179,34 @@ public class AccountTest extends AppTest {
         assertEquals("tok-42", logout.fields.getString("accessToken"));
         assertEquals(LoginActivity.class.getName(), started());
         assertEquals("false", sp("isLogin"));
+    }
+
+    /** Job 2: from the profile a mailbox is bound to the account with a mailed code, and the profile shows it. */
+    @Test
+    public void bindMailboxFromProfile() throws Exception {
+        signIn("42", "tok-42");
+        PersonInfoDao dao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
+        PersonInfo me = dao.queryBuilder().where(PersonInfoDao.Properties.UserId.eq("42")).unique();
+        me.setAccountName("ana");
+        dao.update(me);
+        MyInfoActivity info = start(MyInfoActivity.class);
+        info.findViewById(R.id.llyt_mailbox).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(BindTheMailboxActivity.class.getName(), next[0].getComponent().getClassName());
+
+        BindTheMailboxActivity bind = start(BindTheMailboxActivity.class, next[0]);
+        type(bind, R.id.et_account, "ana@example.com");
+        bind.findViewById(R.id.btn_send_check_code).performClick();
+        assertEquals("30", call("send_validate_code").fields.getString("type"));
+        type(bind, R.id.et_check_code, "111222");
+        bind.findViewById(R.id.btn_ok).performClick();
+        ApiServer.Call call = call("boundEmail");
+        assertEquals("42", call.fields.getString("userId"));
+        assertEquals("tok-42", call.fields.getString("accessToken"));
+        assertEquals("ana@example.com", call.fields.getString("account"));
+        assertEquals("111222", call.fields.getString("validateCode"));
+        await(() -> "ana@example.com".equals(((TextView) info.findViewById(R.id.tv_mobileOrEmail)).getText().toString()));
+        assertEquals("ana@example.com", ((TextView) info.findViewById(R.id.tv_mobileOrEmail)).getText().toString());
     }
 }

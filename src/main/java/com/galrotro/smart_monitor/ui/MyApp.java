@@ -88,7 +88,7 @@ public class MyApp extends Application {
         initIm();
     }
 
-    /** The IM kit, its message types and how they are drawn, and the app's receiver of messages. */
+    /** The IM kit, its message types and how they are drawn, and the app's receivers of messages and connection states. */
     private void initIm() {
         RongIM.init(this);
         RongIMContext.getInstance().init(this);
@@ -103,6 +103,7 @@ public class MyApp extends Application {
         RongIM.registerMessageTemplate(new OrderMessageItemProvider());
         RongIM.registerMessageTemplate(new ShopMessageItemProvider());
         RongIMContext.getInstance().registerReceiveMessageListener();
+        RongIMContext.getInstance().registerConnectionListener();
     }
 
     /**

@@ -174,6 +174,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         llyt_select_sex.setOnClickListener(this);
         llyt_select_area.setOnClickListener(this);
         llyt_select_label.setOnClickListener(this);
+        llyt_mailbox.setOnClickListener(this);
 
     }
 
