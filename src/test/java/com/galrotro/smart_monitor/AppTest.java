@@ -62,7 +62,8 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.http.CallHttpManager", "mInstance"},
                 {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"},
                 {"com.galrotro.smart_monitor.im.NotifyManager", "mInstance"},
-                {"com.galrotro.smart_monitor.manager.FriendManager", "manager"}}) {
+                {"com.galrotro.smart_monitor.manager.FriendManager", "manager"},
+                {"com.galrotro.smart_monitor.util.UpLoadPicture", "instance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -41,6 +42,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PushImTest extends AppTest {
@@ -138,5 +140,8 @@ public class PushImTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
         assertEquals("true", login[0].getStringExtra("isShowDialog"));
         assertEquals("false", SPUtils.get(app(), "isLogin", null));
+        start(LoginActivity.class, login[0]);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_content);
+        assertEquals(app().getString(R.string.re_login_tips), tip.getText().toString());
     }
 }

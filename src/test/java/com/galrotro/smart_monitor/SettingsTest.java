@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.my.AboutActivity;
 import com.galrotro.smart_monitor.ui.activity.my.CommonProblemActivity;
 import com.galrotro.smart_monitor.ui.activity.my.CustomerCenterActivity;
 import com.galrotro.smart_monitor.ui.activity.my.FeedbackActivity;
@@ -27,14 +31,22 @@ import com.galrotro.smart_monitor.ui.activity.my.LabelActivity;
 import com.galrotro.smart_monitor.ui.activity.my.LanguageSelectActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyInfoActivity;
+import com.galrotro.smart_monitor.ui.activity.my.PlatformRulesActivity;
 import com.galrotro.smart_monitor.ui.activity.my.SettingActivity;
 import com.galrotro.smart_monitor.ui.activity.my.TemperatureUnitActivity;
+import com.galrotro.smart_monitor.ui.activity.my.ZoomActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +131,42 @@ public class SettingsTest extends AppTest {
         assertTrue(info.isFinishing());
     }
 
+    /** Job 3: a picked photo is cropped, uploaded, and saved as the avatar with the profile. */
+    @Test
+    public void avatarIsCroppedUploadedAndSaved() throws Exception {
+        signIn("42", "tok-42");
+        reply("userinfo", "{rsp_code:'1', userId:'42', nickName:'Ana', accountName:'ana'}");
+        MyActivity my = start(MyActivity.class);
+        await(() -> shows(my.getWindow().getDecorView(), "Ana"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        reply("uploadImage", "{rsp_code:'1', imagePath:'/head/42.jpg'}");
+
+        MyInfoActivity info = start(MyInfoActivity.class);
+        info.findViewById(R.id.iv_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        ZoomActivity zoom = start(ZoomActivity.class, crop.intent);
+        View frame = zoom.findViewById(R.id.cropimage); // the phone draws the picture in its frame before the tap
+        frame.draw(new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888)));
+        zoom.findViewById(R.id.btn_ok).performClick();
+        shadowOf(info).receiveResult(crop.intent, shadowOf(zoom).getResultCode(), shadowOf(zoom).getResultIntent());
+
+        ApiServer.Call upload = call("uploadImage");
+        assertEquals("tok-42", upload.fields.getString("access_token"));
+        assertFalse(upload.fields.getString("base64").isEmpty());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        info.findViewById(R.id.title_right_tv).performClick();
+        assertEquals("/head/42.jpg", call("modifyinfo").fields.getString("headImage"));
+    }
+
     /** Job 4: the settings open each of their screens. */
     @Test
     public void settingsOpenTheirScreens() {
@@ -133,6 +181,10 @@ public class SettingsTest extends AppTest {
         }
         ListView faq = start(CommonProblemActivity.class).findViewById(R.id.lv_common_problem);
         assertTrue(faq.getAdapter().getCount() > 0);
+        settings.findViewById(R.id.llyt_about_app).performClick();
+        assertEquals(AboutActivity.class.getName(), started());
+        start(AboutActivity.class).findViewById(R.id.btn_agreement4).performClick();
+        assertEquals(PlatformRulesActivity.class.getName(), started());
     }
 
     /** Job 4: a logged-in user's language goes to the server first, then the app restarts in it. */
