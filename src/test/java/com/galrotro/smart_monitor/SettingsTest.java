@@ -23,7 +23,9 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.entity.Country;
 import com.galrotro.smart_monitor.ui.activity.my.AboutActivity;
+import com.galrotro.smart_monitor.ui.activity.my.AreaChooseActivity;
 import com.galrotro.smart_monitor.ui.activity.my.CommonProblemActivity;
 import com.galrotro.smart_monitor.ui.activity.my.CustomerCenterActivity;
 import com.galrotro.smart_monitor.ui.activity.my.FeedbackActivity;
@@ -120,12 +122,23 @@ public class SettingsTest extends AppTest {
         shadowOf(tags).performItemClick(1);
         label.findViewById(R.id.title_right_tv).performClick();
         assertEquals("Snake、Gecko", text(info, R.id.tv_label));
+        info.findViewById(R.id.llyt_select_area).performClick();
+        AreaChooseActivity area = start(AreaChooseActivity.class, next());
+        ListView regions = area.findViewById(R.id.countryListView);
+        await(() -> regions.getAdapter().getCount() > 0);
+        for (int i = 0; i < regions.getAdapter().getCount(); i++) {
+            if ("United Kingdom".equals(((Country) regions.getAdapter().getItem(i)).getName())) {
+                shadowOf(regions).performItemClick(i);
+            }
+        }
+        assertEquals("United Kingdom", text(info, R.id.tv_area));
 
         info.findViewById(R.id.title_right_tv).performClick();
         ApiServer.Call save = call("modifyinfo");
         assertEquals(1, server.calls().stream().filter(c -> "modifyinfo".equals(c.jsonKey)).count());
         assertEquals("tok-42", save.fields.getString("accessToken"));
         assertEquals("2", save.fields.getString("sex"));
+        assertEquals("826", save.fields.getString("areaCode"));
         assertEquals(new JSONArray("['3','5']").toString(), save.fields.getJSONArray("tagIdList").toString());
         await(info::isFinishing);
         assertTrue(info.isFinishing());
