@@ -30,7 +30,9 @@ import com.galrotro.smart_monitor.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,10 +79,11 @@ public class AccountTest extends AppTest {
     /** Job 2: a login-gated action asks to log in; the login keeps the session and opens the main screen. */
     @Test
     public void gatedActionLeadsToLoginWhichKeepsTheSessionAndOpensMain() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_title_left).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_title_left).performClick();
         confirmDialog();
         assertEquals(LoginActivity.class.getName(), started());
+        main.pause().stop().destroy(); // its device tab polls on other threads; a finished screen stops
 
         reply("login", "{rsp_code:'1', accessToken:'tok-7', userId:'7', rongcloudToken:'7@rong', nickName:'Ana', type:'2'}");
         reply("userinfo", "{rsp_code:'1', userId:'7', nickName:'Ana', accountName:'ana'}");

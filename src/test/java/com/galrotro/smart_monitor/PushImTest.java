@@ -41,7 +41,9 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -133,7 +135,7 @@ public class PushImTest extends AppTest {
     @Test
     public void kickedOffByAnotherPhoneLogsOut() {
         connectAtStart();
-        start(MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MessageStore.loginElsewhere("42");
         Intent[] login = new Intent[1];
         await(() -> (login[0] = nextStarted()) != null && login[0].getComponent().getClassName().equals(LoginActivity.class.getName()));
@@ -143,5 +145,6 @@ public class PushImTest extends AppTest {
         start(LoginActivity.class, login[0]);
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_content);
         assertEquals(app().getString(R.string.re_login_tips), tip.getText().toString());
+        main.pause().stop().destroy(); // its device tab polls on other threads; a finished screen stops
     }
 }

@@ -47,7 +47,9 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,9 +102,10 @@ public class SettingsTest extends AppTest {
     public void profileChangesAreSaved() throws Exception {
         signIn("42", "tok-42");
         reply("userinfo", "{rsp_code:'1', userId:'42', nickName:'Ana', accountName:'ana', sex:'1', tagIdList:['3'], tagNameList:['Snake']}");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_title_left).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_title_left).performClick();
         assertEquals(MyActivity.class.getName(), started());
+        main.pause().stop().destroy(); // its device tab polls on other threads; a finished screen stops
         MyActivity my = start(MyActivity.class);
         await(() -> shows(my.getWindow().getDecorView(), "Ana"));
         assertTrue(shows(my.getWindow().getDecorView(), "Ana"));
