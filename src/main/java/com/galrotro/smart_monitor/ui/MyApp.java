@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Random;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The application: sets up the database, the IM and the downloader at start, and holds the
@@ -103,7 +104,9 @@ public class MyApp extends Application {
         RongIM.registerMessageTemplate(new OrderMessageItemProvider());
         RongIM.registerMessageTemplate(new ShopMessageItemProvider());
         RongIMContext.getInstance().registerReceiveMessageListener();
-        RongIMContext.getInstance().registerConnectionListener();
+        // the client MessageManager works through, whichever screen connects (the welcome screen's auto-login too);
+        // setting it also registers the connection listener (ConnectionService: a kick-off logs out)
+        RongIMContext.getInstance().setRongIMClient(RongIMClient.getInstance());
     }
 
     /**
