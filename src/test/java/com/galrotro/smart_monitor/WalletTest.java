@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.my.AlipayActivity;
 import com.galrotro.smart_monitor.ui.activity.my.HistoryRecordActivity;
@@ -32,10 +34,12 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +48,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 43 and 44: the wallet, top-ups, history, withdrawals, payout accounts and the payment password. */
 public class WalletTest extends AppTest {
+
+    /**
+     * ButterKnife's listeners take one tap per frame: a tap clears a static flag that a runnable on the main looper
+     * sets again. A test that ends before that runnable runs leaves the flag cleared for the tests after it.
+     */
+    @Before
+    public void allowTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -57,6 +72,18 @@ public class WalletTest extends AppTest {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog shown last, once it is one whose text view holds this text. */
+    static Dialog dialogShowing(int id, String text) {
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView view = d == null || !d.isShowing() ? null : d.findViewById(id);
+            return view != null && text.equals(view.getText().toString());
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(text, ((TextView) d.findViewById(id)).getText().toString());
+        return d;
     }
 
     static boolean toasted(String text) {
@@ -93,10 +120,12 @@ public class WalletTest extends AppTest {
         return my;
     }
 
+    /** The screen the app opens next, waiting for it. */
     static <A extends Activity> A open(Class<A> cls) {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return start(cls, next[0]);
     }
 
     /** Job 43: the wallet shows the server's balance; a top-up goes to the server at its rate, and Alipay leaves it unpaid. */
@@ -228,9 +257,7 @@ public class WalletTest extends AppTest {
         WithdrawalsActivity withdraw = start(WithdrawalsActivity.class);
         type(withdraw.getWindow().getDecorView(), R.id.et_withdrawal_amount, "200");
         click(withdraw.findViewById(R.id.btn_withdrawal_alipay));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog link = ShadowDialog.getLatestDialog();
-        assertEquals("Link an Alipay account first", ((TextView) link.findViewById(R.id.text)).getText().toString());
+        Dialog link = dialogShowing(R.id.text, "Link an Alipay account first");
         click(link.findViewById(R.id.ok_btn));
         AlipayActivity alipay = open(AlipayActivity.class);
         call("getAlipayInfo");
@@ -241,8 +268,7 @@ public class WalletTest extends AppTest {
         JSONObject code = call("send_validate_code").fields;
         assertEquals("13800000000", code.getString("mobile"));
         assertEquals("100", code.getString("type"));
-        await(() -> ShadowDialog.getLatestDialog() != link);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialogShowing(R.id.input_customview_et, "").getWindow().getDecorView();
         type(dialog, R.id.input_customview_et, "2468");
         click(dialog.findViewById(R.id.input_customview_ok));
         JSONObject sent = call("modifyAlipayInfo").fields;
@@ -296,9 +322,7 @@ public class WalletTest extends AppTest {
         JSONObject check = call("modifyPatPwd").fields;
         assertEquals(1, check.getInt("validateCodeTag"));
         assertEquals("5678", check.getString("validateCode"));
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        PasswordNextSettingActivity second = start(PasswordNextSettingActivity.class, next[0]);
+        PasswordNextSettingActivity second = open(PasswordNextSettingActivity.class);
 
         ((GridPasswordView) second.findViewById(R.id.pswView_first)).setPassword("123456");
         click(second.findViewById(R.id.btn_nextOrFinish));
