@@ -10,22 +10,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.bean.PersonInfo;
+import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.WelcomeActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.my.FindPasswordActivity;
 import com.galrotro.smart_monitor.ui.activity.my.LoginActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.my.RegisterActivity;
 import com.galrotro.smart_monitor.ui.activity.my.SettingActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.new_gj_logins.BindTheMailboxActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,10 +79,11 @@ public class AccountTest extends AppTest {
     /** Job 2: a login-gated action asks to log in; the login keeps the session and opens the main screen. */
     @Test
     public void gatedActionLeadsToLoginWhichKeepsTheSessionAndOpensMain() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_title_left).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_title_left).performClick();
         confirmDialog();
         assertEquals(LoginActivity.class.getName(), started());
+        main.pause().stop().destroy(); // its device tab polls on other threads; a finished screen stops
 
         reply("login", "{rsp_code:'1', accessToken:'tok-7', userId:'7', rongcloudToken:'7@rong', nickName:'Ana', type:'2'}");
         reply("userinfo", "{rsp_code:'1', userId:'7', nickName:'Ana', accountName:'ana'}");
@@ -174,5 +182,34 @@ public class AccountTest extends AppTest {
         assertEquals("tok-42", logout.fields.getString("accessToken"));
         assertEquals(LoginActivity.class.getName(), started());
         assertEquals("false", sp("isLogin"));
+    }
+
+    /** Job 2: from the profile a mailbox is bound to the account with a mailed code, and the profile shows it. */
+    @Test
+    public void bindMailboxFromProfile() throws Exception {
+        signIn("42", "tok-42");
+        PersonInfoDao dao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
+        PersonInfo me = dao.queryBuilder().where(PersonInfoDao.Properties.UserId.eq("42")).unique();
+        me.setAccountName("ana");
+        dao.update(me);
+        MyInfoActivity info = start(MyInfoActivity.class);
+        info.findViewById(R.id.llyt_mailbox).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(BindTheMailboxActivity.class.getName(), next[0].getComponent().getClassName());
+
+        BindTheMailboxActivity bind = start(BindTheMailboxActivity.class, next[0]);
+        type(bind, R.id.et_account, "ana@example.com");
+        bind.findViewById(R.id.btn_send_check_code).performClick();
+        assertEquals("30", call("send_validate_code").fields.getString("type"));
+        type(bind, R.id.et_check_code, "111222");
+        bind.findViewById(R.id.btn_ok).performClick();
+        ApiServer.Call call = call("boundEmail");
+        assertEquals("42", call.fields.getString("userId"));
+        assertEquals("tok-42", call.fields.getString("accessToken"));
+        assertEquals("ana@example.com", call.fields.getString("account"));
+        assertEquals("111222", call.fields.getString("validateCode"));
+        await(() -> "ana@example.com".equals(((TextView) info.findViewById(R.id.tv_mobileOrEmail)).getText().toString()));
+        assertEquals("ana@example.com", ((TextView) info.findViewById(R.id.tv_mobileOrEmail)).getText().toString());
     }
 }

@@ -77,6 +77,7 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.manager.GroupManager", "manager"},
                 {"com.galrotro.smart_monitor.manager.StrangerManager", "manager"},
                 {"com.galrotro.smart_monitor.im.MessageManager", "mIntance"},
+                {"com.galrotro.smart_monitor.im.NotifyManager", "mInstance"},
                 {"com.galrotro.smart_monitor.manager.DeviceManager", "mInstance"},
                 {"com.landalia.global.FList", "instance"},
                 {"com.galrotro.smart_monitor.util.UpLoadPicture", "instance"},

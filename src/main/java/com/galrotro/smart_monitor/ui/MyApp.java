@@ -89,7 +89,7 @@ public class MyApp extends Application {
         initIm();
     }
 
-    /** The IM kit, its message types and how they are drawn, and the app's receiver of messages. */
+    /** The IM kit, its message types and how they are drawn, and the app's receivers of messages and connection states. */
     private void initIm() {
         RongIM.init(this);
         RongIMContext.getInstance().init(this);
@@ -104,7 +104,8 @@ public class MyApp extends Application {
         RongIM.registerMessageTemplate(new OrderMessageItemProvider());
         RongIM.registerMessageTemplate(new ShopMessageItemProvider());
         RongIMContext.getInstance().registerReceiveMessageListener();
-        // the client MessageManager works through, whichever screen connects (the welcome screen's auto-login too)
+        // the client MessageManager works through, whichever screen connects (the welcome screen's auto-login too);
+        // setting it also registers the connection listener (ConnectionService: a kick-off logs out)
         RongIMContext.getInstance().setRongIMClient(RongIMClient.getInstance());
     }
 
