@@ -22,9 +22,15 @@ import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
 import com.galrotro.smart_monitor.ui.activity.home.InterrogationRecordActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class ConsultRecordTest extends AppTest {
+
+    @After
+    public void settleAfter() {
+        VetTest.settle();
+    }
 
     static final String ORDER = "{diagnoseHistId:300, doctorId:'7', petName:'Spot', startTime:'1577872800000',"
             + " endTime:'1577873400000', amount:20, commonStatus:'2', payStatus:%s}";

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.galrotro.smart_monitor.ui.activity.home.SendMessageActivity;
+import com.galrotro.smart_monitor.ui.activity.home.PriceSetActivity;
+import com.galrotro.smart_monitor.ui.activity.home.TakeOrdersActivity;
+import org.robolectric.shadows.ShadowSettings;
 import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
@@ -50,6 +54,7 @@ import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +69,7 @@ public class VetTest extends AppTest {
         info.setVipLevel(vipLevel);
         dao.update(info);
         SPUtils.put(RuntimeEnvironment.getApplication(), "user_type", type);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tok-" + userId);
     }
 
     /** The shown view with this id under the root (tabs keep hidden pages with the same ids). */
@@ -120,6 +126,26 @@ public class VetTest extends AppTest {
     static void confirm() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** Waits until the app has sent nothing new for a while and its replies are handled (so nothing spills into the next test). */
+    static void settle() {
+        int[] seen = {-1};
+        long[] quietSince = {0};
+        await(() -> {
+            int n = server.calls().size();
+            long now = System.currentTimeMillis();
+            if (n != seen[0]) {
+                seen[0] = n;
+                quietSince[0] = now;
+            }
+            return now - quietSince[0] > 400;
+        });
+    }
+
+    @After
+    public void settleAfter() {
+        settle();
     }
 
     /** Runs what is queued on the main thread. */
@@ -299,5 +325,69 @@ public class VetTest extends AppTest {
         assertEquals("c1.jpg", save.fields.getString("certification"));
         assertEquals("id1.jpg,id2.jpg", save.fields.getString("cardNO"));
         assertEquals("<p>Reptiles</p>", save.fields.getString("intro"));
+    }
+
+    /** Job 36: a vet opens the order screen from the vet tab, starts taking orders and sets the fees. */
+    @Test
+    public void aVetStartsTakingOrdersAndSetsTheFees() throws Exception {
+        signInAs("7", "1", "1");
+        ShadowSettings.setCanDrawOverlays(true);
+        reply("getUserState", "{rsp_code:'1', diagnoseStatus:3}");
+        reply("getPaymoney", "{rsp_code:'1', feePrice:20, leavePrice:5}");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        idle();
+        View startButton = shown(main.getWindow().getDecorView(), R.id.llyt_start);
+        startButton.performClick();
+        Intent toOrders = next(TakeOrdersActivity.class);
+        assertEquals(1, toOrders.getIntExtra("type", 0));
+        TakeOrdersActivity orders = start(TakeOrdersActivity.class, toOrders);
+        settle(); // the state the server reports comes first
+        orders.findViewById(R.id.identity_start_treatment).performClick();
+        ApiServer.Call online = call("changeDiagnose");
+        assertEquals("1", online.fields.getString("diagnoseStatus"));
+        assertEquals(1, online.fields.getInt("type"));
+        assertTrue(orders.findViewById(R.id.identity_in_the_order_layout).isShown());
+
+        orders.findViewById(R.id.tab3).performClick();
+        PriceSetActivity prices = start(PriceSetActivity.class, next(PriceSetActivity.class));
+        EditText fee = prices.findViewById(R.id.setonLinePrice_ed);
+        await(() -> "20".equals(fee.getText().toString()));
+        fee.setText("25");
+        prices.findViewById(R.id.title_right_tv).performClick();
+        ApiServer.Call set = call("getPayPrice");
+        assertEquals("25", set.fields.getString("feePrice"));
+        assertEquals("5", set.fields.getString("leavePrice"));
+        assertEquals("tok-7", set.fields.getString("accessToken"));
+    }
+
+    /** Job 33: on a vet's page the keeper leaves a paid message question about a pet, with its measurements. */
+    @Test
+    public void leaveAPaidMessageQuestionForAVet() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:3, leavePrice:5}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:6, tagName:'Leopard gecko'}]}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        vet.findViewById(R.id.leave).performClick();
+        SendMessageActivity form = start(SendMessageActivity.class, next(SendMessageActivity.class));
+        form.findViewById(R.id.layout_select_pet).performClick();
+        MyPetActivity pets = start(MyPetActivity.class, next(MyPetActivity.class));
+        shadowOf(list(pets, 0)).performItemClick(0);
+        idle();
+        ((EditText) form.findViewById(R.id.weight)).setText("80");
+        ((EditText) form.findViewById(R.id.consult_edtext)).setText("Shedding badly");
+        ((EditText) form.findViewById(R.id.set_price)).setText("2");
+        form.findViewById(R.id.mButton).performClick();
+        payWith("135790");
+
+        ApiServer.Call order = call("getLeaveOrderAdd");
+        assertEquals(7, order.fields.getInt("otherUserId"));
+        assertEquals("5", order.fields.getString("petId"));
+        assertEquals("80", order.fields.getString("weight"));
+        assertEquals("Shedding badly", order.fields.getString("content"));
+        assertEquals("2", order.fields.getString("watchPrice"));
+        assertEquals("135790", order.fields.getString("payPwd"));
     }
 }

@@ -199,7 +199,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             // REORDER_TO_FRONT brings an existing record screen in this task forward instead of
             // stacking a second copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent.putExtra("type", type);
+            intent.putExtra("type", Integer.parseInt(type));
             intent.putExtra("tab", 0);
             intent.putExtra("clickPosition", 1);
             startActivity(intent);

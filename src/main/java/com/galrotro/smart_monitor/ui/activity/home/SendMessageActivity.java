@@ -128,36 +128,6 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
             homeTime.setText("到家日期：" + " 无");
         }
         getPetLayout(info.getParentId());
-        // getPetLayout must run first because it reassigns every EditText field, and each array
-        // here reads those fields. Building it earlier would read the views of the previous
-        // selection. Each case lists fields in the same order as the matching bigData keys in
-        // getPetLayout, so change both together.
-        switch (info.getParentId()) {
-            case 1:
-                bigDataNum = new String[]{length_arthropod.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), material.getText().toString().trim(), materialCount.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-            case 2:
-                bigDataNum = new String[]{sickTime.getText().toString().trim(), waterCount.getText().toString().trim(), isChlorine.getText().toString().trim(), foodCount.getText().toString().trim(), food.getText().toString().trim(), foodTime.getText().toString().trim(), temperature.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-            case 3:
-                bigDataNum = new String[]{length_turtle.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), bathingCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-            case 4:
-                bigDataNum = new String[]{length.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), bathingCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-            case 5:
-                bigDataNum = new String[]{weight.getText().toString().trim(), sickTime.getText().toString().trim(), petTemperature.getText().toString().trim(), heartbeat.getText().toString().trim(), Breathing.getText().toString().trim(), food.getText().toString().trim(), isSterilization.getText().toString().trim(), isVaccine.getText().toString().trim(), vaccineTime.getText().toString().trim(), anthelminticTime.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-            case 6:
-                bigDataNum = new String[]{weight.getText().toString().trim(), isViruses.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-            case 7:
-                bigDataNum = new String[]{weight.getText().toString().trim(), sickTime.getText().toString().trim(), basincount.getText().toString().trim(), foodCount.getText().toString().trim(), food.getText().toString().trim(), foodTime.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-            case 8:
-                bigDataNum = new String[]{length.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
-                break;
-        }
 
     }
 
@@ -492,6 +462,35 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
                     if (TextUtils.isEmpty(petId)) {//问询的时候宠物id不能为空
                         ToastUtil.showShort(mContext, R.string.select_pet_tips);
                         return;
+                    }
+                    // Read when sending, from the fields getPetLayout built for the chosen pet and the
+                    // user has filled in. Each case lists fields in the same order as the matching
+                    // bigData keys in getPetLayout, so change both together.
+                    switch (info.getParentId()) {
+                        case 1:
+                            bigDataNum = new String[]{length_arthropod.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), material.getText().toString().trim(), materialCount.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
+                        case 2:
+                            bigDataNum = new String[]{sickTime.getText().toString().trim(), waterCount.getText().toString().trim(), isChlorine.getText().toString().trim(), foodCount.getText().toString().trim(), food.getText().toString().trim(), foodTime.getText().toString().trim(), temperature.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
+                        case 3:
+                            bigDataNum = new String[]{length_turtle.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), bathingCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
+                        case 4:
+                            bigDataNum = new String[]{length.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), bathingCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
+                        case 5:
+                            bigDataNum = new String[]{weight.getText().toString().trim(), sickTime.getText().toString().trim(), petTemperature.getText().toString().trim(), heartbeat.getText().toString().trim(), Breathing.getText().toString().trim(), food.getText().toString().trim(), isSterilization.getText().toString().trim(), isVaccine.getText().toString().trim(), vaccineTime.getText().toString().trim(), anthelminticTime.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
+                        case 6:
+                            bigDataNum = new String[]{weight.getText().toString().trim(), isViruses.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
+                        case 7:
+                            bigDataNum = new String[]{weight.getText().toString().trim(), sickTime.getText().toString().trim(), basincount.getText().toString().trim(), foodCount.getText().toString().trim(), food.getText().toString().trim(), foodTime.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
+                        case 8:
+                            bigDataNum = new String[]{length.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
+                            break;
                     }
                 }
                 if (TextUtils.isEmpty(consult_edtext.getText().toString().trim())) {//问询描述不能为空
