@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity2;
+import com.galrotro.smart_monitor.ui.activity.home.MessageConsultationDetails;
+import com.galrotro.smart_monitor.ui.activity.home.MessageInquisitionActivity;
 import com.galrotro.smart_monitor.ui.activity.home.SendMessageActivity;
 import com.galrotro.smart_monitor.ui.activity.home.PriceSetActivity;
 import com.galrotro.smart_monitor.ui.activity.home.TakeOrdersActivity;
@@ -389,5 +392,31 @@ public class VetTest extends AppTest {
         assertEquals("Shedding badly", order.fields.getString("content"));
         assertEquals("2", order.fields.getString("watchPrice"));
         assertEquals("135790", order.fields.getString("payPwd"));
+    }
+
+    /** Jobs 33 and 36: the vet opens the messages received on the order screen and answers one. */
+    @Test
+    public void aVetAnswersAMessageQuestion() throws Exception {
+        signInAs("7", "1", "1");
+        reply("getMessageInquisition", "{rsp_code:'1', rows:[{leaveOrderId:55, nickName:'Ana', content:'Shedding badly',"
+                + " isRefund:0, createTime:1577872800000}]}");
+        reply("getLeaveOrderInfo", "{rsp_code:'1', leaveOrderId:55, content:'Shedding badly', price:5, isRefund:0, leaveReply:[],"
+                + " pet:{parentId:6, sex:1, tagName:'Leopard gecko', birthday:1577872800000, homeTime:1577872800000}, petCase:{}}");
+        TakeOrdersActivity orders = start(TakeOrdersActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TakeOrdersActivity.class).putExtra("type", 1));
+        orders.findViewById(R.id.tab1).performClick();
+        MessageInquisitionActivity received = start(MessageInquisitionActivity.class, next(MessageInquisitionActivity.class));
+        assertEquals(1, call("getMessageInquisition").fields.getInt("flag"));
+        shadowOf(list(received, 0)).performItemClick(0);
+        MessageConsultationDetails question = start(MessageConsultationDetails.class, next(MessageConsultationDetails.class));
+        View answer = question.findViewById(R.id.btn_send_edit);
+        await(() -> answer.isShown());
+        answer.performClick();
+        CommentEditActivity2 edit = start(CommentEditActivity2.class, next(CommentEditActivity2.class));
+        ((EditText) edit.findViewById(R.id.et_send_content)).setText("Raise the humidity to 60%");
+        edit.findViewById(R.id.btn_send).performClick();
+        ApiServer.Call reply = call("getLeaveReply");
+        assertEquals(55, reply.fields.getInt("leaveOrderId"));
+        assertEquals("Raise the humidity to 60%", reply.fields.getString("content"));
     }
 }
