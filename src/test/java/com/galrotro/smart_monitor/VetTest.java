@@ -17,6 +17,7 @@ import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import android.os.Looper;
+import com.galrotro.smart_monitor.entity.LeaveOrderInfoBean;
 import com.galrotro.smart_monitor.im.AuthorMessage;
 import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
@@ -37,6 +38,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -418,5 +421,39 @@ public class VetTest extends AppTest {
         ApiServer.Call reply = call("getLeaveReply");
         assertEquals(55, reply.fields.getInt("leaveOrderId"));
         assertEquals("Raise the humidity to 60%", reply.fields.getString("content"));
+    }
+
+    /** Job 33: on a vet's page a keeper pays to read the vet's answer to another keeper's question, then likes it. */
+    @Test
+    public void payToReadAnAnsweredQuestionAndLikeIt() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:1, leaveCount:1}");
+        reply("getMessageInquisition", "{rsp_code:'1', rows:[{leaveOrderId:55, nickName:'Bo', content:'Shedding badly', isRefund:2}]}");
+        reply("getLeaveOrderInfo", "{rsp_code:'1', leaveOrderId:55, content:'Shedding badly', price:-1, isPay:2, watchPrice:3,"
+                + " likesCount:4, leaveReply:[{flag:1, nickName:'Dr Lee', content:'Raise the humidity'}],"
+                + " pet:{parentId:6, sex:1, birthday:1577872800000, homeTime:1577872800000}, petCase:{}}");
+        reply("likes", "{rsp_code:'1', likesCount:5, isLikes:1}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> withText(vet.getWindow().getDecorView(), "Shedding badly") != null);
+        tap(vet.getWindow().getDecorView(), "Shedding badly");
+        MessageConsultationDetails question = start(MessageConsultationDetails.class, next(MessageConsultationDetails.class));
+        View pay = question.findViewById(R.id.mButtom);
+        await(() -> pay.isShown());
+        assertEquals(0, ((HeaderViewListAdapter) ((ListView) question.findViewById(R.id.mListView)).getAdapter()).getWrappedAdapter().getCount());
+        pay.performClick();
+        payWith("135790");
+        ApiServer.Call paid = call("getPayViews");
+        assertEquals(55, paid.fields.getInt("leaveOrderId"));
+        assertEquals("135790", paid.fields.getString("payPwd"));
+        ListAdapter answers = ((HeaderViewListAdapter) ((ListView) question.findViewById(R.id.mListView)).getAdapter()).getWrappedAdapter();
+        await(() -> answers.getCount() == 1);
+        assertEquals("Raise the humidity", ((LeaveOrderInfoBean.LeaveReplyBean) answers.getItem(0)).getContent());
+
+        question.findViewById(R.id.viewsCount_ll).performClick();
+        assertEquals(55, call("likes").fields.getInt("leaveOrderId"));
+        TextView likes = question.findViewById(R.id.likesCount);
+        await(() -> "5".equals(likes.getText().toString()));
+        assertEquals("5", likes.getText().toString());
     }
 }
