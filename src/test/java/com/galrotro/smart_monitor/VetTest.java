@@ -1,6 +1,7 @@
 package com.galrotro.smart_monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import com.galrotro.smart_monitor.ui.activity.doctor.RenewActivity;
 import com.galrotro.smart_monitor.ui.activity.msg.chat.AuthorActivity;
 import io.rong.imlib.model.UserInfo;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -455,5 +457,26 @@ public class VetTest extends AppTest {
         TextView likes = question.findViewById(R.id.likesCount);
         await(() -> "5".equals(likes.getText().toString()));
         assertEquals("5", likes.getText().toString());
+    }
+
+    /** Job 31: an offline vet can be asked by SMS to come online; the button then counts down. */
+    @Test
+    public void askAnOfflineVetBySmsToComeOnline() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:3, diagnoseStatusName:'Offline'}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        vet.findViewById(R.id.online).performClick();
+        assertEquals(vet.getString(R.string.diagnose_off_line_tip), ShadowToast.getTextOfLatestToast());
+        vet.findViewById(R.id.dd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset_cloud_btn).performClick(); // its OK button
+        ApiServer.Call sms = call("getShortMessage");
+        assertEquals("42", sms.fields.getString("userId"));
+        assertEquals(7, sms.fields.getInt("otherUserId"));
+        TextView button = vet.findViewById(R.id.dd);
+        await(() -> button.getText().toString().endsWith("S"));
+        assertEquals("60S", button.getText().toString());
+        assertFalse(button.isClickable());
     }
 }

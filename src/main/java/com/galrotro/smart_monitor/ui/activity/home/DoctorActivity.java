@@ -193,7 +193,7 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
         try {
             showProgressDialog(); // 显示进度框
             JSONObject param = new JSONObject();
-            param.put("userId", userId);
+            param.put("userId", SPUtils.get(mContext, "userId", ""));
             // data is filled only after getDoctorInfo succeeds. If the dialog is confirmed before
             // that, this throws, and the catch dismisses the progress dialog.
             param.put("otherUserId", data.getUserId());
@@ -213,6 +213,7 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                                 public void run() {
                                     dismissProgressDialog();
                                     ToastUtil.showShort(mContext, R.string.vcode_send_success);
+                                    countdownTime();
                                 }
                             });
                         }
