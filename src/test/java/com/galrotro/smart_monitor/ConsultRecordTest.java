@@ -18,6 +18,7 @@ import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.ui.activity.doctor.CommentActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
 import com.galrotro.smart_monitor.ui.activity.home.InterrogationRecordActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
@@ -95,5 +96,35 @@ public class ConsultRecordTest extends AppTest {
         ApiServer.Call apply = call("applyRefund");
         assertEquals("300", apply.fields.getString("diagnoseHistId"));
         assertEquals("The vet never answered", apply.fields.getString("refundDesc"));
+    }
+
+    /** Jobs 35 and 36: a vet turns down a keeper's refund request from the service records, giving a reason. */
+    @Test
+    public void aVetTurnsDownARefundFromTheServiceRecords() throws Exception {
+        signInAs("7", "1", "1");
+        String order = String.format(ORDER, 30).replace("}", ", refundStatus:1, refundDesc:'No answer', userId:42}");
+        reply("listDiagnoseHist", "{rsp_code:'1', rows:[" + order + "]}");
+        reply("diagnoseInfo", "{rsp_code:'1', " + order.substring(1));
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        VetTest.idle();
+        shown(main.getWindow().getDecorView(), R.id.tab_title_right).performClick();
+        Intent toRecords = next(InterrogationRecordActivity.class);
+        assertEquals(2, toRecords.getIntExtra("clickPosition", 0)); // the service records
+        InterrogationRecordActivity list = start(InterrogationRecordActivity.class, toRecords);
+        assertEquals("2", call("listDiagnoseHist").fields.getString("type"));
+        shadowOf(list(list, 0)).performItemClick(0);
+        OrderStatusActivity status = start(OrderStatusActivity.class, next(OrderStatusActivity.class));
+        await(() -> status.findViewById(R.id.btn_refuse).isShown());
+        status.findViewById(R.id.btn_refuse).performClick();
+        Intent toRefuse = next(RefusedActivity.class);
+        assertEquals(RefusedActivity.REFUSAL_CAUSE_TYPE, toRefuse.getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
+        RefusedActivity refuse = start(RefusedActivity.class, toRefuse);
+        ((EditText) refuse.findViewById(R.id.edit_refused_content)).setText("Answered within the hour");
+        refuse.findViewById(R.id.btn_refused_ok).performClick();
+        ApiServer.Call refused = call("refundConfirm");
+        assertEquals("300", refused.fields.getString("diagnoseHistId"));
+        assertEquals("2", refused.fields.getString("refundType"));
+        assertEquals("Answered within the hour", refused.fields.getString("refundReject"));
     }
 }
