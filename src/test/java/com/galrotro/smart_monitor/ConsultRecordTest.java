@@ -6,6 +6,8 @@ import static com.galrotro.smart_monitor.VetTest.payWith;
 import static com.galrotro.smart_monitor.VetTest.shown;
 import static com.galrotro.smart_monitor.VetTest.signInAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,11 +39,11 @@ public class ConsultRecordTest extends AppTest {
             + " endTime:'1577873400000', amount:20, commonStatus:'2', payStatus:%s}";
 
     /** The keeper's record of an online consultation, opened from the vet tab's records button. */
-    private MedicalOrderStatusActivity openRecord(int payStatus) throws Exception {
-        signInAs("42", "2", "1");
+    private MedicalOrderStatusActivity openRecord(int payStatus, String vipLevel) throws Exception {
+        signInAs("42", "2", vipLevel);
         reply("listDiagnoseHist", "{rsp_code:'1', rows:[" + String.format(ORDER, payStatus) + "]}");
         reply("diagnoseInfo", "{rsp_code:'1', " + String.format(ORDER, payStatus).substring(1));
-        reply("showDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', level:4}");
+        reply("showDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', level:4, feePrice:25, realFeePrice:20}");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.main_tab_doctor).performClick();
         VetTest.idle();
@@ -57,8 +59,9 @@ public class ConsultRecordTest extends AppTest {
     /** Job 35: the keeper confirms a finished consultation with the pay password, then rates it. */
     @Test
     public void confirmAConsultationFromTheRecordsAndRateIt() throws Exception {
-        MedicalOrderStatusActivity order = openRecord(10);
+        MedicalOrderStatusActivity order = openRecord(10, "1");
         await(() -> order.findViewById(R.id.btn_confirmation).isShown());
+        assertFalse(order.findViewById(R.id.doctor_detail_price).isShown()); // the list price is for VIPs
         order.findViewById(R.id.btn_confirmation).performClick();
         payWith("112233");
         ApiServer.Call pay = call("confirmPay");
@@ -85,8 +88,9 @@ public class ConsultRecordTest extends AppTest {
     /** Job 35: instead of confirming, the keeper applies for a refund with a reason. */
     @Test
     public void applyForARefundOfAConsultation() throws Exception {
-        MedicalOrderStatusActivity order = openRecord(10);
+        MedicalOrderStatusActivity order = openRecord(10, "2");
         await(() -> order.findViewById(R.id.btn_refuse).isShown());
+        assertTrue(order.findViewById(R.id.doctor_detail_price).isShown()); // a VIP sees the list price
         order.findViewById(R.id.btn_refuse).performClick();
         Intent toRefund = next(RefusedActivity.class);
         assertEquals(RefusedActivity.REFUND_REASON_TYPE, toRefund.getIntExtra(RefusedActivity.REFUSE_TYPE, 0));

@@ -16,6 +16,7 @@ import com.galrotro.smart_monitor.ui.activity.home.TakeOrdersActivity;
 import org.robolectric.shadows.ShadowSettings;
 import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
+import com.galrotro.smart_monitor.ui.activity.my.LoginActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import android.os.Looper;
 import com.galrotro.smart_monitor.entity.LeaveOrderInfoBean;
@@ -478,5 +479,18 @@ public class VetTest extends AppTest {
         await(() -> button.getText().toString().endsWith("S"));
         assertEquals("60S", button.getText().toString());
         assertFalse(button.isClickable());
+    }
+
+    /** Job 31: the vet tab is for signed-in users; a visitor is offered the login screen and no vet list is fetched. */
+    @Test
+    public void theVetTabAsksAVisitorToSignIn() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        next(LoginActivity.class);
+        settle();
+        for (ApiServer.Call c : server.calls()) {
+            assertFalse("getDoctorList".equals(c.jsonKey));
+        }
     }
 }
