@@ -42,7 +42,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
-            server = new ApiServer(null, null);
+            server = new ApiServer(null, new java.io.File("src/test/resources/server"));
             System.setProperty(MyApp.LOCAL_SERVER_PROPERTY, server.start());
         }
     }
@@ -61,7 +61,14 @@ public abstract class AppTest {
         for (String[] f : new String[][] {
                 {"com.galrotro.smart_monitor.http.CallHttpManager", "mInstance"},
                 {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"},
-                {"de.greenrobot.event.EventBus", "defaultInstance"}}) {
+                {"com.galrotro.smart_monitor.manager.ControlManager", "mInstance"},
+                {"com.galrotro.smart_monitor.util.wifi.ParseMsg", "mParseMsg"},
+                {"com.galrotro.smart_monitor.manager.FriendManager", "manager"},
+                {"com.galrotro.smart_monitor.manager.GroupManager", "manager"},
+                {"com.galrotro.smart_monitor.manager.StrangerManager", "manager"},
+                {"com.galrotro.smart_monitor.im.MessageManager", "mIntance"},
+                {"de.greenrobot.event.EventBus", "defaultInstance"},
+        }) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
