@@ -164,9 +164,14 @@ public class VetTest extends AppTest {
 
     /** The chat of an accepted consultation (as WaitingOrderActivity opens it) for the keeper (userType 2) or the vet (1). */
     static ConversationActivity consultationChat(String otherUserId, int userType) {
+        return consultationChat(otherUserId, userType, 15);
+    }
+
+    /** The same chat, opened again (as the app does after a restart) with this many minutes left. */
+    static ConversationActivity consultationChat(String otherUserId, int userType, int minutesLeft) {
         RongIMClient.connect(AccountManager.getInstance().getUserId() + "@im", null);
         UILuancher.startChatActivity(RuntimeEnvironment.getApplication(), 1, new UserInfo(otherUserId, "Lee",
-                Uri.parse("")), 103, "300", 15 * 60 * 1000L, "20", "5", null, "g300", "1", userType);
+                Uri.parse("")), 103, "300", minutesLeft * 60 * 1000L, "20", "5", null, "g300", "1", userType);
         return start(ConversationActivity.class, nextStarted());
     }
 
@@ -492,5 +497,18 @@ public class VetTest extends AppTest {
         for (ApiServer.Call c : server.calls()) {
             assertFalse("getDoctorList".equals(c.jsonKey));
         }
+    }
+
+    /** Job 32: the vet may end a consultation once five minutes have passed, also in a chat opened again; ending asks for the case record. */
+    @Test
+    public void theVetMayEndAConsultationAfterFiveMinutes() throws Exception {
+        signInAs("7", "1", "1");
+        ConversationActivity early = consultationChat("42", 0, 12); // 3 minutes in
+        assertFalse(early.findViewById(R.id.btn_title_right).isShown());
+        ConversationActivity later = consultationChat("42", 0, 9); // 6 minutes in
+        assertTrue(later.findViewById(R.id.btn_title_right).isShown());
+        later.findViewById(R.id.btn_title_right).performClick();
+        confirm();
+        assertEquals(RefusedActivity.FILL_CASE_TYPE, next(RefusedActivity.class).getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
     }
 }

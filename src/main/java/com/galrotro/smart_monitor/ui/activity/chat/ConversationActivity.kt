@@ -407,10 +407,10 @@ class ConversationActivity : BaseActivity() {
     private fun isShowRight() {
         // Rebuilds elapsed time from the remaining time, counting the first period and each
         // renewal as 900000 ms (15 minutes). Example: renewTime 1 and time 600000 give 900000 +
-        // 900000 - 600000 = 1200000 ms elapsed, past the 60000 ms threshold, so the exit icon is
-        // shown.
+        // 900000 - 600000 = 1200000 ms elapsed, past the 300000 ms threshold the timer uses, so the
+        // exit icon is shown.
         recordTime = 900000L * renewTime + 900000L - time
-        if (recordTime >= 60000L) {
+        if (recordTime >= 300000L) {
             setTitleRightIv(R.drawable.btn_exit_click)
         }
     }
