@@ -68,6 +68,7 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.manager.StrangerManager", "manager"},
                 {"com.galrotro.smart_monitor.im.MessageManager", "mIntance"},
                 {"de.greenrobot.event.EventBus", "defaultInstance"},
+                {"com.galrotro.smart_monitor.im.RongIMContext", "self"},
         }) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);

@@ -52,6 +52,7 @@ import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.im.PetMessage;
+import com.galrotro.smart_monitor.im.RongIMContext;
 import com.galrotro.smart_monitor.ui.activity.home.DoctorActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.home.OnlineMessageActivity;
@@ -510,5 +511,28 @@ public class VetTest extends AppTest {
         later.findViewById(R.id.btn_title_right).performClick();
         confirm();
         assertEquals(RefusedActivity.FILL_CASE_TYPE, next(RefusedActivity.class).getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
+    }
+
+    /** Job 36: a vet taking orders is offered a keeper's consultation by IM, accepts it and enters the chat. */
+    @Test
+    public void aVetAcceptsAnOfferedConsultationAndEntersTheChat() throws Exception {
+        signInAs("7", "1", "1");
+        start(TakeOrdersActivity.class, new Intent(RuntimeEnvironment.getApplication(), TakeOrdersActivity.class).putExtra("type", 1));
+        RongIMContext.getInstance().setRongIMClient(RongIMClient.connect("7@im", null)); // as the login leaves it
+        reply("getStateConsultation", "{rsp_code:'1', diagnoseHistId:'300', groupId:'g300', payFee:'20'}");
+        AuthorMessage offer = AuthorMessage.obtain("20", "");
+        offer.setPushUrl("push/order300.json");
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "42", "7", offer);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_check_code1).performClick(); // accept
+        ApiServer.Call accept = call("getStateConsultation");
+        assertEquals("42", accept.fields.getString("userId"));
+        assertEquals("7", accept.fields.getString("doctorId"));
+        Intent[] chat = new Intent[1];
+        await(() -> (chat[0] = nextStarted()) != null);
+        assertNotNull(chat[0]);
+        assertEquals("g300", chat[0].getData().getQueryParameter("targetId"));
+        assertEquals("42", chat[0].getData().getQueryParameter("USER_ID"));
+        assertEquals("300", chat[0].getStringExtra("diagnoseHistId"));
     }
 }
