@@ -6,38 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity2;
-import com.galrotro.smart_monitor.ui.activity.home.MessageConsultationDetails;
-import com.galrotro.smart_monitor.ui.activity.home.MessageInquisitionActivity;
-import com.galrotro.smart_monitor.ui.activity.home.SendMessageActivity;
-import com.galrotro.smart_monitor.ui.activity.home.PriceSetActivity;
-import com.galrotro.smart_monitor.ui.activity.home.TakeOrdersActivity;
-import org.robolectric.shadows.ShadowSettings;
-import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
-import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
-import com.galrotro.smart_monitor.ui.activity.my.LoginActivity;
-import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
-import android.os.Looper;
-import com.galrotro.smart_monitor.entity.LeaveOrderInfoBean;
-import com.galrotro.smart_monitor.im.AuthorMessage;
-import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
-import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
-import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
-import com.galrotro.smart_monitor.ui.activity.my.CaseActivity;
-import com.landalia.data.Contact;
 import android.Manifest;
-import android.net.Uri;
-import android.widget.TextView;
-import com.galrotro.smart_monitor.manager.AccountManager;
-import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
-import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
-import com.galrotro.smart_monitor.ui.activity.doctor.RenewActivity;
-import com.galrotro.smart_monitor.ui.activity.msg.chat.AuthorActivity;
-import io.rong.imlib.model.UserInfo;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,28 +18,55 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
+import com.galrotro.smart_monitor.entity.LeaveOrderInfoBean;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.im.AuthorMessage;
 import com.galrotro.smart_monitor.im.PetMessage;
 import com.galrotro.smart_monitor.im.RongIMContext;
+import com.galrotro.smart_monitor.manager.AccountManager;
+import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.RenewActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity2;
 import com.galrotro.smart_monitor.ui.activity.home.DoctorActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MessageConsultationDetails;
+import com.galrotro.smart_monitor.ui.activity.home.MessageInquisitionActivity;
 import com.galrotro.smart_monitor.ui.activity.home.OnlineMessageActivity;
+import com.galrotro.smart_monitor.ui.activity.home.PriceSetActivity;
+import com.galrotro.smart_monitor.ui.activity.home.SendMessageActivity;
+import com.galrotro.smart_monitor.ui.activity.home.TakeOrdersActivity;
 import com.galrotro.smart_monitor.ui.activity.home.WaitingOrderActivity;
+import com.galrotro.smart_monitor.ui.activity.msg.chat.AuthorActivity;
+import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
+import com.galrotro.smart_monitor.ui.activity.my.CaseActivity;
+import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
+import com.galrotro.smart_monitor.ui.activity.my.LoginActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyPetActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
+import com.landalia.data.Contact;
 
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 public class VetTest extends AppTest {
 
@@ -163,7 +163,7 @@ public class VetTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The chat of an accepted consultation (as WaitingOrderActivity opens it) for the keeper (userType 2) or the vet (1). */
+    /** The chat of an accepted consultation (as WaitingOrderActivity opens it) for the keeper (userType 2) or, as accepting an order opens it, the vet (0). */
     static ConversationActivity consultationChat(String otherUserId, int userType) {
         return consultationChat(otherUserId, userType, 15);
     }
@@ -534,5 +534,29 @@ public class VetTest extends AppTest {
         assertEquals("g300", chat[0].getData().getQueryParameter("targetId"));
         assertEquals("42", chat[0].getData().getQueryParameter("USER_ID"));
         assertEquals("300", chat[0].getStringExtra("diagnoseHistId"));
+    }
+
+    /** Job 31: the wait for the vet ends when the keeper cancels (the server is told) or when the vet turns the request down. */
+    @Test
+    public void theWaitEndsWhenTheKeeperCancelsOrTheVetRefuses() throws Exception {
+        signInAs("42", "2", "1");
+        Intent waiting = new Intent(RuntimeEnvironment.getApplication(), WaitingOrderActivity.class)
+                .putExtra("type", 1).putExtra("userName", "Dr Lee").putExtra("otherUserId", 7);
+        WaitingOrderActivity cancelled = start(WaitingOrderActivity.class, waiting);
+        cancelled.findViewById(R.id.cancel).performClick();
+        ApiServer.Call close = call("getCloseOrder");
+        assertEquals(7, close.fields.getInt("otherUserId"));
+        assertEquals(1, close.fields.getInt("type"));
+        await(cancelled::isFinishing);
+        assertTrue(cancelled.isFinishing());
+
+        WaitingOrderActivity refused = start(WaitingOrderActivity.class, waiting);
+        RongIMClient.connect("42@im", null);
+        AuthorMessage no = AuthorMessage.obtain("40", "");
+        no.setContent("Dr Lee is busy");
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "7", "42", no);
+        await(refused::isFinishing);
+        assertTrue(refused.isFinishing());
+        assertEquals("Dr Lee is busy", ShadowToast.getTextOfLatestToast());
     }
 }
