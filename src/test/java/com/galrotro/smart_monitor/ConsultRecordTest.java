@@ -26,6 +26,7 @@ import com.galrotro.smart_monitor.ui.activity.home.InterrogationRecordActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class ConsultRecordTest extends AppTest {
@@ -33,6 +34,11 @@ public class ConsultRecordTest extends AppTest {
     @After
     public void settleAfter() {
         VetTest.settle();
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
+        VetTest.enableBoundClicks();
     }
 
     static final String ORDER = "{diagnoseHistId:300, doctorId:'7', petName:'Spot', startTime:'1577872800000',"

@@ -34,6 +34,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class LawyerTest extends AppTest {
@@ -41,6 +42,11 @@ public class LawyerTest extends AppTest {
     @After
     public void settleAfter() {
         VetTest.settle();
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
+        VetTest.enableBoundClicks();
     }
 
     /** The legal page, opened from the main screen's "more" menu. */

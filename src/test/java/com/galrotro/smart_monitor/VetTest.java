@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
 import com.galrotro.smart_monitor.entity.LeaveOrderInfoBean;
@@ -61,7 +63,10 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,7 +84,6 @@ public class VetTest extends AppTest {
         info.setVipLevel(vipLevel);
         dao.update(info);
         SPUtils.put(RuntimeEnvironment.getApplication(), "user_type", type);
-        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tok-" + userId);
     }
 
     /** The shown view with this id under the root (tabs keep hidden pages with the same ids). */
@@ -156,6 +160,21 @@ public class VetTest extends AppTest {
     @After
     public void settleAfter() {
         settle();
+    }
+
+    /**
+     * ButterKnife's bound click listeners ignore clicks until a runnable posted on the clicked view has run; a view of
+     * an earlier test may never run it. A new process starts with clicks enabled.
+     */
+    static void enableBoundClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
+        enableBoundClicks();
     }
 
     /** Runs what is queued on the main thread. */
