@@ -81,6 +81,7 @@ public abstract class AppTest {
                 {"com.galrotro.smart_monitor.manager.DeviceManager", "mInstance"},
                 {"com.landalia.global.FList", "instance"},
                 {"com.galrotro.smart_monitor.util.UpLoadPicture", "instance"},
+                {"com.galrotro.smart_monitor.im.RongIMContext", "self"},
         }) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);

@@ -1,57 +1,72 @@
 package com.galrotro.smart_monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
-import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
-import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
-import android.os.Looper;
-import com.galrotro.smart_monitor.im.AuthorMessage;
-import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
-import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
-import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
-import com.galrotro.smart_monitor.ui.activity.my.CaseActivity;
-import com.landalia.data.Contact;
 import android.Manifest;
-import android.net.Uri;
-import android.widget.TextView;
-import com.galrotro.smart_monitor.manager.AccountManager;
-import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
-import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
-import com.galrotro.smart_monitor.ui.activity.doctor.RenewActivity;
-import com.galrotro.smart_monitor.ui.activity.msg.chat.AuthorActivity;
-import io.rong.imlib.model.UserInfo;
-import org.robolectric.shadows.ShadowDialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
+import com.galrotro.smart_monitor.entity.LeaveOrderInfoBean;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.im.AuthorMessage;
 import com.galrotro.smart_monitor.im.PetMessage;
+import com.galrotro.smart_monitor.im.RongIMContext;
+import com.galrotro.smart_monitor.manager.AccountManager;
+import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.RenewActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity2;
 import com.galrotro.smart_monitor.ui.activity.home.DoctorActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MessageConsultationDetails;
+import com.galrotro.smart_monitor.ui.activity.home.MessageInquisitionActivity;
 import com.galrotro.smart_monitor.ui.activity.home.OnlineMessageActivity;
+import com.galrotro.smart_monitor.ui.activity.home.PriceSetActivity;
+import com.galrotro.smart_monitor.ui.activity.home.SendMessageActivity;
+import com.galrotro.smart_monitor.ui.activity.home.TakeOrdersActivity;
 import com.galrotro.smart_monitor.ui.activity.home.WaitingOrderActivity;
+import com.galrotro.smart_monitor.ui.activity.msg.chat.AuthorActivity;
+import com.galrotro.smart_monitor.ui.activity.my.AuthInfoActivity;
+import com.galrotro.smart_monitor.ui.activity.my.CaseActivity;
+import com.galrotro.smart_monitor.ui.activity.my.GoodSpeciesActivity;
+import com.galrotro.smart_monitor.ui.activity.my.LoginActivity;
+import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyPetActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
+import com.landalia.data.Contact;
 
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 public class VetTest extends AppTest {
 
@@ -122,16 +137,41 @@ public class VetTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
     }
 
+    /** Waits until the app has sent nothing new for a while and its replies are handled (so nothing spills into the next test). */
+    static void settle() {
+        int[] seen = {-1};
+        long[] quietSince = {0};
+        await(() -> {
+            int n = server.calls().size();
+            long now = System.currentTimeMillis();
+            if (n != seen[0]) {
+                seen[0] = n;
+                quietSince[0] = now;
+            }
+            return now - quietSince[0] > 400;
+        });
+    }
+
+    @After
+    public void settleAfter() {
+        settle();
+    }
+
     /** Runs what is queued on the main thread. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The chat of an accepted consultation (as WaitingOrderActivity opens it) for the keeper (userType 2) or the vet (1). */
+    /** The chat of an accepted consultation (as WaitingOrderActivity opens it) for the keeper (userType 2) or, as accepting an order opens it, the vet (0). */
     static ConversationActivity consultationChat(String otherUserId, int userType) {
+        return consultationChat(otherUserId, userType, 15);
+    }
+
+    /** The same chat, opened again (as the app does after a restart) with this many minutes left. */
+    static ConversationActivity consultationChat(String otherUserId, int userType, int minutesLeft) {
         RongIMClient.connect(AccountManager.getInstance().getUserId() + "@im", null);
         UILuancher.startChatActivity(RuntimeEnvironment.getApplication(), 1, new UserInfo(otherUserId, "Lee",
-                Uri.parse("")), 103, "300", 15 * 60 * 1000L, "20", "5", null, "g300", "1", userType);
+                Uri.parse("")), 103, "300", minutesLeft * 60 * 1000L, "20", "5", null, "g300", "1", userType);
         return start(ConversationActivity.class, nextStarted());
     }
 
@@ -299,5 +339,223 @@ public class VetTest extends AppTest {
         assertEquals("c1.jpg", save.fields.getString("certification"));
         assertEquals("id1.jpg,id2.jpg", save.fields.getString("cardNO"));
         assertEquals("<p>Reptiles</p>", save.fields.getString("intro"));
+    }
+
+    /** Job 36: a vet opens the order screen from the vet tab, starts taking orders and sets the fees. */
+    @Test
+    public void aVetStartsTakingOrdersAndSetsTheFees() throws Exception {
+        signInAs("7", "1", "1");
+        ShadowSettings.setCanDrawOverlays(true);
+        reply("getUserState", "{rsp_code:'1', diagnoseStatus:3}");
+        reply("getPaymoney", "{rsp_code:'1', feePrice:20, leavePrice:5}");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        idle();
+        View startButton = shown(main.getWindow().getDecorView(), R.id.llyt_start);
+        startButton.performClick();
+        Intent toOrders = next(TakeOrdersActivity.class);
+        assertEquals(1, toOrders.getIntExtra("type", 0));
+        TakeOrdersActivity orders = start(TakeOrdersActivity.class, toOrders);
+        settle(); // the state the server reports comes first
+        orders.findViewById(R.id.identity_start_treatment).performClick();
+        ApiServer.Call online = call("changeDiagnose");
+        assertEquals("1", online.fields.getString("diagnoseStatus"));
+        assertEquals(1, online.fields.getInt("type"));
+        assertTrue(orders.findViewById(R.id.identity_in_the_order_layout).isShown());
+
+        orders.findViewById(R.id.tab3).performClick();
+        PriceSetActivity prices = start(PriceSetActivity.class, next(PriceSetActivity.class));
+        EditText fee = prices.findViewById(R.id.setonLinePrice_ed);
+        await(() -> "20".equals(fee.getText().toString()));
+        fee.setText("25");
+        prices.findViewById(R.id.title_right_tv).performClick();
+        ApiServer.Call set = call("getPayPrice");
+        assertEquals("25", set.fields.getString("feePrice"));
+        assertEquals("5", set.fields.getString("leavePrice"));
+        assertEquals("tok-7", set.fields.getString("accessToken"));
+    }
+
+    /** Job 33: on a vet's page the keeper leaves a paid message question about a pet, with its measurements. */
+    @Test
+    public void leaveAPaidMessageQuestionForAVet() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:3, leavePrice:5}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:6, tagName:'Leopard gecko'}]}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        vet.findViewById(R.id.leave).performClick();
+        SendMessageActivity form = start(SendMessageActivity.class, next(SendMessageActivity.class));
+        form.findViewById(R.id.layout_select_pet).performClick();
+        MyPetActivity pets = start(MyPetActivity.class, next(MyPetActivity.class));
+        shadowOf(list(pets, 0)).performItemClick(0);
+        idle();
+        ((EditText) form.findViewById(R.id.weight)).setText("80");
+        ((EditText) form.findViewById(R.id.consult_edtext)).setText("Shedding badly");
+        ((EditText) form.findViewById(R.id.set_price)).setText("2");
+        form.findViewById(R.id.mButton).performClick();
+        payWith("135790");
+
+        ApiServer.Call order = call("getLeaveOrderAdd");
+        assertEquals(7, order.fields.getInt("otherUserId"));
+        assertEquals("5", order.fields.getString("petId"));
+        assertEquals("80", order.fields.getString("weight"));
+        assertEquals("Shedding badly", order.fields.getString("content"));
+        assertEquals("2", order.fields.getString("watchPrice"));
+        assertEquals("135790", order.fields.getString("payPwd"));
+    }
+
+    /** Jobs 33 and 36: the vet opens the messages received on the order screen and answers one. */
+    @Test
+    public void aVetAnswersAMessageQuestion() throws Exception {
+        signInAs("7", "1", "1");
+        reply("getMessageInquisition", "{rsp_code:'1', rows:[{leaveOrderId:55, nickName:'Ana', content:'Shedding badly',"
+                + " isRefund:0, createTime:1577872800000}]}");
+        reply("getLeaveOrderInfo", "{rsp_code:'1', leaveOrderId:55, content:'Shedding badly', price:5, isRefund:0, leaveReply:[],"
+                + " pet:{parentId:6, sex:1, tagName:'Leopard gecko', birthday:1577872800000, homeTime:1577872800000}, petCase:{}}");
+        TakeOrdersActivity orders = start(TakeOrdersActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TakeOrdersActivity.class).putExtra("type", 1));
+        orders.findViewById(R.id.tab1).performClick();
+        MessageInquisitionActivity received = start(MessageInquisitionActivity.class, next(MessageInquisitionActivity.class));
+        assertEquals(1, call("getMessageInquisition").fields.getInt("flag"));
+        shadowOf(list(received, 0)).performItemClick(0);
+        MessageConsultationDetails question = start(MessageConsultationDetails.class, next(MessageConsultationDetails.class));
+        View answer = question.findViewById(R.id.btn_send_edit);
+        await(() -> answer.isShown());
+        answer.performClick();
+        CommentEditActivity2 edit = start(CommentEditActivity2.class, next(CommentEditActivity2.class));
+        ((EditText) edit.findViewById(R.id.et_send_content)).setText("Raise the humidity to 60%");
+        edit.findViewById(R.id.btn_send).performClick();
+        ApiServer.Call reply = call("getLeaveReply");
+        assertEquals(55, reply.fields.getInt("leaveOrderId"));
+        assertEquals("Raise the humidity to 60%", reply.fields.getString("content"));
+    }
+
+    /** Job 33: on a vet's page a keeper pays to read the vet's answer to another keeper's question, then likes it. */
+    @Test
+    public void payToReadAnAnsweredQuestionAndLikeIt() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:1, leaveCount:1}");
+        reply("getMessageInquisition", "{rsp_code:'1', rows:[{leaveOrderId:55, nickName:'Bo', content:'Shedding badly', isRefund:2}]}");
+        reply("getLeaveOrderInfo", "{rsp_code:'1', leaveOrderId:55, content:'Shedding badly', price:-1, isPay:2, watchPrice:3,"
+                + " likesCount:4, leaveReply:[{flag:1, nickName:'Dr Lee', content:'Raise the humidity'}],"
+                + " pet:{parentId:6, sex:1, birthday:1577872800000, homeTime:1577872800000}, petCase:{}}");
+        reply("likes", "{rsp_code:'1', likesCount:5, isLikes:1}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> withText(vet.getWindow().getDecorView(), "Shedding badly") != null);
+        tap(vet.getWindow().getDecorView(), "Shedding badly");
+        MessageConsultationDetails question = start(MessageConsultationDetails.class, next(MessageConsultationDetails.class));
+        View pay = question.findViewById(R.id.mButtom);
+        await(() -> pay.isShown());
+        assertEquals(0, ((HeaderViewListAdapter) ((ListView) question.findViewById(R.id.mListView)).getAdapter()).getWrappedAdapter().getCount());
+        pay.performClick();
+        payWith("135790");
+        ApiServer.Call paid = call("getPayViews");
+        assertEquals(55, paid.fields.getInt("leaveOrderId"));
+        assertEquals("135790", paid.fields.getString("payPwd"));
+        ListAdapter answers = ((HeaderViewListAdapter) ((ListView) question.findViewById(R.id.mListView)).getAdapter()).getWrappedAdapter();
+        await(() -> answers.getCount() == 1);
+        assertEquals("Raise the humidity", ((LeaveOrderInfoBean.LeaveReplyBean) answers.getItem(0)).getContent());
+
+        question.findViewById(R.id.viewsCount_ll).performClick();
+        assertEquals(55, call("likes").fields.getInt("leaveOrderId"));
+        TextView likes = question.findViewById(R.id.likesCount);
+        await(() -> "5".equals(likes.getText().toString()));
+        assertEquals("5", likes.getText().toString());
+    }
+
+    /** Job 31: an offline vet can be asked by SMS to come online; the button then counts down. */
+    @Test
+    public void askAnOfflineVetBySmsToComeOnline() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:3, diagnoseStatusName:'Offline'}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        vet.findViewById(R.id.online).performClick();
+        assertEquals(vet.getString(R.string.diagnose_off_line_tip), ShadowToast.getTextOfLatestToast());
+        vet.findViewById(R.id.dd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset_cloud_btn).performClick(); // its OK button
+        ApiServer.Call sms = call("getShortMessage");
+        assertEquals("42", sms.fields.getString("userId"));
+        assertEquals(7, sms.fields.getInt("otherUserId"));
+        TextView button = vet.findViewById(R.id.dd);
+        await(() -> button.getText().toString().endsWith("S"));
+        assertEquals("60S", button.getText().toString());
+        assertFalse(button.isClickable());
+    }
+
+    /** Job 31: the vet tab is for signed-in users; a visitor is offered the login screen and no vet list is fetched. */
+    @Test
+    public void theVetTabAsksAVisitorToSignIn() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        next(LoginActivity.class);
+        settle();
+        for (ApiServer.Call c : server.calls()) {
+            assertFalse("getDoctorList".equals(c.jsonKey));
+        }
+    }
+
+    /** Job 32: the vet may end a consultation once five minutes have passed, also in a chat opened again; ending asks for the case record. */
+    @Test
+    public void theVetMayEndAConsultationAfterFiveMinutes() throws Exception {
+        signInAs("7", "1", "1");
+        ConversationActivity early = consultationChat("42", 0, 12); // 3 minutes in
+        assertFalse(early.findViewById(R.id.btn_title_right).isShown());
+        ConversationActivity later = consultationChat("42", 0, 9); // 6 minutes in
+        assertTrue(later.findViewById(R.id.btn_title_right).isShown());
+        later.findViewById(R.id.btn_title_right).performClick();
+        confirm();
+        assertEquals(RefusedActivity.FILL_CASE_TYPE, next(RefusedActivity.class).getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
+    }
+
+    /** Job 36: a vet taking orders is offered a keeper's consultation by IM, accepts it and enters the chat. */
+    @Test
+    public void aVetAcceptsAnOfferedConsultationAndEntersTheChat() throws Exception {
+        signInAs("7", "1", "1");
+        start(TakeOrdersActivity.class, new Intent(RuntimeEnvironment.getApplication(), TakeOrdersActivity.class).putExtra("type", 1));
+        RongIMContext.getInstance().setRongIMClient(RongIMClient.connect("7@im", null)); // as the login leaves it
+        reply("getStateConsultation", "{rsp_code:'1', diagnoseHistId:'300', groupId:'g300', payFee:'20'}");
+        AuthorMessage offer = AuthorMessage.obtain("20", "");
+        offer.setPushUrl("push/order300.json");
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "42", "7", offer);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_check_code1).performClick(); // accept
+        ApiServer.Call accept = call("getStateConsultation");
+        assertEquals("42", accept.fields.getString("userId"));
+        assertEquals("7", accept.fields.getString("doctorId"));
+        Intent[] chat = new Intent[1];
+        await(() -> (chat[0] = nextStarted()) != null);
+        assertNotNull(chat[0]);
+        assertEquals("g300", chat[0].getData().getQueryParameter("targetId"));
+        assertEquals("42", chat[0].getData().getQueryParameter("USER_ID"));
+        assertEquals("300", chat[0].getStringExtra("diagnoseHistId"));
+    }
+
+    /** Job 31: the wait for the vet ends when the keeper cancels (the server is told) or when the vet turns the request down. */
+    @Test
+    public void theWaitEndsWhenTheKeeperCancelsOrTheVetRefuses() throws Exception {
+        signInAs("42", "2", "1");
+        Intent waiting = new Intent(RuntimeEnvironment.getApplication(), WaitingOrderActivity.class)
+                .putExtra("type", 1).putExtra("userName", "Dr Lee").putExtra("otherUserId", 7);
+        WaitingOrderActivity cancelled = start(WaitingOrderActivity.class, waiting);
+        cancelled.findViewById(R.id.cancel).performClick();
+        ApiServer.Call close = call("getCloseOrder");
+        assertEquals(7, close.fields.getInt("otherUserId"));
+        assertEquals(1, close.fields.getInt("type"));
+        await(cancelled::isFinishing);
+        assertTrue(cancelled.isFinishing());
+
+        WaitingOrderActivity refused = start(WaitingOrderActivity.class, waiting);
+        RongIMClient.connect("42@im", null);
+        AuthorMessage no = AuthorMessage.obtain("40", "");
+        no.setContent("Dr Lee is busy");
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "7", "42", no);
+        await(refused::isFinishing);
+        assertTrue(refused.isFinishing());
+        assertEquals("Dr Lee is busy", ShadowToast.getTextOfLatestToast());
     }
 }
