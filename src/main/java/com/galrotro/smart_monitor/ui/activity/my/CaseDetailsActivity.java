@@ -206,8 +206,8 @@ public class CaseDetailsActivity extends BaseActivity {
      * 展示宠物信息
      */
     private void showPetData() {
-        // A sex value of 1 is shown as female, and any other value as male.
-        sex.setText("宠物性别：" + (pet.getSex() == 1 ? "雌性" : "雄性"));
+        // A sex value of 1 is shown as male, and any other value as female.
+        sex.setText("宠物性别：" + (pet.getSex() == 1 ? "雄性" : "雌性"));
         tagNamePet.setText("品种：" + pet.getTagName());
         // Birthday and home time are also read as epoch-millisecond strings.
         birthday.setText("出生日期：" + DataUtils.formatDateAndTime(new Date(Long.valueOf(pet.getBirthday()))));
@@ -323,7 +323,7 @@ public class CaseDetailsActivity extends BaseActivity {
                 pet_ll.addView(materialCountView);
                 pet_ll.addView(drugView);
                 length_arthropod.setText(petCase.getLength() + "");
-                weight.setText(pet.getWeight() + "");
+                weight.setText(petCase.getWeight() + "");
                 sickTime.setText(petCase.getSickTime() + "");
                 foodCount.setText(petCase.getFoodCount() + "");
                 isBasin.setText(petCase.getIsBasin() + "");
