@@ -113,11 +113,11 @@ class CouponActivity : BaseActivity() {
                         goToShopProductList(entity)
                     }
                 }
-                R.id.activity_coupon_tv_to_use -> {
+                R.id.activity_coupon_item_use_price -> {
                     gotoSelectLimitedActivity(entity!!.couponId)
                 }
                 //领取功能
-                R.id.check -> {
+                R.id.activity_coupon_item_get_it -> {
                     // Claiming and selecting only happen outside flag 2, and only while
                     // surplusNums is above zero.
                     if (flag == null || flag != 2) {

@@ -184,7 +184,7 @@ class OrderStatusFragment : LazyBaseFragment() {
             }
             20->{
                 when(view.id){
-                    R.id.fragment_order_status_item_1_butC->{//申请退款
+                    R.id.fragment_order_status_item_1_butBotton->{//申请退款
                         requestRefund(order_Fragment_bean.orderId)
                     }
                     R.id.fragment_order_status_item_1_butL->{//急速发货
@@ -283,7 +283,7 @@ class OrderStatusFragment : LazyBaseFragment() {
         // This check runs after the status branches, so a tap on this view is handled for every
         // status. Logistics open only when some item has isdelicer 1 and no item has isTagEnd.
         // Only the first item's orderItemId is passed.
-        if (view.id==R.id.fragment_order_status_item_1){
+        if (view.id==R.id.fragment_order_status_item_1_but3){
             if (order_Fragment_bean.itemList!=null && order_Fragment_bean.itemList.any { it.isdelicer==1 }//1：带物流
                     && !order_Fragment_bean.itemList.any { it.isTagEnd }//已达到最终状态就不能查询物流信息(已完成)
             ){
