@@ -3,25 +3,136 @@ package com.galrotro.smart_monitor;
 import static com.galrotro.smart_monitor.MallTest.decor;
 import static com.galrotro.smart_monitor.MallTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.ui.activity.mall.order.MyOrderActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.order.OrderLogisticsActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.product.CouponActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.product.MyCartActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.product.WaitSubmitOrderActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.MyMallActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import com.galrotro.smart_monitor.ui.activity.my.address.AddAdressActivity;
 import com.galrotro.smart_monitor.ui.activity.my.address.MyAddressActivity;
+import com.galrotro.smart_monitor.ui.activity.my.mediation_adminis.RequestRefundActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CartOrderTest extends AppTest {
 
     private static void login() {
         signIn("42", "tok-42");
         SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tok-42");
+    }
+
+    /** Job 40: the selected cart goes to checkout; a shop coupon lowers the total; the order is placed and not paid. */
+    @Test
+    public void cartChecksOutWithACouponAndPlacesTheOrder() throws Exception {
+        login();
+        reply("searchMyCart", "{rsp_code:'1', rows:[{shopId:3, shopName:'Reptile Corner', cartList:[{cartId:11, goodsId:7,"
+                + " goodsName:'Basking lamp', listPrice:'12.5', num:2, status:1, type:2, stockId:21}]}]}");
+        MyCartActivity cart = start(MyCartActivity.class);
+        await(() -> shows(decor(cart), "Basking lamp"));
+        cart.findViewById(R.id.ac_my_cart_all_sel).performClick();
+        assertTrue(shows(decor(cart), "¥25.0"));
+        View settle = cart.findViewById(R.id.ac_my_cart_settlement);
+        assertTrue(settle.isEnabled());
+        settle.performClick();
+        assertEquals("[11]", call("verficationType").fields.getJSONArray("cartIds").toString());
+        assertEquals("[[21,2,1]]", call("placeOrderInfo").fields.getJSONArray("stocks").toString());
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(1, next[0].getIntExtra("entryType", 0));
+
+        reply("selUserAddress", "{rsp_code:'1', rows:[{addressId:4, name:'Ana', phone:'555', region:'Beijing', address:'1 Main St', isDefault:1}]}");
+        reply("placeOrderInfo", "{rsp_code:'1', rows:[{shopId:3, shopName:'Reptile Corner', price:'25', expressFee:'3', isFreight:1,"
+                + " cartList:[{goodsId:7, goodsName:'Basking lamp', num:2, price:'12.5', isStock:1, stockId:21}]}]}");
+        WaitSubmitOrderActivity order = start(WaitSubmitOrderActivity.class, next[0]);
+        await(() -> shows(decor(order), "Ana") && shows(decor(order), "Basking lamp"));
+        order.findViewById(R.id.ac_wait_submit_order_item_coupon_parent).performClick();
+        Intent coupons = nextStarted();
+        assertEquals("[[21,1,2]]", coupons.getStringExtra("skus"));
+        reply("getCouponList", "{rsp_code:'1', rows:[{couponId:5, amount:'5', couponType:1, name:'Spring', limit:'20', endTime:"
+                + (System.currentTimeMillis() + 86400000L) + ", surplusNums:9, isReceive:1, isAvailable:1, isUse:0}]}");
+        CouponActivity coupon = start(CouponActivity.class, coupons);
+        assertEquals(3, call("getCouponList").fields.getInt("shopId"));
+        await(() -> find(decor(coupon), "Use") != null);
+        find(decor(coupon), "Use").performClick();
+        assertTrue(coupon.isFinishing());
+        assertTrue(shows(decor(order), "Pay 23.0"));
+
+        reply("addOrder", "{rsp_code:'1', sign:'signed-order'}");
+        order.findViewById(R.id.ac_wait_submit_order_submit).performClick();
+        ApiServer.Call placed = call("addOrder");
+        assertEquals(4, placed.fields.getInt("userReceiveId"));
+        assertEquals(10, placed.fields.getInt("payType"));
+        JSONObject shop = placed.fields.getJSONArray("rows").getJSONObject(0);
+        assertEquals(5, shop.getInt("couponId"));
+        assertEquals(1, shop.getInt("isCoupon"));
+        await(() -> "Payment not made".equals(ShadowToast.getTextOfLatestToast())); // the Alipay stand-in answers unpaid
+        assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.play_success_view_go_order));
+    }
+
+    /** My coupons: one past its end shows as expired and cannot be used; a current one opens its shop. */
+    @Test
+    public void couponsPastTheirEndCannotBeUsed() throws Exception {
+        login();
+        long day = 86400000L, now = System.currentTimeMillis();
+        reply("getCouponList", "{rsp_code:'1', rows:[{couponId:5, amount:'5', couponType:1, shopId:3, name:'Old', endTime:" + (now - 2 * day)
+                + "}, {couponId:6, amount:'8', couponType:1, shopId:4, name:'New', endTime:" + (now + 2 * day) + "}]}");
+        MyMallActivity mall = start(MyMallActivity.class);
+        mall.findViewById(R.id.llyt_my_mall_yhj).performClick();
+        Intent mine = nextStarted();
+        assertEquals(2, mine.getIntExtra("flag", 0));
+        CouponActivity coupons = start(CouponActivity.class, mine);
+        await(() -> find(decor(coupons), "Expired") != null);
+        find(decor(coupons), "Expired").performClick();
+        assertNull(nextStarted());
+        find(decor(coupons), "Use it").performClick();
+        assertEquals(4, nextStarted().getIntExtra("shopId", 0));
+    }
+
+    /** Job 41: my orders list each order with the buttons of its state; receipt confirmed, logistics and refund opened. */
+    @Test
+    public void ordersOfferReceiptLogisticsAndRefund() throws Exception {
+        login();
+        reply("getOrderList", "{rsp_code:'1', rows:[{orderId:8, shopName:'Reptile Corner', status:30, ItemList:[{itemName:'Basking lamp',"
+                + " nums:1, price:12.5, isdelicer:1, orderItemId:81}]}, {orderId:9, shopName:'Reptile Corner', status:20,"
+                + " ItemList:[{itemName:'Heat mat', nums:1, price:20}]}]}");
+        MyMallActivity mall = start(MyMallActivity.class);
+        mall.findViewById(R.id.llyt_my_mall_order).performClick();
+        MyOrderActivity orders = start(MyOrderActivity.class, nextStarted());
+        await(() -> shows(decor(orders), "Basking lamp"));
+        find(decor(orders), "Confirm receipt").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        ApiServer.Call receipt = call("updateShopOrder");
+        assertEquals(8, receipt.fields.getInt("orderId"));
+        assertEquals(2, receipt.fields.getInt("status"));
+
+        find(decor(orders), "Track parcel").performClick();
+        Intent logistics = nextStarted();
+        assertEquals(OrderLogisticsActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals(81, logistics.getIntExtra("orderItemId", 0));
+        View row = find(decor(orders), "Heat mat");
+        while (((View) row.getParent()).getId() != R.id.fragment_order_status_rv) {
+            row = (View) row.getParent();
+        }
+        find(row, "Request refund").performClick(); // the refund of an order not yet shipped
+        Intent refund = nextStarted();
+        assertEquals(RequestRefundActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(9, refund.getIntExtra("orderId", 0));
     }
 
     /** Job 42: a new delivery address, its region picked from the province list. */

@@ -27,9 +27,9 @@ public class MallTest extends AppTest {
         SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tok-42");
     }
 
-    /** The text view under the root that shows this text, or null. */
+    /** The shown text view under the root that holds this text, or null. */
     static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
