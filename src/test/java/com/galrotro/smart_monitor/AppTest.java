@@ -60,7 +60,8 @@ public abstract class AppTest {
     public void dropSingletons() throws Exception {
         for (String[] f : new String[][] {
                 {"com.galrotro.smart_monitor.http.CallHttpManager", "mInstance"},
-                {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"}}) {
+                {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"},
+                {"de.greenrobot.event.EventBus", "defaultInstance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -12,7 +12,9 @@ import android.widget.EditText;
 
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.ui.activity.mall.order.GoodsEvaluationActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.MyOrderActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.order.OrderDetailsActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.OrderLogisticsActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.CouponActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.MyCartActivity;
@@ -23,6 +25,8 @@ import com.galrotro.smart_monitor.ui.activity.my.address.AddAdressActivity;
 import com.galrotro.smart_monitor.ui.activity.my.address.MyAddressActivity;
 import com.galrotro.smart_monitor.ui.activity.my.mediation_adminis.RequestRefundActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
+
+import com.willy.ratingbar.BaseRatingBar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -133,6 +137,39 @@ public class CartOrderTest extends AppTest {
         Intent refund = nextStarted();
         assertEquals(RequestRefundActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals(9, refund.getIntExtra("orderId", 0));
+        RequestRefundActivity request = start(RequestRefundActivity.class, refund);
+        ((EditText) request.findViewById(R.id.ac_init_et_info)).setText("Arrived broken");
+        request.findViewById(R.id.ac_agency_details_status_but).performClick();
+        await(() -> server.calls().stream().anyMatch(c -> "updateShopOrder".equals(c.jsonKey) && c.fields.optInt("status") == 3));
+        ApiServer.Call refunded = call("updateShopOrder");
+        assertEquals(9, refunded.fields.getInt("orderId"));
+        assertEquals(3, refunded.fields.getInt("status"));
+        assertEquals("Arrived broken", refunded.fields.getString("refundCause"));
+    }
+
+    /** A received order, opened from the list, is reviewed item by item. */
+    @Test
+    public void receivedOrderIsReviewedFromItsDetails() throws Exception {
+        login();
+        reply("getOrderNinfo", "{rsp_code:'1', orderId:8, status:40, isComment:0, shopName:'Reptile Corner', expressFee:3, couponAmount:0,"
+                + " ItemList:[{itemName:'Basking lamp', goodsId:7, orderItemId:81, shopId:3, price:12.5, nums:1}]}");
+        OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("orderId", 8));
+        await(() -> shows(decor(details), "Basking lamp"));
+        assertEquals(8, call("getOrderNinfo").fields.getInt("orderId"));
+        details.findViewById(R.id.fragment_order_status_item_1_butR).performClick();
+        Intent review = nextStarted();
+        assertEquals(GoodsEvaluationActivity.class.getName(), review.getComponent().getClassName());
+        GoodsEvaluationActivity evaluation = start(GoodsEvaluationActivity.class, review);
+        ((EditText) evaluation.findViewById(R.id.ac_goods_evaluation_item_et)).setText("Warm and bright");
+        ((BaseRatingBar) evaluation.findViewById(R.id.ac_goods_evaluation_item_srb)).setRating(4);
+        evaluation.findViewById(R.id.ac_goods_evaluation_item_but).performClick();
+        ApiServer.Call sent = call("evaluate");
+        assertEquals(8, sent.fields.getInt("orderId"));
+        assertEquals(3, sent.fields.getInt("shopId"));
+        JSONObject item = sent.fields.getJSONArray("evaluate").getJSONObject(0);
+        assertEquals("Warm and bright", item.getString("commentContent"));
+        assertEquals(81, item.getInt("orderItemId"));
+        assertEquals("4.0", item.getString("productScore"));
     }
 
     /** Job 42: a new delivery address, its region picked from the province list. */
