@@ -12,9 +12,13 @@ import android.widget.EditText;
 
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.bean.PersonInfo;
+import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.mall.order.GoodsEvaluationActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.MyOrderActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.OrderDetailsActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.order.OrderGoToPlayActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.OrderLogisticsActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.CouponActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.MyCartActivity;
@@ -31,6 +35,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +92,37 @@ public class CartOrderTest extends AppTest {
         assertEquals(1, shop.getInt("isCoupon"));
         await(() -> "Payment not made".equals(ShadowToast.getTextOfLatestToast())); // the Alipay stand-in answers unpaid
         assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.play_success_view_go_order));
+    }
+
+    /** An unpaid order paid from the wallet (pet eggs): the pay password goes to the server, which takes the payment. */
+    @Test
+    public void unpaidOrderIsPaidFromTheWalletThroughTheServer() throws Exception {
+        login();
+        PersonInfo me = AccountManager.getInstance().getInfo();
+        me.setPayPwd("set");
+        DaoManager.getInstance().getDaoSession().getPersonInfoDao().update(me);
+        reply("getOrderList", "{rsp_code:'1', rows:[{orderId:8, shopName:'Reptile Corner', status:10, orderReal:'25',"
+                + " ItemList:[{itemName:'Basking lamp', goodsSkuId:21, nums:2, price:12.5}]}]}");
+        reply("placeOrderInfo", "{rsp_code:'1', rows:[], isPetEggPayment:1, rate:'0.01', currencyPayRecord:'0.2', counts:100}");
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        await(() -> find(decor(orders), "Pay now") != null);
+        find(decor(orders), "Pay now").performClick();
+        assertEquals("[[21,2,1]]", call("placeOrderInfo").fields.getJSONArray("stocks").toString());
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        OrderGoToPlayActivity pay = start(OrderGoToPlayActivity.class, next[0]);
+        await(() -> pay.findViewById(R.id.ac_order_go_to_play_cwd_cl).isShown());
+        pay.findViewById(R.id.ac_order_go_to_play_submit).performClick();
+        View keypad = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < 6; i++) {
+            keypad.findViewById(R.id.keypad_btn_one).performClick();
+        }
+        ApiServer.Call paid = call("payShopMoney");
+        assertEquals(8, paid.fields.getInt("orderId"));
+        assertEquals(30, paid.fields.getInt("payType"));
+        assertEquals("111111", paid.fields.getString("payPwd"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.play_success_view_go_order) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** My coupons: one past its end shows as expired and cannot be used; a current one opens its shop. */

@@ -11,8 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import apiserver.ApiServer;
+
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.ProductDetailsActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.MyMallActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.MyMallCollectionActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.MyShopCollectionActivity;
 import com.galrotro.smart_monitor.util.ClipboardUtils;
 import com.galrotro.smart_monitor.util.SPUtils;
 
@@ -92,5 +97,28 @@ public class MallTest extends AppTest {
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(7, product.getIntExtra("goodsId", 0));
         assertEquals("", ClipboardUtils.getText().toString());
+    }
+
+    /** Favourite goods, reached from my mall, are removed as goods, not as shops. */
+    @Test
+    public void favouriteGoodsAreRemovedAsGoods() throws Exception {
+        login();
+        reply("getShopFavoriteList", "{rsp_code:'1', rows:[{objectId:7, objectName:'Basking lamp', price:12.5, objectType:1},"
+                + " {objectId:8, objectName:'Heat mat', price:20, objectType:1}]}");
+        MyMallActivity mall = start(MyMallActivity.class);
+        mall.findViewById(R.id.llyt_my_mall_sc).performClick();
+        MyMallCollectionActivity kinds = start(MyMallCollectionActivity.class, nextStarted());
+        kinds.findViewById(R.id.llyt_favorite_goods).performClick();
+        MyShopCollectionActivity goods = start(MyShopCollectionActivity.class, nextStarted());
+        assertEquals(2, call("getShopFavoriteList").fields.getInt("favoriteType"));
+        await(() -> find(decor(goods), "Basking lamp") != null);
+        goods.findViewById(R.id.btn_right_text).performClick();
+        tapRow(decor(goods), "Basking lamp");
+        View remove = goods.findViewById(R.id.ac_my_mall_coll_c_tv);
+        assertTrue(remove.isEnabled());
+        remove.performClick();
+        ApiServer.Call removed = call("setShopFavoriteClose");
+        assertEquals("[7]", removed.fields.getJSONArray("ids").toString());
+        assertEquals(2, removed.fields.getInt("favoriteType"));
     }
 }

@@ -125,7 +125,7 @@ class MyShopCollectionActivity : BaseActivity() {
             obj.put("ids", ids)
         }
         obj.put("userId", AccountManager.getInstance().userId)
-        obj.put("favoriteType", 1)
+        obj.put("favoriteType", favoriteType)
         // The request body nests the fields under the method name, giving {"setShopFavoriteClose":
         // {...}}.
         root.put("setShopFavoriteClose", obj)
