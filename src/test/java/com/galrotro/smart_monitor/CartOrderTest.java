@@ -22,6 +22,7 @@ import com.galrotro.smart_monitor.ui.activity.mall.order.OrderGoToPlayActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.OrderLogisticsActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.CouponActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.MyCartActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.product.ProductDetailsActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.WaitSubmitOrderActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.shop.MyMallActivity;
 import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
@@ -44,6 +45,29 @@ public class CartOrderTest extends AppTest {
     private static void login() {
         signIn("42", "tok-42");
         SPUtils.put(RuntimeEnvironment.getApplication(), "token", "tok-42");
+    }
+
+    /** Job 40 from a product: one without formats goes to the cart by its goods id; "buy now" takes it to checkout. */
+    @Test
+    public void productIsAddedToTheCartAndBoughtNow() throws Exception {
+        login();
+        reply("getGoods", "{rsp_code:'1', goodsId:7, goodsName:'Basking lamp', priceRange:'12.5', nums:3, shop:{shopId:3, shopName:'Reptile Corner'}}");
+        ProductDetailsActivity product = start(ProductDetailsActivity.class, new Intent().putExtra("goodsId", 7));
+        await(() -> shows(decor(product), "Reptile Corner"));
+        product.findViewById(R.id.product_details_add_shopping_cart).performClick();
+        await(() -> true); // the format popup takes the product once it is laid out
+        product.findViewById(R.id.dialog_commodity_format_ok).performClick();
+        ApiServer.Call added = call("addToCart");
+        assertEquals(7, added.fields.getInt("stockId"));
+        assertEquals(2, added.fields.getInt("isStock"));
+        product.findViewById(R.id.product_details_buy_now).performClick();
+        assertTrue(product.findViewById(R.id.dialog_commodity_format_ok).isShown());
+        product.findViewById(R.id.dialog_commodity_format_ok).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(WaitSubmitOrderActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("[[7,1,2]]", next[0].getStringExtra("stocks"));
+        assertEquals(2, next[0].getIntExtra("entryType", 0));
     }
 
     /** Job 40: the selected cart goes to checkout; a shop coupon lowers the total; the order is placed and not paid. */
