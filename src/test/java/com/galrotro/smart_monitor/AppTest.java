@@ -58,14 +58,18 @@ public abstract class AppTest {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // the picture selector ignores a call within 800 ms of the last one, by a static time that the next test's
+        // clock, set back, would fall within
+        Field lastClick = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /**
      * Each test has its own Application; the app's singletons would keep the last one's context and database, so
      * they are dropped after each test, as a new process would start without them.
      */
-    @After
-    public void dropSingletons() throws Exception {
+    private static void dropSingletons() throws Exception {
         for (String[] f : new String[][] {
                 {"com.galrotro.smart_monitor.http.CallHttpManager", "mInstance"},
                 {"com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager", "manager"},
@@ -119,7 +123,13 @@ public abstract class AppTest {
 
     /** The screens a test opened close when it ends, as the system would close them, stopping their timers and polls. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        // replies still on their way are handled by the screens that asked for them, not by the next test
+        for (int seen = -1; seen != server.calls().size(); ) {
+            seen = server.calls().size();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();
@@ -128,6 +138,7 @@ public abstract class AppTest {
             }
         }
         started.clear();
+        dropSingletons();
     }
 
     /** Runs the main looper, its clock keeping pace, while the condition is false, for up to five seconds (replies come on other threads). */
