@@ -82,6 +82,7 @@ public class PetTest extends AppTest {
         assertEquals("Shelly", save.fields.getString("nickname"));
         assertEquals("31", save.fields.getString("tagId"));
         assertEquals("tok-42", save.fields.getString("accessToken"));
+        await(add::isFinishing); // the reply comes on another thread after the server got the request
         assertTrue(add.isFinishing());
     }
 }
