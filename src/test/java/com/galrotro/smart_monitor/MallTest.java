@@ -1,23 +1,37 @@
 package com.galrotro.smart_monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.MallFragment;
+import com.galrotro.smart_monitor.ui.activity.mall.commodity.AllEvaluationActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.commodity.CategoryActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.entity.HistoricalSearchEntity;
 import com.galrotro.smart_monitor.ui.activity.mall.product.ProductDetailsActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.shop.MyMallActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.shop.MyMallCollectionActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.shop.MyShopCollectionActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.FilterShopGoodsActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.GoodsSearchActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.SearchActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.ShopActivity;
+import com.galrotro.smart_monitor.ui.activity.mall.shop.ShopSearchActivity;
 import com.galrotro.smart_monitor.util.ClipboardUtils;
 import com.galrotro.smart_monitor.util.SPUtils;
 
@@ -57,11 +71,19 @@ public class MallTest extends AppTest {
         view.performClick();
     }
 
+    /** Taps a shown view as a finger would: the nearest clickable view holding it takes the tap. */
+    static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
-    /** Job 39: the mall tab lists the hot goods; a tapped product opens its details from the server. */
+    /** Job 39: the mall tab lists the hot goods; a tapped product opens its details from the server, and its reviews. */
     @Test
     public void mallTabListsHotGoodsAndOpensAProduct() throws Exception {
         login();
@@ -80,6 +102,11 @@ public class MallTest extends AppTest {
         assertEquals(7, call("getGoods").fields.getInt("goodsId"));
         await(() -> shows(decor(details), "Reptile Corner"));
         assertTrue(shows(decor(details), "Basking lamp 50W"));
+        details.findViewById(R.id.activity_product_details_item_header2_all_evaluation).performClick();
+        reply("getCommentList", "{rsp_code:'1', total:1, rows:[{nickName:'Ana', commentContent:'Warm and bright', productScore:5}]}");
+        AllEvaluationActivity reviews = start(AllEvaluationActivity.class, nextStarted());
+        await(() -> find(decor(reviews), "Warm and bright") != null);
+        assertEquals(7, call("getCommentList").fields.getInt("skuId"));
     }
 
     /** A shared goods token on the clipboard is looked up on resume and offers the product. */
@@ -120,5 +147,104 @@ public class MallTest extends AppTest {
         ApiServer.Call removed = call("setShopFavoriteClose");
         assertEquals("[7]", removed.fields.getJSONArray("ids").toString());
         assertEquals(2, removed.fields.getInt("favoriteType"));
+    }
+
+    /** Job 39: a searched term lists goods, then shops; a shop found opens with its goods. */
+    @Test
+    public void searchListsGoodsAndShopsAndOpensAShop() throws Exception {
+        login();
+        reply("setLikeGoodsShop", "{rsp_code:'1', rows:[{goodsId:7, goodsName:'Basking lamp', listPrice:12.5}]}");
+        SearchActivity search = start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.activity_search_cl_name)).setText("lamp");
+        search.findViewById(R.id.imageView32).performClick();
+        Intent found = nextStarted();
+        assertEquals("lamp", found.getStringExtra("shopName"));
+        GoodsSearchActivity results = start(GoodsSearchActivity.class, found);
+        await(() -> find(decor(results), "Basking lamp") != null);
+        ApiServer.Call goods = call("setLikeGoodsShop");
+        assertEquals(1, goods.fields.getInt("type"));
+        assertEquals("lamp", goods.fields.getString("goodsName"));
+        reply("setLikeGoodsShop", "{rsp_code:'1', rows:[{shopId:3, shopName:'Reptile Corner', objectType:1}]}");
+        ((TabLayout) results.findViewById(R.id.ac_shop_search_tabs)).getTabAt(2).select();
+        await(() -> find(decor(results), "Reptile Corner") != null);
+        assertEquals("lamp", call("setLikeGoodsShop").fields.getString("shopName"));
+        tap(find(decor(results), "Reptile Corner"));
+        Intent shop = nextStarted();
+        assertEquals(3, shop.getIntExtra("shopId", 0));
+        reply("getShopInfo", "{rsp_code:'1', shopName:'Reptile Corner', isFavorite:0, productSocre:4, serviceSocre:5, logisticsScore:3}");
+        reply("getShopCartGoods", "{rsp_code:'1', rows:[{goodsId:8, goodsName:'Heat mat', listPrice:20}]}");
+        ShopActivity page = start(ShopActivity.class, shop);
+        await(() -> find(decor(page), "Heat mat") != null);
+        assertEquals(3, call("getShopCartGoods").fields.getInt("shopId"));
+        assertEquals(3, call("getShopInfo").fields.getInt("shopId"));
+        page.findViewById(R.id.ac_shop_msg_cL2).performClick();
+        ApiServer.Call fav = call("setShopFavorite");
+        assertEquals(3, fav.fields.getInt("objectId"));
+        assertEquals(1, fav.fields.getInt("favoriteType"));
+    }
+
+    /** Job 39: the mall tab opens the search; a category lists its goods; "all" opens the tree, whose sub-categories list theirs. */
+    @Test
+    public void mallTabOpensSearchAndCategoriesWithTheirGoods() throws Exception {
+        login();
+        reply("getPopularCatagory", "{rsp_code:'1', rows:[{catagoryId:2, catagoryName:'Lighting'}]}");
+        reply("getShopAdvertiseMent", "{rsp_code:'1', rows:[]}");
+        reply("getSearchHotGoods", "{rsp_code:'1', rows:[{goodsId:7, goodsName:'Basking lamp', listPrice:12.5}]}");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_lawyer).performClick();
+        await(() -> find(decor(main), "Lighting") != null);
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MallFragment).findFirst().get()
+                .getView().findViewById(R.id.sousuo).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        tap(find(decor(main), "Lighting"));
+        Intent lighting = nextStarted();
+        assertEquals(ShopSearchActivity.class.getName(), lighting.getComponent().getClassName());
+        assertEquals(2, lighting.getIntExtra("catagoryId", 0));
+        reply("getShopCartGoods", "{rsp_code:'1', rows:[{goodsId:7, goodsName:'Basking lamp', listPrice:12.5}]}");
+        ShopSearchActivity goods = start(ShopSearchActivity.class, lighting);
+        await(() -> find(decor(goods), "Basking lamp") != null);
+        assertEquals(2, call("getShopCartGoods").fields.getInt("catagoryId"));
+        tap(find(decor(main), "All"));
+        Intent all = nextStarted();
+        assertEquals(CategoryActivity.class.getName(), all.getComponent().getClassName());
+        reply("searchFoodsType", "{rsp_code:'1', rows:[{catagoryId:2, catagoryName:'Lighting', children:[{catagoryId:21,"
+                + " catagoryName:'UVB lamps'}]}]}");
+        CategoryActivity tree = start(CategoryActivity.class, all);
+        await(() -> find(decor(tree), "UVB lamps") != null);
+        assertEquals(2, call("searchFoodsType").fields.getInt("catagoryId"));
+        tap(find(decor(tree), "UVB lamps"));
+        assertEquals(21, nextStarted().getIntExtra("catagoryId", 0));
+    }
+
+    /** The search history shows the last ten terms, newest first; its last entry shows them all. */
+    @Test
+    public void searchHistoryShowsTheLastTenTermsThenAll() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            DaoManager.getInstance().getDaoSession().getHistoricalSearchEntityDao().insert(new HistoricalSearchEntity(null, "term" + i));
+        }
+        SearchActivity search = start(SearchActivity.class);
+        assertTrue(shows(decor(search), "term11"));
+        assertNull(find(decor(search), "term1"));
+        RecyclerView terms = search.findViewById(R.id.activity_search_rv);
+        tap(terms.getChildAt(10).findViewById(R.id.activity_com_format_header_in_item_iv));
+        await(() -> find(decor(search), "term1") != null);
+        assertTrue(shows(decor(search), "term1"));
+    }
+
+    /** Found goods are filtered by price from the filter screen. */
+    @Test
+    public void foundGoodsAreFilteredByPrice() throws Exception {
+        login();
+        reply("setLikeGoodsShop", "{rsp_code:'1', rows:[]}");
+        GoodsSearchActivity results = start(GoodsSearchActivity.class, new Intent().putExtra("shopName", "lamp"));
+        results.findViewById(R.id.toolbar_end_rl).performClick();
+        FilterShopGoodsActivity filter = start(FilterShopGoodsActivity.class, nextStarted());
+        ((EditText) filter.findViewById(R.id.ac_filter_shop_goods_lowest_price_et)).setText("10");
+        filter.findViewById(R.id.ac_filter_shop_goods_ok).performClick();
+        await(() -> server.calls().stream().anyMatch(c -> c.fields != null && "10".equals(c.fields.optString("minPrice"))));
+        ApiServer.Call filtered = call("setLikeGoodsShop");
+        assertEquals("10", filtered.fields.getString("minPrice"));
+        assertEquals("lamp", filtered.fields.getString("goodsName"));
+        assertTrue(filter.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ class SearchAdapter(mDatas: List<HistoricalSearchEntity>) : BaseQuickAdapter<His
                 helper.itemView.findViewById<TextView>(R.id.activity_com_format_header_in_item_tv).visibility = View.INVISIBLE
 
                 helper.itemView.findViewById<ImageView>(R.id.activity_com_format_header_in_item_iv).visibility = View.VISIBLE
+                helper.addOnClickListener(R.id.activity_com_format_header_in_item_iv)
 
             } else {
                 helper.itemView.findViewById<TextView>(R.id.activity_com_format_header_in_item_tv).visibility = View.VISIBLE

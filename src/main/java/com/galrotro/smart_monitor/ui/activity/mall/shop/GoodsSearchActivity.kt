@@ -202,7 +202,7 @@ class GoodsSearchActivity : BaseActivity() {
         mAdapter3 = SearchShopAdapter(mDatas3)
         mAdapter3.bindToRecyclerView(ac_shop_search_rv)
         ac_shop_search_rv.adapter = mAdapter3
-        mAdapter3.setOnItemClickListener { adapter, _, position ->
+        mAdapter3.setOnItemChildClickListener { adapter, _, position ->
             val entity = adapter.getItem(position) as SearchShopEntity
             if (entity != null) {
                 if (bundle == null) {

@@ -59,7 +59,7 @@ class ShopActivity : BaseActivity() {
 
     private val shopId by bindExtra<Int>("shopId")
 
-    private val catagoryId by bindExtra<Int>("catagoryId")
+    private val catagoryId by bindExtra<Int?>("catagoryId")
 
     private var mSelfHeight: Float = 0.toFloat()//title自身高度
     private var mTitleScale: Float = 0.toFloat()//title每次平移的刻度值
