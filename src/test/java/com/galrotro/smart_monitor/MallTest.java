@@ -18,6 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.ui.activity.chat.RongConnect;
+import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
+import com.galrotro.smart_monitor.ui.activity.chat.message.ShopMessage;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.MallFragment;
 import com.galrotro.smart_monitor.ui.activity.mall.commodity.AllEvaluationActivity;
@@ -34,6 +37,13 @@ import com.galrotro.smart_monitor.ui.activity.mall.shop.ShopActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.shop.ShopSearchActivity;
 import com.galrotro.smart_monitor.util.ClipboardUtils;
 import com.galrotro.smart_monitor.util.SPUtils;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -246,5 +256,36 @@ public class MallTest extends AppTest {
         assertEquals("10", filtered.fields.getString("minPrice"));
         assertEquals("lamp", filtered.fields.getString("goodsName"));
         assertTrue(filter.isFinishing());
+    }
+
+    /** A product's "contact the shop" opens a chat with its merchant that sends the product as a shop card. */
+    @Test
+    public void productsShopIsContactedWithTheProductCard() throws Exception {
+        MessageStore.reset();
+        login();
+        RongConnect.Companion.getInstance().connect("42@im");
+        reply("getGoods", "{rsp_code:'1', goodsId:7, goodsName:'Basking lamp', priceRange:'12.5', merchanKey:'m3',"
+                + " shop:{shopId:3, shopName:'Reptile Corner'}}");
+        ProductDetailsActivity product = start(ProductDetailsActivity.class, new Intent().putExtra("goodsId", 7));
+        await(() -> shows(decor(product), "Reptile Corner"));
+        product.findViewById(R.id.product_details_product_msg).performClick();
+        ConversationActivity chat = start(ConversationActivity.class, nextStarted());
+        assertTrue(shows(decor(chat), "Basking lamp"));
+        chat.findViewById(R.id.ac_chat_shop_send).performClick();
+        Object[] sent = new Object[1];
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "m3", 0, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        sent[0] = messages.get(0).getContent();
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        await(() -> sent[0] != null);
+        assertEquals("7", ((ShopMessage) sent[0]).getGoodId());
+        assertEquals("12.5", ((ShopMessage) sent[0]).getPrice());
     }
 }
