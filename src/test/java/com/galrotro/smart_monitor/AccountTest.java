@@ -96,7 +96,7 @@ public class AccountTest extends AppTest {
         assertEquals("tok-7", AccountManager.getInstance().getToken());
     }
 
-    /** A remembered password lets the next start log in again when the saved session is gone. */
+    /** Job 1: a remembered password lets the next start log in again when the saved session is gone, and opens main. */
     @Test
     public void rememberedPasswordLogsInAgainAtTheNextStart() throws Exception {
         reply("login", "{rsp_code:'1', accessToken:'tok-7', userId:'7', rongcloudToken:'7@rong'}");
@@ -106,11 +106,13 @@ public class AccountTest extends AppTest {
         DaoManager.getInstance().getDaoSession().getPersonInfoDao().deleteAll();
         server.reset();
         SPUtils.put(RuntimeEnvironment.getApplication(), "isOne", "2");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         start(WelcomeActivity.class);
         ApiServer.Call again = call("login");
         assertEquals("ana@example.com", again.fields.getString("account"));
         assertEquals("secret1", again.fields.getString("password"));
+        assertEquals(MainActivity.class.getName(), started());
     }
 
     /** A refused login leaves the user logged out on the login screen. */

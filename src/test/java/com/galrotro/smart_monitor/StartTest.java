@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 
+import com.galrotro.smart_monitor.bean.PersonInfo;
+import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
+import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.ui.activity.WelcomeActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
 
@@ -25,5 +31,30 @@ public class StartTest extends AppTest {
         MainActivity main = start(MainActivity.class, next[0]);
         await(() -> shows(main.getWindow().getDecorView(), "Basking lamp height"));
         assertTrue(shows(main.getWindow().getDecorView(), "Basking lamp height"));
+    }
+
+    /** Job 1: a consultation still open at the start reopens its chat, under the vet's name. */
+    @Test
+    public void openConsultationReopensItsChatUnderTheVetsName() throws Exception {
+        signIn("42", "tok-42");
+        PersonInfoDao dao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
+        PersonInfo me = dao.queryBuilder().where(PersonInfoDao.Properties.UserId.eq("42")).unique();
+        me.setType("2"); // a pet keeper
+        dao.update(me);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "rongCloudToken", "42@im");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isOne", "2");
+        reply("searchDiagnoseStatu", "{rsp_code:'1', statu:1, type:2, diagnoseHistId:5, groupId:'g5',"
+                + " user:{userId:'9', nickName:'lin9', doctorName:'Dr Lin'}}");
+
+        start(WelcomeActivity.class);
+        Uri[] chat = new Uri[1];
+        await(() -> {
+            for (Intent i; chat[0] == null && (i = nextStarted()) != null; ) {
+                chat[0] = i.getData();
+            }
+            return chat[0] != null;
+        });
+        assertEquals("g5", chat[0].getQueryParameter("targetId"));
+        assertEquals("Dr Lin", chat[0].getQueryParameter("title"));
     }
 }

@@ -312,9 +312,9 @@ public class WelcomeActivity extends BaseActivity {
 
     private String getName(CheckDiagnoseEntity entityDiagnose) {
         String userName;
-        // Non-doctors get the nickname, falling back to the account name when it is empty. Doctors
-        // get doctorName.
-        if (!AccountManager.getInstance().isDoctor()) {
+        // Doctors get the nickname, falling back to the account name when it is empty. Others get
+        // doctorName.
+        if (AccountManager.getInstance().isDoctor()) {
             userName = TextUtils.isEmpty(entityDiagnose.getUser().getNickName()) ? entityDiagnose.getUser().getAccountName() : entityDiagnose.getUser().getNickName();
         } else {
             userName = entityDiagnose.getUser().getDoctorName();
