@@ -27,6 +27,7 @@ import com.galrotro.smart_monitor.ui.activity.my.ScannerActivity;
 import com.galrotro.smart_monitor.ui.activity.my.SharingSettingsActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ApModeTipsActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.home.ThermometerActivity;
 import com.galrotro.smart_monitor.ui.new_device.activity.HeatingPadControlActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.ApOfflineUpdateActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.ControlPanelSettingActivity;
@@ -140,6 +141,19 @@ public class PanelTest extends AppTest {
         await(() -> imageOf(power) == R.drawable.open);
         assertEquals(R.drawable.open, imageOf(power));
         assertEquals("1", panel.state().getJSONObject("curPara").getJSONArray("valuse").getJSONObject(0).getString("relayState"));
+    }
+
+    @Test
+    public void heatingPadReadingOpensItsTemperatureHistoryOnline() throws Exception {
+        signIn("7", "tok-7");
+        tapPanelTile();
+        reply("getSmartPwd", "{rsp_code:'1', password:'1234'}");
+        HeatingPadControlActivity pad = start(HeatingPadControlActivity.class, new Intent().putExtra("equipmentId", "E1")
+                .putExtra("temperature", "318").putExtra("ssid", "PPCW01"));
+        assertEquals("31.8℃", ((TextView) pad.findViewById(R.id.tv_remark)).getText().toString());
+        ApModeTest.click(pad, R.id.llyt_marker);
+        start(ThermometerActivity.class, RulesTimersTest.next(ThermometerActivity.class));
+        assertEquals("1", call("temperature_report").fields.getString("category")); // sensor A's temperature
     }
 
     @Test

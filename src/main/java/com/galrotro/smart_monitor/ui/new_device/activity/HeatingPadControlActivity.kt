@@ -228,7 +228,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                 UILuancher.startThermometerActivity(mContext, "A", headView.tv_remark.text.toString(), true)
             } else {
                 /**非ap模式*/
-                SPUtils.put(mContext, "sensor_a_humid_code", "1")
+                SPUtils.put(mContext, "sensor_a_temp_code", "1")
                 PublicMethod.checkCotrolPanelPwd(mContext, object : CheckPasswordListener {
                     override fun OnPasswordRight() {
                         /**开始进入界面*/
