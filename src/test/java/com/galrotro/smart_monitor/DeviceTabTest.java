@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +23,8 @@ import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import com.galrotro.smart_monitor.ui.new_device.DeviceDefaultFragment;
 import com.galrotro.smart_monitor.ui.new_device.DeviceNewFragment;
 import com.galrotro.smart_monitor.util.SPUtils;
+
+import controller.ControlPanelServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +81,25 @@ public class DeviceTabTest extends AppTest {
         assertEquals("6", setting("sceneId"));
         assertEquals("", setting("EquipmentId"));
         assertEquals("", setting("equipment_pwd"));
+    }
+
+    @Test
+    public void legacyTabInApModeShowsBothSensorsOfThePanel() throws Exception {
+        ControlPanelServer panel = ApModeTest.startPanel();
+        try {
+            panel.setTemperature(1, 312);
+            panel.setHumidity(1, 48);
+            ApModeTest.joinHotspot(); // no server: the legacy page, fed by the panel
+            MainActivity main = start(MainActivity.class, new Intent().putExtra("defualt_index", 2));
+            TextView tempB = main.findViewById(R.id.tv_temperature_b), humiB = main.findViewById(R.id.tv_humidity_b);
+            await(() -> "31.2".equals(tempB.getText().toString()) && "48".equals(humiB.getText().toString()));
+            assertEquals("31.2", tempB.getText().toString());
+            assertEquals("48", humiB.getText().toString());
+            assertEquals("25.0", ((TextView) main.findViewById(R.id.tv_temperature)).getText().toString());
+            assertEquals("60", ((TextView) main.findViewById(R.id.tv_humidity)).getText().toString());
+        } finally {
+            ApModeTest.stopPanel(panel);
+        }
     }
 
     @Test
