@@ -1218,9 +1218,8 @@ public class UILuancher {
             intent.putExtra("chat_time", chat_time);
             intent.putExtra("chat_price", chat_price);
             intent.putExtra("chat_pet_id", chat_pet_id);
-            // Here "type" carries an int, while the other group chat overloads put a String under
-            // the same key. Readers of "type" on the chat screen must handle both.
-            intent.putExtra("type", chat_type);
+            // "type" carries the kind as a String, as the other group chat overloads put it.
+            intent.putExtra("type", "" + chat_type);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 

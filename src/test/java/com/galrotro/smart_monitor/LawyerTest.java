@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.im.PetMessage;
+import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.CommentActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
 import com.galrotro.smart_monitor.ui.activity.home.DoctorActivity;
@@ -32,9 +34,11 @@ import com.galrotro.smart_monitor.ui.activity.my.MyActivity;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class LawyerTest extends AppTest {
 
@@ -88,6 +92,23 @@ public class LawyerTest extends AppTest {
         assertEquals("g400", chat[0].getData().getQueryParameter("targetId"));
         assertEquals("8", chat[0].getData().getQueryParameter("USER_ID"));
         assertEquals("2", chat[0].getStringExtra("type"));
+    }
+
+    /** Job 34: the keeper ends a legal consultation in its chat; the lawyer consultation is closed and its record opens. */
+    @Test
+    public void endALegalConsultationAndOpenItsRecord() throws Exception {
+        signInAs("42", "2", "1");
+        RongIMClient.connect("42@im", null);
+        UILuancher.startChatLaywerActivity(RuntimeEnvironment.getApplication(), 1, new UserInfo("8", "Ms Ito", Uri.parse("")), 103,
+                "400", 10 * 60 * 1000L, "30", "0", null, "g400", "2", 2);
+        ConversationActivity chat = start(ConversationActivity.class, nextStarted());
+        chat.findViewById(R.id.btn_title_right).performClick(); // end
+        VetTest.confirm();
+        assertEquals("400", call("getCloseLawyer").fields.getString("lawyerHistId"));
+        Intent toRecord = next(MedicalOrderStatusActivity.class);
+        assertEquals("2", toRecord.getStringExtra("isType"));
+        start(MedicalOrderStatusActivity.class, toRecord);
+        assertEquals("400", call("getLawyerServiceInfo").fields.getString("lawyerHistId"));
     }
 
     /** Job 35: the keeper rates a finished legal consultation from the records and is taken back to the legal records. */

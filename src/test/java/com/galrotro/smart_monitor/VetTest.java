@@ -512,6 +512,30 @@ public class VetTest extends AppTest {
         assertEquals(RefusedActivity.FILL_CASE_TYPE, next(RefusedActivity.class).getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
     }
 
+    /** Job 32: a consultation still running when the IM connects again reopens as a vet consultation, and ending it closes that consultation. */
+    @Test
+    public void aRunningConsultationReopensWhenTheImConnectsAndEndsAsAVetConsultation() throws Exception {
+        signInAs("42", "2", "1");
+        reply("searchDiagnoseStatu", "{rsp_code:'1', statu:1, chatType:1, userType:2, diagnoseHistId:300, timeRemaining:600000,"
+                + " feePrice:20, groupId:'g300', user:{userId:'7', doctorName:'Dr Lee'}, pet:{petId:'5'}}");
+        start(MainActivity.class);
+        RongIMClient.connect("42@im", null);
+        Intent[] chat = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getData() != null) {
+                    chat[0] = i;
+                }
+            }
+            return chat[0] != null;
+        });
+        assertNotNull("the chat was not reopened", chat[0]);
+        ConversationActivity reopened = start(ConversationActivity.class, chat[0]);
+        reopened.findViewById(R.id.btn_title_right).performClick(); // end
+        confirm();
+        assertEquals("300", call("finishDiagnose").fields.getString("diagnoseHistId"));
+    }
+
     /** Job 36: a vet taking orders is offered a keeper's consultation by IM, accepts it and enters the chat. */
     @Test
     public void aVetAcceptsAnOfferedConsultationAndEntersTheChat() throws Exception {

@@ -211,7 +211,7 @@ public class ServiceRecordLawyerEntity implements Serializable {
      * none of 10, 20 or 30. diagnoseResult starts at 0, and all Object fields start as null.
      */
     public ServiceRecordLawyerEntity(int diagnoseHistId, int lawyerId) {
-        this.diagnoseHistId = diagnoseHistId;
+        this.lawyerHistId = diagnoseHistId;
         this.lawyerId = lawyerId;
     }
 
