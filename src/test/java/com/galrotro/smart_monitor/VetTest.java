@@ -281,6 +281,17 @@ public class VetTest extends AppTest {
         assertEquals("1", order.getStringExtra("isType"));
     }
 
+    /** Job 32: with a minute left the keeper is offered more time in the chat, which stays open, and accepting opens the renewal. */
+    @Test
+    public void withAMinuteLeftTheKeeperIsOfferedMoreTime() throws Exception {
+        signInAs("42", "2", "1");
+        ConversationActivity chat = consultationChat("7", 2, 1);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(chat.isFinishing());
+        confirm();
+        assertEquals("300", next(RenewActivity.class).getStringExtra("diagnoseHistId"));
+    }
+
     /** Job 32, the vet's side: the keeper's case, the camera the keeper granted, and the case record when the keeper ends. */
     @Test
     public void theVetViewsTheCaseAndTheGrantedCameraAndWritesTheRecordWhenTheKeeperEnds() throws Exception {

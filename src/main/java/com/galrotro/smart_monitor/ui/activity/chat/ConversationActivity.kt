@@ -150,7 +150,6 @@ class ConversationActivity : BaseActivity() {
                 // whole number of seconds. The prompt appears once per countdown, and only for
                 // userType 2 with fewer than 3 renewals.
                 if (time == 60000L && (2 == userType) && renewTime < 3) {
-                    EventBus.getDefault().post(FinishEvent())
                     DialogUtils.showIsOkDialog(
                         mContext,
                         getString(R.string.yes),
