@@ -281,6 +281,17 @@ public class VetTest extends AppTest {
         assertEquals("1", order.getStringExtra("isType"));
     }
 
+    /** Job 32: with a minute left the keeper is offered more time in the chat, which stays open, and accepting opens the renewal. */
+    @Test
+    public void withAMinuteLeftTheKeeperIsOfferedMoreTime() throws Exception {
+        signInAs("42", "2", "1");
+        ConversationActivity chat = consultationChat("7", 2, 1);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(chat.isFinishing());
+        confirm();
+        assertEquals("300", next(RenewActivity.class).getStringExtra("diagnoseHistId"));
+    }
+
     /** Job 32, the vet's side: the keeper's case, the camera the keeper granted, and the case record when the keeper ends. */
     @Test
     public void theVetViewsTheCaseAndTheGrantedCameraAndWritesTheRecordWhenTheKeeperEnds() throws Exception {
@@ -510,6 +521,30 @@ public class VetTest extends AppTest {
         later.findViewById(R.id.btn_title_right).performClick();
         confirm();
         assertEquals(RefusedActivity.FILL_CASE_TYPE, next(RefusedActivity.class).getIntExtra(RefusedActivity.REFUSE_TYPE, 0));
+    }
+
+    /** Job 32: a consultation still running when the IM connects again reopens as a vet consultation, and ending it closes that consultation. */
+    @Test
+    public void aRunningConsultationReopensWhenTheImConnectsAndEndsAsAVetConsultation() throws Exception {
+        signInAs("42", "2", "1");
+        reply("searchDiagnoseStatu", "{rsp_code:'1', statu:1, chatType:1, userType:2, diagnoseHistId:300, timeRemaining:600000,"
+                + " feePrice:20, groupId:'g300', user:{userId:'7', doctorName:'Dr Lee'}, pet:{petId:'5'}}");
+        start(MainActivity.class);
+        RongIMClient.connect("42@im", null);
+        Intent[] chat = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getData() != null) {
+                    chat[0] = i;
+                }
+            }
+            return chat[0] != null;
+        });
+        assertNotNull("the chat was not reopened", chat[0]);
+        ConversationActivity reopened = start(ConversationActivity.class, chat[0]);
+        reopened.findViewById(R.id.btn_title_right).performClick(); // end
+        confirm();
+        assertEquals("300", call("finishDiagnose").fields.getString("diagnoseHistId"));
     }
 
     /** Job 36: a vet taking orders is offered a keeper's consultation by IM, accepts it and enters the chat. */
