@@ -120,9 +120,9 @@ public class SettingsTest extends AppTest {
 
         reply("listTagInfo", "{rsp_code:'1', rows:[{tagName:'Reptiles', tagList:[{tagId:'3', tagName:'Snake'}, {tagId:'5', tagName:'Gecko'}]}]}");
         LabelActivity label = start(LabelActivity.class, next());
-        ListView tags = label.findViewById(R.id.mListView);
-        await(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2);
-        shadowOf(tags).performItemClick(1);
+        ListView[] tags = new ListView[1]; // the list's page is made when the tags arrive
+        await(() -> (tags[0] = label.findViewById(R.id.mListView)) != null && tags[0].getAdapter().getCount() == 2);
+        shadowOf(tags[0]).performItemClick(1);
         label.findViewById(R.id.title_right_tv).performClick();
         assertEquals("Snake、Gecko", text(info, R.id.tv_label));
         info.findViewById(R.id.llyt_select_area).performClick();
