@@ -211,6 +211,27 @@ public class EscrowTest extends AppTest {
         assertTrue(form.isFinishing());
     }
 
+    /** Job 45: a locked trade in the list opens only with its own password, whichever locked trade was tapped before. */
+    @Test
+    public void lockedTradeOpensWithItsOwnPassword() throws Exception {
+        user("{type:'2'}");
+        reply("IntermediaryOrderList", "{rsp_code:'1', rows:[{intermediaryId:'8', title:'Boa', isEncryption:1, password:'a1'},"
+                + "{intermediaryId:'9', title:'Gecko', isEncryption:1, password:'b2'}]}");
+        IntermediaryTypeActivity trades = start(IntermediaryTypeActivity.class);
+        click(row(root(trades), "Boa"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.input_customview_et, "b2");
+        click(dialog.findViewById(R.id.input_customview_ok));
+        awaitToast("Wrong password.");
+        ((RecyclerView) trades.findViewById(R.id.mRecyclerView)).scrollToPosition(2); // below the header and the first trade
+        click(row(root(trades), "Gecko"));
+        type(dialog, R.id.input_customview_et, "b2");
+        click(dialog.findViewById(R.id.input_customview_ok));
+        Intent next = nextStarted();
+        assertEquals(AgencyDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9", next.getStringExtra("intermediaryId"));
+    }
+
     /** Job 45: a buyer's trade takes the default address; with no payment password the user is sent to set one, and a trade the balance can't cover offers a top-up. */
     @Test
     public void buyersTradeTakesTheDefaultAddressAndAsksForPasswordAndTopUp() throws Exception {

@@ -55,6 +55,7 @@ public class IntermediaryTypeActivity extends BaseActivity implements  BaseQuick
     private int currentPage=1;
     private EditText input_customview_et;//密码
     private Dialog show;
+    private TwoFragmentBean bean; // the locked trade the password dialog opens
 
 
     @Override
@@ -212,13 +213,14 @@ public class IntermediaryTypeActivity extends BaseActivity implements  BaseQuick
     }
 
     private void showDiaolg(TwoFragmentBean bean) {
+        this.bean = bean;
         if(show==null){
             ViewGroup viewGroup = (ViewGroup) View.inflate(mContext, R.layout.input_customview2, null);
             input_customview_et = viewGroup.findViewById(R.id.input_customview_et);
             viewGroup.findViewById(R.id.input_customview_ok).setOnClickListener(v -> {
                 StyledDialog.dismiss(show);
-                if(input_customview_et.getText().toString().trim().equals(bean.getPassword())){
-                    UILuancher.startAgencyDetailsActivity(mContext,bean.getIntermediaryId(),bean.getPassword(),2);
+                if(input_customview_et.getText().toString().trim().equals(this.bean.getPassword())){
+                    UILuancher.startAgencyDetailsActivity(mContext,this.bean.getIntermediaryId(),this.bean.getPassword(),2);
                 }else{
                     ToastUtil.showShort(mContext,mContext.getString(R.string.password_error));
                 }
