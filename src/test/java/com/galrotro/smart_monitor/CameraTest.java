@@ -178,6 +178,13 @@ public class CameraTest extends AppTest {
 
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        // the reply's thread takes the row from the list's data; the main thread waits (a layout meanwhile would find
+        // the list changed unannounced) until the reply has been handed on, then the list hears of it first
+        okhttp3.Dispatcher http = VetTest.http();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && (server.calls().stream().noneMatch(c -> "unbind".equals(c.jsonKey)) || http.runningCallsCount() > 0); ) {
+            Thread.sleep(10);
+        }
         assertEquals("C1", call("unbind").fields.getString("equipmentId"));
         await(() -> !shows(list, "Tank cam"));
         assertFalse(shows(list, "Tank cam"));

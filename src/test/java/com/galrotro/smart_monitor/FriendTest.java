@@ -159,6 +159,7 @@ public class FriendTest extends AppTest {
         DetailInfoActivity detail = start(DetailInfoActivity.class,
                 new Intent().putExtra(DetailInfoActivity.FRIEND_INFO, FriendManager.getInstance().queryFriend("77")));
         call("friendInfo");
+        VetTest.repliesHandled(); // the page stores the friend the server describes before the user edits it
         detail.findViewById(R.id.et_remarks).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.text)).setText("Vet Bea");

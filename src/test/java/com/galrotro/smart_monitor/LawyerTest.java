@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import apiserver.ApiServer;
@@ -125,8 +126,9 @@ public class LawyerTest extends AppTest {
         shadowOf(list(records, 0)).performItemClick(0);
         MedicalOrderStatusActivity status = start(MedicalOrderStatusActivity.class, next(MedicalOrderStatusActivity.class));
         call("getLawyerServiceInfo");
-        idle();
-        status.findViewById(R.id.btn_refuse).performClick(); // "review now" on a completed order
+        Button rateNow = status.findViewById(R.id.btn_refuse);
+        await(() -> rateNow.isShown() && status.getString(R.string.immediate_evaluation).equals(rateNow.getText().toString()));
+        rateNow.performClick(); // "review now" on a completed order
         CommentActivity rate = start(CommentActivity.class, next(CommentActivity.class));
         View stars = rate.findViewById(R.id.bar_comment_status);
         long t = SystemClock.uptimeMillis();

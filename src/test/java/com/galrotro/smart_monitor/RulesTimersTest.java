@@ -90,10 +90,19 @@ public class RulesTimersTest extends AppTest {
         assertFalse("no " + command + " sent", panel.received(command).isEmpty());
     }
 
-    /** Lets the replies on their way arrive and be handled (the main looper runs for a moment). */
-    static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > end);
+    /** Waits until the socket's screen holds the timers the panel answered with (a new timer's screen takes them). */
+    static void timersRead(NewDeviceSettingActivity socket) throws Exception {
+        java.lang.reflect.Field field = NewDeviceSettingActivity.class.getDeclaredField("newDeviceSettingBean");
+        field.setAccessible(true);
+        await(() -> {
+            try {
+                Object bean = field.get(socket);
+                return bean != null && ((com.galrotro.smart_monitor.bean.NewDeviceSettingBean) bean).getTimingListJSON() != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        await(() -> true); // and the list is sorted on the main thread
     }
 
     static void clickText(View root, String text) {
@@ -244,7 +253,7 @@ public class RulesTimersTest extends AppTest {
         ApModeTest.joinHotspot();
         NewDeviceSettingActivity socket = openSocket(2, "A3");
         sent(panel, "getCurTimerOnoff");
-        settle();
+        timersRead(socket);
         ApModeTest.click(socket, R.id.floating_action_button);
         ApModeTest.click(socket, R.id.addDeviceTimeCL);
         AddTimeActivity add = start(AddTimeActivity.class, next(AddTimeActivity.class));

@@ -253,6 +253,7 @@ public class SettingsTest extends AppTest {
         signIn("42", "tok-42");
         reply("userinfo", "{rsp_code:'1', userId:'42', customerServiceList:'900'}");
         MyActivity my = start(MyActivity.class);
+        await(() -> "900".equals(SPUtils.get(RuntimeEnvironment.getApplication(), "customerServiceList", null))); // the profile's reply names it
         my.findViewById(R.id.my_kfzx).performClick();
         assertEquals(CustomerCenterActivity.class.getName(), started());
         CustomerCenterActivity service = start(CustomerCenterActivity.class);

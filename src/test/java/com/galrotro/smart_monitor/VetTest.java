@@ -152,6 +152,20 @@ public class VetTest extends AppTest {
         });
     }
 
+    /** The app's HTTP client's calls: a call runs until its reply has been handed to the app. */
+    static okhttp3.Dispatcher http() throws Exception {
+        java.lang.reflect.Field client = Class.forName("com.galrotro.smart_monitor.http.BaseHttpManager").getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+    }
+
+    /** Waits until no reply is on its way, then runs what the replies posted. */
+    static void repliesHandled() throws Exception {
+        okhttp3.Dispatcher calls = http();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+    }
+
     @After
     public void settleAfter() {
         settle();
@@ -368,6 +382,7 @@ public class VetTest extends AppTest {
         assertEquals(1, toOrders.getIntExtra("type", 0));
         TakeOrdersActivity orders = start(TakeOrdersActivity.class, toOrders);
         settle(); // the state the server reports comes first
+        repliesHandled();
         orders.findViewById(R.id.identity_start_treatment).performClick();
         ApiServer.Call online = call("changeDiagnose");
         assertEquals("1", online.fields.getString("diagnoseStatus"));
