@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import apiserver.ApiServer;
@@ -258,5 +259,86 @@ public class CartOrderTest extends AppTest {
         assertTrue(!saved.fields.has("addressId"));
         await(add::isFinishing);
         assertTrue(add.isFinishing());
+    }
+
+    /** An unpaid order is cancelled from its details, as the buyer's cancel. */
+    @Test
+    public void unpaidOrderIsCancelledFromItsDetails() throws Exception {
+        login();
+        reply("getOrderNinfo", "{rsp_code:'1', orderId:8, status:10, shopName:'Reptile Corner', createTime:" + System.currentTimeMillis()
+                + ", ItemList:[{itemName:'Basking lamp', orderItemId:81, price:12.5, nums:1}]}");
+        OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("orderId", 8));
+        await(() -> shows(decor(details), "Cancel order"));
+        find(decor(details), "Cancel order").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        ApiServer.Call cancel = call("updateShopOrder");
+        assertEquals(8, cancel.fields.getInt("orderId"));
+        assertEquals(8, cancel.fields.getInt("status"));
+        assertEquals(1, cancel.fields.getInt("iscancel"));
+    }
+
+    /** A refused refund shows the buyer's cause and the shop's answer in the order's details. */
+    @Test
+    public void refusedRefundShowsCauseAndAnswer() throws Exception {
+        login();
+        reply("getOrderNinfo", "{rsp_code:'1', orderId:8, status:80, shopName:'Reptile Corner', ItemList:[{itemName:'Heat mat', price:20, nums:1}],"
+                + " oraderApply:{refundCause:'Arrived broken', processResult:'Worked when sent'}}");
+        OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("orderId", 8));
+        await(() -> shows(decor(details), "Arrived broken"));
+        assertTrue(shows(decor(details), "Refund refused"));
+        assertTrue(shows(decor(details), "Worked when sent"));
+    }
+
+    /** Job 42: an address is edited (made the default) and deleted under its own id. */
+    @Test
+    public void addressIsMadeDefaultAndDeleted() throws Exception {
+        login();
+        reply("selUserAddress", "{rsp_code:'1', rows:[{addressId:4, name:'Ana', phone:'555', region:'Beijing', address:'1 Main St', isDefault:2}]}");
+        MyAddressActivity list = start(MyAddressActivity.class);
+        await(() -> shows(decor(list), "Ana"));
+        assertTrue(!list.findViewById(R.id.ac_my_address_item_moren).isShown()); // not the default
+        ((ViewGroup) list.findViewById(R.id.ac_my_address_rv)).getChildAt(0).performClick();
+        AddAdressActivity edit = start(AddAdressActivity.class, nextStarted());
+        edit.findViewById(R.id.ac_add_address_set_select).performClick();
+        edit.findViewById(R.id.title_right_tv).performClick();
+        ApiServer.Call saved = call("userExdit");
+        assertEquals(4, saved.fields.getInt("addressId"));
+        assertEquals(1, saved.fields.getInt("isDefault"));
+        assertEquals("Beijing", saved.fields.getString("region"));
+
+        ((ViewGroup) list.findViewById(R.id.ac_my_address_rv)).getChildAt(0).performClick();
+        AddAdressActivity delete = start(AddAdressActivity.class, nextStarted());
+        delete.findViewById(R.id.ac_rel_int_add_btn_delete).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        assertEquals(4, call("delUserAddress").fields.getInt("addressId"));
+        await(delete::isFinishing);
+        assertTrue(delete.isFinishing());
+    }
+
+    /** At checkout another address is picked from my addresses and the order goes there. */
+    @Test
+    public void checkoutTakesThePickedAddress() throws Exception {
+        login();
+        reply("selUserAddress", "{rsp_code:'1', rows:[{addressId:4, name:'Ana', phone:'555', region:'Beijing', address:'1 Main St', isDefault:1},"
+                + " {addressId:6, name:'Ben', phone:'556', region:'Shanghai', address:'2 Side St', isDefault:2}]}");
+        reply("placeOrderInfo", "{rsp_code:'1', rows:[{shopId:3, shopName:'Reptile Corner', price:'25', expressFee:'3', isFreight:1,"
+                + " cartList:[{goodsId:7, goodsName:'Basking lamp', num:2, price:'12.5', isStock:1, stockId:21}]}]}");
+        WaitSubmitOrderActivity order = start(WaitSubmitOrderActivity.class, new Intent().putExtra("stocks", "[[21,2,1]]").putExtra("entryType", 2));
+        await(() -> shows(decor(order), "Ana"));
+        View header = find(decor(order), "Ana");
+        while (!header.hasOnClickListeners()) {
+            header = (View) header.getParent();
+        }
+        header.performClick();
+        Intent pick = nextStarted();
+        MyAddressActivity list = start(MyAddressActivity.class, pick);
+        await(() -> shows(decor(list), "Ben"));
+        ((ViewGroup) list.findViewById(R.id.ac_my_address_rv)).getChildAt(1).performClick();
+        assertTrue(list.isFinishing());
+        Shadows.shadowOf(order).receiveResult(pick, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+        assertTrue(shows(decor(order), "Shanghai 2 Side St"));
+        reply("addOrder", "{rsp_code:'1', sign:'signed-order'}");
+        order.findViewById(R.id.ac_wait_submit_order_submit).performClick();
+        assertEquals(6, call("addOrder").fields.getInt("userReceiveId"));
     }
 }

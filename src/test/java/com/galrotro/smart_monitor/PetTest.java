@@ -85,4 +85,32 @@ public class PetTest extends AppTest {
         await(add::isFinishing); // the reply comes on another thread after the server got the request
         assertTrue(add.isFinishing());
     }
+
+    /** A pet tapped in the list is edited under its own id; a long press deletes it from the list. */
+    @Test
+    public void petIsEditedUnderItsIdAndDeleted() throws Exception {
+        login();
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Shelly', tagId:'31', tagName:'Box turtle', sex:'2',"
+                + " birthday:'1600000000000', weight:300, lengthType:2}]}");
+        MyPetActivity pets = start(MyPetActivity.class);
+        await(() -> shows(pets.getWindow().getDecorView(), "Shelly"));
+        View row = ((ListView) pets.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.pet_item);
+        row.performClick();
+        AddOrEditorPetActivity edit = start(AddOrEditorPetActivity.class, nextStarted());
+        assertEquals("Shelly", ((EditText) edit.findViewById(R.id.et_nickName)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_nickName)).setText("Shelby");
+        edit.findViewById(R.id.title_right_tv).performClick();
+        ApiServer.Call save = call("savePetInfo");
+        assertEquals("5", save.fields.getString("petId"));
+        assertEquals("Shelby", save.fields.getString("nickname"));
+        assertEquals("31", save.fields.getString("tagId"));
+        assertEquals(300, save.fields.getInt("weight"));
+        assertEquals(2, save.fields.getInt("lengthType"));
+
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals("5", call("delPetInfo").fields.getString("petId"));
+        await(() -> !shows(pets.getWindow().getDecorView(), "Shelly"));
+        assertTrue(!shows(pets.getWindow().getDecorView(), "Shelly"));
+    }
 }
