@@ -12,8 +12,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +26,12 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.galrotro.smart_monitor.bean.PersonInfo;
+import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
+import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.home.ThermometerActivity;
+import com.galrotro.smart_monitor.ui.widget.WheelView2;
 import com.galrotro.smart_monitor.entity.Country;
 import com.galrotro.smart_monitor.ui.activity.my.AboutActivity;
 import com.galrotro.smart_monitor.ui.activity.my.AreaChooseActivity;
@@ -43,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -183,6 +193,47 @@ public class SettingsTest extends AppTest {
         assertEquals("/head/42.jpg", call("modifyinfo").fields.getString("headImage"));
     }
 
+    /** Signed in as account "ana" with the given nickname, on my profile. */
+    private static MyInfoActivity myInfo(String nickName) {
+        signIn("42", "tok-42");
+        PersonInfoDao dao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
+        PersonInfo me = dao.queryBuilder().where(PersonInfoDao.Properties.UserId.eq("42")).unique();
+        me.setAccountName("ana");
+        me.setNickName(nickName);
+        dao.update(me);
+        return start(MyInfoActivity.class);
+    }
+
+    /** Job 3: a region in China is picked by province and city; the city's code is saved. */
+    @Test
+    public void chinaRegionIsPickedByProvinceAndCity() throws Exception {
+        MyInfoActivity info = myInfo("Ana");
+        info.findViewById(R.id.llyt_select_area).performClick();
+        AreaChooseActivity area = start(AreaChooseActivity.class, next());
+        ListView regions = area.findViewById(R.id.countryListView);
+        await(() -> regions.getAdapter().getCount() > 0);
+        assertEquals("China", ((Country) regions.getAdapter().getItem(0)).getName());
+        shadowOf(regions).performItemClick(0);
+        Dialog cities = dialogWith(R.id.wheel_city);
+        ((WheelView2) cities.findViewById(R.id.wheel_province)).setCurrentItem(1);
+        ((WheelView2) cities.findViewById(R.id.wheel_city)).setCurrentItem(1);
+        cities.findViewById(R.id.tv_city_done).performClick();
+        assertEquals("China\tGuangdong\tShenzhen", text(info, R.id.tv_area));
+        info.findViewById(R.id.title_right_tv).performClick();
+        assertEquals("440300", call("modifyinfo").fields.getString("areaCode"));
+    }
+
+    /** Job 3: a nickname still equal to the account name may be changed, and the new one is saved. */
+    @Test
+    public void nicknameIsChangedAndSaved() throws Exception {
+        MyInfoActivity info = myInfo("ana");
+        EditText nick = info.findViewById(R.id.et_nickName);
+        assertTrue(nick.isFocusable());
+        nick.setText("Ana Lee");
+        info.findViewById(R.id.title_right_tv).performClick();
+        assertEquals("Ana Lee", call("modifyinfo").fields.getString("nickName"));
+    }
+
     /** Job 4: the settings open each of their screens. */
     @Test
     public void settingsOpenTheirScreens() {
@@ -224,6 +275,55 @@ public class SettingsTest extends AppTest {
         unit.findViewById(R.id.llyt_h_temp).performClick();
         assertEquals("2", SPUtils.get(RuntimeEnvironment.getApplication(), "temperature_unit", null));
         assertTrue(unit.isFinishing());
+    }
+
+    /** Job 4: in Fahrenheit the device tab's reading and the thermometer's alarm range are converted. */
+    @Test
+    public void fahrenheitIsShownOnTheDeviceScreens() throws Exception {
+        start(TemperatureUnitActivity.class).findViewById(R.id.llyt_h_temp).performClick();
+        signIn("42", "tok-42");
+        reply("getIsNewInterface", "{rsp_code:'1', isNewInterFac:2}");
+        reply("get_scenes", "{rsp_code:'1', rows:[{sceneId:'5', sceneName:'Tank', equipmentId:'E1', pwd:'p1'}]}");
+        reply("current_humidness", "{rsp_code:'1', sensorType:1, rows:[{type:'A', category:'1', temperature:'250', humidness:'60'}]}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("defualt_index", 2)).setup();
+        await(() -> "77.0".equals(text(main.get(), R.id.tv_temperature)));
+        assertEquals("77.0", text(main.get(), R.id.tv_temperature));
+        assertEquals("\u2109", text(main.get(), R.id.tv_temperature_unit));
+        main.pause().stop().destroy();
+
+        reply("get_temperature_range", "{rsp_code:'1', upperLimit:'350', lowerLimit:'150'}");
+        ThermometerActivity thermometer = start(ThermometerActivity.class,
+                new Intent().putExtra("sensor_tag", "A").putExtra("tem", "77.0\u2109"));
+        await(() -> "95.0\u2109\uff0c59.0\u2109".equals(text(thermometer, R.id.tv_alarm_temperature)));
+        assertEquals("95.0\u2109\uff0c59.0\u2109", text(thermometer, R.id.tv_alarm_temperature));
+    }
+
+    /** Job 4: a language chosen while logged out is applied to the resources of the screens that follow. */
+    @Test
+    public void languageIsAppliedToTheNextScreens() {
+        start(LanguageSelectActivity.class).findViewById(R.id.llyt_traditional_chinese).performClick();
+        assertEquals("ZH_HK", SPUtils.get(RuntimeEnvironment.getApplication(), "language_code", null));
+        assertEquals(MainActivity.class.getName(), started());
+        assertEquals(Locale.TAIWAN, start(SettingActivity.class).getResources().getConfiguration().locale);
+    }
+
+    private static ResolveInfo store() {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        return store;
+    }
+
+    /** Job 4: "rate us" opens the app's page in the store. */
+    @Test
+    public void scoreOpensTheStorePage() {
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, store());
+        start(SettingActivity.class).findViewById(R.id.llyt_score).performClick();
+        assertEquals(store.getDataString(), started());
     }
 
     /** Job 4: feedback offers the server's problem types and sends the chosen one's code. */
