@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrotro.smart_monitor.manager.ControlManager;
 import com.galrotro.smart_monitor.http.HttpUrl;
 import com.galrotro.smart_monitor.ui.activity.devices.ControlPanelActivity;
+import com.galrotro.smart_monitor.ui.activity.devices.ControlPanelEditorActivity;
 import com.galrotro.smart_monitor.ui.activity.devices.SelectionOfSpeciesActivity;
 import com.galrotro.smart_monitor.ui.activity.home.RearingRecommendedSettingInterface;
 import com.galrotro.smart_monitor.ui.activity.my.OneClickSettingActivity;
@@ -296,5 +297,27 @@ public class PanelTest extends AppTest {
         await(settings::isFinishing);
         assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "EquipmentId", "?"));
         assertNotNull(RulesTimersTest.next(MainActivity.class));
+    }
+
+    @Test
+    public void panelRenamedFromItsSettings() throws Exception {
+        signIn("7", "tok-7");
+        tapPanelTile();
+        reply("getEquiInfo", "{rsp_code:'1', ssid:'PPCW01', userEquipmentName:'Tank', password:'1234', pwd:'1234'}");
+        reply("getSmartPwd", "{rsp_code:'1', password:'1234'}");
+        ControlPanelSettingActivity settings = start(ControlPanelSettingActivity.class, new Intent().putExtra("ssid", "PPCW01")
+                .putExtra("type", "1").putExtra("aperture", "6").putExtra("sceneName", "Tank"));
+        ApModeTest.click(settings, R.id.ac_cp_setting_conL1);
+        ControlPanelEditorActivity editor = start(ControlPanelEditorActivity.class, RulesTimersTest.next(ControlPanelEditorActivity.class));
+        TextView name = editor.findViewById(R.id.et_device_nick_name);
+        await(() -> "Tank".equals(name.getText().toString()));
+        ApModeTest.type(editor, R.id.et_device_nick_name, "GeckoTank");
+        ApModeTest.click(editor, R.id.btn_ok);
+        JSONObject sent = call("edit_info").fields;
+        assertEquals("E1", sent.getString("equipmentId"));
+        assertEquals("GeckoTank", sent.getString("equipmentName"));
+        assertEquals("1234", sent.getString("password"));
+        await(editor::isFinishing);
+        assertTrue(editor.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galrotro.smart_monitor.ui.activity.home.AlarmTemperatureActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
+import com.galrotro.smart_monitor.ui.activity.home.MoistMeterActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ThermometerActivity;
 import com.galrotro.smart_monitor.ui.activity.my.AlertInfoActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
@@ -153,5 +154,28 @@ public class ReadingsAlarmTest extends AppTest {
         await(alarm::isFinishing);
         assertEquals("320", panel.state().getJSONObject("curPara").getString("safeTempOn"));
         assertEquals("1", panel.state().getJSONObject("curPara").getString("enable"));
+    }
+
+    @Test
+    public void humidityCurveOfEachSensorOnline() throws Exception {
+        signIn("7", "tok-7");
+        PanelTest.tapPanelTile();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sensor_a_humid_code", "3");
+        long at = System.currentTimeMillis();
+        reply("temperature_report", "{rsp_code:'1', rows:[{rows:[{meterTime:'" + at + "', temperature:'61'},"
+                + " {meterTime:'" + (at - 300000) + "', temperature:'58'}]}]}");
+        MoistMeterActivity meter = start(MoistMeterActivity.class, new Intent().putExtra("sensor_tag", "A").putExtra("hum", "61"));
+        JSONObject asked = call("temperature_report").fields;
+        assertEquals("E1", asked.getString("equipmentId"));
+        assertEquals(2, asked.getInt("type"));
+        assertEquals("3", asked.getString("category"));
+        LineChart chart = meter.findViewById(R.id.lineChart);
+        await(() -> chart.getData() != null);
+        assertEquals(2, chart.getData().getDataSets().get(0).getEntries().size());
+        assertTrue(shows(meter.getWindow().getDecorView(), "61%"));
+
+        ApModeTest.click(meter, R.id.tv_sensor_b);
+        await(() -> PanelTest.sent("temperature_report").size() == 2);
+        assertEquals("4", PanelTest.sent("temperature_report").get(1).getString("category"));
     }
 }

@@ -263,4 +263,35 @@ public class RulesTimersTest extends AppTest {
         assertTrue("saved: the screen closes", add.isFinishing());
         assertFalse(panel.state().getJSONArray("timers").getJSONArray(0).getJSONObject(0).getInt("enable") == 1);
     }
+
+    @Test
+    public void timerEditedAndDeletedOnline() throws Exception {
+        signIn("7", "tok-7");
+        JSONObject slots = new JSONObject(freeSlots());
+        slots.getJSONArray("timingListJSON").put(3, new JSONObject().put("no", 3).put("enable", 1)
+                .put("timerStart", 8 * 3600).put("timerEnd", 20 * 3600));
+        reply("get_temperature_rule", slots.toString());
+        NewDeviceSettingActivity socket = openSocket(0, "A1");
+        PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.constraintlayout).performClick();
+        AddTimeActivity edit = start(AddTimeActivity.class, next(AddTimeActivity.class));
+        assertEquals("08:00:00", ((TextView) edit.findViewById(R.id.add_time_ac_start_time_tv)).getText().toString());
+        ApModeTest.click(edit, R.id.add_time_ac_end_time_cl);
+        pickTime(21, 0);
+        ApModeTest.click(edit, R.id.title_right_tv);
+        JSONObject sent = call("temperature_ruleSetTime").fields;
+        assertEquals(2, sent.getInt("type"));
+        JSONObject slot = new JSONObject(sent.getString("data")).getJSONObject("setSwitchTimer").getJSONArray("rows").getJSONObject(3);
+        assertEquals(1, slot.getInt("enable"));
+        assertEquals(8 * 3600, slot.getInt("timerStart"));
+        assertEquals(21 * 3600, slot.getInt("timerEnd"));
+        await(edit::isFinishing);
+
+        PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.right).performClick();
+        clickText(dialog().getWindow().getDecorView(), socket.getString(R.string.yes));
+        await(() -> PanelTest.sent("temperature_ruleSetTime").size() == 2);
+        sent = PanelTest.sent("temperature_ruleSetTime").get(1);
+        assertEquals(3, sent.getInt("type"));
+        slot = new JSONObject(sent.getString("data")).getJSONObject("setSwitchTimer").getJSONArray("rows").getJSONObject(3);
+        assertEquals(0, slot.getInt("enable"));
+    }
 }
