@@ -264,8 +264,9 @@ public class PanelTest extends AppTest {
         assertTrue(shows(code.getWindow().getDecorView(), "Heat mat"));
 
         server.file(Uri.parse(HttpUrl.DEBUG_IMAGE_URL).getPath() + "share/E1-7.txt", "{jack:{nickName:'Ana', type:'Gecko',"
-                + " jack1:'Heat mat', timeZoneName:'UTC'}, temperature:{upperLimit:340, lowerLimit:180}, rows:[{category:0,"
-                + " apertureAttr:'1', remark:'Heat mat', timerArr:[], temperatureRule:[]}]}");
+                + " jack1:'Heat mat', timeZoneName:'" + java.util.TimeZone.getDefault().getID() + "'}, temperature:{upperLimit:340, lowerLimit:180}, rows:[{category:0,"
+                + " apertureAttr:'1', remark:'Heat mat', timerArr:[{no:0, enable:1, timerStart:36000, timerEnd:72000}],"
+                + " temperatureRule:[]}]}");
         ScannerActivity scanner = start(ScannerActivity.class);
         scanner.onResultCallback(qr.getStringExtra(QRcodeActivity.FILE)); // the camera reads the code
         OneClickSettingActivity apply = start(OneClickSettingActivity.class, RulesTimersTest.next(OneClickSettingActivity.class));
@@ -283,6 +284,10 @@ public class PanelTest extends AppTest {
         JSONObject range = call("temperature_range").fields;
         assertEquals(340, range.getInt("upperLimit"));
         assertEquals("Heat mat", sent("update_aperture").get(0).getString("remark"));
+        JSONObject timer = new JSONObject(call("temperature_ruleSetTime").fields.getString("data")).getJSONObject("setSwitchTimer")
+                .getJSONArray("rows").getJSONObject(0);
+        assertEquals(36000, timer.getInt("timerStart")); // shared from a panel in the same zone: unchanged
+        assertEquals(1, timer.getInt("enable"));
     }
 
     @Test
