@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrotro.smart_monitor.manager.ControlManager;
 import com.galrotro.smart_monitor.http.HttpUrl;
 import com.galrotro.smart_monitor.ui.activity.devices.ControlPanelActivity;
+import com.galrotro.smart_monitor.ui.activity.devices.ControlPanelEditorActivity;
 import com.galrotro.smart_monitor.ui.activity.devices.SelectionOfSpeciesActivity;
 import com.galrotro.smart_monitor.ui.activity.home.RearingRecommendedSettingInterface;
 import com.galrotro.smart_monitor.ui.activity.my.OneClickSettingActivity;
@@ -263,8 +264,9 @@ public class PanelTest extends AppTest {
         assertTrue(shows(code.getWindow().getDecorView(), "Heat mat"));
 
         server.file(Uri.parse(HttpUrl.DEBUG_IMAGE_URL).getPath() + "share/E1-7.txt", "{jack:{nickName:'Ana', type:'Gecko',"
-                + " jack1:'Heat mat', timeZoneName:'UTC'}, temperature:{upperLimit:340, lowerLimit:180}, rows:[{category:0,"
-                + " apertureAttr:'1', remark:'Heat mat', timerArr:[], temperatureRule:[]}]}");
+                + " jack1:'Heat mat', timeZoneName:'" + java.util.TimeZone.getDefault().getID() + "'}, temperature:{upperLimit:340, lowerLimit:180}, rows:[{category:0,"
+                + " apertureAttr:'1', remark:'Heat mat', timerArr:[{no:0, enable:1, timerStart:36000, timerEnd:72000}],"
+                + " temperatureRule:[]}]}");
         ScannerActivity scanner = start(ScannerActivity.class);
         scanner.onResultCallback(qr.getStringExtra(QRcodeActivity.FILE)); // the camera reads the code
         OneClickSettingActivity apply = start(OneClickSettingActivity.class, RulesTimersTest.next(OneClickSettingActivity.class));
@@ -282,6 +284,10 @@ public class PanelTest extends AppTest {
         JSONObject range = call("temperature_range").fields;
         assertEquals(340, range.getInt("upperLimit"));
         assertEquals("Heat mat", sent("update_aperture").get(0).getString("remark"));
+        JSONObject timer = new JSONObject(call("temperature_ruleSetTime").fields.getString("data")).getJSONObject("setSwitchTimer")
+                .getJSONArray("rows").getJSONObject(0);
+        assertEquals(36000, timer.getInt("timerStart")); // shared from a panel in the same zone: unchanged
+        assertEquals(1, timer.getInt("enable"));
     }
 
     @Test
@@ -296,5 +302,27 @@ public class PanelTest extends AppTest {
         await(settings::isFinishing);
         assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "EquipmentId", "?"));
         assertNotNull(RulesTimersTest.next(MainActivity.class));
+    }
+
+    @Test
+    public void panelRenamedFromItsSettings() throws Exception {
+        signIn("7", "tok-7");
+        tapPanelTile();
+        reply("getEquiInfo", "{rsp_code:'1', ssid:'PPCW01', userEquipmentName:'Tank', password:'1234', pwd:'1234'}");
+        reply("getSmartPwd", "{rsp_code:'1', password:'1234'}");
+        ControlPanelSettingActivity settings = start(ControlPanelSettingActivity.class, new Intent().putExtra("ssid", "PPCW01")
+                .putExtra("type", "1").putExtra("aperture", "6").putExtra("sceneName", "Tank"));
+        ApModeTest.click(settings, R.id.ac_cp_setting_conL1);
+        ControlPanelEditorActivity editor = start(ControlPanelEditorActivity.class, RulesTimersTest.next(ControlPanelEditorActivity.class));
+        TextView name = editor.findViewById(R.id.et_device_nick_name);
+        await(() -> "Tank".equals(name.getText().toString()));
+        ApModeTest.type(editor, R.id.et_device_nick_name, "GeckoTank");
+        ApModeTest.click(editor, R.id.btn_ok);
+        JSONObject sent = call("edit_info").fields;
+        assertEquals("E1", sent.getString("equipmentId"));
+        assertEquals("GeckoTank", sent.getString("equipmentName"));
+        assertEquals("1234", sent.getString("password"));
+        await(editor::isFinishing);
+        assertTrue(editor.isFinishing());
     }
 }
