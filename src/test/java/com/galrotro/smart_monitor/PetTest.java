@@ -106,6 +106,9 @@ public class PetTest extends AppTest {
         assertEquals("31", save.fields.getString("tagId"));
         assertEquals(300, save.fields.getInt("weight"));
         assertEquals(2, save.fields.getInt("lengthType"));
+        await(edit::isFinishing); // the save reloads the list: its reply comes before the delete
+        VetTest.settle();
+        VetTest.repliesHandled();
 
         row.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
