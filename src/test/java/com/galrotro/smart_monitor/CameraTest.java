@@ -176,6 +176,11 @@ public class CameraTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted()); // an offline camera can't be watched
 
+        // each bind of the EZVIZ row asks for its state on a thread of its own, which reports by the row's position: the
+        // reports come in before a row is taken away
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof com.galrotro.smart_monitor.thread.NotDoHandlerMessageNonUIThread));
+        shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         // the reply's thread takes the row from the list's data; the main thread waits (a layout meanwhile would find
