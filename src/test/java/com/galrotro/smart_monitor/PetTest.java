@@ -94,11 +94,11 @@ public class PetTest extends AppTest {
                 + " birthday:'1600000000000', weight:300, lengthType:2}]}");
         MyPetActivity pets = start(MyPetActivity.class);
         await(() -> shows(pets.getWindow().getDecorView(), "Shelly"));
-        View row = ((ListView) pets.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.pet_item);
-        row.performClick();
+        ((ListView) pets.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.pet_item).performClick();
         AddOrEditorPetActivity edit = start(AddOrEditorPetActivity.class, nextStarted());
         assertEquals("Shelly", ((EditText) edit.findViewById(R.id.et_nickName)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_nickName)).setText("Shelby");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Shelby', tagId:'31', tagName:'Box turtle', sex:'2'}]}");
         edit.findViewById(R.id.title_right_tv).performClick();
         ApiServer.Call save = call("savePetInfo");
         assertEquals("5", save.fields.getString("petId"));
@@ -107,10 +107,11 @@ public class PetTest extends AppTest {
         assertEquals(300, save.fields.getInt("weight"));
         assertEquals(2, save.fields.getInt("lengthType"));
 
-        row.performLongClick();
+        await(() -> shows(pets.getWindow().getDecorView(), "Shelby")); // the list is reloaded after the save
+        ((ListView) pets.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.pet_item).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertEquals("5", call("delPetInfo").fields.getString("petId"));
-        await(() -> !shows(pets.getWindow().getDecorView(), "Shelly"));
-        assertTrue(!shows(pets.getWindow().getDecorView(), "Shelly"));
+        await(() -> !shows(pets.getWindow().getDecorView(), "Shelby"));
+        assertTrue(!shows(pets.getWindow().getDecorView(), "Shelby"));
     }
 }
