@@ -106,9 +106,6 @@ public class PetTest extends AppTest {
         assertEquals("31", save.fields.getString("tagId"));
         assertEquals(300, save.fields.getInt("weight"));
         assertEquals(2, save.fields.getInt("lengthType"));
-        await(edit::isFinishing); // the save reloads the list: its reply comes before the delete
-        VetTest.settle();
-        VetTest.repliesHandled();
 
         await(() -> shows(pets.getWindow().getDecorView(), "Shelby")); // the list is reloaded after the save
         ((ListView) pets.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.pet_item).performLongClick();
