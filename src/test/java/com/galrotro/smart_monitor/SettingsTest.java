@@ -287,6 +287,7 @@ public class SettingsTest extends AppTest {
         reply("current_humidness", "{rsp_code:'1', sensorType:1, rows:[{type:'A', category:'1', temperature:'250', humidness:'60'}]}");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("defualt_index", 2)).setup();
+        call("current_humidness"); // the tab's first reading comes with its poll, 5 s after it opens
         await(() -> "77.0".equals(text(main.get(), R.id.tv_temperature)));
         assertEquals("77.0", text(main.get(), R.id.tv_temperature));
         assertEquals("\u2109", text(main.get(), R.id.tv_temperature_unit));
