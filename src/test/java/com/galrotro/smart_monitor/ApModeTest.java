@@ -25,27 +25,13 @@ import controller.ControlPanelServer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: a control panel put online through its hotspot; the socket protocol the AP-mode jobs rest on. */
-public class ApModeTest extends AppTest {
-
-    private ControlPanelServer panel;
-
-    @Before
-    public void openPanel() throws Exception {
-        panel = startPanel();
-    }
-
-    @After
-    public void closePanel() throws Exception {
-        stopPanel(panel);
-    }
+public class ApModeTest extends PanelServerTest {
 
     /** A panel whose hotspot the app's socket reaches. */
     static ControlPanelServer startPanel() throws Exception {

@@ -38,7 +38,6 @@ import com.galrotro.smart_monitor.util.SPUtils;
 
 import apiserver.ApiServer;
 
-import controller.ControlPanelServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,25 +46,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 13, 16, 19, 20, 21: operating a control panel, a heating pad, the panel's settings, presets and shared settings. */
-public class PanelTest extends AppTest {
-
-    private ControlPanelServer panel;
-
-    @Before
-    public void openPanel() throws Exception {
-        panel = ApModeTest.startPanel();
-    }
-
-    @After
-    public void closePanel() throws Exception {
-        ApModeTest.stopPanel(panel);
-    }
+public class PanelTest extends PanelServerTest {
 
     /** The panel the device tab's tile opens: its id and password saved, as the tile does. */
     static void tapPanelTile() {

@@ -18,29 +18,14 @@ import com.galrotro.smart_monitor.ui.activity.my.AlertInfoActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
 import com.github.mikephil.charting.charts.LineChart;
 
-import controller.ControlPanelServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17 and 18: readings and their history curves, temperature alarms and the alarm log. */
-public class ReadingsAlarmTest extends AppTest {
-
-    private ControlPanelServer panel;
-
-    @Before
-    public void openPanel() throws Exception {
-        panel = ApModeTest.startPanel();
-    }
-
-    @After
-    public void closePanel() throws Exception {
-        ApModeTest.stopPanel(panel);
-    }
+public class ReadingsAlarmTest extends PanelServerTest {
 
     /** A view with this id that is shown, anywhere under the root. */
     static View shown(View root, int id) {

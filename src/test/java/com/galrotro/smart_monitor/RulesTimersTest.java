@@ -35,26 +35,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 and 15: temperature / humidity rules and on/off timers of a panel's socket. */
-public class RulesTimersTest extends AppTest {
-
-    private ControlPanelServer panel;
-
-    @Before
-    public void openPanel() throws Exception {
-        panel = ApModeTest.startPanel();
-    }
-
-    @After
-    public void closePanel() throws Exception {
-        ApModeTest.stopPanel(panel);
-    }
+public class RulesTimersTest extends PanelServerTest {
 
     /** The socket's settings screen, as the panel screen opens it for a row. */
     static NewDeviceSettingActivity openSocket(int position, String apertureId) {
