@@ -140,18 +140,18 @@ public class SettingsTest extends AppTest {
         ListView regions = area.findViewById(R.id.countryListView);
         await(() -> regions.getAdapter().getCount() > 0);
         for (int i = 0; i < regions.getAdapter().getCount(); i++) {
-            if ("United Kingdom".equals(((Country) regions.getAdapter().getItem(i)).getName())) {
+            if ("新西兰".equals(((Country) regions.getAdapter().getItem(i)).getName())) { // New Zealand
                 shadowOf(regions).performItemClick(i);
             }
         }
-        assertEquals("United Kingdom", text(info, R.id.tv_area));
+        assertEquals("新西兰", text(info, R.id.tv_area));
 
         info.findViewById(R.id.title_right_tv).performClick();
         ApiServer.Call save = call("modifyinfo");
         assertEquals(1, server.calls().stream().filter(c -> "modifyinfo".equals(c.jsonKey)).count());
         assertEquals("tok-42", save.fields.getString("accessToken"));
         assertEquals("2", save.fields.getString("sex"));
-        assertEquals("826", save.fields.getString("areaCode"));
+        assertEquals("554", save.fields.getString("areaCode"));
         assertEquals(new JSONArray("['3','5']").toString(), save.fields.getJSONArray("tagIdList").toString());
         await(info::isFinishing);
         assertTrue(info.isFinishing());
@@ -212,15 +212,14 @@ public class SettingsTest extends AppTest {
         AreaChooseActivity area = start(AreaChooseActivity.class, next());
         ListView regions = area.findViewById(R.id.countryListView);
         await(() -> regions.getAdapter().getCount() > 0);
-        assertEquals("China", ((Country) regions.getAdapter().getItem(0)).getName());
+        assertEquals("中国", ((Country) regions.getAdapter().getItem(0)).getName());
         shadowOf(regions).performItemClick(0);
         Dialog cities = dialogWith(R.id.wheel_city);
-        ((WheelView2) cities.findViewById(R.id.wheel_province)).setCurrentItem(1);
-        ((WheelView2) cities.findViewById(R.id.wheel_city)).setCurrentItem(1);
+        ((WheelView2) cities.findViewById(R.id.wheel_province)).setCurrentItem(22);
         cities.findViewById(R.id.tv_city_done).performClick();
-        assertEquals("China\tGuangdong\tShenzhen", text(info, R.id.tv_area));
+        assertEquals("中国\t四川省\t成都市", text(info, R.id.tv_area)); // Sichuan, Chengdu
         info.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("440300", call("modifyinfo").fields.getString("areaCode"));
+        assertEquals("510100", call("modifyinfo").fields.getString("areaCode"));
     }
 
     /** Job 3: a nickname still equal to the account name may be changed, and the new one is saved. */
