@@ -2,6 +2,7 @@ package com.galrotro.smart_monitor;
 
 import static com.galrotro.smart_monitor.MallTest.decor;
 import static com.galrotro.smart_monitor.MallTest.find;
+import static com.galrotro.smart_monitor.RulesTimersTest.wheels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import apiserver.ApiServer;
 
@@ -33,6 +35,9 @@ import com.galrotro.smart_monitor.ui.activity.my.mediation_adminis.RequestRefund
 import com.galrotro.smart_monitor.util.SPUtils;
 
 import com.willy.ratingbar.BaseRatingBar;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -237,11 +242,11 @@ public class CartOrderTest extends AppTest {
     @Test
     public void newAddressIsSavedWithThePickedRegion() throws Exception {
         login();
-        reply("selUserAddress", "{rsp_code:'1', rows:[{addressId:4, name:'Ana', phone:'555', region:'Beijing Beijing Xicheng', address:'1 Main St', isDefault:1}]}");
+        reply("selUserAddress", "{rsp_code:'1', rows:[{addressId:4, name:'Ana', phone:'555', region:'北京市 北京市 西城区', address:'1 Main St', isDefault:1}]}");
         MyActivity my = start(MyActivity.class);
         my.findViewById(R.id.llyt_address).performClick();
         MyAddressActivity list = start(MyAddressActivity.class, nextStarted());
-        await(() -> shows(decor(list), "Beijing Beijing Xicheng 1 Main St"));
+        await(() -> shows(decor(list), "北京市 北京市 西城区 1 Main St"));
         list.findViewById(R.id.title_right_tv).performClick();
         AddAdressActivity add = start(AddAdressActivity.class, nextStarted());
         ((EditText) add.findViewById(R.id.ac_add_address_et_name)).setText("Ben");
@@ -251,10 +256,12 @@ public class CartOrderTest extends AppTest {
             add.findViewById(R.id.ac_add_address_select_address).performClick(); // waits for the province list
             return find(decor(add), "Submit") != null;
         });
+        NumberPicker provinces = wheels(decor(add), new ArrayList<>()).get(0);
+        provinces.setValue(Arrays.asList(provinces.getDisplayedValues()).indexOf("福建省")); // Fujian
         find(decor(add), "Submit").performClick();
         add.findViewById(R.id.title_right_tv).performClick();
         ApiServer.Call saved = call("userExdit");
-        assertEquals("Beijing Beijing Dongcheng", saved.fields.getString("region"));
+        assertEquals("福建省 福州市 鼓楼区", saved.fields.getString("region"));
         assertEquals("Ben", saved.fields.getString("name"));
         assertTrue(!saved.fields.has("addressId"));
         await(add::isFinishing);
