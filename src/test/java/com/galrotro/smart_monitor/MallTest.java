@@ -1,5 +1,6 @@
 package com.galrotro.smart_monitor;
 
+import static com.galrotro.smart_monitor.RulesTimersTest.wheels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -241,20 +245,23 @@ public class MallTest extends AppTest {
         assertTrue(shows(decor(search), "term1"));
     }
 
-    /** Found goods are filtered by price from the filter screen. */
+    /** Found goods are filtered by price and place of delivery from the filter screen. */
     @Test
-    public void foundGoodsAreFilteredByPrice() throws Exception {
+    public void foundGoodsAreFilteredByPriceAndPlace() throws Exception {
         login();
         reply("setLikeGoodsShop", "{rsp_code:'1', rows:[]}");
         GoodsSearchActivity results = start(GoodsSearchActivity.class, new Intent().putExtra("shopName", "lamp"));
         results.findViewById(R.id.toolbar_end_rl).performClick();
         FilterShopGoodsActivity filter = start(FilterShopGoodsActivity.class, nextStarted());
         ((EditText) filter.findViewById(R.id.ac_filter_shop_goods_lowest_price_et)).setText("10");
+        NumberPicker provinces = wheels(decor(filter), new ArrayList<>()).get(0);
+        provinces.setValue(Arrays.asList(provinces.getDisplayedValues()).indexOf("四川省")); // Sichuan
         filter.findViewById(R.id.ac_filter_shop_goods_ok).performClick();
         await(() -> server.calls().stream().anyMatch(c -> c.fields != null && "10".equals(c.fields.optString("minPrice"))));
         ApiServer.Call filtered = call("setLikeGoodsShop");
         assertEquals("10", filtered.fields.getString("minPrice"));
         assertEquals("lamp", filtered.fields.getString("goodsName"));
+        assertEquals("四川省成都市", filtered.fields.getString("goodsAddress"));
         assertTrue(filter.isFinishing());
     }
 
