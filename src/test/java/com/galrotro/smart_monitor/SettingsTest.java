@@ -216,10 +216,11 @@ public class SettingsTest extends AppTest {
         shadowOf(regions).performItemClick(0);
         Dialog cities = dialogWith(R.id.wheel_city);
         ((WheelView2) cities.findViewById(R.id.wheel_province)).setCurrentItem(22);
+        ((WheelView2) cities.findViewById(R.id.wheel_city)).setCurrentItem(1);
         cities.findViewById(R.id.tv_city_done).performClick();
-        assertEquals("中国\t四川省\t成都市", text(info, R.id.tv_area)); // Sichuan, Chengdu
+        assertEquals("中国\t四川省\t自贡市", text(info, R.id.tv_area)); // Sichuan, Zigong
         info.findViewById(R.id.title_right_tv).performClick();
-        assertEquals("510100", call("modifyinfo").fields.getString("areaCode"));
+        assertEquals("510300", call("modifyinfo").fields.getString("areaCode"));
     }
 
     /** Job 3: a nickname still equal to the account name may be changed, and the new one is saved. */
