@@ -38,6 +38,11 @@ import com.landalia.global.AccountPersist;
 import com.p2p.core.P2PHandler;
 import com.videogo.openapi.EZOpenSDK;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -99,8 +104,11 @@ public class CameraTest extends AppTest {
     }
 
     private static AddDeviceActivity addCamera(String id) {
-        AddDeviceActivity add = start(AddDeviceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class).putExtra("contactId", id));
+        return addCamera(new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class).putExtra("contactId", id));
+    }
+
+    private static AddDeviceActivity addCamera(Intent open) {
+        AddDeviceActivity add = start(AddDeviceActivity.class, open);
         ((EditText) add.findViewById(R.id.et_device_nick_name)).setText("Tankcam");
         ((EditText) add.findViewById(R.id.et_device_pwd)).setText("abc123");
         add.findViewById(R.id.btn_ok).performClick();
@@ -124,9 +132,21 @@ public class CameraTest extends AppTest {
         assertEquals("HomeNet", wait.getStringExtra("ssidname"));
         assertEquals("wifi-pass", wait.getStringExtra("wifiPwd"));
 
-        // the camera answers the pairing with its id, which the add screen takes
+        // the wait screen sends the Wi-Fi on and listens on UDP 9988, where the camera, once on the network, answers with
+        // a command word and its id
+        AutoAddCameraWaitActivity waiting = start(AutoAddCameraWaitActivity.class, wait);
+        byte[] answer = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(1).putInt(7654321).array();
+        try (DatagramSocket camera = new DatagramSocket()) {
+            camera.send(new DatagramPacket(answer, answer.length, InetAddress.getLoopbackAddress(), 9988));
+        }
+        await(waiting::isFinishing);
+        Intent found = nextStarted();
+        assertEquals(AddDeviceActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals("7654321", found.getStringExtra("contactId"));
+
+        // the add screen takes the camera's id
         reply("getEquipPwd", "{rsp_code:'1', isCamera:'0'}");
-        AddDeviceActivity add = addCamera("7654321");
+        AddDeviceActivity add = addCamera(found);
         assertEquals("7654321", call("getEquipPwd").fields.getString("SSID"));
         ApiServer.Call bind = call("Newbinding");
         assertEquals("7654321", bind.fields.getString("SSID"));
