@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -242,6 +243,10 @@ public class CameraTest extends AppTest {
         cameraSignIn();
         CameraSettingActivity settings = start(CameraSettingActivity.class, with(CameraSettingActivity.class, "Contact", p2pCamera()));
         assertEquals("Tankcam", text(settings, R.id.tv_camera_name));
+        for (String row : new String[] {"All-day recording", "Flip picture"}) { // the switch rows' labels are not cut off
+            TextView label = (TextView) RulesTimersTest.find(settings.getWindow().getDecorView(), row);
+            assertTrue(row, label.getHeight() >= label.getLayout().getHeight() + label.getTotalPaddingTop() + label.getTotalPaddingBottom());
+        }
 
         settings.findViewById(R.id.llyt_change_pwd).performClick();
         ChangeCameraPasswordActivity change = start(ChangeCameraPasswordActivity.class, nextStarted());
