@@ -217,7 +217,8 @@ public class RulesTimersTest extends PanelServerTest {
                 + "\"timerE\":86398,\"TOn\":250,\"TOff\":300,\"HOn\":0,\"Hoff\":0}]}}");
         ApModeTest.joinHotspot();
         NewDeviceSettingActivity socket = openSocket(0, "A1");
-        PanelTest.row(socket, R.id.recycler_view, 1); // the rule is listed
+        View rule = PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.new_device_setting_item_tv2);
+        assertTrue("the rule is listed with its detail line", rule.getHeight() > 0);
         panel.refuse("setSwitchTimerControy", -1);
 
         ApModeTest.click(socket, R.id.llyt_select_type);
@@ -267,6 +268,7 @@ public class RulesTimersTest extends PanelServerTest {
                 .put("timerStart", 8 * 3600).put("timerEnd", 20 * 3600));
         reply("get_temperature_rule", slots.toString());
         NewDeviceSettingActivity socket = openSocket(0, "A1");
+        assertTrue("the timer's detail line shows", PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.new_device_setting_item_tv2).getHeight() > 0);
         PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.constraintlayout).performClick();
         AddTimeActivity edit = start(AddTimeActivity.class, next(AddTimeActivity.class));
         assertEquals("08:00:00", ((TextView) edit.findViewById(R.id.add_time_ac_start_time_tv)).getText().toString());
