@@ -97,7 +97,7 @@ public class CommunityTest extends AppTest {
         assertFalse(root.findViewById(R.id.llyt_hotspot).isSelected());
     }
 
-    /** Job 22: the community page lists the boards (listTagInfo); a board opens its page, which lists its posts. */
+    /** Job 22: the community page lists the boards (listTagInfo); a board opens its page, which lists its posts and its pinned post. */
     @Test
     public void aBoardOpensItsPageWithItsPosts() throws Exception {
         reply("listTagInfo", "{rsp_code:'1', rows:[{tagName:'Lizards', tagList:[{tagId:'12', tagName:'Geckos', invitationCount:'4'}, {tagId:'13', tagName:'Iguanas'}]}]}");
@@ -114,6 +114,7 @@ public class CommunityTest extends AppTest {
         PetSpeciesDetailActivityNew page = start(PetSpeciesDetailActivityNew.class, board);
         assertEquals("12", sent("listInvitationInfo", "type", 3).getString("tagId"));
         assertTrue(showsSoon(page.getWindow().getDecorView(), "Gecko shedding"));
+        assertTrue("the board's one pinned post (type 4) is listed", showsSoon(page.findViewById(R.id.mListView_cream), "Gecko shedding"));
     }
 
     /** Job 22: the search on the home title searches every board (no tagId) for the typed words and lists what it finds. */
