@@ -157,6 +157,8 @@ public class ChatTest extends AppTest {
         View row = chats.getChildAt(0);
         assertTrue(shows(row, "Bea"));
         assertTrue(shows(row, "1"));
+        assertTrue("the last message and the unread count are not cut off",
+                row.findViewById(R.id.tv_msg_list_description).getHeight() > 0 && row.findViewById(R.id.tv_num).getHeight() > 0);
         chats.performItemClick(row, 0, 0);
         Intent open = nextStarted();
         assertEquals("77", open.getData().getQueryParameter("targetId"));
