@@ -3,9 +3,11 @@ package com.galrotro.smart_monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -96,7 +98,7 @@ public class FriendTest extends AppTest {
         assertEquals(requests.getString(R.string.received), after[0].getText().toString());
     }
 
-    /** The friend list shows the server's friends and offers the search; a friend's page deletes the friend on the server and from the table. */
+    /** The friend list shows the server's friends and offers the search, and shows a friend again after the friend's page; the page deletes the friend on the server and from the table. */
     @Test
     public void friendListOpensDetailWhereTheFriendIsDeleted() throws Exception {
         signIn("42", "tok-42");
@@ -117,9 +119,17 @@ public class FriendTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(DetailInfoActivity.class.getName(), next.getComponent().getClassName());
 
-        DetailInfoActivity detail = start(DetailInfoActivity.class, next);
+        DetailInfoActivity page = start(DetailInfoActivity.class, next);
+        await(() -> shows(page.getWindow().getDecorView(), "Lyon"));
+        assertTrue(shows(page.getWindow().getDecorView(), "Bea"));
+        page.onBackPressed(); // back on the list, which draws its rows again
+        friends.invalidateViews();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(friends, "Bea"));
+
+        friends.performItemClick(null, 2, 2);
+        DetailInfoActivity detail = start(DetailInfoActivity.class, nextStarted());
         await(() -> shows(detail.getWindow().getDecorView(), "Lyon"));
-        assertTrue(shows(detail.getWindow().getDecorView(), "Bea"));
         reply("listFriendInfo", "{rsp_code:'1', rows:[{friendId:'78', nickName:'Al'}]}");
         detail.findViewById(R.id.btn_delete_friend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();

@@ -349,6 +349,8 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
                         FriendEntity newFriend = new Gson().fromJson(result.toString(), FriendEntity.class);
                         if (newFriend != null) {
                             newFriend.setFriendId(friendId);
+                            // The reply has no index letter; the friend list's letter stays.
+                            newFriend.setBckNameEnF(friend.getBckNameEnF());
                             friend.setFriendEntity(newFriend);
                             // Server data is saved only for existing friends, so viewing a
                             // stranger never adds a row to the friend table.
