@@ -1,7 +1,8 @@
 // Stand-in for the P2P camera SDK (com.p2p.core, a vendor library over native code, not served; its cameras can't be had): every call returns at
 // once and is answered as a camera that never answers: after the SDK's wait for an answer, settings commands are
 // acknowledged with the network error and calls are rejected as timed out, through the listeners given to p2pInit,
-// on the main thread. reject() and finish() end the session and drop its pending answers. Nothing else is reported.
+// on the main thread. reject() and finish() end the session and drop its pending answers. Nothing else is reported;
+// the file of the last playback call is kept (playbackFile).
 package com.p2p.core;
 
 import android.content.Context;
@@ -23,6 +24,8 @@ public class P2PHandler {
     private final Handler main = new Handler(Looper.getMainLooper());
     private IP2P p2p;
     private ISetting setting;
+    /** The file the last playbackConnect asked the device for. */
+    public String playbackFile;
 
     public static P2PHandler getInstance() {
         return INSTANCE;
@@ -106,6 +109,7 @@ public class P2PHandler {
 
     public void playbackConnect(String deviceId, String callId, String password, String fileName, int fileIndex,
                                 int a, int b, int c, int d, int e, int f, int g) {
+        playbackFile = fileName;
         callNoAnswer(deviceId);
     }
 

@@ -26,6 +26,7 @@ import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraSettingActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ChangeCameraPasswordActivity;
 import com.galrotro.smart_monitor.ui.activity.home.EditInfoActivity;
+import com.galrotro.smart_monitor.ui.activity.home.PlayBackActivity;
 import com.galrotro.smart_monitor.ui.activity.home.RePlayActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ReYSPlayActivity;
 import com.galrotro.smart_monitor.ui.activity.my.AutoAddCameraWaitActivity;
@@ -220,6 +221,31 @@ public class CameraTest extends AppTest {
         ReYSPlayActivity ys = start(ReYSPlayActivity.class, with(ReYSPlayActivity.class, "Contact", ezviz));
         await(() -> shows(ys.getWindow().getDecorView(), netError));
         assertTrue(shows(ys.getWindow().getDecorView(), netError));
+    }
+
+    /** The camera lists its recordings and readies the one tapped; its playback shows the video view and moves through the list. */
+    @Test
+    public void aRecordingPlaysInTheVideoViewAndMovesToItsNeighbours() throws Exception {
+        cameraSignIn();
+        RePlayActivity records = start(RePlayActivity.class, with(RePlayActivity.class, "Contact", p2pCamera()));
+        records.sendBroadcast(new Intent("com.yoosee.RET_GET_PLAYBACK_FILES").putExtra("recordList", new String[] {"rec1.av", "rec2.av", "rec3.av"}));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = records.findViewById(R.id.mListView);
+        rows.performItemClick(null, 1, 1);
+        assertEquals("rec2.av", P2PHandler.getInstance().playbackFile);
+        records.sendBroadcast(new Intent("com.yoosee.P2P_READY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayBackActivity play = start(PlayBackActivity.class, nextStarted());
+        assertTrue(play.findViewById(R.id.pView).isShown());
+        assertEquals("rec2.av", text(play, R.id.tv_playback_file));
+
+        play.findViewById(R.id.btn_playback_next).performClick();
+        assertEquals("rec3.av", text(play, R.id.tv_playback_file));
+        assertEquals("rec3.av", P2PHandler.getInstance().playbackFile);
+        play.findViewById(R.id.btn_playback_previous).performClick();
+        play.findViewById(R.id.btn_playback_previous).performClick();
+        assertEquals("rec1.av", text(play, R.id.tv_playback_file));
+        assertEquals("rec1.av", P2PHandler.getInstance().playbackFile);
     }
 
     @Test

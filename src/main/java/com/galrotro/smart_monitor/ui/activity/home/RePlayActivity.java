@@ -445,11 +445,12 @@ public class RePlayActivity extends BaseActivity implements View.OnClickListener
                 Intent it = new Intent();
                 it.setClass(RePlayActivity.this, PlayBackActivity.class);
                 it.putExtra("type", 2);
-                // The whole merged list and the static currentFile index are handed to the
-                // playback screen. FLAG_ACTIVITY_NEW_TASK is set on the intent.
+                // The whole merged list, the static currentFile index and the camera are handed to
+                // the playback screen. FLAG_ACTIVITY_NEW_TASK is set on the intent.
                 it.putStringArrayListExtra("playbacklist", list);
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 it.putExtra("currentFile", currentFile);
+                it.putExtra("Contact", contact);
                 startActivity(it);
                 // Relies on rlFrag having been created by an earlier record-list broadcast.
                 rlFrag.closeDialog();
