@@ -53,6 +53,9 @@ public abstract class AppTest {
     @Before
     public void resetServer() throws Exception {
         server.reset();
+        // the language the first start stores on a phone set to English (WelcomeActivity.setDefaultLanguage); without
+        // it the screens take the stored code's default, "ZH", and read Chinese
+        SPUtils.put(RuntimeEnvironment.getApplication(), "language_code", "EN");
         // ButterKnife lets clicks through again by a message on the main looper; a test that ended right after a
         // click would leave every later ButterKnife click ignored
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
