@@ -300,13 +300,15 @@ public class SettingsTest extends AppTest {
         assertEquals("95.0\u2109\uff0c59.0\u2109", text(thermometer, R.id.tv_alarm_temperature));
     }
 
-    /** Job 4: a language chosen while logged out is applied to the resources of the screens that follow. */
+    /** Job 4: a language chosen while logged out is applied to the screens that follow: they read Traditional Chinese. */
     @Test
     public void languageIsAppliedToTheNextScreens() {
         start(LanguageSelectActivity.class).findViewById(R.id.llyt_traditional_chinese).performClick();
         assertEquals("ZH_HK", SPUtils.get(RuntimeEnvironment.getApplication(), "language_code", null));
         assertEquals(MainActivity.class.getName(), started());
-        assertEquals(Locale.TAIWAN, start(SettingActivity.class).getResources().getConfiguration().locale);
+        SettingActivity settings = start(SettingActivity.class);
+        assertEquals(Locale.TAIWAN, settings.getResources().getConfiguration().locale);
+        assertTrue(shows(settings.getWindow().getDecorView(), "設定"));
     }
 
     private static ResolveInfo store() {
