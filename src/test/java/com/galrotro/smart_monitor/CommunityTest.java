@@ -135,7 +135,7 @@ public class CommunityTest extends AppTest {
     /** Job 22: a newest-page banner naming a post (event 20) opens that post. */
     @Test
     public void aBannerNamingAPostOpensIt() throws Exception {
-        new AdvertisingDB().insertAdvertising(5, 1, 20, "", "", 1, 77, ""); // no image: Picasso needs its provider, which the manifest lacks
+        new AdvertisingDB().insertAdvertising(5, 1, 20, "ad.png", "", 1, 77, "");
         MainActivity main = start(MainActivity.class);
         ViewGroup banner = main.findViewById(R.id.convenientBanner);
         await(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);

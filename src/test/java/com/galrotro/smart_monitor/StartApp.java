@@ -56,7 +56,7 @@ public class StartApp {
 
     /** Follows the app from its launcher for as many screens as it opens by itself, writing each one. */
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         List<Activity> reached = run(WelcomeActivity.class, 20);
         for (int i = 0; i < reached.size(); i++) {
             screenshot(reached.get(i), String.format("%02d-%s", i + 1, reached.get(i).getClass().getSimpleName()));
@@ -64,7 +64,8 @@ public class StartApp {
     }
 
     /** Starts the activity and, each time the app starts another one, that one too. */
-    static List<Activity> run(Class<? extends Activity> launcher, int seconds) {
+    static List<Activity> run(Class<? extends Activity> launcher, int seconds) throws Exception {
+        AppTest.createProviders();
         List<Activity> reached = new ArrayList<>();
         Activity current = Robolectric.buildActivity(launcher).setup().get();
         reached.add(current);
