@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API server (the real one commands the devices and can't be had here): a loopback server
 // over the JDK's com.sun.net.httpserver. A POST body {"<jsonKey>":{...}} gets the reply given for that key in the JSON
 // file named at start ({"<jsonKey>":{...}}), else {"<jsonKey>":{"rsp_code":"1"}}; a GET is served from a folder of
-// files (version file, feedback problem types, images), or the text given for its path by file(). Every request is recorded.
+// files (version file, feedback problem types, images), or the text given for its path by file(), and a HEAD gets
+// its length alone. Every request is recorded.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -164,6 +165,13 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // as a file server: the length, no body (the JDK's server sets no length on a HEAD itself)
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(code, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

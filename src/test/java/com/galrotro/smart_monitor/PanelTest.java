@@ -30,6 +30,8 @@ import com.galrotro.smart_monitor.ui.activity.home.ApModeTipsActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ThermometerActivity;
 import com.galrotro.smart_monitor.ui.new_device.activity.HeatingPadControlActivity;
+import com.galrotro.smart_monitor.ui.MyApp;
+import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.ApDownloadActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.ApOfflineUpdateActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.ControlPanelSettingActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.DeviceSetting.SelectAPfileActivity;
@@ -48,6 +50,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Jobs 13, 16, 19, 20, 21: operating a control panel, a heating pad, the panel's settings, presets and shared settings. */
 public class PanelTest extends PanelServerTest {
@@ -169,6 +172,21 @@ public class PanelTest extends PanelServerTest {
         }
         assertEquals(update.getString(R.string.PDGJ0700), button.getText().toString());
         assertArrayEquals(firmware, panel.firmware());
+    }
+
+    /** Job 19: a .BIN the server offers is downloaded into the firmware folder. */
+    @Test
+    public void firmwareDownloadedIntoTheFirmwareFolder() throws Exception {
+        server.file("/CTRLPNL_V1.0.2.BIN", "CTRLPNL firmware 1.0.2");
+        ShadowStatFs.registerStats(Constants.PPCW, 1000, 1000, 1000); // the phone's storage has room (Robolectric's has none)
+        ApDownloadActivity download = start(ApDownloadActivity.class);
+        ApModeTest.type(download, R.id.ac_ap_download_ed, System.getProperty(MyApp.LOCAL_SERVER_PROPERTY) + "/CTRLPNL_V1.0.2.BIN");
+        ApModeTest.click(download, R.id.ac_ap_download_ed_download);
+        TextView button = download.findViewById(R.id.ac_ap_download_ed_download);
+        await(() -> download.getString(R.string.PDGJ0688).equals(button.getText().toString()));
+        assertEquals(download.getString(R.string.PDGJ0688), button.getText().toString());
+        File bin = new File(Constants.PPCW_AP_Download, "CTRLPNL_V1.0.2.BIN");
+        assertEquals("CTRLPNL firmware 1.0.2", new String(Files.readAllBytes(bin.toPath()), StandardCharsets.UTF_8));
     }
 
     /** A panel of six sockets, online, as the server lists it. */
