@@ -187,6 +187,7 @@ public class PanelTest extends PanelServerTest {
         assertEquals(download.getString(R.string.PDGJ0688), button.getText().toString());
         File bin = new File(Constants.PPCW_AP_Download, "CTRLPNL_V1.0.2.BIN");
         assertEquals("CTRLPNL firmware 1.0.2", new String(Files.readAllBytes(bin.toPath()), StandardCharsets.UTF_8));
+        Files.delete(bin.toPath()); // the folder (Constants keeps the first test's) stays for the tests after this one
     }
 
     /** A panel of six sockets, online, as the server lists it. */
