@@ -217,8 +217,9 @@ public class RulesTimersTest extends PanelServerTest {
                 + "\"timerE\":86398,\"TOn\":250,\"TOff\":300,\"HOn\":0,\"Hoff\":0}]}}");
         ApModeTest.joinHotspot();
         NewDeviceSettingActivity socket = openSocket(0, "A1");
-        View rule = PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.new_device_setting_item_tv2);
+        TextView rule = PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.new_device_setting_item_tv2);
         assertTrue("the rule is listed with its detail line", rule.getHeight() > 0);
+        assertEquals("On all day, on when temperature ≤25℃, off when temperature ≥30℃", rule.getText().toString());
         panel.refuse("setSwitchTimerControy", -1);
 
         ApModeTest.click(socket, R.id.llyt_select_type);
