@@ -309,6 +309,7 @@ public class SettingsTest extends AppTest {
         SettingActivity settings = start(SettingActivity.class);
         assertEquals(Locale.TAIWAN, settings.getResources().getConfiguration().locale);
         assertTrue(shows(settings.getWindow().getDecorView(), "設定"));
+        assertEquals("登出", text(settings, R.id.btn_loginOut)); // a label the layout itself gives
     }
 
     private static ResolveInfo store() {
