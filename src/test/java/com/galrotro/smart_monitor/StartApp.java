@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone of the PNGs' 1080x1920, so the app lays out what they show
 public class StartApp {
 
     static ApiServer server;
@@ -56,7 +58,7 @@ public class StartApp {
 
     /** Follows the app from its launcher for as many screens as it opens by itself, writing each one. */
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         List<Activity> reached = run(WelcomeActivity.class, 20);
         for (int i = 0; i < reached.size(); i++) {
             screenshot(reached.get(i), String.format("%02d-%s", i + 1, reached.get(i).getClass().getSimpleName()));
@@ -64,7 +66,8 @@ public class StartApp {
     }
 
     /** Starts the activity and, each time the app starts another one, that one too. */
-    static List<Activity> run(Class<? extends Activity> launcher, int seconds) {
+    static List<Activity> run(Class<? extends Activity> launcher, int seconds) throws Exception {
+        AppTest.createProviders();
         List<Activity> reached = new ArrayList<>();
         Activity current = Robolectric.buildActivity(launcher).setup().get();
         reached.add(current);
