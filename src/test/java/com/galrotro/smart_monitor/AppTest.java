@@ -166,7 +166,11 @@ public abstract class AppTest {
 
     /** Runs the main looper, its clock keeping pace, while the condition is false, for up to five seconds (replies come on other threads). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        await(condition, 5000);
+    }
+
+    private static void await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
@@ -181,7 +185,7 @@ public abstract class AppTest {
         }
     }
 
-    /** The last request the server got under this jsonKey, waiting for it. */
+    /** The last request the server got under this jsonKey, waiting for it up to ten seconds. */
     protected static ApiServer.Call call(String jsonKey) {
         ApiServer.Call[] found = new ApiServer.Call[1];
         await(() -> {
@@ -191,7 +195,7 @@ public abstract class AppTest {
                 }
             }
             return found[0] != null;
-        });
+        }, 10000); // a screen's poll may send its first request 5 s after it opens
         assertNotNull("no " + jsonKey + " request", found[0]);
         return found[0];
     }
