@@ -24,7 +24,6 @@ import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
-import com.galrotro.smart_monitor.entity.LeaveOrderInfoBean;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.im.AuthorMessage;
 import com.galrotro.smart_monitor.im.PetMessage;
@@ -448,6 +447,11 @@ public class VetTest extends AppTest {
         MessageConsultationDetails question = start(MessageConsultationDetails.class, next(MessageConsultationDetails.class));
         View answer = question.findViewById(R.id.btn_send_edit);
         await(() -> answer.isShown());
+        ListView list = question.findViewById(R.id.mListView);
+        View tail = list.getAdapter().getView(list.getCount() - 1, null, list);
+        list.setSelection(list.getCount() - 1); // scrolled down to the end of the question
+        await(tail::isShown);
+        assertFalse(tail.findViewById(R.id.mButtom).isShown()); // the vet's own question offers no "Pay to watch"
         answer.performClick();
         CommentEditActivity2 edit = start(CommentEditActivity2.class, next(CommentEditActivity2.class));
         ((EditText) edit.findViewById(R.id.et_send_content)).setText("Raise the humidity to 60%");
@@ -482,7 +486,11 @@ public class VetTest extends AppTest {
         assertEquals("135790", paid.fields.getString("payPwd"));
         ListAdapter answers = ((HeaderViewListAdapter) ((ListView) question.findViewById(R.id.mListView)).getAdapter()).getWrappedAdapter();
         await(() -> answers.getCount() == 1);
-        assertEquals("Raise the humidity", ((LeaveOrderInfoBean.LeaveReplyBean) answers.getItem(0)).getContent());
+        ((ListView) question.findViewById(R.id.mListView)).setSelection(1); // scrolled down to the answer, below the question
+        TextView[] shownAnswer = new TextView[1];
+        await(() -> (shownAnswer[0] = shown(question.getWindow().getDecorView(), R.id.tv_comment_content1)) != null && shownAnswer[0].getHeight() > 0);
+        assertEquals("Raise the humidity", shownAnswer[0].getText().toString());
+        assertTrue("the answer is 0 px high", shownAnswer[0].getHeight() > 0);
 
         question.findViewById(R.id.viewsCount_ll).performClick();
         assertEquals(55, call("likes").fields.getInt("leaveOrderId"));
