@@ -1,6 +1,7 @@
 package com.galrotro.smart_monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,7 @@ public class PetTest extends AppTest {
         MyPetActivity pets = start(MyPetActivity.class, new Intent().putExtra(MyPetActivity.OPERATION_TYPE, MyPetActivity.MODIFY_TYPE));
         pets.findViewById(R.id.title_right_tv).performClick();
         AddOrEditorPetActivity add = start(AddOrEditorPetActivity.class, nextStarted());
+        assertFalse(add.findViewById(R.id.btn_loginOut).isShown()); // no "Delete pet" for a pet not saved yet
         ((EditText) add.findViewById(R.id.et_nickName)).setText("Shelly");
         add.findViewById(R.id.btn_birthday).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
