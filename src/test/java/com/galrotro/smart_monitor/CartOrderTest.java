@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import apiserver.ApiServer;
 
 import com.galrotro.smart_monitor.bean.PersonInfo;
@@ -92,9 +94,18 @@ public class CartOrderTest extends AppTest {
 
         reply("selUserAddress", "{rsp_code:'1', rows:[{addressId:4, name:'Ana', phone:'555', region:'Beijing', address:'1 Main St', isDefault:1}]}");
         reply("placeOrderInfo", "{rsp_code:'1', rows:[{shopId:3, shopName:'Reptile Corner', price:'25', expressFee:'3', isFreight:1,"
-                + " cartList:[{goodsId:7, goodsName:'Basking lamp', num:2, price:'12.5', isStock:1, stockId:21}]}]}");
+                + " cartList:[{goodsId:7, goodsName:'Basking lamp', num:2, price:'12.5', isStock:1, stockId:21}]}],"
+                + " isPetEggPayment:1, rate:'0.01', currencyPayRecord:'0.2', counts:100}");
         WaitSubmitOrderActivity order = start(WaitSubmitOrderActivity.class, next[0]);
         await(() -> shows(decor(order), "Ana") && shows(decor(order), "Basking lamp"));
+        RecyclerView rows = order.findViewById(R.id.ac_wait_submit_order_rv);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // down to the ways to pay
+        View[] eggs = new View[1];
+        await(() -> (eggs[0] = order.findViewById(R.id.ac_wait_submit_order_item_footer_cwd_cl)) != null && eggs[0].getHeight() > 0);
+        assertTrue("the pet-egg row is 0 px high", eggs[0].isShown() && eggs[0].getHeight() > 0);
+        order.findViewById(R.id.ac_wait_submit_order_item_footer_alipay_cl).performClick(); // the server's pet eggs offered, Alipay chosen
+        rows.scrollToPosition(0); // back up to the shop's coupon
+        await(() -> order.findViewById(R.id.ac_wait_submit_order_item_coupon_parent) != null);
         order.findViewById(R.id.ac_wait_submit_order_item_coupon_parent).performClick();
         Intent coupons = nextStarted();
         assertEquals("[[21,1,2]]", coupons.getStringExtra("skus"));
