@@ -276,6 +276,7 @@ public class EscrowTest extends AppTest {
         click(mine.findViewById(R.id.llyt_real));
         RealIntermediaryActivity real = open(RealIntermediaryActivity.class);
         assertEquals("42", calls("getRealNameInfo", 2).get(1).getString("userId"));
+        assertFalse(real.findViewById(R.id.ac_rel_int_add_btn_yes).isShown()); // the agent's approve and refuse are not on one's own form
         type(root(real), R.id.et_name, "Ana");
         type(root(real), R.id.et_telephoner, "13800000000");
         click(real.findViewById(R.id.ac_rel_int_add_btn_submit));
@@ -407,7 +408,7 @@ public class EscrowTest extends AppTest {
         assertEquals(5, call("getRealNameInfo").fields.getInt("realId"));
         await(() -> text(review, R.id.et_name).equals("Bo Chen"));
         assertEquals(View.GONE, review.findViewById(R.id.ac_rel_int_add_btn_submit).getVisibility());
-        click(review.findViewById(R.id.ac_rel_int_add_btn_yes));
+        click(find(root(review), "Approve"));
         JSONObject sent = call("isAdoptOrNotadopt").fields;
         assertEquals(77, sent.getInt("userId"));
         assertEquals(5, sent.getInt("realId"));
