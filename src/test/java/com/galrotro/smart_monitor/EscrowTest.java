@@ -344,7 +344,7 @@ public class EscrowTest extends AppTest {
         type(root(ship), R.id.activity_intermediary_delivery_et1, "SF123");
         type(root(ship), R.id.activity_intermediary_delivery_et2, "SF124");
         click(ship.findViewById(R.id.ac_agency_details_status_but));
-        awaitToast(ship.getString(R.string.plse_input_int_trick_again_erro));
+        awaitToast("The two tracking numbers do not match");
         type(root(ship), R.id.activity_intermediary_delivery_et2, "SF123");
         click(ship.findViewById(R.id.ac_agency_details_status_but));
         JSONObject shipped = call("updateProdure").fields;
