@@ -276,6 +276,7 @@ public class EscrowTest extends AppTest {
         click(mine.findViewById(R.id.llyt_real));
         RealIntermediaryActivity real = open(RealIntermediaryActivity.class);
         assertEquals("42", calls("getRealNameInfo", 2).get(1).getString("userId"));
+        assertFalse(real.findViewById(R.id.ac_rel_int_add_btn_yes).isShown()); // the agent's approve and refuse are not on one's own form
         type(root(real), R.id.et_name, "Ana");
         type(root(real), R.id.et_telephoner, "13800000000");
         click(real.findViewById(R.id.ac_rel_int_add_btn_submit));
@@ -311,6 +312,8 @@ public class EscrowTest extends AppTest {
         click(mine.findViewById(R.id.llyt_buyer));
         ImBuyerOrSellerActivity bought = open(ImBuyerOrSellerActivity.class);
         assertEquals(1, call("IntermediaryOrderList").fields.getInt("type"));
+        TextView all = (TextView) find(root(bought), "全部"); // the first tab, "all"
+        assertTrue("the tab titles are white on white", all != null && (all.getCurrentTextColor() & 0xFFFFFF) != 0xFFFFFF);
         click(row(root(bought), "Corn snake"));
         AgencyDetailsActivity details = open(AgencyDetailsActivity.class);
         assertEquals("9", call("getOrderinfo").fields.getString("intermediaryId"));
@@ -343,7 +346,7 @@ public class EscrowTest extends AppTest {
         type(root(ship), R.id.activity_intermediary_delivery_et1, "SF123");
         type(root(ship), R.id.activity_intermediary_delivery_et2, "SF124");
         click(ship.findViewById(R.id.ac_agency_details_status_but));
-        awaitToast(ship.getString(R.string.plse_input_int_trick_again_erro));
+        awaitToast("The two tracking numbers do not match");
         type(root(ship), R.id.activity_intermediary_delivery_et2, "SF123");
         click(ship.findViewById(R.id.ac_agency_details_status_but));
         JSONObject shipped = call("updateProdure").fields;
@@ -407,7 +410,7 @@ public class EscrowTest extends AppTest {
         assertEquals(5, call("getRealNameInfo").fields.getInt("realId"));
         await(() -> text(review, R.id.et_name).equals("Bo Chen"));
         assertEquals(View.GONE, review.findViewById(R.id.ac_rel_int_add_btn_submit).getVisibility());
-        click(review.findViewById(R.id.ac_rel_int_add_btn_yes));
+        click(find(root(review), "Approve"));
         JSONObject sent = call("isAdoptOrNotadopt").fields;
         assertEquals(77, sent.getInt("userId"));
         assertEquals(5, sent.getInt("realId"));
