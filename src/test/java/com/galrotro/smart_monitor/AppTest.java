@@ -1,6 +1,7 @@
 package com.galrotro.smart_monitor;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.ui.MyApp;
@@ -203,6 +205,12 @@ public abstract class AppTest {
     /** The next screen the app asked for. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Fails where the tab layout's first title is drawn white, which the white screen hides. */
+    protected static void assertTabTitlesShow(View tabs) {
+        int color = ((SlidingTabLayout) tabs).getTitleView(0).getCurrentTextColor();
+        assertTrue("the tab titles are white on white", (color & 0xFFFFFF) != 0xFFFFFF);
     }
 
     /** Whether a shown text view under the root holds this text. */

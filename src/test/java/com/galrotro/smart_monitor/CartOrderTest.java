@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apiserver.ApiServer;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.manager.AccountManager;
@@ -147,8 +146,7 @@ public class CartOrderTest extends AppTest {
                 + " ItemList:[{itemName:'Basking lamp', goodsSkuId:21, nums:2, price:12.5}]}]}");
         reply("placeOrderInfo", "{rsp_code:'1', rows:[], isPetEggPayment:1, rate:'0.01', currencyPayRecord:'0.2', counts:100}");
         MyOrderActivity orders = start(MyOrderActivity.class);
-        int title = ((SlidingTabLayout) orders.findViewById(R.id.order_stl)).getTitleView(0).getCurrentTextColor();
-        assertTrue("the tab titles are white on white", (title & 0xFFFFFF) != 0xFFFFFF);
+        assertTabTitlesShow(orders.findViewById(R.id.order_stl));
         await(() -> find(decor(orders), "Pay now") != null);
         find(decor(orders), "Pay now").performClick();
         assertEquals("[[21,2,1]]", call("placeOrderInfo").fields.getJSONArray("stocks").toString());

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import apiserver.ApiServer;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.galrotro.smart_monitor.entity.PetLabelInfoChildren;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ThemePostActivity;
@@ -116,8 +115,7 @@ public class CommunityTest extends AppTest {
         assertEquals("12", sent("listInvitationInfo", "type", 3).getString("tagId"));
         assertTrue(showsSoon(page.getWindow().getDecorView(), "Gecko shedding"));
         assertTrue("the board's one pinned post (type 4) is listed", showsSoon(page.findViewById(R.id.mListView_cream), "Gecko shedding"));
-        int title = ((SlidingTabLayout) page.findViewById(R.id.stl_main)).getTitleView(0).getCurrentTextColor();
-        assertTrue("the tab titles are white on white", (title & 0xFFFFFF) != 0xFFFFFF);
+        assertTabTitlesShow(page.findViewById(R.id.stl_main));
     }
 
     /** Job 22: the search on the home title searches every board (no tagId) for the typed words and lists what it finds. */

@@ -312,8 +312,8 @@ public class EscrowTest extends AppTest {
         click(mine.findViewById(R.id.llyt_buyer));
         ImBuyerOrSellerActivity bought = open(ImBuyerOrSellerActivity.class);
         assertEquals(1, call("IntermediaryOrderList").fields.getInt("type"));
-        TextView all = (TextView) find(root(bought), "全部"); // the first tab, "all"
-        assertTrue("the tab titles are white on white", all != null && (all.getCurrentTextColor() & 0xFFFFFF) != 0xFFFFFF);
+        assertTrue("the first tab, all", find(root(bought), "全部") != null);
+        assertTabTitlesShow(bought.findViewById(R.id.stl_main));
         click(row(root(bought), "Corn snake"));
         AgencyDetailsActivity details = open(AgencyDetailsActivity.class);
         assertEquals("9", call("getOrderinfo").fields.getString("intermediaryId"));
