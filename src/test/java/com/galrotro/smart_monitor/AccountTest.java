@@ -193,6 +193,7 @@ public class AccountTest extends AppTest {
         PersonInfoDao dao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
         PersonInfo me = dao.queryBuilder().where(PersonInfoDao.Properties.UserId.eq("42")).unique();
         me.setAccountName("ana");
+        me.setTagName("Snake");
         dao.update(me);
         MyInfoActivity info = start(MyInfoActivity.class);
         info.findViewById(R.id.llyt_mailbox).performClick();
@@ -213,5 +214,6 @@ public class AccountTest extends AppTest {
         assertEquals("111222", call.fields.getString("validateCode"));
         await(() -> "ana@example.com".equals(((TextView) info.findViewById(R.id.tv_mobileOrEmail)).getText().toString()));
         assertEquals("ana@example.com", ((TextView) info.findViewById(R.id.tv_mobileOrEmail)).getText().toString());
+        assertEquals("Snake", ((TextView) info.findViewById(R.id.tv_label)).getText().toString()); // the tags stay
     }
 }

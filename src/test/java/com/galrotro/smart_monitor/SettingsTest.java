@@ -111,7 +111,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void profileChangesAreSaved() throws Exception {
         signIn("42", "tok-42");
-        reply("userinfo", "{rsp_code:'1', userId:'42', nickName:'Ana', accountName:'ana', sex:'1', tagIdList:['3'], tagNameList:['Snake']}");
+        reply("userinfo", "{rsp_code:'1', userId:'42', nickName:'Ana', accountName:'ana', account:'ana@example.com', sex:'1', tagIdList:['3'], tagNameList:['Snake']}");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_title_left).performClick();
         assertEquals(MyActivity.class.getName(), started());
@@ -135,6 +135,7 @@ public class SettingsTest extends AppTest {
         shadowOf(tags[0]).performItemClick(1);
         label.findViewById(R.id.title_right_tv).performClick();
         assertEquals("Snake、Gecko", text(info, R.id.tv_label));
+        assertEquals("ana@example.com", text(info, R.id.tv_mobileOrEmail)); // the bound mailbox stays
         info.findViewById(R.id.llyt_select_area).performClick();
         AreaChooseActivity area = start(AreaChooseActivity.class, next());
         ListView regions = area.findViewById(R.id.countryListView);

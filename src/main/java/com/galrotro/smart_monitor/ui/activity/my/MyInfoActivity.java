@@ -452,22 +452,20 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * 个人信息处的选择标签EventBus后获取标签名称
      */
     public void onEvent(SelectLabelEvent event) {
-        if(event != null){
+        if(event != null && event.getPetLabelInfoChildList() != null){
             // Besides building the text, getLabelNames replaces new_labelId_list and
             // new_labelName_list with the chosen labels.
             new_labelName = getLabelNames(event.getPetLabelInfoChildList());
             tv_label.setText(new_labelName);
-            // This event also carries the phone or mailbox text, which is written to its own view
-            // here.
-            String youXiangt = event.getYouXiangt();
-            tv_mobileOrEmail.setText(youXiangt);
+        } else if (event != null) {
+            // The string form carries the bound phone or mailbox, which goes to its own view.
+            tv_mobileOrEmail.setText(event.getYouXiangt());
         }
     }
 
 
     private String getLabelNames(ArrayList<PetLabelInfoChildren> list) {
-        // A null list returns "" and leaves the id and name lists as they were. The caller still
-        // shows "" in the label view, which then differs from a non-empty baseline.
+        // A null list returns "" and leaves the id and name lists as they were.
         if (list == null) {
             return "";
         }
