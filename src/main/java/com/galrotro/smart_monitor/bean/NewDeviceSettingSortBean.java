@@ -102,9 +102,12 @@ public class NewDeviceSettingSortBean implements Comparable<NewDeviceSettingSort
         // Difference in seconds of the day. For example, 08:00:00 against 09:30:00 gives 28800 -
         // 34200 = -5400, so this entry sorts first.
         int s1 = DataUtils.HMStoS(time1) - DataUtils.HMStoS(time2);
-        // A tie never returns 0. A time entry (tag true) sorts ahead of a temperature entry that
-        // starts at the same moment.
+        // A tie between two entries of the same kind returns 0. A time entry (tag true) sorts
+        // ahead of a temperature entry that starts at the same moment.
         if (s1 == 0) {
+            if (isTag_time_or_tem() == o.isTag_time_or_tem()) {
+                return 0;
+            }
             return isTag_time_or_tem() ? -1 : 1;
         }
         return s1;
