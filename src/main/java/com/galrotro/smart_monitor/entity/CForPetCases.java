@@ -3,6 +3,7 @@ package com.galrotro.smart_monitor.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -291,8 +292,8 @@ public class CForPetCases implements  Parcelable {
      * Rebuilds an instance from a parcel written by writeToParcel. Each read must match the write
      * at the same position in both type and order. Reading an int where a string was written, or
      * skipping one value, shifts every later field onto the wrong data. The stream holds 28
-     * values: 23 ints, the strings content and image, the parcelables pet and petCase, and the img
-     * list.
+     * values: 23 ints, the strings content and image, the parcelable pet, the value petCase, and
+     * the img list.
      */
     protected CForPetCases(Parcel in) {
         petId = in.readInt();
@@ -324,8 +325,8 @@ public class CForPetCases implements  Parcelable {
         leaveOrderId = in.readInt();
         isRefund = in.readInt();
         isLikes = in.readInt();
-        // Same position as the petCase write, the second nested parcelable in the stream.
-        petCase = (PetCaseBean) in.readParcelable(PetCaseBean.class.getClassLoader());
+        // Same position as the petCase write, the second nested object in the stream.
+        petCase = (PetCaseBean) in.readValue(PetCaseBean.class.getClassLoader());
         payStatus = in.readInt();
         diagnoseHistId = in.readInt();
         // Pairs with writeStringList. A null list is written as a length of -1 and comes back as
@@ -390,9 +391,9 @@ public class CForPetCases implements  Parcelable {
         dest.writeInt(leaveOrderId);
         dest.writeInt(isRefund);
         dest.writeInt(isLikes);
-        // Second nested parcelable, between isLikes and payStatus. The reader expects it in
+        // Second nested object, between isLikes and payStatus. The reader expects it in
         // exactly this slot.
-        dest.writeParcelable((Parcelable) petCase, flags);
+        dest.writeValue(petCase);
         dest.writeInt(payStatus);
         dest.writeInt(diagnoseHistId);
         // Last value in the stream. Anything added after it must also be read after img.
@@ -620,38 +621,38 @@ public class CForPetCases implements  Parcelable {
 
 
         /**
-         * Writes 23 values in a fixed order: 13 through writeParcelable, 4 ints, 2 longs and 3
+         * Writes 23 values in a fixed order: 13 through writeValue, 4 ints, 2 longs and 3
          * strings. The PetBean constructor reads them back in the same sequence.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeParcelable((Parcelable) pageSize, flags);
-            dest.writeParcelable((Parcelable) currentPage, flags);
-            dest.writeParcelable((Parcelable) total, flags);
-            dest.writeParcelable((Parcelable) petId, flags);
-            dest.writeParcelable((Parcelable) nickname, flags);
-            dest.writeParcelable((Parcelable) size, flags);
+            dest.writeValue(pageSize);
+            dest.writeValue(currentPage);
+            dest.writeValue(total);
+            dest.writeValue(petId);
+            dest.writeValue(nickname);
+            dest.writeValue(size);
             dest.writeInt(tagId);
             // writeLong here pairs with readLong in the constructor. A writeInt or readInt on
             // either side would split the value across two slots.
             dest.writeLong(birthday);
-            dest.writeParcelable((Parcelable) userId, flags);
-            dest.writeParcelable((Parcelable) age, flags);
+            dest.writeValue(userId);
+            dest.writeValue(age);
             // tagName is a string, and null is written as a null marker that readString returns as
             // null.
             dest.writeString(tagName);
             dest.writeInt(casebook);
             dest.writeInt(parentId);
-            dest.writeParcelable((Parcelable) petCase, flags);
+            dest.writeValue(petCase);
             dest.writeLong(homeTime);
-            dest.writeParcelable((Parcelable) publicDisplay, flags);
+            dest.writeValue(publicDisplay);
             dest.writeString(allergyDrugs);
             dest.writeString(medicalHistory);
-            dest.writeParcelable((Parcelable) length, flags);
+            dest.writeValue(length);
             dest.writeInt(weight);
-            dest.writeParcelable((Parcelable) headImage, flags);
+            dest.writeValue(headImage);
             dest.writeInt(sex);
-            dest.writeParcelable((Parcelable) lengthType, flags);
+            dest.writeValue(lengthType);
         }
 
         @Override
@@ -664,30 +665,30 @@ public class CForPetCases implements  Parcelable {
          * must be mirrored in the other.
          */
         protected PetBean(Parcel in) {
-            pageSize = in.readParcelable(Object.class.getClassLoader());
-            currentPage = in.readParcelable(Object.class.getClassLoader());
-            total = in.readParcelable(Object.class.getClassLoader());
-            petId = in.readParcelable(Object.class.getClassLoader());
-            nickname = in.readParcelable(Object.class.getClassLoader());
-            size = in.readParcelable(Object.class.getClassLoader());
+            pageSize = in.readValue(PetBean.class.getClassLoader());
+            currentPage = in.readValue(PetBean.class.getClassLoader());
+            total = in.readValue(PetBean.class.getClassLoader());
+            petId = in.readValue(PetBean.class.getClassLoader());
+            nickname = in.readValue(PetBean.class.getClassLoader());
+            size = in.readValue(PetBean.class.getClassLoader());
             tagId = in.readInt();
             // Eight-byte read matching writeLong(birthday). homeTime below follows the same rule.
             birthday = in.readLong();
-            userId = in.readParcelable(Object.class.getClassLoader());
-            age = in.readParcelable(Object.class.getClassLoader());
+            userId = in.readValue(PetBean.class.getClassLoader());
+            age = in.readValue(PetBean.class.getClassLoader());
             tagName = in.readString();
             casebook = in.readInt();
             parentId = in.readInt();
-            petCase = in.readParcelable(Object.class.getClassLoader());
+            petCase = in.readValue(PetBean.class.getClassLoader());
             homeTime = in.readLong();
-            publicDisplay = in.readParcelable(Object.class.getClassLoader());
+            publicDisplay = in.readValue(PetBean.class.getClassLoader());
             allergyDrugs = in.readString();
             medicalHistory = in.readString();
-            length = in.readParcelable(Object.class.getClassLoader());
+            length = in.readValue(PetBean.class.getClassLoader());
             weight = in.readInt();
-            headImage = in.readParcelable(Object.class.getClassLoader());
+            headImage = in.readValue(PetBean.class.getClassLoader());
             sex = in.readInt();
-            lengthType = in.readParcelable(Object.class.getClassLoader());
+            lengthType = in.readValue(PetBean.class.getClassLoader());
         }
 
         /**
@@ -716,7 +717,7 @@ public class CForPetCases implements  Parcelable {
      * Plain holder for case details. It has no parcel code of its own, and its getters and setters
      * store and return values unchanged, including null.
      */
-    public static class PetCaseBean {
+    public static class PetCaseBean implements Serializable {
 
         private Object pageSize;
         private Object currentPage;
