@@ -19,7 +19,7 @@ public class CameraInfo implements Parcelable {
 
     /**
      * Reads in the same order writeToParcel writes: the six shared strings, then type, then
-     * hashID. hashID is declared near the bottom of the class, but it is still the eighth value on
+     * hashID, then aperture. hashID is declared near the bottom of the class, but it is still the eighth value on
      * both sides.
      */
     protected CameraInfo(Parcel in) {
@@ -31,6 +31,7 @@ public class CameraInfo implements Parcelable {
         pwd = in.readString();
         type = in.readString();
         hashID = in.readString();
+        aperture = in.readInt();
     }
 
     /**
@@ -46,6 +47,7 @@ public class CameraInfo implements Parcelable {
         dest.writeString(pwd);
         dest.writeString(type);
         dest.writeString(hashID);
+        dest.writeInt(aperture);
     }
 
     @Override
