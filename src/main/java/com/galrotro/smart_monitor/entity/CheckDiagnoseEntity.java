@@ -52,6 +52,7 @@ public class CheckDiagnoseEntity implements Parcelable {
         // flags are passed through so the nested parcelables see the same write context as this
         // object.
         dest.writeParcelable(user, flags);
+        dest.writeValue(pet);
         dest.writeString(symptom);
         dest.writeInt(statu);
         dest.writeInt(diagnoseCount);
@@ -72,6 +73,7 @@ public class CheckDiagnoseEntity implements Parcelable {
         // A null user written by writeParcelable reads back as null here, so callers of getUser
         // must allow null.
         user = in.readParcelable(UserInfo.class.getClassLoader());
+        pet = (PetInfo) in.readValue(PetInfo.class.getClassLoader());
         symptom = in.readString();
         statu = in.readInt();
         diagnoseCount = in.readInt();
