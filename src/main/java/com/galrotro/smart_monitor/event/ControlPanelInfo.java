@@ -100,14 +100,19 @@ public class ControlPanelInfo implements Serializable {
 
     /**
      * Returns true only for a non-empty whole number whose value, with signs removed, is below
-     * maxNum. A decimal such as "25.5" makes parseInt throw.
+     * maxNum. A value that is not a whole number, such as "25.5", gives false.
      */
     private  boolean checkTemp(String temp, int maxNum){
         if(TextUtils.isEmpty(temp)){
             return false;
         }
         temp = temp.replace("+","").replace("-","");
-        int tmpNum = Integer.parseInt(temp);
+        int tmpNum;
+        try {
+            tmpNum = Integer.parseInt(temp);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if(tmpNum < maxNum ){
             return  true;
         }
