@@ -6,6 +6,7 @@ public class RecordEvent {
     int a;
 
     public RecordEvent(int index) {
+        this.a = index;
     }
 
     public int getA() {
