@@ -132,7 +132,7 @@ public class CallHttpManager<T> extends BaseHttpManager {
         try {
             LogUtils.e(TAG, "请求接口：" + postUrl + jsonKey);
             LogUtils.json(json);
-            logTxt = json;
+            final String logTxt = json;
             post(postUrl, json, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -201,8 +201,6 @@ public class CallHttpManager<T> extends BaseHttpManager {
         }
     }
 
-    private String logTxt;
-
     /**
      * 使用POST方式请求
      *
@@ -256,7 +254,7 @@ public class CallHttpManager<T> extends BaseHttpManager {
                                       final RequestListener listener) {
         try {
             System.out.println("查询当前温度和湿度：" + postUrl + json);
-            logTxt = json;
+            final String logTxt = json;
             post(postUrl, json, new Callback() {
 
                 @Override
@@ -356,6 +354,7 @@ public class CallHttpManager<T> extends BaseHttpManager {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    listener.onFailure("");
                     String urlstr = "url :" + url;
                     if (e != null) {
                         urlstr += "\ncause: " + e.getCause() + "\nmessage: " + e.getMessage() + "\njsonKey: "
@@ -384,12 +383,12 @@ public class CallHttpManager<T> extends BaseHttpManager {
                         if ("1".equals(rsp_code)) {
                             listener.onComplete(object);
                         } else {
-                            String errMsg = object.getString("err_msg");
-                            mHandler.obtainMessage(DATA_EROR, errMsg).sendToTarget();
+                            mHandler.obtainMessage(DATA_EROR, object).sendToTarget();
                             listener.onFailure(json);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailure("");
                     }
 
                 }
@@ -423,6 +422,7 @@ public class CallHttpManager<T> extends BaseHttpManager {
                     if (mDialog != null) {
                         mDialog.cancel();
                     }
+                    listener.onFailure("");
                     String urlstr = "url :" + url;
                     if (e != null) {
                         urlstr += "\ncause: " + e.getCause() + "\nmessage: " + e.getMessage();
@@ -451,6 +451,7 @@ public class CallHttpManager<T> extends BaseHttpManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailure("");
                         if (mDialog != null) {
                             mDialog.cancel();
                         }
