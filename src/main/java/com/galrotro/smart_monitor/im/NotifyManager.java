@@ -106,11 +106,22 @@ public class NotifyManager {
         // Fetches the manager again, so this method works even if the field is replaced.
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager.getNotificationChannel("channel_id") == null) {
+            NotificationChannel channel = new NotificationChannel("channel_id", "channel_name", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableLights(true);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            channel.setLightColor(Color.RED);
+            channel.enableVibration(true);
+            channel.setBypassDnd(true);
+            channel.setVibrationPattern(new long[]{100, 100, 200});
+            mNotificationManager.createNotificationChannel(channel);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "channel_id");
 
         builder.setContentTitle(mContext.getString(R.string.rc_notification_ticker_text))
                 .setContentText(msg)
-                .setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL))
+                .setContentIntent(getDefalutIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0))
+                .setAutoCancel(true)
                 .setTicker(mContext.getString(R.string.rc_notification_ticker_text)) //通知首次出现在通知栏，带上升动画效果的
                 .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示，一般是系统获取到的时间
                 .setPriority(Notification.PRIORITY_HIGH) //设置该通知优先级
@@ -137,7 +148,7 @@ public class NotifyManager {
             }
             investigate++;
         }
-        String className = tasks.get(investigate).topActivity.getClassName();
+        String className = investigate < tasks.size() ? tasks.get(investigate).topActivity.getClassName() : MainActivity.class.getName();
         Intent intent;
         try {
             // The class name comes from the running task, so the class can fail to load. In that
