@@ -511,7 +511,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
                     try {
                         final JSONObject jsonObject = new JSONObject(string);
 
-                        extras = new Gson().fromJson(jsonObject.toString(), Extras.class);
+                        final Extras extras = new Gson().fromJson(jsonObject.toString(), Extras.class);
 
                         Log.e("推送消息里面的id=====>>", "" + extras.getUserId());
                         Log.e("=======>>>param", "" + url);
@@ -545,17 +545,23 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
                                                 }
                                                 @Override
                                                 public void onFail(JSONObject values) {
-                                                    Looper.prepare();
-                                                    ToastUtil.showShort(context, "已忽略此订单");
-                                                    Looper.loop();
+                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showShort(context, "已忽略此订单");
+                                                        }
+                                                    });
 
                                                 }
 
                                                 @Override
                                                 public void onStr(String str) {
-                                                    Looper.prepare();
-                                                    ToastUtil.showShort(context, str.toString());
-                                                    Looper.loop();
+                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showShort(context, str.toString());
+                                                        }
+                                                    });
                                                 }
                                             });
                                         }else if(event.equals("6")&&type.equals("2")){
@@ -576,16 +582,22 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
 
                                                 @Override
                                                 public void onFail(JSONObject values) {
-                                                    Looper.prepare();
-                                                    ToastUtil.showShort(context, "已忽略此订单");
-                                                    Looper.loop();
+                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showShort(context, "已忽略此订单");
+                                                        }
+                                                    });
                                                 }
 
                                                 @Override
                                                 public void onStr(String str) {
-                                                    Looper.prepare();
-                                                    ToastUtil.showShort(context, "用户取消了订单");
-                                                    Looper.loop();
+                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.showShort(context, "用户取消了订单");
+                                                        }
+                                                    });
 
                                                 }
                                             });
@@ -609,6 +621,8 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
 
             }
@@ -625,7 +639,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
 
 
         message.setContent(authorMessage);
-        sendMessage2(message,id,chatroomid,payFee);
+        sendMessage2(message,extras,id,chatroomid,payFee);
     }
 
 
@@ -655,7 +669,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
         });
     }
 
-    private void sendMessage2(final Message message,final String type,final String chatRoomId,final String payFee) {
+    private void sendMessage2(final Message message,final Extras extras,final String type,final String chatRoomId,final String payFee) {
         MessageManager.getmIntance(context).pushMessage(message, new MessageManager.PullMsgCallBack() {
 
             @Override
@@ -686,7 +700,6 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
         });
     }
 
-    private Extras extras;
     public void onDisposeInvitation(Message message) {
     }
 }
