@@ -141,7 +141,8 @@ public class AccountManager {
         // Level "3" meets any requested level. Otherwise "3" and "2" need an exact match, and "1"
         // is met by every user. For example, a "2" user gets true for "1" and false for "3". Any
         // other level string gives false.
-        if (info.getVipLevel().equals("3"))
+        if (info == null) return false;
+        if ("3".equals(info.getVipLevel()))
             return true;
 
         if (level.equals("3")) {
