@@ -41,7 +41,7 @@ public class DataCleanManager {
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 
 	/**
