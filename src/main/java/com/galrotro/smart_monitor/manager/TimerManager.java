@@ -70,11 +70,10 @@ public class TimerManager {
                 // The default slot ("00000" at "12:00" or "00:00") is pushed toward the end. Other
                 // entries are ordered by string comparison, which matches clock order only for
                 // zero-padded "HH:mm", for example "09:30" < "12:00".
-                if(o1.getDuration().equals("00000")&&o1.getTime().equals("12:00")){
-                    return 1;
-                }
-                if(o1.getDuration().equals("00000")&&o1.getTime().equals("00:00")){
-                    return 1;
+                boolean d1 = o1.getDuration().equals("00000")&&(o1.getTime().equals("12:00")||o1.getTime().equals("00:00"));
+                boolean d2 = o2.getDuration().equals("00000")&&(o2.getTime().equals("12:00")||o2.getTime().equals("00:00"));
+                if(d1 != d2){
+                    return d1 ? 1 : -1;
                 }
                 return o1.getTime().compareTo(o2.getTime());
 
