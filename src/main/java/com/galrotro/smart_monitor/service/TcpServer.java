@@ -46,7 +46,7 @@ public class TcpServer {
             @Override
             public void doRun() {
                 super.doRun();
-                while (true)
+                while (server != null && !server.isClosed())
                     ReceiveFile();
             }
         };
@@ -63,10 +63,13 @@ public class TcpServer {
     //接收文件
     public void ReceiveFile() {
         try {
+            Socket previous = socket;
             socket = server.accept();
             String clientIp = socket.getInetAddress().toString();
             LogUtils.e(TAG, "ReceiveFile:检测到新的客户端联入,ip:" + clientIp);
             SendMessage(1, "收到连接IP：" + clientIp);
+            if (previous != null)
+                previous.close();
         } catch (Exception e) {
             SendMessage(10, "接收错误:\n" + e.getMessage());
         }
@@ -110,22 +113,25 @@ public class TcpServer {
                 LogUtils.e(TAG, "校验数据写入成功");
                 //3.文件数据
                 FileInputStream fileInputStream = new FileInputStream(filePath);
-                int bytesize = 1024;
-                byte[] fileBuffer = new byte[bytesize];
-                int length = 0;
-                int totalSize = 0;
-                while ((length = fileInputStream.read(fileBuffer, 0, bytesize)) != -1) {
-                    totalSize += length;
-                    out.write(fileBuffer, 0, length);
-                    Thread.sleep(50);//延迟时间
-                    LogUtils.e(TAG, "上传进度==" + (totalSize * 100) / bytes.length + "%");
-                    SendMessage(2, ((totalSize * 100) / bytes.length) + "%");
+                try {
+                    int bytesize = 1024;
+                    byte[] fileBuffer = new byte[bytesize];
+                    int length = 0;
+                    int totalSize = 0;
+                    while ((length = fileInputStream.read(fileBuffer, 0, bytesize)) != -1) {
+                        totalSize += length;
+                        out.write(fileBuffer, 0, length);
+                        Thread.sleep(50);//延迟时间
+                        LogUtils.e(TAG, "上传进度==" + (totalSize * 100L) / bytes.length + "%");
+                        SendMessage(2, ((totalSize * 100L) / bytes.length) + "%");
+                    }
+                    LogUtils.e(TAG, "文件数据传输完成");
+                    out.flush();
+                    out.close();
+                } finally {
+                    fileInputStream.close();
+                    socket.close();
                 }
-                LogUtils.e(TAG, "文件数据传输完成");
-                out.flush();
-                out.close();
-                fileInputStream.close();
-                socket.close();
                 LogUtils.e("文件传输完成");
                 SendMessage(3, "所有文件发送完成");
             } else
