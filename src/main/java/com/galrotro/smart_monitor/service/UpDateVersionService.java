@@ -56,14 +56,24 @@ public class UpDateVersionService
     }
 
     public int startDownload(Context context, String url, String version) {
+        mVersion = version;
         int downLoadState = getState(context);
         if (downLoadState != STATE_DOWNLOADING) {
-            mVersion = version;
+            if (recviver != null) {
+                try {
+                    context.unregisterReceiver(recviver);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            }
             recviver = new MyReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             context.registerReceiver(recviver, filter);
-            addToDownloadManager(context, url, false);
+            if (addToDownloadManager(context, url, false) == 0) {
+                context.unregisterReceiver(recviver);
+                recviver = null;
+            }
         }
         return downLoadState;
     }
@@ -122,8 +132,13 @@ public class UpDateVersionService
                         isDownloading = true;
                         break;
 
-                    case DownloadManager.STATUS_SUCCESSFUL:
                     case DownloadManager.STATUS_FAILED:
+                        localPath = null;
+                        getSharedPreferences(context).edit()
+                                .remove(getDownloadIdKey(context)).commit();
+                        break;
+
+                    case DownloadManager.STATUS_SUCCESSFUL:
                         String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         localPath = path;
                         if (localPath != null) {
@@ -211,8 +226,8 @@ public class UpDateVersionService
                 long download_id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                 if (getDownloadId(context) == download_id) {
                     String path = getSavePath(context);
+                    context.unregisterReceiver(this);
                     if (path != null) {
-                        context.unregisterReceiver(recviver);
                         File file = new File(path);
                         openFile(file);
                     }
