@@ -151,9 +151,9 @@ public class SocketThread extends Thread {
             return false;
         }
 
-        // The prefix counts str's characters, excluding the 8-character header. For example, "abc"
+        // The prefix counts str's encoded bytes, excluding the 8-character header. For example, "abc"
         // is sent as "0003PPCWabc".
-        String msg = parseLength(str.length()) + START_INDEX + str;
+        String msg = parseLength(str.getBytes().length) + START_INDEX + str;
         try {
             // A closed or output-shut socket returns false without calling onFail.
             if (socket.isClosed() || socket.isOutputShutdown()) {
