@@ -509,10 +509,13 @@ public class WelcomeActivity extends BaseActivity {
 
                                     connectRong();
                                     goToMain();
+                                } else {
+                                    enterLoggedOut();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                enterLoggedOut();
                             }
                         }
                     });
@@ -520,12 +523,19 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String error) {
-
+                    runOnUiThread(() -> enterLoggedOut());
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> enterLoggedOut());
         }
+    }
+
+    private void enterLoggedOut() {
+        SPUtils.put(mContext, "isLogin", "false");
+        UILuancher.startMainActivity(mContext);
+        finish();
     }
 
     /**
