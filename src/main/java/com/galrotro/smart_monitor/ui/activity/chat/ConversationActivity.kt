@@ -947,7 +947,11 @@ class ConversationActivity : BaseActivity() {
                         }
                     }
 
-                    override fun onFailure(result: String) {}
+                    override fun onFailure(result: String) {
+                        runOnUiThread {
+                            isAuthor = true
+                        }
+                    }
                 })
     }
 
