@@ -92,7 +92,7 @@ class RongConnect {
                     return
                 }
                 MyApp.getInstance().goDiagnose = true
-                SPUtils.putIsOrder(Utils.getApp(),true)
+                SPUtils.putIsDiagnose(Utils.getApp(),true)
                 // The old MainActivity is removed before a new one starts, and then the chat opens
                 // on top of it.
                 AppManager.getInstance().removeActivity("MainActivity")
