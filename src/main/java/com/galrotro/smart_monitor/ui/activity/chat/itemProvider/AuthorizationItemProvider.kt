@@ -52,11 +52,13 @@ class AuthorizationItemProvider : IContainerItemProvider.MessageProvider<AuthorM
         // Type "100" marks a post: its text is underlined, the icon is hidden, and a tap opens the
         // post instead of posting an event.
         if(content.authorType == "100"){
-            // Assigning flags replaces every paint flag on the view rather than adding underline
-            // to the existing ones.
-            view.findViewById<TextView>(R.id.tv_chat_text).paint.flags = Paint.UNDERLINE_TEXT_FLAG;
+            // Underline is added to the view's existing paint flags.
+            val tvText = view.findViewById<TextView>(R.id.tv_chat_text)
+            tvText.paintFlags = tvText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             view.findViewById<ImageView>(R.id.imageView30).visibility = View.GONE
         }else{
+            val tvText = view.findViewById<TextView>(R.id.tv_chat_text)
+            tvText.paintFlags = tvText.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
             view.findViewById<ImageView>(R.id.imageView30).visibility = View.VISIBLE
 
         }
