@@ -70,9 +70,9 @@ class OrderMessageItemProvider : IContainerItemProvider.MessageProvider<OrderMes
         }
         // Without this clear, extras from an earlier tap would go to the next detail screen.
         bundle?.clear()
-        // A null orderId is sent as 0; "42" becomes 42, and a non-numeric value throws
+        // A null or empty orderId is sent as 0; "42" becomes 42, and a non-numeric value throws
         // NumberFormatException.
-        bundle?.putInt("orderId",(content.orderId ?: "0").toInt())
+        bundle?.putInt("orderId",(content.orderId?.takeIf { it.isNotEmpty() } ?: "0").toInt())
         ActivityUtils.startActivity(bundle!!, ActivityUtils.getTopActivity(), OrderDetailsActivity::class.java);
 
     }
