@@ -65,7 +65,6 @@ import java.io.IOException
 class ReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
     internal val TAG = ReceiveMessageListener::class.java.simpleName
     internal val postUrl: String = if (MyApp.getInstance().isLocal) HttpUrl.DEBUG_IMAGE_URL else HttpUrl.RELEASE_IMAGE_URL
-    internal var extras: Extras = Extras()
 
     override fun onReceived(message: Message?, i: Int): Boolean {
         LogUtils.e(TAG, "接收到了融云消息message==$message \n left==$i")
@@ -241,7 +240,7 @@ class ReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
                     LogUtils.e(TAG, "读取后台服务器地址数据", string + "")
                     try {
                         val jsonObject = JSONObject(string)
-                        extras = Gson().fromJson(jsonObject.toString(), Extras::class.java)
+                        val extras = Gson().fromJson(jsonObject.toString(), Extras::class.java)
                         LogUtils.e(TAG, "推送消息里面的id=====>>", "" + extras!!.userId)
                         LogUtils.e(TAG, "=======>>>param", "" + s)
 
@@ -271,15 +270,11 @@ class ReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
                                             }
 
                                             override fun onFail(jsonObj: JSONObject) {
-                                                Looper.prepare()
-                                                ToastUtil.showShort("已忽略此订单")
-                                                Looper.loop()
+                                                Handler(Looper.getMainLooper()).post { ToastUtil.showShort("已忽略此订单") }
                                             }
 
                                             override fun onStr(str: String) {
-                                                Looper.prepare()
-                                                ToastUtil.showShort(str)
-                                                Looper.loop()
+                                                Handler(Looper.getMainLooper()).post { ToastUtil.showShort(str) }
                                             }
                                         })
                             } else if (event == "6" && type == "2") {
@@ -301,15 +296,11 @@ class ReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
                                             }
 
                                             override fun onFail(jsonObj: JSONObject) {
-                                                Looper.prepare()
-                                                ToastUtil.showShort("已忽略此订单")
-                                                Looper.loop()
+                                                Handler(Looper.getMainLooper()).post { ToastUtil.showShort("已忽略此订单") }
                                             }
 
                                             override fun onStr(str: String) {
-                                                Looper.prepare()
-                                                ToastUtil.showShort("用户取消了订单")
-                                                Looper.loop()
+                                                Handler(Looper.getMainLooper()).post { ToastUtil.showShort("用户取消了订单") }
                                             }
                                         })
                             }
@@ -336,6 +327,8 @@ class ReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
                         e.printStackTrace()
                     }
 
+                } else {
+                    response.close()
                 }
             }
         })
