@@ -80,7 +80,7 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
     private int sensorType, sceneId, mPosition;
     private ImageView iv_right_redDot;
     /**
-     * Set in initView and never cleared in this class.
+     * Set in initView and cleared in onDestroy.
      */
     public static ControlPanelActivity instance;
     public static final String CRECOMMENDED_LOGO = "crecommended_logo";
@@ -280,9 +280,9 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
     }
 
     /**
-     * Restarts the quiet-period countdown on every title tap. Only the pending task is cancelled.
-     * delayTimer is replaced by a fresh Timer each time, and sendMessages cancels whichever one is
-     * current when the countdown fires.
+     * Restarts the quiet-period countdown on every title tap. The pending task and its Timer are
+     * cancelled, delayTimer is replaced by a fresh Timer each time, and sendMessages cancels
+     * whichever one is current when the countdown fires.
      */
     private void delay() {
         if (task != null) {
@@ -299,6 +299,9 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                 handler.sendMessage(message);
             }
         };
+        if (delayTimer != null) {
+            delayTimer.cancel();
+        }
         delayTimer = new Timer();
         delayTimer.schedule(task, interval);
     }
@@ -1043,6 +1046,9 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
     protected void onDestroy() {
         // Drops the static dialog reference so it does not keep this activity alive.
         DialogUtils.dialog2 = null;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -1288,6 +1294,7 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                     if (isSuccess) {
                         controlArr.clear();
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         showPrompt(true);
                     }
                     ToastUtil.showShort(mContext, getString(isSuccess ? R.string.reset_success_ap : R.string.reset_fail));
@@ -1412,14 +1419,16 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                                         Log.e("show", "--------");
                                         Log.e("show", "-----正在设置设备类型0%---");
                                         LoadDialog.show(ControlPanelActivity.this, getString(R.string.PDGJ0624) + 0 + "%");
-                                        // all_lenth is the step total for the percentage: 19 when
-                                        // the first template row carries timers, which adds the
-                                        // timer pass, else 18. Example: progress 9 of 18 shows 9 *
-                                        // 100 / 18 = 50%.
+                                        // all_lenth is the step total for the percentage: one per
+                                        // aperture update, one for temperature_range and one per
+                                        // row in the rule pass, plus one per row for the timer pass
+                                        // when the first template row carries timers. Example:
+                                        // progress 9 of 18 shows 9 * 100 / 18 = 50%.
+                                        int rowCount = control_panel_bean.getRows().size();
                                         if (control_panel_bean.getRows().get(addTimerProgress).getTimerArr() != null && control_panel_bean.getRows().get(addTimerProgress).getTimerArr().size() > 0) {
-                                            all_lenth = 19;
+                                            all_lenth = controlArr.size() + rowCount * 2 + 1;
                                         } else {
-                                            all_lenth = 18;
+                                            all_lenth = controlArr.size() + rowCount + 1;
                                         }
                                         progress = 0;
                                         // updateBack and addTimerProgress are used as indexes here
