@@ -196,6 +196,10 @@ public class ControlPanelEditorActivity extends BaseActivity implements View.OnC
             return;
         }
         // The password is resent unchanged from the last queried deviceInfo.
+        if (deviceInfo == null) {
+            queryDeviceInfo();
+            return;
+        }
         editInfo(nick_name_new, deviceInfo.getPassword());
     }
 
@@ -342,6 +346,9 @@ public class ControlPanelEditorActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }
