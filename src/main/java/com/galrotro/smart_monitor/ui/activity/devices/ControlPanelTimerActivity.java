@@ -288,8 +288,9 @@ public class ControlPanelTimerActivity extends BaseApActivity implements OnClick
 								// This replaces timerArr with the list Gson builds, so the adapter
 								// is given that new list below. If Gson returns null, the method
 								// returns without touching the adapter.
-								timerArr = new Gson().fromJson(resultData, t);
-								if(timerArr == null) return;
+								ArrayList<TimerInfo> parsed = new Gson().fromJson(resultData, t);
+								if(parsed == null) return;
+								timerArr = parsed;
 								sort(timerArr);
 								mAdpter.updateList(timerArr);
 							}
