@@ -347,12 +347,20 @@ public class DeviceSettingActivity extends BaseApActivity implements View.OnClic
                         }
                         Log.e("----------》magic_indicator_triangle_up", "magic_indicator_triangle_up =" + timerStatus);
                         dismissProgressDialog();
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure(String error) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgressDialog();
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -466,10 +474,10 @@ public class DeviceSettingActivity extends BaseApActivity implements View.OnClic
 
         if (isApMode(false)) {
 
-            // In AP mode the request is skipped when the sensor type and both entered strings
-            // equal what the panel already reports.
-            if (info.getSensorId().equals(type + "") && open_temp_new.equals(info.getOnTemp())
-                    && close_temp_new.equals(info.getOffTemp())
+            // In AP mode the request is skipped when the sensor type and both entered values, in
+            // tenths of a degree Celsius, equal what the panel already reports.
+            if (info.getSensorId().equals(type + "") && ((int) (openTemp * 10) + "").equals(info.getOnTemp())
+                    && ((int) (closeTemp * 10) + "").equals(info.getOffTemp())
                     && !TextUtils.isEmpty(open_temp_new) && !TextUtils.isEmpty(close_temp_new)) {
                 ToastUtil.showShort(mContext, R.string.not_make_any_changes);
                 return;
@@ -499,8 +507,20 @@ public class DeviceSettingActivity extends BaseApActivity implements View.OnClic
             showProgressDialog();
             sendMessage(SocketJsonUtils.getSwitchHumi(info.getCode(), type + "", openHumi, closeHumi));
         } else {
-            submitRule(info.getApertureId(), open_temp_new, close_temp_new, openHumi, closeHumi);
+            submitRule(info.getApertureId(), toTenths(open_temp_new), toTenths(close_temp_new), openHumi, closeHumi);
         }
+    }
+
+    /**
+     * A typed temperature as whole tenths of a degree Celsius, as submitRule takes it; "" stays "".
+     */
+    private String toTenths(String temp) {
+        if (TextUtils.isEmpty(temp)) return "";
+        double value = Double.parseDouble(temp);
+        if ("2".equals(SPUtils.get(mContext, "temperature_unit", "1"))) {
+            value = Double.parseDouble(AppUtils.fahrenheit2Centigrade(value));
+        }
+        return ((int) (value * 10)) + "";
     }
 
     private void queryRule(String apertureId) {
@@ -612,8 +632,8 @@ public class DeviceSettingActivity extends BaseApActivity implements View.OnClic
             return;
         }
 
-        if (info.getOnTemp().equals("-400") || info.getOffHumi().equals("999") ||
-                info.getOnTemp().equals("999") || info.getOffHumi().equals("-400")) {
+        if (info.getOnTemp().equals("-400") || "999".equals(info.getOffTemp()) ||
+                info.getOnTemp().equals("999") || "-400".equals(info.getOffTemp())) {
             et_open_humidity.setText("");
             et_close_humidity.setText("");
             return;
@@ -805,6 +825,10 @@ public class DeviceSettingActivity extends BaseApActivity implements View.OnClic
                 if (!TextUtils.isEmpty(open_temp_new)) {
                     openTemp = Double.parseDouble(open_temp_new);
                     closeTemp = Double.parseDouble(close_temp_new);
+                    if ("2".equals(SPUtils.get(mContext, "temperature_unit", "1"))) {
+                        openTemp = Double.parseDouble(AppUtils.fahrenheit2Centigrade(openTemp));
+                        closeTemp = Double.parseDouble(AppUtils.fahrenheit2Centigrade(closeTemp));
+                    }
                 }
                 // Stored as tenths in double form. An input of 25.5 becomes "255.0".
                 info.setOnTemp(TextUtils.isEmpty(open_temp_new) ? "" : (openTemp * 10 + ""));
