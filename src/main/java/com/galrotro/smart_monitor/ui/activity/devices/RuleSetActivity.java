@@ -309,8 +309,8 @@ public class RuleSetActivity extends BaseApActivity {
         // Temperatures travel as integer tenths of a degree. 25.5 is sent as 255. The reset pair
         // 99.9 and -40 becomes 999 and -400, the values that updateTempera and updateAPTempera
         // treat as "initial" and do not show.
-        double openTemp = hasEmpty ? 99.9 : Double.parseDouble(open_temp_new);
-        double closeTemp = hasEmpty ? -40 : Double.parseDouble(close_temp_new);
+        double openTemp = hasEmpty ? 99.9 : toCelsius(Double.parseDouble(open_temp_new));
+        double closeTemp = hasEmpty ? -40 : toCelsius(Double.parseDouble(close_temp_new));
 
         // Limits apply only to values the user typed. The open value must stay below 99 and the
         // close value above -99.
@@ -332,9 +332,10 @@ public class RuleSetActivity extends BaseApActivity {
 
         if (isApMode(false)) {
             // The "no change" check runs only while the selected type matches the sensor the AP
-            // already reports. The typed text is compared directly with the stored strings.
+            // already reports. The typed values, in tenths of a degree Celsius, are compared with
+            // the stored strings.
             if (info.getSensorId().equals("" + type)) {
-                if (open_temp_new.equals(info.getOnTemp()) && close_temp_new.equals(info.getOffTemp())) {
+                if (("" + (int) (openTemp * 10)).equals(info.getOnTemp()) && ("" + (int) (closeTemp * 10)).equals(info.getOffTemp())) {
                     ToastUtil.showShort(mContext, R.string.not_make_any_changes);
                     return;
                 }
@@ -351,6 +352,18 @@ public class RuleSetActivity extends BaseApActivity {
             // along as currently typed.
             submitRule(info.getApertureId(), "" + (int) (openTemp * 10), "" + (int) (closeTemp * 10), openHumidness, closeHumidness);
         }
+    }
+
+    private double toCelsius(double value) {
+        //temperature_unit :1 摄氏度(℃)  2 华氏度(℉)
+        if ("2".equals(SPUtils.get(mContext, "temperature_unit", "1"))) {
+            return Math.round((value - 32) * 5 / 9 * 10) / 10.0;
+        }
+        return value;
+    }
+
+    private String toTenths(String value) {
+        return TextUtils.isEmpty(value) ? "" : "" + Math.round(toCelsius(Double.parseDouble(value)) * 10);
     }
 
     private void setRuleHumi(boolean hasEmpty) {
@@ -370,8 +383,8 @@ public class RuleSetActivity extends BaseApActivity {
             showProgressDialog();
             sendMessage(SocketJsonUtils.getSwitchHumi(info.getCode(), "" + type, openHumidness, closeHumidness));
         } else {
-            // Here the temperature fields are passed on exactly as the user typed them.
-            submitRule(info.getApertureId(), open_temp_new, close_temp_new, openHumidness, closeHumidness);
+            // Here the temperature fields are passed on as tenths of a degree Celsius.
+            submitRule(info.getApertureId(), toTenths(open_temp_new), toTenths(close_temp_new), openHumidness, closeHumidness);
         }
     }
 
@@ -502,8 +515,8 @@ public class RuleSetActivity extends BaseApActivity {
         }
 
         //初始值时不显示
-        if (info.getOnTemp().equals("-400") || info.getOffHumi().equals("999")
-                || info.getOnTemp().equals("999") || info.getOffHumi().equals("-400")) {
+        if (info.getOnTemp().equals("-400") || info.getOffTemp().equals("999")
+                || info.getOnTemp().equals("999") || info.getOffTemp().equals("-400")) {
             et_open_humidity.setText("");
             et_close_humidity.setText("");
             return;
@@ -662,8 +675,8 @@ public class RuleSetActivity extends BaseApActivity {
                 dismissProgressDialog();
                 if (isSuccess) {
                     //刷新温度 湿度
-                    double openTemp = TextUtils.isEmpty(open_temp_new) ? 0 : Double.parseDouble(open_temp_new);
-                    double closeTemp = TextUtils.isEmpty(open_temp_new) ? 0 : Double.parseDouble(close_temp_new);
+                    double openTemp = TextUtils.isEmpty(open_temp_new) ? 0 : toCelsius(Double.parseDouble(open_temp_new));
+                    double closeTemp = TextUtils.isEmpty(open_temp_new) ? 0 : toCelsius(Double.parseDouble(close_temp_new));
                     // The refresh stores temperature as tenths in text form. "25.5" is stored as
                     // "255.0", and an empty value stays empty.
                     info.setOnTemp(TextUtils.isEmpty(open_temp_new) ? "" : "" + (openTemp * 10));
