@@ -59,6 +59,9 @@ public class SelectTypeActivity extends BaseActivity{
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 // Storing the code and refreshing moves the check mark before the event is posted
                 // and the screen closes.
                 code = adapter.getItem(position).getCode();
