@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 public class SelectionOfSpeciesActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Set in initView to the latest created instance so other classes can reach this screen.
+     * Set in initView to the latest created instance and cleared when that instance is destroyed,
+     * so other classes can reach this screen.
      */
     public static SelectionOfSpeciesActivity instance = null;
 
@@ -132,5 +133,13 @@ public class SelectionOfSpeciesActivity extends BaseActivity implements View.OnC
     @Override
     public int getLayoutId() {
         return R.layout.activity_selection_of_species;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
