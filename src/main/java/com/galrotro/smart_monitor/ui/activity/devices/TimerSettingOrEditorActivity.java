@@ -180,22 +180,19 @@ public class TimerSettingOrEditorActivity extends BaseApActivity implements View
         closeTime = wheel_hour_close.getAdapter().getItem(curr_hour_2)+":"+wheel_minute_close.getAdapter().getItem(curr_min_2);
 
         // Open and close times must differ; identical values are refused before anything is sent.
-        if(curr_hour_1 == curr_hour_2){
-            if(curr_min_1 == curr_min_2){
-                //(1)当打开时间和关闭时间完全一致时，提示：时间不能为相同
-                ToastUtil.showShort(mContext, R.string.timer_set_equal);
+        if(curr_hour_1 == curr_hour_2 && curr_min_1 == curr_min_2){
+            //(1)当打开时间和关闭时间完全一致时，提示：时间不能为相同
+            ToastUtil.showShort(mContext, R.string.timer_set_equal);
+            return;
+        }
+        //属性为"3"时，关闭时间须比打开时间晚15分钟以上
+        if(controlPanelInfo.getApertureAttr().equals("3")){
+            // The span in minutes from open to close, wrapping past midnight: 10:05 to 10:20
+            // (diff 15) is refused, 10:55 to 11:05 (diff 10) is refused, 10:05 to 10:21 passes.
+            int diff = ((curr_hour_2-curr_hour_1)*60+curr_min_2-curr_min_1+1440)%1440;
+            if(diff>0 && diff<=15){
+                ToastUtil.showShort(mContext, R.string.set_timer_mix_other);
                 return;
-            }
-            //属性为"3"时，关闭时间须比打开时间晚15分钟以上
-            if(controlPanelInfo.getApertureAttr().equals("3")){
-                // Only checked when both times share an hour: 10:05 to 10:20 (diff 15) is refused,
-                // 10:05 to 10:21 passes, and a close minute earlier than the open minute is not
-                // refused here.
-                int diff = curr_min_2-curr_min_1;
-                if(diff>0 && diff<=15){
-                    ToastUtil.showShort(mContext, R.string.set_timer_mix_other);
-                    return;
-                }
             }
         }
 
@@ -225,7 +222,7 @@ public class TimerSettingOrEditorActivity extends BaseApActivity implements View
         }else if(flag == 2){
             if (isApMode(false)){
                 // An edit that leaves both times as they were is refused, and nothing is sent.
-                if(openTime.equals(timerInfo.getOpenTime()) && closeTime.equals(timerInfo.getCloseTime())){
+                if(openTime.equals(DataUtils.utc2Local(timerInfo.getOpenTime())) && closeTime.equals(DataUtils.utc2Local(timerInfo.getCloseTime()))){
                     ToastUtil.showShort(mContext, R.string.not_make_any_changes);
                     return;
                 }else{
@@ -573,10 +570,10 @@ public class TimerSettingOrEditorActivity extends BaseApActivity implements View
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
