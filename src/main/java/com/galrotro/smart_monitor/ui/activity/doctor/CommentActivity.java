@@ -145,6 +145,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void run() {
                                         dismissProgressDialog();
+                                        ToastUtil.showLong(mContext, R.string.submit_fail);
                                     }
                                 });
                             }
@@ -327,6 +328,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onError() {
                             dismissProgressDialog();
+                            ToastUtil.showLong(mContext, "图片上传失败");
                         }
                     });
                 }
