@@ -264,12 +264,14 @@ public class DoctorDetailActivity extends BaseActivity implements GradationScrol
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_message_msg_bar:
+            case R.id.btn_doctor_detail_synopsis:
                 mChoice = 0;
                 setBtnBg(0);
                 setBtnBg1(mChoice);
                 mVpContent.setCurrentItem(mChoice);
                 break;
             case R.id.btn_message_friend_bar:
+            case R.id.btn_doctor_detail_evaluation:
                 mChoice = 1;
                 setBtnBg(1);
                 setBtnBg1(mChoice);
@@ -408,6 +410,8 @@ public class DoctorDetailActivity extends BaseActivity implements GradationScrol
             tv_space.setBackgroundColor(Color.argb((int) alpha, 239, 103, 31));
             status1.setVisibility(View.GONE);
         } else if (y > 0 && y >= height - DensityUtils.dp2px(this, 55)) {
+            title_layout.setBackgroundColor(Color.argb((int) 255, 239, 103, 31));
+            tv_space.setBackgroundColor(Color.argb((int) 255, 239, 103, 31));
             status1.setVisibility(View.VISIBLE);
         } else {
             title_layout.setBackgroundColor(Color.argb((int) 255, 239, 103, 31));
