@@ -27,6 +27,7 @@ public class DoctorIdentity implements BaseIdentity<Object>, View.OnClickListene
      * on the background tap.
      */
     private int status = 3;
+    private int previousStatus = -1;
     private LinearLayout mStart,mEnd;
     private LinearLayout mStartTreatment;
     private ImageView mIvStart,mEndTreatment;
@@ -104,12 +105,14 @@ public class DoctorIdentity implements BaseIdentity<Object>, View.OnClickListene
 
         switch (v.getId()) {
             case R.id.identity_start_treatment:
+                previousStatus = status;
                 status = 1;
                 changeStatus();
                 showEnd(true);
                 break;
 
             case R.id.identity_bg:
+                previousStatus = status;
                 status = 3;
                 changeStatus();
                 showEnd(false);
@@ -134,9 +137,12 @@ public class DoctorIdentity implements BaseIdentity<Object>, View.OnClickListene
     }
 
     /**
-     * Posts the status to the server. Both the reply and any failure are ignored.
+     * Posts the status to the server. The reply is ignored; a failure after a tap restores the previous state.
      */
     private void changeStatus() {
+        final int sent = status;
+        final int previous = previousStatus;
+        previousStatus = -1;
         CallHttpManager.getInstance(mContext).postData(mContext, "changeDiagnose", JsonUtils.parseChangeStatus(status + "", 1), new RequestListener() {
             @Override
             public void onComplete(final JSONObject result) {
@@ -150,6 +156,18 @@ public class DoctorIdentity implements BaseIdentity<Object>, View.OnClickListene
 
             @Override
             public void onFailure(String message) {
+                if (previous == -1) {
+                    return;
+                }
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (status == sent) {
+                            status = previous;
+                            showEnd(previous == 1);
+                        }
+                    }
+                });
             }
         });
     }
