@@ -74,6 +74,8 @@ public class EvaluateFragment extends BaseFragment {
                     tv_evaluation_account.setText(TextUtils.getHideCall(evaluateMan));
                 else if(TextUtils.isEmail(evaluateMan))
                     tv_evaluation_account.setText(TextUtils.getHideEmail(evaluateMan));
+                else
+                    tv_evaluation_account.setText("");
 
                 tv_evaluation_content.setText(mMessage.getContent());
 
