@@ -520,10 +520,14 @@ public class MedicalOrderStatusActivity extends BaseActivity implements View.OnC
                                     // lawyer entity holds it as text, so the two setters take
                                     // different types.
                                     mEntity.setRefundStatus(20);
-                                    UILuancher.startCommentActivity(mContext, isType, mEntity.getDoctorId() + "", mEntity.getDiagnoseHistId() + "", mDetailEntity.getHeadImage(), isEnterService);
+                                    if (mDetailEntity != null) {
+                                        UILuancher.startCommentActivity(mContext, isType, mEntity.getDoctorId() + "", mEntity.getDiagnoseHistId() + "", mDetailEntity.getHeadImage(), isEnterService);
+                                    }
                                 } else {
                                     mEntityLay.setRefundStatus("20");
-                                    UILuancher.startCommentActivity(mContext, isType, mEntityLay.getLawyerId() + "", mEntityLay.getLawyerHistId() + "", mDetailEntity.getHeadImage(), isEnterService);
+                                    if (mDetailEntity != null) {
+                                        UILuancher.startCommentActivity(mContext, isType, mEntityLay.getLawyerId() + "", mEntityLay.getLawyerHistId() + "", mDetailEntity.getHeadImage(), isEnterService);
+                                    }
                                 }
                                 ToastUtil.showLong(mContext, getString(R.string.successful_trade));
                             }
@@ -606,6 +610,9 @@ public class MedicalOrderStatusActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         enterService();
         finish();
         return true;
