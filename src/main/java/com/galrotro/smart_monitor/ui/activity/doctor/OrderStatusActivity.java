@@ -442,7 +442,12 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(String result) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showLong(mContext, R.string.submit_fail);
+                            }
+                        });
                     }
                 });
     }
@@ -475,8 +480,11 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This returns true for every key code, so any key press runs the same redirect and then
-        // finishes the screen.
+        // Only the back key runs the redirect and finishes the screen. Other keys keep their
+        // default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         enterService();
         finish();
         return true;
