@@ -28,12 +28,14 @@ public class SynopsisFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_synopsis);
         mAlignTextView = (TextView) mContentView.findViewById(R.id.synopsis_text);
+        mAlignTextView.setText(intro);
     }
 
     /**
-     * Calls made before initView has found the text view are dropped, not queued.
+     * Calls made before initView has found the text view are kept and shown by initView.
      */
     public void setIntro(String intro){
+        this.intro = intro;
         if(mAlignTextView == null){
             return;
         }
