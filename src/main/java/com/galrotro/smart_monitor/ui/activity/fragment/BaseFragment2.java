@@ -33,7 +33,9 @@ public abstract class BaseFragment2 extends Fragment {
      */
     public void setEvent() {
         eventBus=EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
     }
 
     @Override
