@@ -85,16 +85,17 @@ public class RePlayRecordFragment extends Fragment {
         }
     };
     private TextView tv_loading;
+    private volatile Thread dotThread;
     int tag = 0;
     /**
      * Runs on its own thread. Every 600 ms it posts tag to mHandler, which calls setDot on the
-     * main thread. The loop ends only once isStop is true.
+     * main thread. The loop ends once isStop is true or a newer dot thread has replaced it.
      */
     Runnable mRunnable = new Runnable() {
 
         @Override
         public void run() {
-            while (!isStop) {
+            while (!isStop && Thread.currentThread() == dotThread) {
                 try {
                     Thread.sleep(600);
                 } catch (Exception e) {
@@ -153,11 +154,10 @@ public class RePlayRecordFragment extends Fragment {
                         //1.获取开始时间
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         // The start time is a static shared through RecordAdapter. The end time
-                        // comes from the last item of adapter, the instance made in onResume, not
-                        // mAdpter.
+                        // comes from the last item of mAdpter, the list on show.
                         Date startTime = RecordAdapter.startTime;//开始时间
                         //2.获取结束时间
-                        String times = adapter.getLastItem();//结束时间
+                        String times = mAdpter.getLastItem();//结束时间
                         if (times != null && startTime != null) {
                             // parse(String) reads from the start and ignores trailing text, so an
                             // item of the form "<date> 14:30:12" gives 14:30 and the seconds are
@@ -211,11 +211,18 @@ public class RePlayRecordFragment extends Fragment {
                 load_record = new Dialog(
                         RePlayRecordFragment.this.getActivity(),
                         R.style.dateDialog_style);
+                load_record.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        isStop = true;
+                    }
+                });
                 load_record.show();
                 isStop = false;
                 // Each tap starts a new dot thread. isStop is cleared first so a thread stopped by
                 // an earlier onPause does not end the new one at once.
-                new Thread(mRunnable).start();
+                dotThread = new Thread(mRunnable);
+                dotThread.start();
                 isDialogShowing = true;
                 Window window = load_record.getWindow();
                 window.setContentView(load_view);
@@ -331,7 +338,9 @@ public class RePlayRecordFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
 
             if (intent.getAction().equals("com.yoosee.REPEAT_LOADING_DATA")) {//关闭loading
-                layout_loading.setVisibility(View.GONE);
+                if (layout_loading != null) {
+                    layout_loading.setVisibility(View.GONE);
+                }
             }
 
         }
@@ -354,9 +363,9 @@ public class RePlayRecordFragment extends Fragment {
     }
 
     public void updateList(List<String> sdcardList) {
-        // This does nothing until onResume has created adapter.
-        if (adapter != null) {
-            adapter.upLoadData(sdcardList);
+        // This does nothing until initView has created mAdpter.
+        if (mAdpter != null) {
+            mAdpter.upLoadData(sdcardList);
         }
     }
 
