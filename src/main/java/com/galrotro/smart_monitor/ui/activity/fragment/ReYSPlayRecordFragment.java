@@ -93,11 +93,13 @@ public class ReYSPlayRecordFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (tag == 3) {
-                    tag = 0;
+                synchronized (this) {
+                    if (tag == 3) {
+                        tag = 0;
+                    }
+                    mHandler.obtainMessage(tag).sendToTarget();
+                    tag++;
                 }
-                mHandler.obtainMessage(tag).sendToTarget();
-                tag++;
             }
 
         }
@@ -144,10 +146,10 @@ public class ReYSPlayRecordFragment extends Fragment {
                         //1.获取开始时间
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         // The start time is a static on RecordYSAdapter. The end time is the last
-                        // item of adapter, parsed to the minute; trailing seconds are ignored.
+                        // item of mAdpter, parsed to the minute; trailing seconds are ignored.
                         Date startTime = RecordYSAdapter.startTime;//开始时间
                         //2.获取结束时间
-                        String times = adapter.getLastItem();//结束时间
+                        String times = mAdpter.getLastItem();//结束时间
                         if (times != null && startTime != null) {
                             Date endTime = sdf.parse(times);
                             if (endTime != null && !endTime.equals("") && startTime != null && !startTime.equals("")) {
@@ -320,8 +322,8 @@ public class ReYSPlayRecordFragment extends Fragment {
     }
 
     /**
-     * Replaces the records, rebuilds the names and pushes them to adapter. The push is skipped
-     * until onResume has created adapter.
+     * Replaces the records, rebuilds the names and pushes them to mAdpter. The push is skipped
+     * until initView has created mAdpter.
      */
     public void setList(ArrayList<EZDeviceRecordFile> list) {
         this.list = list;
@@ -332,8 +334,8 @@ public class ReYSPlayRecordFragment extends Fragment {
 
 
     public void updateList(List<String> sdcardList) {
-        if (adapter != null) {
-            adapter.upLoadData(sdcardList);
+        if (mAdpter != null) {
+            mAdpter.upLoadData(sdcardList);
         }
     }
 
