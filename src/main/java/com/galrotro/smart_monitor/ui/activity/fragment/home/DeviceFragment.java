@@ -1147,7 +1147,7 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
                                 if (getSceneInfo(sceneId) != null) {
                                     //判断是否显示系统默认场景名字
                                     if (!TextUtils.isEmpty(getSceneInfo(sceneId).getSceneName())) {
-                                        tv_environment.setText(getString(R.string.input_device_default_scene));
+                                        tv_environment.setText(getSceneInfo(sceneId).getSceneName());
                                     }
                                     if (!TextUtils.isEmpty(getSceneInfo(sceneId).getEquipmentId())) {
                                         SPUtils.put(mContext, "EquipmentId", getSceneInfo(sceneId).getEquipmentId());
@@ -1761,5 +1761,8 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
         // The cloud poll is cancelled after super.onDestroy, while the AP interval is disposed
         // before it.
         closeCheckMoDeFuture();
+        if (mScheduExec != null) {
+            mScheduExec.shutdownNow();
+        }
     }
 }
