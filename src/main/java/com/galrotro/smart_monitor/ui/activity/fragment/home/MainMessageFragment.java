@@ -123,7 +123,7 @@ public class MainMessageFragment extends BaseTabFragment implements View.OnClick
         iv_msg_add_red = (ImageView) mContentView.findViewById(R.id.iv_msg_add_red);
         mBtnGroup.setOnClickListener(this);
         mBtnAddFriend.setOnClickListener(this);
-        mPagerAdapter = new MessagePagerAdapter(getFragmentManager());
+        mPagerAdapter = new MessagePagerAdapter(getChildFragmentManager());
         // The first tab starts selected, matching the pager's initial page 0.
         for (int i = 0; i < ids.length; i++) {
             mContentView.findViewById(ids[i]).setOnClickListener(this);
