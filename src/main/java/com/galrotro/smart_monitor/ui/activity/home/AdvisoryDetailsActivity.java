@@ -324,10 +324,9 @@ public class AdvisoryDetailsActivity extends BaseActivity {
                 pet_ll.addView(materialView);
                 pet_ll.addView(materialCountView);
                 pet_ll.addView(drugView);
-                // The arthropod form takes weight from pet, while every other species takes it
-                // from petCase.
+                // The arthropod form takes weight from petCase, like every other species.
                 length_arthropod.setText(petCase.getLength() + "");//结肢动物体长
-                weight.setText(pet.getWeight() + "");//体重
+                weight.setText(petCase.getWeight() + "");//体重
                 sickTime.setText(petCase.getSickTime() + "");//病程
                 foodCount.setText(petCase.getFoodCount() + "");//进食量
                 isBasin.setText(petCase.getIsBasin() + "");//是否盆浴
