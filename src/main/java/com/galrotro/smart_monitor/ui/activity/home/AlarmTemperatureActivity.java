@@ -131,8 +131,14 @@ public class AlarmTemperatureActivity extends BaseApActivity {
             return;
         }
 
-        double upNew = Double.parseDouble(up_new);
-        double lowNew = Double.parseDouble(low_new);
+        double upNew, lowNew;
+        try {
+            upNew = Double.parseDouble(up_new);
+            lowNew = Double.parseDouble(low_new);
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort(mContext, getStrForResources(R.string.input_up_or_low_temp));
+            return;
+        }
         // The 0 to 99 bounds apply to the number as typed, in whichever unit is shown.
         if (upNew < 0 || upNew > 99) {
             ToastUtil.showShort(mContext, getStrForResources(R.string.PDGJ0702));
@@ -302,7 +308,8 @@ public class AlarmTemperatureActivity extends BaseApActivity {
                     AlarmTemperatureActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            dismissProgressDialog();
+                            ToastUtil.showShort(mContext, getString(R.string.internet_connect_fail));
                         }
                     });
                 }
@@ -345,6 +352,7 @@ public class AlarmTemperatureActivity extends BaseApActivity {
                         dismissProgressDialog();
                         ToastUtil.showShort(mContext, R.string.save_succes);
                     } else if (code == 1) {
+                        dismissProgressDialog();
                         ToastUtil.showShortS(mContext, getString(R.string.PDHT9032));
                     } else if (code > 1) {
                         // AppUtils.getNumber must give "channel,index". Both parts are parsed as
