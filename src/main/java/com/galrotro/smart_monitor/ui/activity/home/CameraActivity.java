@@ -112,7 +112,7 @@ public class CameraActivity extends BaseActivity {
                             ImageView ivReplay = ViewHolderUtils.get(view, R.id.iv_replay);// 回放图标
                             TextView tv_replay = ViewHolderUtils.get(view, R.id.tv_replay);// 回放
                             LinearLayout llScreen = ViewHolderUtils.get(view, R.id.llyt_replay);// 回放布局
-                            if (onLineState == 1) {
+                            if (contact.onLineState == 1) {
                                 // 在线
                                 ivPlay.setBackgroundResource(R.drawable.myplay);
                                 iv_camera.setBackgroundResource(R.drawable.online1);
@@ -262,22 +262,22 @@ public class CameraActivity extends BaseActivity {
                                 // Status starts at 2 before the query. If getDeviceInfo throws,
                                 // the row stays at 2 and is drawn offline, since only 1 counts as
                                 // online.
-                                onLineState = 2;
-                                contact.onLineState = onLineState;
+                                contact.onLineState = 2;
+                                onLineState = contact.onLineState;
                                 //查询摄像头当前在线状态
                                 try {
                                     // This is a blocking network call, which is why the whole
                                     // block runs in NotDoHandlerMessageNonUIThread rather than on
                                     // the UI thread.
                                     EZDeviceInfo info = EZOpenSDK.getInstance().getDeviceInfo(contact.ys_id);
-                                    onLineState = info.getStatus();
-                                    contact.onLineState = onLineState;
+                                    contact.onLineState = info.getStatus();
+                                    onLineState = contact.onLineState;
                                     LogUtils.e(CameraActivity.this.TAG,"获取到的在线状态"+contact.onLineState);
                                     List<EZCameraInfo> cameraInfo = info.getCameraInfoList();
                                     // Only the first channel of the device is used. Capture,
                                     // playback and startGO all read this cameraNo.
-                                    cameraNo = cameraInfo.get(0).getCameraNo();
-                                    contact.cameraNo = cameraNo;
+                                    contact.cameraNo = cameraInfo.get(0).getCameraNo();
+                                    cameraNo = contact.cameraNo;
                                 } catch (BaseException e) {
                                     LogUtils.e("错误码：===" + e.getErrorInfo().errorCode);
                                     LogUtils.e("错误码：===" + e.getErrorCode());
@@ -308,7 +308,7 @@ public class CameraActivity extends BaseActivity {
                                 try {
                                     // On failure url stays null. The 10001 handler then skips the
                                     // thumbnail load, because it requires a non-empty ys_url.
-                                    url = EZOpenSDK.getInstance().captureCamera(contact.ys_id, cameraNo);
+                                    url = EZOpenSDK.getInstance().captureCamera(contact.ys_id, contact.cameraNo);
                                 } catch (BaseException e) {
                                     e.printStackTrace();
                                 }
