@@ -123,6 +123,8 @@ public class CameraConnectActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isStop = true;
+        mHandler.removeCallbacksAndMessages(null);
         // Registration happens only when the id has a digit. The flag keeps unregisterReceiver
         // from being called for a receiver that was never registered.
         if (isRegFilter) {
