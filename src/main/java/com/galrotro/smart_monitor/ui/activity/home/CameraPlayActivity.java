@@ -151,6 +151,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
         if (TextUtils.isEmpty(contactId) || TextUtils.isEmpty(contactPassword)) {
             ToastUtil.showShort(mContext, getResources().getString(R.string.camera_id_or_pwd_error));
             finish();
+            return;
         }
         // Static monitor id for the P2P layer. onDestroy resets it to "", so it is only set while
         // this screen is alive.
@@ -472,7 +473,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
 
                     // Muting waits 500 ms after the button is released. isSpeak is cleared now, so
                     // a tap within that window starts speaking, and the pending runnable then
-                    // mutes it again.
+                    // leaves it unmuted.
                     mHandler.postDelayed(mrunnable, 500);
                     isSpeak = false;
                 }
@@ -497,15 +498,14 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
     }
 
     /**
-     * Shared by both runnables, so the extra click below happens once per activity, not once per
-     * button. On that first stop, the delayed mute is followed by performClick(). With isSpeak
-     * already false, that click runs speak() again and re-opens talking. Later stops only mute.
+     * Shared by both runnables. It starts false, so the delayed mute is not followed by
+     * performClick() and every stop only mutes. The mute is skipped if talking started again.
      */
-    private boolean isFirstMute = true;
+    private boolean isFirstMute = false;
     Runnable mrunnable = new Runnable() {
         @Override
         public void run() {
-            setMute(true);
+            if (!isSpeak) setMute(true);
             if (isFirstMute) {
                 iv_intercom.performClick();
                 isFirstMute = false;
@@ -516,7 +516,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
     Runnable mrunnable_v = new Runnable() {
         @Override
         public void run() {
-            setMute(true);
+            if (!isSpeak) setMute(true);
             if (isFirstMute) {
                 iv_intercom_v.performClick();
                 isFirstMute = false;
