@@ -60,6 +60,7 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
      * The format dialog is kept here so it is created once and then re-shown.
      */
     private Dialog show;
+    private int formatIndex, formatPos;
     private Contact contact = null;
     private HeaderView iv_thumbnail; // 摄像头截图
 
@@ -511,9 +512,10 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A backend failure only closes the dialog and shows no
-                                    // message, even though the EZ deletion has already succeeded.
+                                    // A backend failure closes the dialog and shows an error,
+                                    // even though the EZ deletion has already succeeded.
                                     dismissProgressDialog();
+                                    ToastUtil.showShort(mContext, R.string.reset_camera_err);
                                 }
                             });
                         }
@@ -531,7 +533,9 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
 
     private void showDiaolg(final int index, final int i) {
         // The dialog is built on the first call only. Later calls re-show the same dialog, whose
-        // listener keeps the index and i captured at that first build.
+        // listener reads the index and i stored by the latest call.
+        formatIndex = index;
+        formatPos = i;
         if (show == null) {
             show = StyledDialog.buildIosAlert("", getString(R.string.PDGJ0741),
                     new MyDialogListener() {
@@ -543,6 +547,8 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onSecond() {
                             StyledDialog.dismiss(show);
+                            final int index = formatIndex;
+                            final int i = formatPos;
                             new NotDoHandlerMessageNonUIThread() {
 
                                 @Override
@@ -561,11 +567,16 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
                                         });
                                     } catch (BaseException e) {
                                         e.printStackTrace();
-                                        // Only this error code gets user feedback. Any other
-                                        // format error is just logged.
+                                        // This error code gets its own message. Any other
+                                        // format error shows a general failure message.
                                         if (e.getErrorCode() == 120006) {
                                             runOnUiThread(() -> {
                                                 ToastUtil.showLong(mContext, R.string.PDGJ0739);
+                                                dismissProgressDialog();
+                                            });
+                                        } else {
+                                            runOnUiThread(() -> {
+                                                ToastUtil.showLong(mContext, R.string.PDGJ0758);
                                                 dismissProgressDialog();
                                             });
                                         }
