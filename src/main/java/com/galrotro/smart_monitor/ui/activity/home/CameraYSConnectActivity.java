@@ -193,8 +193,9 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
                     tag = 0;
                 }
                 // onDestroy sets mHandler to null, which stops the posting once teardown starts.
-                if (mHandler != null)
-                    mHandler.obtainMessage(tag).sendToTarget();
+                Handler handler = mHandler;
+                if (handler != null)
+                    handler.obtainMessage(tag).sendToTarget();
                 tag++;
             }
         }
@@ -296,7 +297,9 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
                     // used. Message 9999 then runs initEvent and initYS_SDK on the main thread.
                     if (cameraNo == 0) {
                         cameraNo = deviceInfo.getCameraInfoList().get(0).getCameraNo();
-                        mPlayHandler.sendEmptyMessage(9999);
+                        Handler playHandler = mPlayHandler;
+                        if (playHandler != null)
+                            playHandler.sendEmptyMessage(9999);
                     } else {
                         runOnUiThread(() -> {
                             // realplay_sv is null after unbind, so setup is skipped once the views
@@ -429,8 +432,10 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
                         }
                         isMoveTag = true;
                         RxTimerUtil.cancel();
+                        MotionEvent upEvent = MotionEvent.obtain(event);
                         RxTimerUtil.timer(500, number -> {
-                            camera_go_move(event, EZConstants.EZPTZAction.EZPTZActionSTOP);
+                            camera_go_move(upEvent, EZConstants.EZPTZAction.EZPTZActionSTOP);
+                            upEvent.recycle();
                         });
                         lastXMove = -1;
                         lastYMove = -1;
@@ -786,7 +791,11 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
         Observable.just(BitmapUtil.saveMyBitmap(CameraYSConnectActivity.this, player.capturePicture(), "摄像头截图"))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> ToastUtil.showImageToast(mContext, R.string.successful_screenshot, R.drawable.ok_shot));
+                .subscribe(aBoolean -> {
+                    if (aBoolean) {
+                        ToastUtil.showImageToast(mContext, R.string.successful_screenshot, R.drawable.ok_shot);
+                    }
+                });
     }
 
     @Override
@@ -828,7 +837,9 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
                     Message msg = Message.obtain();
                     msg.what = result ? MSG_SET_VIDEO_LEVEL_SUCCESS : MSG_SET_VIDEO_LEVEL_FAIL;
                     msg.arg1 = level;
-                    mPlayHandler.sendMessage(msg);
+                    Handler playHandler = mPlayHandler;
+                    if (playHandler != null)
+                        playHandler.sendMessage(msg);
                 } catch (BaseException e) {
                     if (e.getErrorCode() == 400902 || e.getErrorCode() == 110002) {
                         AppUtils.chackYSaccessToken(mContext);
@@ -943,7 +954,7 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Push to talk. Returning true on DOWN is what makes UP arrive. If sound is on, it is
-        // closed before talk starts and is not reopened on UP. Only iv_intercom shows the selected
+        // closed before talk starts and is reopened on UP. Only iv_intercom shows the selected
         // state.
         switch (v.getId()) {
             case R.id.iv_intercom:
@@ -962,6 +973,9 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
                         layout_voice_state.setVisibility(View.GONE);
                         iv_intercom.setSelected(false);
                         player.stopVoiceTalk();
+                        if (mIsCloseVoice) {
+                            player.openSound();
+                        }
                         return true;
                 }
                 break;
@@ -1122,6 +1136,7 @@ public class CameraYSConnectActivity extends BaseActivity implements SurfaceHold
                 break;
             case 9999://已获取到通道号
                 // This case is reached only after the camera number lookup in initView.
+                gd = new GestureDetector(mContext, new MyGesture());
                 if (realplay_sv != null) {
                     initEvent();
                     initYS_SDK();
