@@ -249,6 +249,7 @@ public class ChangeCameraPasswordActivity extends BaseActivity implements View.O
                         @Override
                         public void run() {
                             dismissProgressDialog();
+                            ToastUtil.showLong(mContext, R.string.modify_error);
                         }
                     });
                 }
