@@ -56,6 +56,8 @@ public class CreamPostActivity extends BaseActivity{
      */
     private int isNoData = 0;
     private String tagId = "";
+    /** Counts requests; only the response to the latest one is applied. */
+    private int requestSeq = 0;
 
     @Override
     public int getLayoutId() {
@@ -116,6 +118,7 @@ public class CreamPostActivity extends BaseActivity{
             JSONObject json = new JSONObject();
             json.put("listInvitationInfo", body);
             String params = json.toString();
+            final int seq = ++requestSeq;
             CallHttpManager.initInstance(mContext).postData(mContext, "listInvitationInfo", params, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
@@ -124,6 +127,9 @@ public class CreamPostActivity extends BaseActivity{
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             try {
                                 // The indicators are stopped before parsing, so a parse failure
                                 // still ends the spinner.
@@ -189,9 +195,11 @@ public class CreamPostActivity extends BaseActivity{
                 tv_nick_name.setText(data2.getNickName());
                 tv_content.setText(data2.getTitle());
                 String createTime = data2.getCreateTime();
-                // When createTime is empty the date text is left as it was on the reused row.
+                // When createTime is empty the date text is cleared.
                 if(!TextUtils.isEmpty(createTime)){
                     tv_dateAndTime.setText(DataUtils.formatDateAndTime2(createTime));
+                } else {
+                    tv_dateAndTime.setText("");
                 }
                 tv_watch_number.setText(TextUtils.getTextTo_K(data2.getPageView()));
                 tv_comment_num.setText(TextUtils.getTextTo_K(data2.getReplyCount()));
