@@ -119,12 +119,13 @@ public class EditInfoActivity extends BaseActivity {
 				}
 				@Override
 				public void onFailure(String msg) {
-					// On failure only the dialog closes and the screen stays open, so the user can
-					// retry.
+					// On failure the dialog closes, a failure message is shown and the screen stays
+					// open, so the user can retry.
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							dismissProgressDialog();
+							ToastUtil.showShort(mContext, R.string.modify_error);
 						}
 					});
 				}
