@@ -114,8 +114,12 @@ public class EvaluationActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:
+                    List<LocalMedia> previous = selectList;
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
+                        if (wasSelected(previous, media)) {
+                            continue;
+                        }
                         // 图片选择结果回调
                         String imagePath = null;
                         // Path choice: cropped but not compressed uses the crop path, any
@@ -147,6 +151,18 @@ public class EvaluationActivity extends BaseActivity {
 
             }
         }
+    }
+
+    private boolean wasSelected(List<LocalMedia> previous, LocalMedia media) {
+        if (previous == null) {
+            return false;
+        }
+        for (LocalMedia old : previous) {
+            if (old.getPath() != null && old.getPath().equals(media.getPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void saveNoteData() {
