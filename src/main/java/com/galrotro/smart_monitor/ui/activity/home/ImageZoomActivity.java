@@ -262,7 +262,7 @@ public class ImageZoomActivity extends BaseActivity{
 			fos.flush();
 			fos.close();
 	        // The scan request runs after the stream is closed, so the gallery picks up the
-	        // finished file. The success toast appears only on this path; errors are only printed.
+	        // finished file. The success toast appears only on this path; errors show save_fail.
 	        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 	        Uri uri = Uri.fromFile(file);
 	        intent.setData(uri);
@@ -270,8 +270,10 @@ public class ImageZoomActivity extends BaseActivity{
 			ToastUtil.showShort(mContext, getStrForResources(R.string.save_succes));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtil.showShort(mContext, getStrForResources(R.string.save_fail));
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtil.showShort(mContext, getStrForResources(R.string.save_fail));
 		}
 	}
 
