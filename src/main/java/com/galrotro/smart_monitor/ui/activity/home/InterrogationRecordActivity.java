@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -124,8 +125,8 @@ public class InterrogationRecordActivity extends BaseActivity {
         hideAllFragment(fragmentTransaction);
         switch (position) {
             case 0:
-                // Every selection builds and adds a new instance. hideAllFragment only reaches the
-                // instances held in the two fields.
+                // Every selection builds and adds a new instance. hideAllFragment reaches the
+                // instances held in the two fields and any record fragments already in the manager.
                 onLineRecordFragment = OnLineRecordFragment.getInstance(type, 0,clickPosition);//在线记录
                 fragmentTransaction.add(R.id.frameLayout, onLineRecordFragment);
                 fragmentTransaction.commit();
@@ -158,6 +159,11 @@ public class InterrogationRecordActivity extends BaseActivity {
         }
         if (messageRecordFragment != null) {
             fragmentTransaction.hide(messageRecordFragment);
+        }
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (fragment instanceof OnLineRecordFragment || fragment instanceof MessageRecordFragment) {
+                fragmentTransaction.hide(fragment);
+            }
         }
     }
 
