@@ -493,6 +493,10 @@ public class LeaveOrderInfoActivity extends BaseActivity {
                 setEditTextState(foodCount);
                 isBasin.setText(bean.getIsBasin() + "");//是否放水盆
                 setEditTextState(isBasin);
+                food.setText(bean.getFood() + "");//喂食的食物
+                setEditTextState(food);
+                temperature.setText(bean.getTemperAture() + "");//环境温度
+                setEditTextState(temperature);
                 humidity.setText(bean.getHumidity());//环境湿度
                 setEditTextState(humidity);
                 material.setText(bean.getMaterial() + "");
