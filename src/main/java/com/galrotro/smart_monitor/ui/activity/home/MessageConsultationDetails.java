@@ -608,7 +608,7 @@ public class MessageConsultationDetails extends BaseActivity implements View.OnC
                 pet_ll.addView(materialCount);
                 pet_ll.addView(drug);
                 length_arthropod.setText(petCase.getLength() + "");
-                this.weight.setText(pet.getWeight() + "");
+                this.weight.setText(petCase.getWeight() + "");
                 this.sickTime.setText(petCase.getSickTime() + "");
                 this.foodCount.setText(petCase.getFoodCount() + "");
                 this.isBasin.setText(petCase.getIsBasin() + "");
