@@ -143,6 +143,9 @@ public class MoistMeterActivity extends BaseActivity implements View.OnClickList
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			lineChart.setNoDataTextColor(getResources().getColor(R.color.white));
+			lineChart.setNoDataText(getString(R.string.no_data));
+			lineChart.clear();
 		}
 	}
 
