@@ -256,6 +256,14 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
                 // length respectively, because each of those is a separate inflated length view. A
                 // parentId with no case here leaves bigDataNum as it was.
                 switch (info.getParentId()) {
+                    case 0:
+                        bigDataNum = new String[]{
+                                OnlineMessageActivity.this.length_arthropod.getText().toString().trim()
+                                , OnlineMessageActivity.this.weight.getText().toString().trim()
+                                , OnlineMessageActivity.this.sickTime.getText().toString().trim()
+                                , OnlineMessageActivity.this.drug.getText().toString().trim()
+                        };
+                        break;
                     case 1:
                         bigDataNum = new String[]{
                                 OnlineMessageActivity.this.length_arthropod.getText().toString().trim()
@@ -620,7 +628,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
                 break;
             case 2:
                 bigData = new String[]{
-                        "Time", "waterCount", "isChlorine", "foodCount", "food",
+                        "sickTime", "waterCount", "isChlorine", "foodCount", "food",
                         "foodTime","temperature","drug"
                 };
                 pet_ll.addView(view_sickTime);
