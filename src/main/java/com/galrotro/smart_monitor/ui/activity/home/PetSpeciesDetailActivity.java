@@ -93,6 +93,8 @@ public class PetSpeciesDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        currPagerNum = 1;
+        getPostData(true);
     }
 
     /**
@@ -246,6 +248,8 @@ public class PetSpeciesDetailActivity extends BaseActivity {
                     String createTime = postInfo.getCreateTime();
                     if (!TextUtils.isEmpty(createTime)) {
                         tv_dateAndTime.setText(DataUtils.formatDateAndTime2(createTime));
+                    } else {
+                        tv_dateAndTime.setText("");
                     }
                     tv_watch_number.setText(TextUtils.getTextTo_K(postInfo.getPageView()));
                     tv_comment_num.setText(TextUtils.getTextTo_K(postInfo.getReplyCount()));
