@@ -171,9 +171,10 @@ public class PlayYSBackActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         LogUtils.e(TAG, "onResume()");
-        // The isPause flag keeps stop and resume paired, so repeated lifecycle calls do not stop
-        // or resume twice.
-        if (isPause) {
+        // The isLifecyclePause flag keeps pause and resume paired, so repeated lifecycle calls do
+        // not pause or resume twice.
+        if (isLifecyclePause) {
+            isLifecyclePause = false;
             isPause = false;
             player.resumePlayback();
         }
@@ -183,9 +184,10 @@ public class PlayYSBackActivity extends BaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         LogUtils.e(TAG, "onPause()");
-        if (!isPause) {
+        if (!isPause && player != null) {
+            isLifecyclePause = true;
             isPause = true;
-            player.stopPlayback();
+            player.pausePlayback();
         }
     }
 
@@ -294,6 +296,9 @@ public class PlayYSBackActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.pause:
+                if (player == null) {
+                    break;
+                }
                 if (isPause) {
                     player.resumePlayback();
                     isPause = false;
@@ -316,6 +321,7 @@ public class PlayYSBackActivity extends BaseActivity implements View.OnClickList
     private Handler mPlayHandler;
     private SurfaceHolder mRealPlaySh;
     boolean isPause = false;
+    private boolean isLifecyclePause = false;
     boolean isRegFilter = false, isScroll = false, isReject = false;
     private int mRecordSecond = 0;//播放时长
 
