@@ -225,8 +225,12 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
 
     //存储卡未初始化
     private Dialog show;
+    private int formatIndex;
+    private int formatPos;
 
     private void showDiaolg(final int index, final int i) {
+        formatIndex = index;
+        formatPos = i;
         // The dialog is built once. Later calls show the same instance again.
         if (show == null) {
             show = StyledDialog.buildIosAlert("", getString(R.string.PDGJ0741), new MyDialogListener() {
@@ -238,18 +242,20 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onSecond() {
                     StyledDialog.dismiss(show);
+                    final int mediumIndex = formatIndex;
+                    final int mediumPos = formatPos;
                     NotDoHandlerMessageNonUIThread thread = new NotDoHandlerMessageNonUIThread() {
                         @Override
                         public void doRun() {
                             super.doRun();
                             try {
-                                EZOpenSDK.getInstance().formatStorage(contact.ys_id, index);
-                                progress(i);
+                                EZOpenSDK.getInstance().formatStorage(contact.ys_id, mediumIndex);
+                                progress(mediumPos);
                                 // After formatStorage, the rate is read once at once and then
                                 // every 3 * 1000 = 3000 ms. Each tick starts a new thread through
                                 // progress, and polling stops only through RxTimerUtil.cancel.
                                 RxTimerUtil.interval(3 * 1000, number -> {
-                                    progress(i);
+                                    progress(mediumPos);
                                 });
                             } catch (BaseException e) {
                                 e.printStackTrace();
@@ -284,7 +290,7 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
                 try {
                     List<EZStorageStatus> storageStatus = EZOpenSDK.getInstance().getStorageStatus(contact.ys_id);
                     // i is the position in the list returned here, not the SDK medium index, so it
-                    // relies on the list order matching the one seen when the dialog was built.
+                    // relies on the list order matching the one seen when the dialog was last shown.
                     int formatRate = storageStatus.get(i).getFormatRate();
                     LogUtils.e(TAG, "获取格式化进度==formatRate=" + formatRate);
                     runOnUiThread(() -> {
@@ -447,33 +453,37 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
                     // The first result builds the fragment and passes the list as arguments. Later
                     // results reuse the same instance and hand over the list through setList
                     // instead.
-                    if (rlFrag == null) {
-                        rlFrag = new ReYSPlayRecordFragment();
-                        rlFrag.setUser(contact);
-                        Bundle bundle = new Bundle();
-                        bundle.putParcelableArrayList("list", mEZDeviceFileList);
-                        rlFrag.setArguments(bundle);
-                    } else {
-                        rlFrag.setList(mEZDeviceFileList);
-                    }
-                    // Cleared only once a list is ready. Every tab and the confirm button set it
-                    // true before a new search starts.
-                    isLoadingChange = false;
-                    replaceFrag(rlFrag, fragments[0]);
+                    runOnUiThread(() -> {
+                        if (rlFrag == null) {
+                            rlFrag = new ReYSPlayRecordFragment();
+                            rlFrag.setUser(contact);
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelableArrayList("list", mEZDeviceFileList);
+                            rlFrag.setArguments(bundle);
+                        } else {
+                            rlFrag.setList(mEZDeviceFileList);
+                        }
+                        // Cleared only once a list is ready. Every tab and the confirm button set it
+                        // true before a new search starts.
+                        isLoadingChange = false;
+                        replaceFrag(rlFrag, fragments[0]);
+                    });
                 } catch (BaseException e) {
-                    if (faultFrag == null) {
-                        faultFrag = new FaultFragment();
-                    }
-                    // Refer to error code.
-                    LogUtils.e(TAG, "e.getErrorCode()=" + e.getErrorCode());
-                    // These two codes show the no-data text. Any other code shows the network
-                    // error text.
-                    if (e.getErrorCode() == 1053445 || e.getErrorCode() == 1153445) {
-                        faultFrag.setErrorText(getResources().getString(R.string.no_data));
-                    } else {
-                        faultFrag.setErrorText(getResources().getString(R.string.net_error));
-                    }
-                    replaceFrag(faultFrag, fragments[2]);
+                    runOnUiThread(() -> {
+                        if (faultFrag == null) {
+                            faultFrag = new FaultFragment();
+                        }
+                        // Refer to error code.
+                        LogUtils.e(TAG, "e.getErrorCode()=" + e.getErrorCode());
+                        // These two codes show the no-data text. Any other code shows the network
+                        // error text.
+                        if (e.getErrorCode() == 1053445 || e.getErrorCode() == 1153445) {
+                            faultFrag.setErrorText(getResources().getString(R.string.no_data));
+                        } else {
+                            faultFrag.setErrorText(getResources().getString(R.string.net_error));
+                        }
+                        replaceFrag(faultFrag, fragments[2]);
+                    });
 
                     if (e.getErrorCode() == 400902 || e.getErrorCode() == 110002
                             || e.getErrorInfo().errorCode == 400902 || e.getErrorInfo().errorCode == 110002) {
@@ -583,11 +593,6 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                if (loadFrag == null) {
-                    loadFrag = new LoadingFragment();
-                }
-                replaceFrag(loadFrag, fragments[1]);
-
                 // The pattern must match the text built in updateSearchEdit and initWheel
                 // ("yyyy-MM-dd HH:mm"), or parse throws and the search is skipped.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -609,6 +614,11 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
 
+                    if (loadFrag == null) {
+                        loadFrag = new LoadingFragment();
+                    }
+                    replaceFrag(loadFrag, fragments[1]);
+
                     RecordAdapter.setStartTime(date);
 
                     LogUtils.e(TAG, "contact.ys_id==" + contact.ys_id + "\ncontact.cameraNo==" + contact.cameraNo + "\nstartTime==" + startTime + "\nendTime==" + endTime);
@@ -626,32 +636,36 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
                                     mEZDeviceFileList = new ArrayList<EZDeviceRecordFile>();
                                 }
 
-                                if (rlFrag == null) {
-                                    rlFrag = new ReYSPlayRecordFragment();
-                                    rlFrag.setUser(contact);
-                                    Bundle bundle = new Bundle();
-                                    bundle.putParcelableArrayList("list", mEZDeviceFileList);
-                                    rlFrag.setArguments(bundle);
-                                } else {
-                                    rlFrag.setList(mEZDeviceFileList);
-                                }
+                                runOnUiThread(() -> {
+                                    if (rlFrag == null) {
+                                        rlFrag = new ReYSPlayRecordFragment();
+                                        rlFrag.setUser(contact);
+                                        Bundle bundle = new Bundle();
+                                        bundle.putParcelableArrayList("list", mEZDeviceFileList);
+                                        rlFrag.setArguments(bundle);
+                                    } else {
+                                        rlFrag.setList(mEZDeviceFileList);
+                                    }
 
-                                isLoadingChange = false;
-                                replaceFrag(rlFrag, fragments[0]);
+                                    isLoadingChange = false;
+                                    replaceFrag(rlFrag, fragments[0]);
+                                });
                             } catch (BaseException e) {
                                 // Refer to error code.
                                 LogUtils.e(TAG, "查询录像列表错误；ErrorCode==" + e.getErrorCode());
-                                if (faultFrag == null) {
-                                    faultFrag = new FaultFragment();
-                                }
-                                // These codes show the PDGJ0746 text. Any other code shows the
-                                // network error text.
-                                if (e.getErrorCode() == 110001 || e.getErrorCode() == 1153445) {
-                                    faultFrag.setErrorText(getResources().getString(R.string.PDGJ0746));
-                                } else {
-                                    faultFrag.setErrorText(getResources().getString(R.string.net_error));
-                                }
-                                replaceFrag(faultFrag, fragments[2]);
+                                runOnUiThread(() -> {
+                                    if (faultFrag == null) {
+                                        faultFrag = new FaultFragment();
+                                    }
+                                    // These codes show the PDGJ0746 text. Any other code shows the
+                                    // network error text.
+                                    if (e.getErrorCode() == 110001 || e.getErrorCode() == 1153445) {
+                                        faultFrag.setErrorText(getResources().getString(R.string.PDGJ0746));
+                                    } else {
+                                        faultFrag.setErrorText(getResources().getString(R.string.net_error));
+                                    }
+                                    replaceFrag(faultFrag, fragments[2]);
+                                });
                                 if (e.getErrorCode() == 400902 || e.getErrorCode() == 110002
                                         || e.getErrorInfo().errorCode == 400902 || e.getErrorInfo().errorCode == 110002) {
                                     AppUtils.chackYSaccessToken(mContext);//AccessToken过期,重新获取
