@@ -57,6 +57,14 @@ public class RearingRecommendedSettingInterface extends BaseActivity {
         return R.layout.activity_rearing_recommended;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void getImageData() {
         try {
             JSONObject params = new JSONObject();
