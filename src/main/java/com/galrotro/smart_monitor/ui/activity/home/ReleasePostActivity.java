@@ -358,6 +358,8 @@ public class ReleasePostActivity extends BaseActivity {
                                     // 刷新详情列表
                                     EventBus.getDefault().post(new RefreshPetSpeciesDetailEvent(true));
                                     finish();
+                                } else {
+                                    isPublishTag = true;
                                 }
                                 ToastUtil.showShort(mContext, result.getString("data"));
                             } catch (JSONException e) {
