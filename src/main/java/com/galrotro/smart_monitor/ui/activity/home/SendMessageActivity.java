@@ -133,7 +133,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
 
 
     /**
-     * Rebuilds pet_ll with the input fields for parent ids 1 to 8 and sets the matching bigData
+     * Rebuilds pet_ll with the input fields for the parent id and sets the matching bigData
      * keys.
      */
     private void getPetLayout(int id) {
@@ -246,9 +246,8 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
         materialCount = (EditText) materialCount_layout.findViewById(R.id.materialCount);
 
 
-        // For ids 1 to 8, the key array and the added views follow one order, which the value
-        // arrays in onEvent repeat. The default branch adds views but sets no keys, so bigData
-        // keeps whatever an earlier call left, or stays null.
+        // For every id, the key array and the added views follow one order, which the value
+        // arrays in onEvent repeat. The default branch has the rows and keys of id 8.
         switch (id) {
 
             case 1:
@@ -266,7 +265,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
                 pet_ll.addView(drug_layout);
                 break;
             case 2:
-                bigData = new String[]{"Time", "waterCount", "isChlorine", "foodCount", "food", "foodTime", "temperature", "drug"};
+                bigData = new String[]{"sickTime", "waterCount", "isChlorine", "foodCount", "food", "foodTime", "temperature", "drug"};
                 pet_ll.addView(sickTime_layout);
                 pet_ll.addView(waterCount_layout);
                 pet_ll.addView(isChlorine_layout);
@@ -354,6 +353,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
                 break;
 
             default:
+                bigData = new String[]{"length", "weight", "sickTime", "foodCount", "isBasin", "food", "temperature", "humidity", "drug"};
                 pet_ll.addView(length_layout);
                 pet_ll.addView(weight_layout);
                 pet_ll.addView(sickTime_layout);
@@ -489,6 +489,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
                             bigDataNum = new String[]{weight.getText().toString().trim(), sickTime.getText().toString().trim(), basincount.getText().toString().trim(), foodCount.getText().toString().trim(), food.getText().toString().trim(), foodTime.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
                             break;
                         case 8:
+                        default:
                             bigDataNum = new String[]{length.getText().toString().trim(), weight.getText().toString().trim(), sickTime.getText().toString().trim(), foodCount.getText().toString().trim(), isBasin.getText().toString().trim(), food.getText().toString().trim(), temperature.getText().toString().trim(), humidity.getText().toString().trim(), drug.getText().toString().trim()};
                             break;
                     }
