@@ -260,6 +260,7 @@ public class TakeOrdersActivity extends BaseActivity implements View.OnClickList
     }
 
     private void changeStatus() {
+        final int sent = status;
         // Status is sent as a string, e.g. 3 becomes "3".
         CallHttpManager.getInstance(mContext).postData(mContext, "changeDiagnose",
                 JsonUtils.parseChangeStatus(status + "",type),
@@ -276,6 +277,21 @@ public class TakeOrdersActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(String error) {
+                        TakeOrdersActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (status == sent) {
+                                    status = sent == 1 ? 3 : 1;
+                                    showEnd(status == 1);
+                                    int code = status == 1 ? 1 : 2;
+                                    if (type==1){
+                                        EventBus.getDefault().post(new AnimatedEvents(code,type));
+                                    }else{
+                                        EventBus.getDefault().post(new AnimatedEventsL(code,type));
+                                    }
+                                }
+                            }
+                        });
                     }
                 });
     }
@@ -290,13 +306,14 @@ public class TakeOrdersActivity extends BaseActivity implements View.OnClickList
         return super.onKeyDown(keyCode, event);
     }
     /**
-     * Always posts code 1, whatever the current status, then finishes.
+     * Posts code 1 while orders are being taken and 2 otherwise, then finishes.
      */
     private void delivery(){
+        int code = mEnd.getVisibility() == View.VISIBLE ? 1 : 2;
         if (type==1){
-            EventBus.getDefault().post(new AnimatedEvents( 1,type));
+            EventBus.getDefault().post(new AnimatedEvents( code,type));
         }else{
-            EventBus.getDefault().post(new AnimatedEventsL( 1,type));
+            EventBus.getDefault().post(new AnimatedEventsL( code,type));
         }
         finish();
     }
