@@ -1710,6 +1710,9 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void run() {
                             dismissProgressDialog();
+                            if (commentType != 2) {
+                                isCommentThemeSuccess = false;
+                            }
                             String jKey = "commentInvitation";
                             isDeletePost(resultCode, jKey);
                         }
@@ -1718,6 +1721,9 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (entity.getCommentType() != 2) {
+                isCommentThemeSuccess = false;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
