@@ -245,6 +245,12 @@ public class WaitingOrderActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(String error) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showShort(WaitingOrderActivity.this, "取消失败，请重试");
+                                }
+                            });
                         }
                     });
         } catch (Exception e) {
