@@ -104,6 +104,8 @@ public class WarmTipsActivity extends BaseActivity implements View.OnClickListen
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
             }
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
