@@ -192,7 +192,11 @@ public class AgentCertificateFragment extends Fragment implements View.OnClickLi
                         public void onComplete(JSONObject jsonObject) {
                             // The result toast is posted to the UI thread, because the listener is
                             // not assumed to be called on it.
-                            getActivity().runOnUiThread(new Runnable() {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtil.showShort(mContext, "已提交");
@@ -202,10 +206,14 @@ public class AgentCertificateFragment extends Fragment implements View.OnClickLi
 
                         @Override
                         public void onFailure(String s) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    ToastUtil.showShort(mContext, "提交失败");
                                 }
                             });
 
