@@ -61,6 +61,8 @@ public class ChelonianFragment extends Fragment {
      * not when a row is drawn.
      */
     private void entryData() {
+        hotspotList.clear();
+        hotspotListName.clear();
         for (int i = 0; i < data.length; i++) {
             hotspotList.add(data[i]);
             hotspotListName.add(getString(dataName[i]));
