@@ -96,6 +96,9 @@ public class CommunityFragment extends Fragment{
         // Must run before mListView or springview are used; until bound they are null.
         ButterKnife.bind(this,pageView);
         mContext = getActivity();
+        if (null != mEventBus && !mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         //轮播图
         headView = LayoutInflater.from(mContext).inflate(R.layout.layout_home_adver, null);
         convenientBanner =  headView.findViewById(R.id.convenientBanner);
@@ -363,9 +366,8 @@ public class CommunityFragment extends Fragment{
                                         public void onClick(View view) {
                                             if (petLabelInfoChildren.getEventKey() == 20) {
                                                 UILuancher.startThemePostActivity(mContext, "" + petLabelInfoChildren.getXtInvitationId());
-                                            } else if(petLabelInfoChildren.getEventKey() == 10) {
-                                                // Unlike the banner, this path does not check for an
-                                                // empty eventValue first.
+                                            } else if(petLabelInfoChildren.getEventKey() == 10 && !TextUtils.isEmpty(petLabelInfoChildren.getEventValue())) {
+                                                // As in the banner, an empty eventValue opens nothing.
                                                 if (petLabelInfoChildren.getEventValue().contains("taobao")) {
                                                     MyApp.getInstance().startTb(petLabelInfoChildren.getEventValue());
                                                 } else if (petLabelInfoChildren.getEventValue().contains("jd.com")) {
@@ -447,8 +449,7 @@ public class CommunityFragment extends Fragment{
 
 
     /**
-     * Unregisters here, so events only reach the fragment while its view exists after the first
-     * onCreate.
+     * Unregisters here, so events only reach the fragment while its view exists.
      */
     public void onDestroyView() {
         super.onDestroyView();
