@@ -86,6 +86,7 @@ public class DoctorActivityFragment extends Fragment implements View.OnTouchList
         strings[1]="留言（"+leaveCount+"）";
         strings[2]="评价（"+evaluateCount+"）";
 
+        fragmentList.clear();
         fragmentList.add(IntroduceFragment.getInstance(intro));
         fragmentList.add(MessageInquisitionFragment.getInstance(type,otherUserId));
         fragmentList.add(EvaluateInfoListFragment.getInstance(type,otherUserId));
