@@ -154,7 +154,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
                 // -1 means no friend is filed under the touched letter, so the list stays where it
                 // is.
                 if (position != -1) {
-                    mLvFriend.setSelection(position);
+                    mLvFriend.setSelection(position + mLvFriend.getHeaderViewsCount());
                 }
             }
         });
@@ -166,9 +166,10 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the header view, so adapter items are offset by one.
-                if (position > 0) {
-                    FriendEntity item = (FriendEntity) mAdapter.getItem(position - 1);
+                // Header views come first, so adapter items are offset by the header count.
+                int index = position - mLvFriend.getHeaderViewsCount();
+                if (index >= 0) {
+                    FriendEntity item = (FriendEntity) mAdapter.getItem(index);
                     UILuancher.startDetailInfoActivity(mContext, item);
                 }
             }
