@@ -36,7 +36,7 @@ public class GuideFragment extends BaseFragment {
         mWebView.getSettings().setJavaScriptEnabled(true);
         // Lets text reflow to the screen width when the page is zoomed.
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.setWebViewClient(new WebViewClient());
         // Needed by pages that keep state in localStorage or sessionStorage.
         mWebView.getSettings().setDomStorageEnabled(true);
