@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +98,7 @@ public class HotspotFragment extends Fragment {
         PublicMethod.setLanguage(getActivity(), SPUtils.get(getActivity(), "language_code", "ZH").toString());
         pageView = inflater.inflate(R.layout.fragment_hotspot, null);
         ButterKnife.bind(this, pageView);
+        if (!mEventBus.isRegistered(this)) mEventBus.register(this);
         mContext = getActivity();
         db = new AdvertisingDB();
 
@@ -168,11 +170,14 @@ public class HotspotFragment extends Fragment {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("listInvitationInfo", jsonData);
             final String data = jsonObject.toString();
+            final int requestPage = currPagerNum;
 
             CallHttpManager.initInstance(mContext).postData_p(mContext, "listInvitationInfo", data, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final FragmentActivity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -180,6 +185,8 @@ public class HotspotFragment extends Fragment {
                                     springview.finishRefresh();
                                     springview.finishLoadMore();
                                 }
+                                // A reply for a page other than the one now expected is stale.
+                                if (requestPage != currPagerNum) return;
 
                                 String strValue = result.getJSONArray("rows").toString();
                                 Type type = new TypeToken<ArrayList<PostInfo>>() {
@@ -187,6 +194,7 @@ public class HotspotFragment extends Fragment {
                                 ArrayList<PostInfo> listPost = new Gson().fromJson(strValue, type);
                                 if (currPagerNum == 1) {
                                     hotspotList.clear();
+                                    my_position = -1;
                                 }
                                 hotspotList.addAll(listPost);
                                 //判断数据是否为空
@@ -319,7 +327,7 @@ public class HotspotFragment extends Fragment {
             @Override
             public boolean onItemLongClick(final BaseQuickAdapter adapter, final View view, int position) {
                 PublicMethod.showReportDialog(mContext);
-                return false;
+                return true;
             }
         });
     }
