@@ -48,6 +48,8 @@ public class LizardsFragment extends Fragment {
     }
 
     private void entryData() {
+        hotspotList.clear();
+        hotspotListName.clear();
         for (int i = 0; i < data.length; i++) {
             hotspotList.add(data[i]);
             hotspotListName.add(getString(dataName[i]));
