@@ -275,8 +275,8 @@ public class MessageFragment extends BaseFragment {
 						@Override
 						public void run() {
 							try {
-								// A missing "rows" key throws JSONException, which skips the
-								// conversation reload below.
+								// A missing "rows" key throws JSONException; the catch still
+								// reloads the conversations.
 								String rows = result.getString("rows");
 								Type type = new TypeToken<List<FriendEntity>>(){}.getType();
 								List<FriendEntity> friendEntityList = new Gson().fromJson(rows, type);
@@ -298,6 +298,7 @@ public class MessageFragment extends BaseFragment {
 								getDate();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								getDate();
 							}
 						}
 					});
