@@ -244,6 +244,7 @@ public class MessageInquisitionFragment extends Fragment {
             JSONObject object = new JSONObject();
             object.put("getMessageInquisition", o);
             String jsonString = object.toString();
+            final int requestPage = currPagerNum;
 
             CallHttpManager.initInstance(mContext).postData(mContext, "getMessageInquisition", jsonString, new RequestListener() {
                 @Override
@@ -261,6 +262,10 @@ public class MessageInquisitionFragment extends Fragment {
                                 if (springview != null) {
                                     springview.finishLoadMore();
                                     springview.finishRefresh();
+                                }
+                                // A reply for a page other than the one now expected is stale.
+                                if (requestPage != currPagerNum) {
+                                    return;
                                 }
                                 String mList = result.getJSONArray("rows").toString();
                                 // This local type shadows the field; the request itself used the
@@ -343,9 +348,14 @@ public class MessageInquisitionFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mEventBus != null) {
             mEventBus.unregister(this);
         }
-
     }
 }
