@@ -1,5 +1,6 @@
 package com.galrotro.smart_monitor.ui.activity.home.fragment;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -243,6 +244,14 @@ public class MessageRecordFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mEventBus != null) {
+            mEventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requests page currPagerNum with 10 rows. The response replaces the list when currPagerNum is
      * 1 and appends otherwise.
@@ -275,12 +284,17 @@ public class MessageRecordFragment extends BaseFragment {
             json2.put("getMessageInquisition", json1);
 
             String comload = json2.toString();
+            final int requestPage = currPagerNum;
 
             CallHttpManager.initInstance(mContext).postData(mContext, "getMessageInquisition", comload, new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     // List and adapter changes are posted to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -300,6 +314,10 @@ public class MessageRecordFragment extends BaseFragment {
                                     springview.finishRefresh();
                                     springview.finishLoadMore();
                                 }
+                                // A reply for a page other than the one now expected is stale.
+                                if (requestPage != currPagerNum) {
+                                    return;
+                                }
                                 if (currPagerNum == 1) {
                                     doctorList.clear();
                                 }
@@ -310,12 +328,15 @@ public class MessageRecordFragment extends BaseFragment {
                                 // The page number is advanced only after the page has been
                                 // applied, so the next load-more asks for the following page.
                                 currPagerNum++;
-                                // Prompt visibility follows only the size of the page just
-                                // received.
-                                llyt_prompt.setVisibility(arrayList.size() > 0 ? View.GONE : View.VISIBLE);
+                                // Prompt visibility follows the size of the whole list.
+                                llyt_prompt.setVisibility(doctorList.size() > 0 ? View.GONE : View.VISIBLE);
                                 mAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (springview != null) {
+                                    springview.finishRefresh();
+                                    springview.finishLoadMore();
+                                }
                             }
                         }
                     });
@@ -324,6 +345,19 @@ public class MessageRecordFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (springview != null) {
+                                springview.finishRefresh();
+                                springview.finishLoadMore();
+                            }
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
