@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -86,9 +87,9 @@ public class OnLineRecordFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh asks for everything loaded so far as one page 1. For example, after
-                // three pages currentPage is 4, so pageSize becomes "40" and stays at that value
+                // three pages of 10 currentPage is 4, so pageSize becomes "30" and stays at that value
                 // for later requests.
-                pageSize = String.valueOf(currentPage * 10);
+                pageSize = String.valueOf(Math.max(currentPage - 1, 1) * Integer.parseInt(pageSize));
                 currentPage = 1;
                 queryRecord();
             }
@@ -153,6 +154,7 @@ public class OnLineRecordFragment extends BaseFragment {
      * adapter all follow type.
      */
     private void queryRecord() {
+        final int requestPage = currentPage;
 
         if (type == 1) {
             stateKey = "listDiagnoseHist";
@@ -169,6 +171,10 @@ public class OnLineRecordFragment extends BaseFragment {
                                     springview.finishRefresh();
                                     springview.finishLoadMore();
                                 }
+                                // A reply for a page other than the one now expected is stale.
+                                if (requestPage != currentPage) {
+                                    return;
+                                }
                                 Type listType = new TypeToken<List<ServiceRecordEntity>>() {
                                 }.getType();
                                 Gson gson = new Gson();
@@ -179,6 +185,7 @@ public class OnLineRecordFragment extends BaseFragment {
                                     isNoData = list.size() < 10 ? 1 : 0;
                                     // Page 1 replaces the adapter contents, and later pages append
                                     // to them.
+                                    llyt_prompt.setVisibility(View.GONE);
                                     if (currentPage == 1) {
                                         mRecordAdapter.updateList(list);
                                     } else {
@@ -189,14 +196,19 @@ public class OnLineRecordFragment extends BaseFragment {
                                     // the next load-more requests the same page again.
                                     currentPage++;
                                 } else {
-                                    // An empty first page shows the prompt and leaves the adapter
-                                    // contents as they were.
+                                    // An empty first page shows the prompt and clears the adapter
+                                    // contents.
                                     if (currentPage == 1) {
+                                        mRecordAdapter.updateList(new ArrayList<ServiceRecordEntity>());
                                         llyt_prompt.setVisibility(list != null && list.size() > 0 ? View.GONE : View.VISIBLE);
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (springview != null) {
+                                    springview.finishRefresh();
+                                    springview.finishLoadMore();
+                                }
                             }
                         }
                     });
@@ -207,8 +219,10 @@ public class OnLineRecordFragment extends BaseFragment {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            int page = currentPage;
-
+                            if (springview != null) {
+                                springview.finishRefresh();
+                                springview.finishLoadMore();
+                            }
                         }
                     });
 
@@ -229,6 +243,10 @@ public class OnLineRecordFragment extends BaseFragment {
                                     springview.finishRefresh();
                                     springview.finishLoadMore();
                                 }
+                                // A reply for a page other than the one now expected is stale.
+                                if (requestPage != currentPage) {
+                                    return;
+                                }
                                 Type listType = new TypeToken<List<ServiceRecordLawyerEntity>>() {
                                 }.getType();
                                 Gson gson = new Gson();
@@ -236,6 +254,7 @@ public class OnLineRecordFragment extends BaseFragment {
                                 if (list != null && list.size() > 0) {
                                     isNoData = list.size() < 10 ? 1 : 0;
                                     Log.e("走到律师", "" + isNoData);
+                                    llyt_prompt.setVisibility(View.GONE);
                                     if (currentPage == 1) {
                                         mRecordAdapterL.updateList(list);
                                     } else {
@@ -244,11 +263,16 @@ public class OnLineRecordFragment extends BaseFragment {
                                     currentPage++;
                                 } else {
                                     if (currentPage == 1) {
+                                        mRecordAdapterL.updateList(new ArrayList<ServiceRecordLawyerEntity>());
                                         llyt_prompt.setVisibility(list != null && list.size() > 0 ? View.GONE : View.VISIBLE);
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (springview != null) {
+                                    springview.finishRefresh();
+                                    springview.finishLoadMore();
+                                }
                             }
                         }
                     });
@@ -259,7 +283,10 @@ public class OnLineRecordFragment extends BaseFragment {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (springview != null) {
+                                springview.finishRefresh();
+                                springview.finishLoadMore();
+                            }
                         }
                     });
 
