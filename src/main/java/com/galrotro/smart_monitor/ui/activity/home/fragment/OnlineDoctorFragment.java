@@ -112,6 +112,12 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mEventBus.unregister(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         pageView = inflater.inflate(R.layout.fragment_online, null);
         // A missing argument falls back to 1.
@@ -126,6 +132,7 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
         mEnd = (LinearLayout) pageView.findViewById(R.id.identity_in_the_order_layout);
         mStart = (LinearLayout) pageView.findViewById(R.id.llyt_start);
         start = (CircleImageView) pageView.findViewById(R.id.start);
+        initAnimation(mContext);
         if (type == 1) {
             // A missing user_type reads as "2". Only "1" and "4" get the start button and the
             // state and red-dot queries, and only on the type 1 list.
@@ -147,7 +154,6 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
         initBanner();
         mStart.setOnClickListener(this);
         mEndTreatment.setOnClickListener(this);
-        initAnimation(mContext);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -420,6 +426,7 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
         // The page size passed here is 10, which matches the end-of-data test in the response
         // handler.
         String json = JsonUtils.parseQueryDoctor(method, doctorTypeCodeList, tagIdList, currPagerNum, 10, type);
+        final int requestPage = currPagerNum;
         CallHttpManager.getInstance(mContext).postData(mContext, method, json, new RequestListener() {
             @Override
             public void onComplete(final JSONObject result) {
@@ -443,6 +450,10 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
                                 springview.finishRefresh();
                                 springview.finishLoadMore();
                             }
+                            // A reply for a page other than the one now expected is stale.
+                            if (requestPage != currPagerNum) {
+                                return;
+                            }
                             // Page 1 replaces the list instead of appending to it. Refresh and a
                             // new filter search both reset currPagerNum to 1 for this reason.
                             if (currPagerNum == 1) {
@@ -460,6 +471,10 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
                             mAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (springview != null) {
+                                springview.finishRefresh();
+                                springview.finishLoadMore();
+                            }
                         }
                     }
                 });
@@ -467,6 +482,18 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(String error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (springview != null) {
+                            springview.finishRefresh();
+                            springview.finishLoadMore();
+                        }
+                    }
+                });
             }
         });
     }
@@ -475,21 +502,24 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
      * 搜索
      */
     public void onEvent(ScreenEvent event) {
-        if (event != null) {
+        if (event != null && type == 1) {
             Log.e("测试event=getLabels====>>", "" + event.getLabels());
             Log.e("测试event.getItems()==>>", "" + event.getItems());
-            type = 1;
             currPagerNum = 1;
-            // The filter lists go only to this request. The fields that refresh and load-more pass
-            // to getData are not changed, and type is forced to 1.
-            getData(event.getItems(), event.getLabels());
+            // The filter lists are kept in the fields that refresh and load-more pass to getData.
+            // Only the type 1 list handles the search.
+            doctorTypeCodeList = event.getItems();
+            tagIdList = event.getLabels();
+            getData(doctorTypeCodeList, tagIdList);
         }
     }
 
     public void onEvent(AnimatedEvents events) {
         // Each AnimatedEvents re-queries the server so the visible layout follows the current
-        // consultation state.
-        getUserState();
+        // consultation state. Only a doctor's list shows that layout.
+        if (isDoctor) {
+            getUserState();
+        }
     }
 
     @Override
