@@ -117,6 +117,12 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        mEventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         pageView = inflater.inflate(R.layout.fragment_online, null);
         // A missing "type" argument falls back to the doctor list.
@@ -401,10 +407,14 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
             // {"getLawyerlist":{"currentPage":1,"pageSize":10}}.
             params.put(methodName, userParams);
             String json = params.toString();
+            final int requestPage = currPagerNum;
 
             CallHttpManager.initInstance(mContext).postData(mContext, methodName, json, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -416,6 +426,10 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
                                 if (springview != null) {
                                     springview.finishLoadMore();
                                     springview.finishRefresh();
+                                }
+                                // A reply for a page other than the one now expected is stale.
+                                if (requestPage != currPagerNum) {
+                                    return;
                                 }
                                 // Page 1 replaces the list and later pages append. Refresh resets
                                 // currPagerNum to 1 before calling getData, so a refresh clears
@@ -439,6 +453,10 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
                                 mAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (springview != null) {
+                                    springview.finishLoadMore();
+                                    springview.finishRefresh();
+                                }
                             }
                         }
                     });
@@ -446,9 +464,16 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(String e) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (springview != null) {
+                                springview.finishLoadMore();
+                                springview.finishRefresh();
+                            }
                         }
                     });
                 }
@@ -510,6 +535,9 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
             CallHttpManager.initInstance(mContext).postData(mContext, "getUserState", json, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -531,6 +559,9 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(String e) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -564,6 +595,9 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
             CallHttpManager.initInstance(mContext).postData(mContext, "getIsCheck", json, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -586,6 +620,9 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(String e) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -607,7 +644,9 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
      * status.
      */
     public void onEvent(AnimatedEventsL e) {
-        getUserState();
+        if (isLawyer) {
+            getUserState();
+        }
     }
 
 }
