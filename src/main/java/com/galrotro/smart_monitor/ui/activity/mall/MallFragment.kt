@@ -319,7 +319,7 @@ class MallFragment : BaseTabFragment() {
 
                         val datas =
                             Gson().fromJson<ArrayList<MallEntity>>(
-                                result.getJSONArray("rows").toString(),
+                                result.optJSONArray("rows")?.toString(),
                                 object : TypeToken<ArrayList<MallEntity>>() {}.type
                             )
                         // The page only advances after a response arrives. A failed request keeps
@@ -385,7 +385,7 @@ class MallFragment : BaseTabFragment() {
                     activity!!.runOnUiThread {
                         val datas =
                             Gson().fromJson<ArrayList<MallCategoryEntity>>(
-                                result.getJSONArray("rows").toString(),
+                                result.optJSONArray("rows")?.toString(),
                                 object : TypeToken<ArrayList<MallCategoryEntity>>() {}.type
                             )
                         // Up to 7 categories plus the trailing placeholder give at most 8 cells,
