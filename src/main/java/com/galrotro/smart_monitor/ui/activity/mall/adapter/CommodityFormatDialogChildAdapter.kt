@@ -172,12 +172,13 @@ class CommodityFormatDialogChildAdapter(val stockShoppList: MutableList<StockSho
         if (dialogDatas.isNotEmpty()) {
             dialogDatas.forEachIndexed { index, value ->
                 value.catagoryAttrValues.forEach { subValues ->
-                    if (subValues.isSelectTag == 1) {
+                    if (subValues.isSelectTag == 1 && index < dialogDatas.size - 1) {
                         code.append(subValues.catagoryAttrValueId)
                     }
                 }
                 if (index == dialogDatas.size - 1) {
                     dialogDatas[dialogDatas.size - 1].catagoryAttrValues.forEach {
+                        if (it.isSelectTag == 3) it.isSelectTag = 2
                         indexDatas.add(code.toString() + it.catagoryAttrValueId)
                     }
                 }
