@@ -120,7 +120,7 @@ class EvaluationDetailsAdapter(mDatas: MutableList<EvaluationDetailsRow>) :
                 helper.itemView.findViewById<TextView>(R.id.textView29).text =
                     getString(R.string.additional_evaluation)
                 helper.itemView.findViewById<TextView>(R.id.textView31).text = item.appendComment
-                helper.itemView.findViewById<TextView>(R.id.textView35).text =
+                helper.itemView.findViewById<TextView>(R.id.textView34).text =
                     millis2String(item.appendTime, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA))
                 helper.itemView.findViewById<TextView>(R.id.fragment_order_status_item_1_but2).visibility =
                     GONE
@@ -135,6 +135,7 @@ class EvaluationDetailsAdapter(mDatas: MutableList<EvaluationDetailsRow>) :
             val images = item.commentImg
             if (!images.isNullOrEmpty()) {
                 // A new adapter is made on every bind, so the grid holds only this row's images.
+                helper.itemView.findViewById<RecyclerView>(R.id.recyclerView2).visibility = VISIBLE
                 val imgAdapter = GridImageVideoAdapter(mutableListOf())
                 helper.itemView.findViewById<RecyclerView>(R.id.recyclerView2).layoutManager =
                     GridLayoutManager(mContext, 3)
@@ -144,8 +145,8 @@ class EvaluationDetailsAdapter(mDatas: MutableList<EvaluationDetailsRow>) :
                     SizeUtils.dp2px(13f),
                     true
                 )
-                helper.itemView.findViewById<RecyclerView>(R.id.recyclerView2)
-                    .removeItemDecoration(gridDecoration)
+                val recyclerView2 = helper.itemView.findViewById<RecyclerView>(R.id.recyclerView2)
+                while (recyclerView2.itemDecorationCount > 0) recyclerView2.removeItemDecorationAt(0)
                 helper.itemView.findViewById<RecyclerView>(R.id.recyclerView2)
                     .addItemDecoration(gridDecoration)
                 helper.itemView.findViewById<RecyclerView>(R.id.recyclerView2).adapter = imgAdapter
@@ -174,6 +175,8 @@ class EvaluationDetailsAdapter(mDatas: MutableList<EvaluationDetailsRow>) :
                     bundle?.putStringArrayList("urls", adapter.data as ArrayList<String>)
                     startActivity(bundle!!, PreviewActivity::class.java)
                 }
+            } else {
+                helper.itemView.findViewById<RecyclerView>(R.id.recyclerView2).visibility = GONE
             }
         }
     }
