@@ -28,6 +28,10 @@ class GoodsEvaluationAdapter(val mDatas: List<GoodsEvaluation>, val delegate: BG
                     .text = "${round(item.score.toDouble(), 1)}"
             helper.itemView.findViewById<EditText>(R.id.ac_goods_evaluation_item_et)
                     .setText(item.comment_content)
+            helper.itemView.findViewById<ScaleRatingBar>(R.id.ac_goods_evaluation_item_srb)
+                    .setOnRatingChangeListener(null)
+            helper.itemView.findViewById<ScaleRatingBar>(R.id.ac_goods_evaluation_item_srb)
+                    .rating = item.score
             helper.itemView.findViewById<EditText>(R.id.ac_goods_evaluation_item_et)
                     .addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
@@ -37,7 +41,7 @@ class GoodsEvaluationAdapter(val mDatas: List<GoodsEvaluation>, val delegate: BG
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                             // Writes through adapterPosition rather than the captured item, and
                             // stores the text trimmed of leading and trailing whitespace.
-                            mDatas[helper.adapterPosition].comment_content = "$s".trim()
+                            if (helper.adapterPosition != -1) mDatas[helper.adapterPosition].comment_content = "$s".trim()
                         }
                     })
             helper.itemView.findViewById<ScaleRatingBar>(R.id.ac_goods_evaluation_item_srb)
