@@ -129,7 +129,9 @@ class MyCartChildAdapter(val mDatas: List<Cart>?, val myCartAdapter: MyCartAdapt
                 }
             }
         }
-        helper.itemView.findViewById<EditText>(R.id.ac_my_cart_item_child_number).addTextChangedListener(object : TextWatcher {
+        val numberEt = helper.itemView.findViewById<EditText>(R.id.ac_my_cart_item_child_number)
+        (numberEt.getTag(R.id.ac_my_cart_item_child_number) as? TextWatcher)?.let { numberEt.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -148,7 +150,9 @@ class MyCartChildAdapter(val mDatas: List<Cart>?, val myCartAdapter: MyCartAdapt
 
             override fun afterTextChanged(s: Editable) {
             }
-        })
+        }
+        numberEt.setTag(R.id.ac_my_cart_item_child_number, watcher)
+        numberEt.addTextChangedListener(watcher)
         helper.itemView.findViewById<EditText>(R.id.ac_my_cart_item_child_number).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -162,12 +166,12 @@ class MyCartChildAdapter(val mDatas: List<Cart>?, val myCartAdapter: MyCartAdapt
     }
 
     /**
-     * The item is looked up by adapter position both before the request and again when the
-     * response arrives.
+     * The item is looked up by adapter position before the request, and the response updates
+     * that same item.
      */
     private fun updataCartNum(num: Int, mAdapter: MyCartChildAdapter?, position: Int) {
         mAdapter?.let {
-            var cart: Cart = mAdapter.getItem(position) as Cart
+            var cart: Cart = mAdapter.getItem(position) ?: return
             val para = JSONObject()
             para.put("accessToken", AccountManager.getInstance().token)
             para.put("cartId", cart.cartId)
@@ -178,7 +182,12 @@ class MyCartChildAdapter(val mDatas: List<Cart>?, val myCartAdapter: MyCartAdapt
             CallHttpManager.initInstance(mContext).postData_p(
                     mContext, "updataCartNum", data, object : RequestListener {
                 override fun onFailure(result: String?) {
-
+                    ThreadUtils.runOnUiThread {
+                        // CallHttpManager has shown the server's message; the row is redrawn
+                        // with the stored count.
+                        val failPos = mAdapter.data.indexOf(cart)
+                        if (failPos >= 0) mAdapter.notifyItemChanged(failPos)
+                    }
                 }
 
                 // A positive num in the response replaces the requested count and err_msg is
@@ -188,7 +197,7 @@ class MyCartChildAdapter(val mDatas: List<Cart>?, val myCartAdapter: MyCartAdapt
                     // posted to the UI thread.
                     ThreadUtils.runOnUiThread {
                         val num_cart: Int = result.optInt("num")
-                        cart = mAdapter.getItem(position) as Cart
+                        val itemPos = mAdapter.data.indexOf(cart)
                         if (num_cart > 0) {
                             cart.num = num_cart
                             ToastUtil.showShort(result.optString("err_msg"))
@@ -198,7 +207,7 @@ class MyCartChildAdapter(val mDatas: List<Cart>?, val myCartAdapter: MyCartAdapt
                         }
                         // The parent's all-select state is recomputed before this row is redrawn.
                         myCartAdapter.isAllSelect()
-                        mAdapter.notifyItemChanged(position)
+                        if (itemPos >= 0) mAdapter.notifyItemChanged(itemPos)
                     }
                 }
             }
