@@ -24,9 +24,11 @@ public class OrderShopAdapter extends BaseQuickAdapter<Item, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Item item) {
         String intro = item.getGoodsIntro();
+        ImageView image = helper.getView(R.id.item_order_shop_iv);
         if (!TextUtils.isEmpty(intro)) {
-            ImageView image = helper.getView(R.id.item_order_shop_iv);
             ImageManager.getInstance().loadGlidePhoto(mContext, intro.split(",")[0], image, R.drawable.bg_grid);
+        } else {
+            image.setImageResource(R.drawable.bg_grid);
         }
         helper.setText(R.id.item_order_shop_name, item.getItemName())
                 .setText(R.id.item_order_shop_attr, item.getItemAttrStr())
