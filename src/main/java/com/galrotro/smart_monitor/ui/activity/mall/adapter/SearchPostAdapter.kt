@@ -78,6 +78,8 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
             var nickName = item.getNickName()
             if (!TextUtils.isEmpty(nickName)) {
                 tvNickName.setText(nickName)
+            } else {
+                tvNickName.setText("")
             }
 
             var title = item.getTitle()
@@ -85,6 +87,8 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
                 // This is the same highlight colour used for the content text below.
                 var color = -0x10000
                 tvContent.setText(com.galrotro.smart_monitor.util.TextUtils.getHighLightKeyWord(color, title, goodsName))
+            } else {
+                tvContent.setText("")
             }
 
             var content = item.getContent()
@@ -110,6 +114,8 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
             var createTime = item.getCreateTime()
             if (!TextUtils.isEmpty(createTime))
                 tvDateAndTime.setText(DataUtils.formatDateAndTime2(createTime))
+            else
+                tvDateAndTime.setText("")
 
             tvWatchNumber.setText(com.galrotro.smart_monitor.util.TextUtils.getTextTo_K(item.getPageView()))
             tvCommentNum.setText(com.galrotro.smart_monitor.util.TextUtils.getTextTo_K(item.getReplyCount()))
@@ -118,8 +124,9 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
             val cream = item.getCream()
 //            是否置顶 0:否 1:是
             val pushTop = item.getPushTop()
-            // 精华 takes precedence over 置顶. The badge is hidden only when both flags are non-empty
-            // and neither is "1".
+            // 精华 takes precedence over 置顶. The badge is hidden unless 精华 is "1", or 精华 is
+            // non-empty and 置顶 is "1".
+            tvCream!!.visibility = View.GONE
             if (!TextUtils.isEmpty(cream)){
                 if ("1".equals(cream)) {
                     tvCream!!.visibility = View.VISIBLE
