@@ -118,7 +118,7 @@ class AllEvaluationActivity : BaseActivity() {
                     if (pullToRefresh) {
                         //返回结果为空
                         if (fromJson == null || fromJson.isEmpty()) {
-                            mAdapter.data.clear()
+                            mAdapter.replaceData(ArrayList())
                             mAdapter.setEmptyView(R.layout.empty_view)
                             // Returning here skips the no-more-data check below.
                             return@runOnUiThread
