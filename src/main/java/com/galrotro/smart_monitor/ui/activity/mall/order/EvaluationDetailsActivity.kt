@@ -161,6 +161,7 @@ class EvaluationDetailsActivity : BaseActivity() {
                             // With no rows, the header keeps whatever scores it showed before.
                             if (bean.rows == null || bean.rows.isEmpty()) {
                                 mAdapter.data.clear()
+                                mAdapter.notifyDataSetChanged()
                                 mAdapter.setEmptyView(R.layout.empty_view)
 
                             } else {
