@@ -418,8 +418,8 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
                     srcMap.put(i, src);
                     number_tag++;
                     LogUtils.e(TAG, "上传数量回调number_tag==" + number_tag);
-                    // Only successful responses and JSON errors count toward total. onFailure
-                    // closes the dialog without counting.
+                    // Successful responses, JSON errors and network failures all count toward
+                    // total. onFailure also closes the dialog.
                     if (number_tag == total) {
                         // Stops the finished batch from being inserted a second time.
                         if (isTag) {
@@ -439,10 +439,14 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
                         @Override
                         public void run() {
                             // A response without imagePath still counts as finished, so the dialog
-                            // closes once all responses are in.
+                            // closes and the other uploads are inserted once all responses are in.
                             number_tag++;
                             if (number_tag == total) {
                                 insertDialog.dismiss();
+                                if (!isTag) {
+                                    isTag = true;
+                                    insertImage();
+                                }
                             }
                             ToastUtil.showShort(mContext, "图片上传失败，请重试");
                         }
@@ -457,6 +461,11 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
                     @Override
                     public void run() {
                         insertDialog.dismiss();
+                        number_tag++;
+                        if (number_tag == total && !isTag) {
+                            isTag = true;
+                            insertImage();
+                        }
                         ToastUtil.showShort(mContext, "图片上传失败，请重试");
                     }
                 });
@@ -481,6 +490,10 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
 
     private void insertVideo(String vid, String playURL, String imageUrl, String serverImagePath) {
         int videoCount = 0;
+        video_cache_list.clear();
+        for (InItiaImageVideoUrlBean bean : inItiaImageVideoUrlBeans.get(position)) {
+            video_cache_list.add(bean.getVideo_url());
+        }
         // Counts .mp4 paths in video_cache_list. With three or more, the new video is refused,
         // matching the limit in the message.
         for (int i = 0; i < video_cache_list.size(); i++) {
