@@ -293,7 +293,7 @@ public class CartOrderTest extends AppTest {
         ApiServer.Call cancel = call("updateShopOrder");
         assertEquals(8, cancel.fields.getInt("orderId"));
         assertEquals(8, cancel.fields.getInt("status"));
-        assertEquals(1, cancel.fields.getInt("iscancel"));
+        assertEquals(0, cancel.fields.getInt("iscancel")); // 0: cancelled by the buyer, 1: by the shop
     }
 
     /** A refused refund shows the buyer's cause and the shop's answer in the order's details. */

@@ -179,7 +179,9 @@ class OrderDetailsActivity : BaseActivity() {
                         sendShopMessage()
                     }
                     3 -> {
-                        requestRefund()
+                        if (fragment_order_status_item_1_but3.text.toString() == getString(R.string.order_request_refund)) {
+                            requestRefund()
+                        }
                     }
                 }
             }//待发货
@@ -232,7 +234,7 @@ class OrderDetailsActivity : BaseActivity() {
             }
             100 -> {
                 when (tag) {
-                    3 -> {//查看评价
+                    2 -> {//查看评价
                         bean?.let {
                             if (bean?.isComment == 1) {
                                 if (bundle == null) {
@@ -390,7 +392,7 @@ class OrderDetailsActivity : BaseActivity() {
         `object`.put("status", statsus)
         // iscancel is sent only with status 8; other status updates omit it.
         if (statsus == 8) {
-            `object`.put("iscancel", 1)//(1商家,0用户)
+            `object`.put("iscancel", 0)//(1商家,0用户)
         }
         val object5 = JSONObject()
         object5.put("updateShopOrder", `object`)
@@ -436,6 +438,10 @@ class OrderDetailsActivity : BaseActivity() {
     }
 
     private fun setRequestRefund(bean: OrderDetailsEntity) {
+        constraintLayout4.visibility = View.GONE
+        constraintLayout5.visibility = View.GONE
+        activity_order_details_cl4_rv.visibility = View.VISIBLE
+        activity_order_details_cl5_rv.visibility = View.VISIBLE
         if (layout4_tag) {
             constraintLayout4.visibility = View.VISIBLE
             activity_order_details_cl4_cont.text = bean.oraderApply?.refundCause
@@ -518,6 +524,9 @@ class OrderDetailsActivity : BaseActivity() {
      */
     private fun setStatusAndAddress(bean: OrderDetailsEntity) {
         status = bean.status
+        layout4_tag = false
+        layout5_tag = false
+        cl1.visibility = View.VISIBLE
         val mStatus = status
         var statusStr = ""//状态
         var info = ""//提示
@@ -671,6 +680,8 @@ class OrderDetailsActivity : BaseActivity() {
                 if (crawl1.isNotEmpty()) {
                     visibility = View.VISIBLE
                     text = crawl1
+                } else {
+                    visibility = View.GONE
                 }
             }
             fragment_order_status_item_1_butL.run {
