@@ -147,9 +147,10 @@ class OrderGoToPlayActivity : BaseActivity() {
                 override fun onComplete(result: JSONObject) {
                     // Views are touched in the callback, so the work is posted to the main thread.
                     runOnUiThread {
-                        rate = result.optString("rate")
+                        rate = result.optString("rate").takeIf { it.isNotEmpty() }
                         counts = result.optInt("counts")
-                        currencyPayRecord = result.optString("currencyPayRecord")
+                        currencyPayRecord =
+                            result.optString("currencyPayRecord").takeIf { it.isNotEmpty() }
                         // optInt yields 0 for a missing key, so only an explicit 1 shows the
                         // pet-egg entry.
                         isPetEggPayment = result.optInt("isPetEggPayment")
