@@ -161,6 +161,10 @@ class OrderStatusFragment : LazyBaseFragment() {
                         var array: JSONArray = JSONArray()
                         // Only the first item is sent, as a triple of SKU id, count and the tag 1.
                         // SKU 55 with 2 pieces gives [[55,2,1]].
+                        if (order_Fragment_bean.itemList.isNullOrEmpty()){
+                            ToastUtil.showShort(getString(R.string.wait_order_erro))
+                            return
+                        }
                         if (order_Fragment_bean.itemList!=null && !order_Fragment_bean.itemList.isEmpty()){
                             array.put(order_Fragment_bean.itemList[0].goodsSkuId)
                             array.put(order_Fragment_bean.itemList[0].nums)
@@ -270,10 +274,14 @@ class OrderStatusFragment : LazyBaseFragment() {
                         // title.
                         RongIM.getInstance().startConversation(activity, Conversation.ConversationType.PRIVATE, order_Fragment_bean.merchantId.toString(),order_Fragment_bean.shopName)
                     }
-                    R.id.fragment_order_status_item_1_butR->{
-                        // Completed orders reuse the receipt confirmation, which sends status 2
-                        // again.
-                        showSureDialog(order_Fragment_bean.orderId)
+                    R.id.fragment_order_status_item_1_butR->{//查看评价
+                        // The adapter labels this button only for a commented order.
+                        if(bundle==null){
+                            bundle= Bundle()
+                        }
+                        bundle?.clear()
+                        bundle?.putInt("orderId",order_Fragment_bean.orderId)
+                        ActivityUtils.startActivity(bundle!!, mContext, EvaluationDetailsActivity::class.java)
                     }
                 }
             }
@@ -420,7 +428,7 @@ class OrderStatusFragment : LazyBaseFragment() {
     private fun showDialog(orderId: Int) {
         StyledDialog.buildIosAlert("",getString(R.string.confirm_cancellation_order),object : MyDialogListener() {
             override fun onFirst() {
-                // Cancelling sends status 8, and updateShopOrder adds iscancel 1 for it.
+                // Cancelling sends status 8, and updateShopOrder adds iscancel 0 (the buyer) for it.
                 updateShopOrder(orderId,8)
             }
             override fun onSecond() {
@@ -519,7 +527,7 @@ class OrderStatusFragment : LazyBaseFragment() {
         updateShopOrder?.put("orderId",orderId)
         updateShopOrder?.put("status",statsus) //   2 订单完成， 8 订单取消
         // iscancel is sent only with status 8. Status 2 carries no extra field.
-        if (statsus==8) updateShopOrder?.put("iscancel",1)
+        if (statsus==8) updateShopOrder?.put("iscancel",0)
         var jsonObject= JSONObject()
         jsonObject.put("updateShopOrder",updateShopOrder)
         CallHttpManager.initInstance(mContext)
