@@ -291,6 +291,7 @@ class CouponActivity : BaseActivity() {
                             // returning before the short-page check.
                             if (list == null || list.isEmpty()) {
                                 mAdapter.data.clear()
+                                mAdapter.notifyDataSetChanged()
                                 mAdapter.setEmptyView(R.layout.empty_view)
                                 return@runOnUiThread
                             }
