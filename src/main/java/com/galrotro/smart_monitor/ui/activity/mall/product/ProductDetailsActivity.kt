@@ -380,7 +380,7 @@ class ProductDetailsActivity : BaseActivity() {
         isMyTag = isTag
 
 
-        // The popup is built once and later calls only reshow it. The listener is attached once
+        // The popup is built once per loaded goods data and later calls only reshow it. The listener is attached once
         // too, which is why the current choice is stored in isMyTag instead of being captured.
         if (show == null) {
             val shopsShipDialog = CommodityFormatDialog(mContext)
@@ -532,6 +532,7 @@ class ProductDetailsActivity : BaseActivity() {
     internal fun setDatas(bean: AddCommodityEntity) {
 
         this.bean = bean
+        show = null
         //商品介绍
         setheader1Datas(bean)
         //店铺信息
@@ -548,6 +549,7 @@ class ProductDetailsActivity : BaseActivity() {
                 // The backing list is cleared directly and then refilled one item at a time
                 // through addData.
                 mAdapter.data.clear()
+                mAdapter.notifyDataSetChanged()
                 listPhoto.forEach { str ->
                     mAdapter.addData(str)
                 }
