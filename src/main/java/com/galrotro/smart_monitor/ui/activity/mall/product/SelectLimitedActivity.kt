@@ -119,6 +119,7 @@ class SelectLimitedActivity : BaseActivity() {
                     mPageIndex++
                     if (pullToRefresh && (list==null||list.isEmpty())){
                         mAdapter.data.clear()
+                        mAdapter.notifyDataSetChanged()
                         mAdapter.setEmptyView(R.layout.empty_view)
                         return@runOnUiThread
                     }
