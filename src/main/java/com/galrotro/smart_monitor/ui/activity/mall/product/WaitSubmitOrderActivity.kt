@@ -137,6 +137,10 @@ class WaitSubmitOrderActivity : BaseActivity() {
             }
 
             override fun onFailure(result: String) {
+                runOnUiThread {
+                    this@WaitSubmitOrderActivity.addressId = 0
+                    headerView.findViewById<TextView>(R.id.ac_init_inte_select_address).visibility = View.VISIBLE
+                }
             }
         })
     }
@@ -177,11 +181,12 @@ class WaitSubmitOrderActivity : BaseActivity() {
                         findViewById<SmartRefreshLayout>(R.id.ac_my_cart_srl).finishRefresh()
                     }
                     val rows = result.getJSONArray("rows").toString()
-                    // optString and optInt give "" and 0 when a key is missing. "rows" is read
-                    // with getJSONArray and must be present.
-                    rate = result.optString("rate")
+                    // optString and optInt give "" and 0 when a key is missing; an empty rate or
+                    // currencyPayRecord is kept as null, so it counts as "0". "rows" is read with
+                    // getJSONArray and must be present.
+                    rate = result.optString("rate").takeIf { it.isNotEmpty() }
                     counts = result.optInt("counts")
-                    currencyPayRecord = result.optString("currencyPayRecord")
+                    currencyPayRecord = result.optString("currencyPayRecord").takeIf { it.isNotEmpty() }
                     isPetEggPayment = result.optInt("isPetEggPayment")
                     val listType = object : TypeToken<ArrayList<WaitSubmitOrderEntity>>() {}.type
                     val list = Gson().fromJson<ArrayList<WaitSubmitOrderEntity>>(rows, listType)
@@ -199,6 +204,8 @@ class WaitSubmitOrderActivity : BaseActivity() {
                         footerView!!.findViewById<TextView>(R.id.ac_wait_submit_order_item_footer_cwd_tip).text = String.format(getString(R.string.pet_egg_payment_Offer_tip), counts, mul((currencyPayRecord
                                 ?: "0").toFloat(), 100f))
                         payType = 30
+                        changeSelectView()
+                    } else {
                         changeSelectView()
                     }
                 }
