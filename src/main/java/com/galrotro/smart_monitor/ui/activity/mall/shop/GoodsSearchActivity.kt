@@ -241,9 +241,10 @@ class GoodsSearchActivity : BaseActivity() {
         CallHttpManager.initInstance(mContext).postData_p(mContext, "getSearch", params, object : RequestListener {
             override fun onComplete(result: JSONObject) {
                 runOnUiThread {
-                    // The adapter is rebuilt on every response, including load-more, so it always
-                    // picks up the current goodsName.
-                    initAdapter1()
+                    if (reloadIfTabChanged(0, pullToRefresh)) return@runOnUiThread
+                    // The adapter is rebuilt on every refresh, and on load-more only when another
+                    // tab's adapter is attached, so a refresh always picks up the current goodsName.
+                    if (pullToRefresh || ac_shop_search_rv.adapter !is SearchPostAdapter) initAdapter1()
                     // The layout view may be null when the response arrives. In that case
                     // finishing the refresh is skipped.
                     if (ac_shop_search_smart_refresh != null) {
@@ -284,6 +285,7 @@ class GoodsSearchActivity : BaseActivity() {
 
             override fun onFailure(result: String?) {
                 runOnUiThread {
+                    if (reloadIfTabChanged(0, pullToRefresh)) return@runOnUiThread
                     if (ac_shop_search_smart_refresh != null) {
                         if (pullToRefresh) {
                             // A failure still finishes with success true, so the header or footer
@@ -342,8 +344,9 @@ class GoodsSearchActivity : BaseActivity() {
         CallHttpManager.initInstance(mContext).postData_p(mContext, "setLikeGoodsShop", params, object : RequestListener {
             override fun onComplete(result: JSONObject) {
                 runOnUiThread {
+                    if (reloadIfTabChanged(type, pullToRefresh)) return@runOnUiThread
                     if (type == 1) {
-                        initAdapter2()
+                        if (pullToRefresh || ac_shop_search_rv.adapter !is MallAdapter) initAdapter2()
                         if (ac_shop_search_smart_refresh != null) {
                             if (pullToRefresh) {
                                 finishRefresh(true)
@@ -371,7 +374,7 @@ class GoodsSearchActivity : BaseActivity() {
                             }
                         }
                     } else {
-                        initAdapter3()
+                        if (pullToRefresh || ac_shop_search_rv.adapter !is SearchShopAdapter) initAdapter3()
                         if (ac_shop_search_smart_refresh != null) {
                             if (pullToRefresh) {
                                 finishRefresh(true)
@@ -404,6 +407,7 @@ class GoodsSearchActivity : BaseActivity() {
 
             override fun onFailure(result: String?) {
                 runOnUiThread {
+                    if (reloadIfTabChanged(type, pullToRefresh)) return@runOnUiThread
                     if (ac_shop_search_smart_refresh != null) {
                         if (pullToRefresh) {
                             finishRefresh(true)
@@ -426,6 +430,17 @@ class GoodsSearchActivity : BaseActivity() {
 
     internal fun finishLoadMoreWithNoMoreData() {
         ac_shop_search_smart_refresh.finishLoadMoreWithNoMoreData()
+    }
+
+    private fun reloadIfTabChanged(tab: Int, pullToRefresh: Boolean): Boolean {
+        if (selectTag == tab) return false
+        if (!pullToRefresh && ac_shop_search_smart_refresh != null) finishLoadMore(true)
+        when (selectTag) {
+            0 -> getSearch(true)
+            1 -> setLikeGoodsShop(true, 1)
+            2 -> setLikeGoodsShop(true, 2)
+        }
+        return true
     }
 
 
