@@ -88,8 +88,8 @@ class SearchActivity : BaseActivity() {
         mAdapter.setOnItemLongClickListener { adapter, view, position ->
             val entity = adapter.getItem(position) as HistoricalSearchEntity
             showDiaolg(getString(R.string.sure_delete_one_history), 2, entity)
-            // The long press is reported as not consumed.
-            false
+            // The long press is reported as consumed.
+            true
         }
 
 
@@ -119,7 +119,7 @@ class SearchActivity : BaseActivity() {
                         if (entity != null) {
                             val daoSession = DaoManager.getInstance().daoSession
                             daoSession.historicalSearchEntityDao.delete(entity)
-                            mAdapter.remove(mAdapter.getParentPosition(entity))
+                            mAdapter.remove(mAdapter.data.indexOf(entity))
                         }
                     }
                 }
