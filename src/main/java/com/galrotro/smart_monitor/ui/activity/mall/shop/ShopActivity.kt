@@ -414,6 +414,7 @@ class ShopActivity : BaseActivity() {
                             mPageIndex++
                             if (pullToRefresh && (mallEntities == null || mallEntities.isEmpty())) {
                                 mAdapter.data.clear()
+                                mAdapter.notifyDataSetChanged()
                                 mAdapter.setEmptyView(R.layout.empty_view)
                                 return@runOnUiThread
                             }
@@ -571,7 +572,7 @@ class ShopActivity : BaseActivity() {
                     tab.customView?.findViewById<TextView>(R.id.textview)?.setTextColor(getColors(R.color.theme_color))
 
                     if (tab.position == 1) {
-                        tab.customView?.findViewById<ImageView>(R.id.imageview)?.setImageResource(if (flag == 2) R.drawable.shop_sel3 else R.drawable.shop_sel2)
+                        tab.customView?.findViewById<ImageView>(R.id.imageview)?.setImageResource(if (flag == 2) R.drawable.shop_sel2 else R.drawable.shop_sel3)
 
                         // Tapping the price tab again switches the price sort between 2 and 3. The
                         // first selection of the tab always starts at 3.
