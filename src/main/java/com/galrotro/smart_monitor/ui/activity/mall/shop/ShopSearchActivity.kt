@@ -202,6 +202,7 @@ class ShopSearchActivity : BaseActivity() {
                         // before replaceData.
                         if (beans == null || beans.isEmpty()) {
                             mAdapter.data.clear()
+                            mAdapter.notifyDataSetChanged()
 
                             mAdapter.setEmptyView(R.layout.empty_view)
 
@@ -312,7 +313,7 @@ class ShopSearchActivity : BaseActivity() {
                             ?.setTextColor(getColors(R.color.theme_color))
                     if (tab.position == 1) {
                         tab.customView?.findViewById<ImageView>(R.id.imageview)
-                                ?.setImageResource(if (flag==2) R.drawable.shop_sel3 else R.drawable.shop_sel2)
+                                ?.setImageResource(if (flag==3) R.drawable.shop_sel3 else R.drawable.shop_sel2)
                         // Reselecting the price tab switches flag between 2 and 3 and reloads from
                         // page 1.
                         flag = if (flag==2)3 else 2
