@@ -145,7 +145,13 @@ public class AddMsgFriendActivity extends BaseActivity implements AddMsgFriendAd
                         EventBus.getDefault().post(new NotifyFriendEvent());
                         // "2" is the same accepted status sent in the request. The row is marked
                         // locally instead of reloading the list.
-                        mAdapter.getItem(position).setIsAccept("2");
+                        for (int i = 1; i < mAdapter.getCount(); i++) {
+                            ApplyEntity item = mAdapter.getItem(i);
+                            if (userId.equals(item.getAppliedId())) {
+                                item.setIsAccept("2");
+                                break;
+                            }
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
                 });
@@ -200,8 +206,10 @@ public class AddMsgFriendActivity extends BaseActivity implements AddMsgFriendAd
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key press, not only back, and clears the badges each time.
-        clearTips();
+        // Only the back key clears the badges.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            clearTips();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
