@@ -141,6 +141,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                 TextView tvCount = ViewHolderUtils.get(view, R.id.count);
                 View viewLine = ViewHolderUtils.get(view, R.id.view);
                 // Sex code "0" hides the icon. "1" and "2" choose between the two sex drawables.
+                ivSex.setVisibility(View.VISIBLE);
                 switch (user.getSex()) {
                     case "0":
                         ivSex.setVisibility(View.GONE);
