@@ -280,7 +280,7 @@ public class SelectFriendListActivity extends BaseActivity {
                 // -1 means no entry has that section letter, so the list does not move.
                 int position = mAdapter.getPositionForSelection(s.charAt(0));
                 if (position != -1) {
-                    mLvFriend.setSelection(position);
+                    mLvFriend.setSelection(position + mLvFriend.getHeaderViewsCount());
                 }
             }
         });
