@@ -136,7 +136,7 @@ public class AuthorLawActivity extends BaseActivity {
                             }.getType();
                             List<CameraInfo> list = new Gson().fromJson(data, type);
                             if (list == null || list.size() <= 0) return;
-                            mRightAdapter.updateList(list);
+                            if (position == mLeftAdapter.selectPosition) mRightAdapter.updateList(list);
                             ((SceneInfo) mLeftAdapter.getItem(position)).setCameraInfos(list);
                         } catch (JSONException e) {
                             e.printStackTrace();
