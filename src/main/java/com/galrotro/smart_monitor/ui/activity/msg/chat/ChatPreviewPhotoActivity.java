@@ -278,6 +278,7 @@ public class ChatPreviewPhotoActivity extends Activity {
 						tmp.getAbsolutePath(), tmp.getPath(), null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			}
 			sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
