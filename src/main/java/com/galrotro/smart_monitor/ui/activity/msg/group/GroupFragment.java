@@ -65,6 +65,7 @@ public class GroupFragment extends BaseFragment {
 
         } else {
             mLayoutEmpty.setVisibility(View.VISIBLE);
+            mAdapter.clear();
             // When type is "1" the not-created message is shown; any other type shows the
             // not-joined message.
             mEmptyText.setText(type.equals("1") ? mContext.getResources().getString(R.string.not_create_any_group) : mContext.getResources().getString(R.string.not_add_any_group));
@@ -225,6 +226,7 @@ public class GroupFragment extends BaseFragment {
                     // fragment's type.
                     List<GroupEntity> group = GroupManager.getInstance().queryTypeGroupList(type);
                     if (group != null && group.size() > 0) {
+                        mLayoutEmpty.setVisibility(View.GONE);
                         mAdapter.updateList(group);
                     } else {
                         mLayoutEmpty.setVisibility(View.VISIBLE);
