@@ -216,7 +216,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
      * 判断是否是自己的组
      */
     private boolean isCreateUser() {
-        if (TextUtils.isEmpty(groupEntity.getCreateUser())) {
+        if (groupEntity == null || TextUtils.isEmpty(groupEntity.getCreateUser())) {
             return false;
         }
         return AccountManager.getInstance().isMyUserId(groupEntity.getCreateUser());
