@@ -253,7 +253,7 @@ public class AddCameraActivity extends BaseActivity {
                         break;
                     case 120020:
                         showProgressDialog();
-                        addYSDevice();
+                        new Thread(() -> addYSDevice()).start();
                         break;
                     case 120022:
                     case 120024:
@@ -315,9 +315,11 @@ public class AddCameraActivity extends BaseActivity {
             } else {
                 // A false result finishes the screen. An exception below keeps it open and shows
                 // the SDK's own description.
-                dismissProgressDialog();
-                ToastUtil.showShort(mContext, R.string.add_camera_err);
-                finish();
+                runOnUiThread(() -> {
+                    dismissProgressDialog();
+                    ToastUtil.showShort(mContext, R.string.add_camera_err);
+                    finish();
+                });
             }
         } catch (BaseException e) {
             if (e.getErrorCode() == 400902 || e.getErrorCode() == 110002
@@ -327,8 +329,11 @@ public class AddCameraActivity extends BaseActivity {
             LogUtils.e(TAG, "e.getRetryCount==" + e.getRetryCount());
             LogUtils.e(TAG, "e.getErrorCode==" + e.getErrorCode());
             LogUtils.e(TAG, "e.getErrorInfo()==" + e.getErrorInfo().toString());
-            dismissProgressDialog();
-            ToastUtil.showShort(mContext, e.getErrorInfo().description);
+            final String description = e.getErrorInfo().description;
+            runOnUiThread(() -> {
+                dismissProgressDialog();
+                ToastUtil.showShort(mContext, description);
+            });
             e.printStackTrace();
         }
     }
