@@ -535,26 +535,31 @@ public class ApplyForLawyer extends BaseActivity {
         }
 
         // Rejected as unchanged when every text field equals its loaded value, both image counts
-        // match, at least one qualification path is among the loaded ones, and at least one ID
-        // path is among the loaded ones.
+        // match, every qualification path is among the loaded ones, and every ID path is among
+        // the loaded ones.
         if (name_new.equals(name_old) && phone_new.equals(phone_old) && doctor_year_new.equals(doctor_year_old) && good_species_new.equals(good_species_old) &&
                 communication_language_new.equals(communication_language_old) && selectList_zg.size() == selectList_zg_old.size() && selectList_id.size() == selectList_id_old.size() && person_info_new.equals(person_info_old)) {
-            for (int i = 0; i < selectList_zg.size(); i++) {
-                for (int j = 0; j < selectList_zg_old.size(); j++) {
-                    if (selectList_zg.get(i).getPath() != null && selectList_zg.get(i).getPath().equals(selectList_zg_old.get(j).getPath())) {
-                        for (int k = 0; k < selectList_id.size(); k++) {
-                            for (int l = 0; l < selectList_id_old.size(); l++) {
-                                if (selectList_id.get(k).getPath() != null && selectList_id.get(k).getPath().equals(selectList_id_old.get(l).getPath())) {
-                                    ToastUtil.showShort(mContext, R.string.not_make_any_changes_your_info);
-                                    return false;
-                                }
-                            }
-                        }
-                    }
-                }
+            if (allPathsIn(selectList_zg, selectList_zg_old) && allPathsIn(selectList_id, selectList_id_old)) {
+                ToastUtil.showShort(mContext, R.string.not_make_any_changes_your_info);
+                return false;
             }
         }
 
+        return true;
+    }
+
+    private boolean allPathsIn(List<LocalMedia> current, List<LocalMedia> old) {
+        for (int i = 0; i < current.size(); i++) {
+            boolean found = false;
+            for (int j = 0; j < old.size(); j++) {
+                if (current.get(i).getPath() != null && current.get(i).getPath().equals(old.get(j).getPath())) {
+                    found = true;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
         return true;
     }
 
@@ -954,8 +959,7 @@ public class ApplyForLawyer extends BaseActivity {
                         });
                     }
                 } else {
-                    i++;
-                    if (i >= MyAdapter.mFinalSelectImage.size()) {
+                    if (i + 1 >= MyAdapter.mFinalSelectImage.size()) {
                         break;
                     }
                 }
@@ -981,8 +985,7 @@ public class ApplyForLawyer extends BaseActivity {
                         });
                     }
                 } else {
-                    i++;
-                    if (i >= MyAdapter.mFinalSelectImageId.size()) {
+                    if (i + 1 >= MyAdapter.mFinalSelectImageId.size()) {
                         break;
                     }
                 }
@@ -1041,10 +1044,10 @@ public class ApplyForLawyer extends BaseActivity {
         // Get Editor Content
         String html = mEditor.getHtml();
         LogUtils.json(TAG, "点击保存后获取的html：" + html);
-        // Empty HTML shows a toast and leaves person_info_new at its previous value, the loaded
-        // intro or "". verify still runs afterwards.
+        // Empty HTML shows a toast and clears person_info_new, so verify stops the submit.
         if (html.length() == 0) {
             Toast.makeText(this, "请输入个人简介", Toast.LENGTH_SHORT).show();
+            person_info_new = "";
             return;
         }
 
