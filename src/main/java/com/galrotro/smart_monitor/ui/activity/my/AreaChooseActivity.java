@@ -30,6 +30,7 @@ import com.galrotro.smart_monitor.util.ViewHolderUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -233,11 +234,12 @@ public class AreaChooseActivity extends BaseActivity {
 		// onPostExecute, so the field only changes on the UI thread. After a parse error it still
 		// holds the countries read before the failure.
 		ArrayList<Country> countryArr = new ArrayList<>();
+		InputStream in = null;
 		try {
 
 			// 从assets文件夹中获取文件并读取数据
 			String fileName = "area.xml";
-			InputStream in = mContext.getAssets().open(fileName);
+			in = mContext.getAssets().open(fileName);
 
 			DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 			Document doc = parser.parse(in);
@@ -299,6 +301,14 @@ public class AreaChooseActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return countryArr;
 	}
@@ -399,6 +409,16 @@ public class AreaChooseActivity extends BaseActivity {
 			}
 		}
 		return sb.toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/***************************** 更新高德地图上的位置 end *******************************/
