@@ -90,7 +90,7 @@ public class AutoAddCameraWaitActivity extends BaseActivity {
         }
 
         // Lets Wi-Fi deliver multicast packets while the reply is awaited. It is released in
-        // onPause.
+        // onPause and taken again in onResume.
         lock.acquire();
 
         mHelper = new UDPHelper(mContext, 9988);
@@ -190,8 +190,7 @@ public class AutoAddCameraWaitActivity extends BaseActivity {
         if (ssid != null && !"".equals(ssid)) {
             elain.InitSmartConnection(null, 1, 1);
             elain.StartSmartConnection(ssid, pwd, "", type);
-            Log.e("wifi_mesg", "ssidname=" + ssid + "--wifipwd="
-                    + pwd + "--type=" + type);
+            Log.e("wifi_mesg", "ssidname=" + ssid + "--type=" + type);
             isSendWifiStop = false;
         }
         sendWifiHandler.postDelayed(stopRunnable, 20000);
@@ -323,11 +322,19 @@ public class AutoAddCameraWaitActivity extends BaseActivity {
         if (!isSendWifiStop) {
             stopSendWifi();
         }
-        // The lock is reference-counted by default and acquired once in initView. A second onPause
-        // releases an unheld lock, which throws, and the catch absorbs it.
+        // The lock is reference-counted by default and held at most once, taken in initView and
+        // onResume. Releasing an unheld lock throws, and the catch absorbs it.
         try {
             lock.release();
         } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (lock != null && !lock.isHeld()) {
+            lock.acquire();
         }
     }
 
