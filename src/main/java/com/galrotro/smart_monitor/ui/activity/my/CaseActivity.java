@@ -192,6 +192,8 @@ public class CaseActivity extends BaseActivity {
                     String visitTime = info.getStartTime();
                     if (!TextUtils.isEmpty(visitTime)) {
                         tv_visit_time.setText(DataUtils.formatDateAndTime(visitTime));
+                    } else {
+                        tv_visit_time.setText("");
                     }
                     tv_doctor_name.setText(info.getNickName());
                     tv_symptom_descript.setText(info.getSymptom());
