@@ -74,8 +74,7 @@ public class ChangeMobileDirectPwdActivity extends BaseApActivity {
             return;
         }
 
-        // The dialog stays up until onEvent receives an ApPwdAck reply that revChangeApPwd reads
-        // as success.
+        // The dialog stays up until onEvent receives an ApPwdAck reply.
         showProgressDialog();
         String changeApPwd = SocketJsonUtils.changeApPwd(wifi_pwd_new);
         sendMessage(changeApPwd);
@@ -120,6 +119,14 @@ public class ChangeMobileDirectPwdActivity extends BaseApActivity {
                     }
                 });
 
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        ToastUtil.showShort(mContext, R.string.save_fail);
+                    }
+                });
             }
 
 
