@@ -160,6 +160,8 @@ public class CommunicationLanguageActivity extends BaseActivity {
                                 springview.finishLoadMore();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                tv_prompt.setVisibility(languageArr.size() > 0 ? View.GONE : View.VISIBLE);
+                                mAdapter.notifyDataSetChanged();
                                 springview.finishRefresh();
                                 springview.finishLoadMore();
                             }
