@@ -2,6 +2,7 @@ package com.galrotro.smart_monitor.ui.activity.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -145,6 +146,10 @@ public class ConsultationEvaluationActivity extends BaseActivity {
                     TextView btn_reply_cotent = ViewHolderUtils.get(view, R.id.btn_reply_cotent);
                     LinearLayout llyt_cotent = ViewHolderUtils.get(view, R.id.llyt_cotent);
                     MessagePicturesLayout pictures = ViewHolderUtils.get(view, R.id.pictures);
+                    // Remember the layout's initial reply state so a recycled row can be reset.
+                    if (btn_reply.getTag(R.id.btn_reply) == null) {
+                        btn_reply.setTag(R.id.btn_reply, new Object[]{btn_reply.getText(), btn_reply.getTextColors(), llyt_reply_cotent.getVisibility()});
+                    }
 
                     final MessageBean entity = messageEntityArrayList.get(position);
                     llyt_btn_reply.setVisibility(View.VISIBLE);
@@ -178,6 +183,12 @@ public class ConsultationEvaluationActivity extends BaseActivity {
                         btn_reply.setTextColor(getResources().getColor(R.color.line_gray));
                         btn_reply.setText("已回复");
                         llyt_cotent.setEnabled(false);
+                    } else {
+                        Object[] replyDefaults = (Object[]) btn_reply.getTag(R.id.btn_reply);
+                        llyt_reply_cotent.setVisibility((Integer) replyDefaults[2]);
+                        btn_reply.setText((CharSequence) replyDefaults[0]);
+                        btn_reply.setTextColor((ColorStateList) replyDefaults[1]);
+                        llyt_cotent.setEnabled(true);
                     }
 
                     llyt_cotent.setOnClickListener(new View.OnClickListener() {
@@ -194,15 +205,20 @@ public class ConsultationEvaluationActivity extends BaseActivity {
                                     // commentInvitation reads the reply text from getContent().
                                     commentEntity.setContent(result);
                                     TextUtils.isEmpty(result);
+                                    final String reply = result;
+                                    // The row is updated only once the server accepts the reply.
+                                    pendingReplyUpdate = new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            entity.setReply(reply);
+                                            llyt_reply_cotent.setVisibility(View.VISIBLE);
+                                            btn_reply_cotent.setText(reply);
+                                            btn_reply.setTextColor(getResources().getColor(R.color.line_gray));
+                                            btn_reply.setText("已回复");
+                                            llyt_cotent.setEnabled(false);
+                                        }
+                                    };
                                     commentInvitation(commentEntity);
-
-                                    if (success == 1) {
-                                        llyt_reply_cotent.setVisibility(View.VISIBLE);
-                                        btn_reply_cotent.setText(result);
-                                        btn_reply.setTextColor(getResources().getColor(R.color.line_gray));
-                                        btn_reply.setText("已回复");
-                                        llyt_cotent.setEnabled(false);
-                                    }
 
                                 }
                             });
@@ -250,6 +266,11 @@ public class ConsultationEvaluationActivity extends BaseActivity {
     private int success = 0;
 
     /**
+     * Row update for the reply in progress; run on the UI thread once the server accepts it.
+     */
+    private Runnable pendingReplyUpdate;
+
+    /**
      * Builds the reply request from the stored session values, which become "" when absent.
      * invitationId carries the evaluateId that is sent as "evaluateId".
      */
@@ -295,6 +316,10 @@ public class ConsultationEvaluationActivity extends BaseActivity {
                             MyApp.input_reply_content = "";
                             ToastUtil.showCustomToast(mContext, R.string.reply_success);
                             success = 1;
+                            if (pendingReplyUpdate != null) {
+                                pendingReplyUpdate.run();
+                                pendingReplyUpdate = null;
+                            }
                         }
                     });
                 }
