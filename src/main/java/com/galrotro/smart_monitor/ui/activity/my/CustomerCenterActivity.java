@@ -156,6 +156,7 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
                     PostInfo postsInfo = hotspotList.get(position);
                     String cream = postsInfo.getCream();
                     String pushTop = postsInfo.getPushTop();
+                    tv_cream.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(cream)) {//是否精华
                         if ("1".equals(cream)) {
                             tv_cream.setText("精华");
@@ -174,6 +175,8 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
                     String name = postsInfo.getTitle();  //帖子名字
                     if (!TextUtils.isEmpty(name)) {
                         tv_name.setText(name);
+                    } else {
+                        tv_name.setText("");
                     }
                     String content = postsInfo.getContent();    //贴子内容
                     String bqstr1 = "A" + "postbgB" + "3.jpg" + "A/postbgB";
