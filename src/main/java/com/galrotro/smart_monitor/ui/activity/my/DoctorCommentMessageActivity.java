@@ -2,6 +2,7 @@ package com.galrotro.smart_monitor.ui.activity.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.util.SparseArray;
@@ -85,6 +86,7 @@ public class DoctorCommentMessageActivity extends BaseActivity {
      */
     private int pagerNum = 1; // 请求数据下标
     private int success = 0; // 是否回复成功
+    private Runnable pendingReply; // row update run once the server accepts the reply
     String postUrl;
 
     public static void startDoctorCommentMessageActivity(Context context) {
@@ -186,6 +188,9 @@ public class DoctorCommentMessageActivity extends BaseActivity {
                     comment_content.setText(entity.getContent());//内容
 
                     // 回复内容
+                    if (btn_reply.getTag() == null) {
+                        btn_reply.setTag(new Object[]{btn_reply.getText(), btn_reply.getTextColors()});
+                    }
                     if (!TextUtils.isEmpty("" + entity.getReply())) {
                         llyt_reply_cotent.setVisibility(View.VISIBLE);
                         btn_reply_cotent.setText("" + entity.getReply());
@@ -194,6 +199,13 @@ public class DoctorCommentMessageActivity extends BaseActivity {
                         btn_reply.setTextColor(getResources().getColor(R.color.line_gray));
                         btn_reply.setText("已回复");
                         llyt_cotent.setEnabled(false);
+                    } else {
+                        Object[] replyDefaults = (Object[]) btn_reply.getTag();
+                        llyt_reply_cotent.setVisibility(View.GONE);
+                        btn_reply_cotent.setText("");
+                        btn_reply.setText((CharSequence) replyDefaults[0]);
+                        btn_reply.setTextColor((ColorStateList) replyDefaults[1]);
+                        llyt_cotent.setEnabled(true);
                     }
 
                     // 点击进行回复
@@ -211,15 +223,16 @@ public class DoctorCommentMessageActivity extends BaseActivity {
                                     commentEntity.setContent(comment);
                                     if (!TextUtils.isEmpty(comment)) {
                                     }
+                                    // The row is marked as replied once the server accepts the reply.
+                                    pendingReply = new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            entity.setReply(comment);
+                                            mApapter.notifyDataSetChanged();
+                                        }
+                                    };
                                     commentInvitation(commentEntity);
                                     Log.e("进来了应该显示回复内容", "进来了应该显示回复内容");
-                                    // The row is marked as replied locally right after sending,
-                                    // without waiting for the server response.
-                                    llyt_reply_cotent.setVisibility(View.VISIBLE);
-                                    btn_reply_cotent.setText(comment);
-                                    btn_reply.setTextColor(getResources().getColor(R.color.line_gray));
-                                    btn_reply.setText("已回复");
-                                    llyt_cotent.setEnabled(false);
                                 }
                             });
                         }
@@ -309,6 +322,10 @@ public class DoctorCommentMessageActivity extends BaseActivity {
 
                                     ToastUtil.showCustomToast(mContext, R.string.reply_success);
                                     success = 1;
+                                    if (pendingReply != null) {
+                                        pendingReply.run();
+                                        pendingReply = null;
+                                    }
                                     Log.e("success是否成功", "" + success);
 
                                 }
