@@ -86,8 +86,7 @@ public class ControlPanelSettingActivity extends BaseApActivity {
 
     @Override
     public void initView() {
-        // Holds the most recently initialised instance. It is overwritten each time initView runs
-        // and is never cleared here.
+        // Holds the most recently initialised instance, cleared when that instance is destroyed.
         instance = this;
         setTitleAndBack(getString(R.string.setting), true);
 
@@ -456,6 +455,14 @@ public class ControlPanelSettingActivity extends BaseApActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
