@@ -582,7 +582,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             return;
                         }
                         MyApp.getInstance().setGoDiagnose(true);
-                        SPUtils.putIsOrder(mContext, true);
+                        SPUtils.putIsDiagnose(mContext, true);
                         AppManager.getInstance().removeActivity("MainActivity");
                         UILuancher.startMainActivity(mContext);
                         String petId;
