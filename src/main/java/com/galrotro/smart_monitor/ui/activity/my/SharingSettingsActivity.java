@@ -1,7 +1,6 @@
 package com.galrotro.smart_monitor.ui.activity.my;
 
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -675,14 +674,12 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onFailure(String error) {
                             dismissProgressDialog();
-                            // The failure callback is expected on a thread with no Looper. prepare
-                            // gives it one so the dialog can be built there, and loop then blocks,
-                            // running that thread's message queue. Looper.prepare throws if the
-                            // thread already has a Looper, so this path must not be reached from
-                            // the main thread.
-                            Looper.prepare();
-                            startUpDialog();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startUpDialog();
+                                }
+                            });
                         }
                     });
         } catch (Exception e) {
