@@ -170,6 +170,8 @@ public class OneClickSettingActivity extends BaseActivity implements View.OnClic
                             handler.post(runnableUi);
                         }
                     }.start();
+                } else {
+                    response.close();
                 }
 
             }
