@@ -708,7 +708,7 @@ public class ChatAdapter extends BaseAdapter {
     private void parsePost(final Message mMessage, int type, ViewHolder holder) {
         final AuthorMessage authorMessage = (AuthorMessage) mMessage.getContent();
 
-        holder.tv_chat_post_tz_tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.tv_chat_post_tz_tv.setPaintFlags(holder.tv_chat_post_tz_tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         holder.tv_chat_post_tz_tv.setText(authorMessage.getAuthorContent());
         parseStatus(holder, mMessage);
