@@ -329,4 +329,24 @@ public class PanelTest extends PanelServerTest {
         await(editor::isFinishing);
         assertTrue(editor.isFinishing());
     }
+
+    /** A rename saved while the panel's details failed to load asks for them again, then saves. */
+    @Test
+    public void panelRenamedAfterItsDetailsFailedToLoad() throws Exception {
+        signIn("7", "tok-7");
+        tapPanelTile();
+        reply("getEquiInfo", "{rsp_code:'0', err_msg:'busy'}");
+        reply("getSmartPwd", "{rsp_code:'1', password:'1234'}");
+        ControlPanelEditorActivity editor = start(ControlPanelEditorActivity.class);
+        call("getEquiInfo");
+        reply("getEquiInfo", "{rsp_code:'1', ssid:'PPCW01', userEquipmentName:'Tank', password:'1234', pwd:'1234'}");
+        ApModeTest.type(editor, R.id.et_device_nick_name, "GeckoTank");
+        ApModeTest.click(editor, R.id.btn_ok);
+        TextView name = editor.findViewById(R.id.et_device_nick_name);
+        await(() -> "Tank".equals(name.getText().toString()));
+        assertEquals(2, sent("getEquiInfo").size());
+        ApModeTest.type(editor, R.id.et_device_nick_name, "GeckoTank");
+        ApModeTest.click(editor, R.id.btn_ok);
+        assertEquals("1234", call("edit_info").fields.getString("password"));
+    }
 }
