@@ -269,6 +269,18 @@ public class CameraTest extends AppTest {
         assertEquals("rec1.av", P2PHandler.getInstance().playbackFile);
     }
 
+    /** Recordings the camera sends after the first list join the list on show. */
+    @Test
+    public void laterRecordingsJoinTheShownList() throws Exception {
+        cameraSignIn();
+        RePlayActivity records = start(RePlayActivity.class, with(RePlayActivity.class, "Contact", p2pCamera()));
+        records.sendBroadcast(new Intent("com.yoosee.RET_GET_PLAYBACK_FILES").putExtra("recordList", new String[] {"rec1.av", "rec2.av"}));
+        shadowOf(Looper.getMainLooper()).idle();
+        records.sendBroadcast(new Intent("com.yoosee.RET_GET_PLAYBACK_FILES").putExtra("recordList", new String[] {"rec3.av"}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(records.getWindow().getDecorView(), "rec3.av"));
+    }
+
     @Test
     public void renamingACameraSendsTheNewName() throws Exception {
         cameraSignIn();
