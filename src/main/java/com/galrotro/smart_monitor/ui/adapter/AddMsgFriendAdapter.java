@@ -126,6 +126,7 @@ public class AddMsgFriendAdapter extends BaseAdapter {
                 ImageView mIVLawyer = ViewHolderUtils.get(convertView, R.id.pers_deta_head_lawyer_img);
                 TextView mTvTag = ViewHolderUtils.get(convertView, R.id.count);
                 // Sex 0 hides the icon, while 1 and 2 choose which icon to show.
+                mIvSex.setVisibility(View.VISIBLE);
                 switch (applyEntity.getSex()) {
                     case 0:
                         mIvSex.setVisibility(View.GONE);

@@ -33,6 +33,7 @@ public class HerPetsAdapter extends BaseQuickAdapter<PetInfo, BaseViewHolder> {
         ImageView sexImg = helper.getView(R.id.textView8);
         // Sex is a string, and a null value makes the switch throw. "0" hides the icon, while "1"
         // and "2" choose which icon to show.
+        sexImg.setVisibility(View.VISIBLE);
         switch (item.getSex()) {
             case "0": {
                 sexImg.setVisibility(View.GONE);
