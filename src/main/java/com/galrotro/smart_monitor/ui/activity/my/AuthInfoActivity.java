@@ -530,21 +530,26 @@ public class AuthInfoActivity extends BaseActivity{
                 &&selectList_id.size()==selectList_id_old.size()
                 &&person_info_new.equals(person_info_old) ) {//表示没有做任何修改
             // Reached only when all text fields and both list sizes equal the loaded values. It
-            // counts as unchanged when at least one qualification path and at least one ID path
-            // match a loaded path.
-            for (int i = 0; i < selectList_zg.size(); i++) {
-                for (int j = 0; j < selectList_zg_old.size(); j++) {
-                    if (selectList_zg.get(i).getPath() != null && selectList_zg.get(i).getPath().equals(selectList_zg_old.get(j).getPath())) {
-                        for (int k=0;k<selectList_id.size();k++) {
-                            for (int m=0;m<selectList_id_old.size();m++) {
-                                if (selectList_id.get(k).getPath() != null && selectList_id.get(k).getPath().equals(selectList_id_old.get(m).getPath())) {
-                                    ToastUtil.showShort(mContext, R.string.not_make_any_changes_your_info);
-                                    return false;
-                                }
-                            }
-                        }
-                    }
+            // counts as unchanged when every qualification path and every ID path is among the
+            // loaded ones.
+            if (allPathsIn(selectList_zg, selectList_zg_old) && allPathsIn(selectList_id, selectList_id_old)) {
+                ToastUtil.showShort(mContext, R.string.not_make_any_changes_your_info);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean allPathsIn(List<LocalMedia> current, List<LocalMedia> old) {
+        for (int i = 0; i < current.size(); i++) {
+            boolean found = false;
+            for (int j = 0; j < old.size(); j++) {
+                if (current.get(i).getPath() != null && current.get(i).getPath().equals(old.get(j).getPath())) {
+                    found = true;
                 }
+            }
+            if (!found) {
+                return false;
             }
         }
         return true;
@@ -988,8 +993,7 @@ public class AuthInfoActivity extends BaseActivity{
                         });
                     }
                 } else {
-                    i++;
-                    if (i < MyAdapter.mFinalSelectImage.size()) {
+                    if (i + 1 < MyAdapter.mFinalSelectImage.size()) {
                         continue;
                     } else {
                         break;
@@ -1018,8 +1022,7 @@ public class AuthInfoActivity extends BaseActivity{
                         });
                     }
                 } else {
-                    i++;
-                    if (i < MyAdapter.mFinalSelectImageId.size()) {
+                    if (i + 1 < MyAdapter.mFinalSelectImageId.size()) {
                         continue;
                     } else {
                         break;
