@@ -50,7 +50,7 @@ public class ConfigEquipmentNetWorkActivity extends BaseApActivity {
             return;
         }
 
-        // This dialog is dismissed only by a successful StaPwdAck.
+        // This dialog is dismissed by the StaPwdAck reply.
         showProgressDialog();
         sendMessage(SocketJsonUtils.getStaPwd(wifi_name, wifi_pwd));
     }
@@ -66,7 +66,7 @@ public class ConfigEquipmentNetWorkActivity extends BaseApActivity {
         }
 
         // Other message types are ignored. A StaPwdAck that does not report success leaves the
-        // screen open.
+        // screen open and says so.
         if (event.getType() == ApMsgType.StaPwdAck) {
             boolean isSuccess = SocketJsonUtils.setStaPwd(msg);
             if (isSuccess) {
@@ -78,6 +78,14 @@ public class ConfigEquipmentNetWorkActivity extends BaseApActivity {
                         ToastUtil.showShort(mContext, R.string.config_network_success);
                         EventBus.getDefault().post(new WiFiSettingsEvent(true, "2"));
                         finish();
+                    }
+                });
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        ToastUtil.showShort(mContext, R.string.save_fail);
                     }
                 });
             }
