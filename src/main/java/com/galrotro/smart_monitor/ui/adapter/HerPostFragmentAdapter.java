@@ -53,6 +53,7 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
         String pushTop = item.getPushTop();//1 置顶，0不是置顶
 
         //根据字段创建新帖的精华和置顶类型
+        tv_cream.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(cream)) {
             // Cream takes priority over pushTop, so a post with both flags shows "精华". pushTop is
             // read only when cream is non-empty and not "1".
@@ -65,8 +66,6 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
                         tv_cream.setText("置顶");
                         tv_cream.setVisibility(View.VISIBLE);
                     } else {
-                        // The label is hidden only when both flags are present and neither is "1".
-                        // If either flag is empty, the label is left as it was.
                         tv_cream.setVisibility(View.GONE);
                     }
                 }
@@ -81,7 +80,7 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
         //设置头像
         ImageManager.getInstance().loadAvatarImage2(mContext, item.getHeadImage(), ivHead, R.drawable.morentouxiang);
         String nickName = item.getNickName();
-        // An empty nickname, title or time leaves that view's current text as it is.
+        // An empty nickname or time leaves that view's current text as it is.
         if (!TextUtils.isEmpty(nickName)) {
             tvNickName.setText(nickName);
         }
@@ -89,6 +88,8 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
         //帖子历史热点标题
         if (!TextUtils.isEmpty(title)) {
             tvContent.setText(title);
+        } else {
+            tvContent.setText("");
         }
         String createTime = item.getCreateTime();
         if (!TextUtils.isEmpty(createTime)) {

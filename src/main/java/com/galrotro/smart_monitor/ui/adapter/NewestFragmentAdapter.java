@@ -83,6 +83,7 @@ public class NewestFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewHo
         String pushTop = info.getPushTop();
         // Cream "1" takes precedence over pushTop "1". The pin label is only considered when cream
         // is non-empty and not "1".
+        tv_cream_legenda.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(tag)) {
             if ("1".equals(tag)) {
                 tv_cream_legenda.setText("精华");
@@ -234,6 +235,8 @@ public class NewestFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewHo
         String title = info.getTitle();
         if (!TextUtils.isEmpty(title)) {
             tv_content.setText(title);
+        } else {
+            tv_content.setText("");
         }
         String createTime1 = info.getCreateTime();
         if (!TextUtils.isEmpty(createTime1)) {

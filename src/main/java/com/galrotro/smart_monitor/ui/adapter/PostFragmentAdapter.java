@@ -102,6 +102,7 @@ public class PostFragmentAdapter extends RecyclerView.Adapter<PostFragmentAdapte
         String tag = info.getCream();
         String pushTop = info.getPushTop();
         // Cream "1" takes precedence over pushTop "1".
+        viewHolder.tv_cream.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(tag)) {
             if ("1".equals(tag)) {
                 viewHolder.tv_cream.setText("精华");

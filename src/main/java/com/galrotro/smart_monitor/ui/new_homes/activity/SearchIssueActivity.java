@@ -151,8 +151,9 @@ public class SearchIssueActivity extends BaseActivity {
                     PostInfo pi = hotspotList.get(position);
                     String cream = pi.getCream();
                     String pushTop = pi.getPushTop();
-                    // pushTop is checked only when cream is non-empty and not "1". When cream is
-                    // empty, the badge visibility is left untouched.
+                    // pushTop is checked only when cream is non-empty and not "1". Otherwise the
+                    // badge stays hidden.
+                    tv_cream.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(cream)) {
                         if ("1".equals(cream)) {//精华
                             tv_cream.setText("精华");
@@ -171,6 +172,8 @@ public class SearchIssueActivity extends BaseActivity {
                         // The highlight uses the search box text at draw time, not the text the
                         // page was fetched with.
                         tv_name.setText(TextUtils.getHighLightKeyWord(Color.RED, title, edi_sou.getText().toString()));
+                    } else {
+                        tv_name.setText("");
                     }
                     String content = pi.getContent();
                     String[] quest = {"ApostbgB3.jpgA/postbgB", "ApostbgBbg4.pngA/postbgB"};

@@ -208,6 +208,8 @@ public class SearchPostsActivity extends BaseActivity {
                         //设置高亮
                         CharSequence s = TextUtils.getHighLightKeyWord(Color.RED, title, edi_sou.getText().toString());
                         tv_content.setText(s);
+                    } else {
+                        tv_content.setText("");
                     }
                     if (!TextUtils.isEmpty(postInfo.getContent())) {
                         String content = TextUtils.delHTMLTag(postInfo.getContent());
@@ -231,6 +233,7 @@ public class SearchPostsActivity extends BaseActivity {
                     String pushTop = postInfo.getPushTop();//是否置顶
                     // A cream value of "1" wins over pushTop, so a post that is both shows only
                     // the cream badge.
+                    tv_cream.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(cream)) {
                         if ("1".equals(cream)) {
                             tv_cream.setText("精华");
