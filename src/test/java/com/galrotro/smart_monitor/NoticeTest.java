@@ -114,6 +114,23 @@ public class NoticeTest extends AppTest {
         sent("getEvaluateInfoList", "type", 2);
     }
 
+    /** Job 27: a review not yet answered is answered; once the server takes the reply the row shows it. */
+    @Test
+    public void anUnansweredReviewIsAnswered() throws Exception {
+        signInAs("0");
+        reply("getEvaluateInfoList", "{rsp_code:'1', rows:[{evaluateId:12, diagnoseHistId:55, content:'Quick help', nickname:'Dr Lee', createTime:1700000000000}]}");
+        reply("updateEventlaute", "{rsp_code:'1'}");
+        ConsultationEvaluationActivity reviews = start(ConsultationEvaluationActivity.class);
+        View root = reviews.getWindow().getDecorView();
+        assertTrue(showsSoon(root, "Quick help"));
+        reviews.findViewById(R.id.llyt_cotent).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_send_content)).setText("Glad it helped");
+        dialog.findViewById(R.id.btn_send).performClick();
+        assertEquals("Glad it helped", call("updateEventlaute").fields.getString("reply"));
+        assertTrue(showsSoon(root, "Glad it helped"));
+    }
+
     /** Job 27: refund notices (my_invi_reply type 3) show each refund's state and reason. */
     @Test
     public void refundNoticesShowTheirReason() throws Exception {
