@@ -159,6 +159,13 @@ public class GroupTest extends AppTest {
         assertNull(GroupManager.getInstance().queryGroup("g1"));
     }
 
+    /** A group chat whose group is not in the table yet still opens the group's page. */
+    @Test
+    public void pageOfAGroupNotYetStoredOpens() throws Exception {
+        GroupInfoActivity info = start(GroupInfoActivity.class, new Intent().putExtra("groupId", "g9"));
+        assertFalse(info.isFinishing());
+    }
+
     /** The friend list's "groups" opens the group list: the groups the user made and those joined, each opening its chat. */
     @Test
     public void groupListSplitsCreatedAndJoinedGroups() throws Exception {
