@@ -220,12 +220,14 @@ public class NewestFragment extends Fragment {
             // Parameters are wrapped under the same key as the method name passed to postData_p.
             jsonObject1.put("listInvitationInfo", jsonObject);
             String requestString_p = jsonObject1.toString();
+            final int requestPage = currPagerNum;
             CallHttpManager.initInstance(mContext).postData_p(mContext, "listInvitationInfo", requestString_p,
                     new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject result) {
                             // The response may arrive off the main thread, so view and adapter
                             // updates are posted to the UI thread.
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -236,6 +238,8 @@ public class NewestFragment extends Fragment {
                                             springview.finishLoadMore();
                                             springview.finishRefresh();
                                         }
+                                        // A reply for a page other than the one now expected is stale.
+                                        if (requestPage != currPagerNum) return;
                                         // A missing "rows" array throws and is caught below. The
                                         // list and page number then stay unchanged, and the
                                         // spinners have already been closed.
@@ -249,6 +253,7 @@ public class NewestFragment extends Fragment {
                                         // calling, so a pull-to-refresh never duplicates posts.
                                         if (currPagerNum == 1){
                                             hotspotList.clear();
+                                            my_position = -1;
                                         }
                                         hotspotList.addAll(tempList);
                                         // A page shorter than pageSize marks the end. For example,
@@ -274,6 +279,7 @@ public class NewestFragment extends Fragment {
 
                         @Override
                         public void onFailure(String result) {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -382,7 +388,7 @@ public class NewestFragment extends Fragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 PublicMethod.showReportDialog(mContext);
-                return false;
+                return true;
             }
         });
     }
