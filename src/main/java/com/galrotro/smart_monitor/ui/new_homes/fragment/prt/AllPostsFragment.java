@@ -114,15 +114,19 @@ public class AllPostsFragment extends Fragment {
             final JSONObject param = new JSONObject();
             param.put("listInvitationInfo", PetObject);
             String ApiStr = param.toString();
+            final int requestPage = currPagerNum;
             CallHttpManager.initInstance(mContext).postData_p(mContext, "listInvitationInfo", ApiStr, new RequestListener() {
                 @Override
                 public void onComplete(JSONObject obj) {
                     // UI state is only touched on the UI thread, whichever thread the listener
                     // runs on.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         if (PetSpeciesDetailActivityNew.refreshLayout != null)
                             PetSpeciesDetailActivityNew.refreshLayout.finishRefresh();
                         if (springview != null) springview.finishLoadMore();
+                        // A reply for a page other than the one now expected is stale.
+                        if (requestPage != currPagerNum) return;
                         try {
                             String data = obj.getJSONArray("rows").toString();
                             String total = obj.getString("total");
@@ -139,7 +143,10 @@ public class AllPostsFragment extends Fragment {
                             EventBus.getDefault().post(new RefreshPetSpeciesDetailTEvent(total, postTotal));
                             // Page 1 replaces the list and later pages append to it, so every
                             // reload path must reset currPagerNum to 1 first.
-                            if (currPagerNum == 1) ordinaryList.clear();
+                            if (currPagerNum == 1) {
+                                ordinaryList.clear();
+                                my_position = -1;
+                            }
                             ordinaryList.addAll(addList);
                             // Fewer rows than the pageSize of 10 sent in the request marks the
                             // last page and stops further load-more. For example, 23 posts arrive
@@ -161,6 +168,7 @@ public class AllPostsFragment extends Fragment {
 
                 @Override
                 public void onFailure(String error) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         if (PetSpeciesDetailActivityNew.refreshLayout != null)
                             PetSpeciesDetailActivityNew.refreshLayout.finishRefresh(false);
@@ -212,7 +220,7 @@ public class AllPostsFragment extends Fragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 PublicMethod.showReportDialog(mContext);
-                return false;
+                return true;
             }
         });
     }
