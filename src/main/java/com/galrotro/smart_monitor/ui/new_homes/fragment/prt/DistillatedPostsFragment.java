@@ -133,9 +133,11 @@ public class DistillatedPostsFragment extends Fragment {
             JSONObject dataObject = new JSONObject();
             dataObject.put("listInvitationInfo", object);
             String data = dataObject.toString();
+            final int requestPage = currPagerNum;
             CallHttpManager.initInstance(mContext).postData_p(mContext, "listInvitationInfo", data, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
+                    if (getActivity() == null) return;
                     // The result is handled on the UI thread because it touches views and the
                     // adapter's list.
                     getActivity().runOnUiThread(() -> {
@@ -147,6 +149,8 @@ public class DistillatedPostsFragment extends Fragment {
                         if (springview != null) {
                             springview.finishLoadMore();
                         }
+                        // A reply for a page other than the one now expected is stale.
+                        if (requestPage != currPagerNum) return;
 
                         try {
                             String list = response.getJSONArray("rows").toString();
@@ -160,6 +164,7 @@ public class DistillatedPostsFragment extends Fragment {
                             // pending.
                             if (currPagerNum == 1) {
                                 ordinaryList.clear();
+                                my_position = -1;
                             }
                             ordinaryList.addAll(res);
                             // A short page means the end of the list; 10 matches pageSize. With 23
@@ -183,6 +188,7 @@ public class DistillatedPostsFragment extends Fragment {
 
                 @Override
                 public void onFailure(String err) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         if (PetSpeciesDetailActivityNew.refreshLayout != null) {
                             PetSpeciesDetailActivityNew.refreshLayout.finishRefresh();
@@ -244,7 +250,7 @@ public class DistillatedPostsFragment extends Fragment {
         });
         ordinaryAdapter.setOnItemLongClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             PublicMethod.showReportDialog(mContext);//显示举报的弹窗
-            return false;
+            return true;
         });
     }
 
