@@ -127,9 +127,11 @@ public class LatestPostsFragment extends Fragment {
             JSONObject dataObject = new JSONObject();
             dataObject.put("listInvitationInfo", object);
             String data = dataObject.toString();
+            final int requestPage = currPagerNum;
             CallHttpManager.initInstance(mContext).postData_p(mContext, "listInvitationInfo", data, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
+                    if (getActivity() == null) return;
                     // The result is handled on the UI thread because it changes views and the
                     // adapter's data.
                     getActivity().runOnUiThread(() -> {
@@ -142,6 +144,8 @@ public class LatestPostsFragment extends Fragment {
                         if (springview != null) {
                             springview.finishLoadMore();
                         }
+                        // A reply for a page other than the one now expected is stale.
+                        if (requestPage != currPagerNum) return;
                         try {
                             String list = response.getJSONArray("rows").toString();
 
@@ -153,6 +157,7 @@ public class LatestPostsFragment extends Fragment {
                             // stay visible until the reply arrives.
                             if (currPagerNum == 1) {
                                 ordinaryList.clear();
+                                my_position = -1;
                             }
                             ordinaryList.addAll(res);
                             // Fewer rows than pageSize 10 ends load more. With 15 posts, page 2
@@ -174,6 +179,7 @@ public class LatestPostsFragment extends Fragment {
 
                 @Override
                 public void onFailure(String err) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         if (PetSpeciesDetailActivityNew.refreshLayout != null) {
                             PetSpeciesDetailActivityNew.refreshLayout.finishRefresh();
@@ -233,7 +239,7 @@ public class LatestPostsFragment extends Fragment {
         });
         ordinaryAdapter.setOnItemLongClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             PublicMethod.showReportDialog(mContext);//显示举报的弹窗
-            return false;
+            return true;
         });
     }
 
