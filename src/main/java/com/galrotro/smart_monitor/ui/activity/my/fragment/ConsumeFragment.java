@@ -148,6 +148,7 @@ public class ConsumeFragment extends Fragment {
                 public void onComplete(final JSONObject result) {
                     // The listener's thread is not guaranteed to be the main thread, so views are
                     // only touched through runOnUiThread.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -191,6 +192,7 @@ public class ConsumeFragment extends Fragment {
 
                 @Override
                 public void onFailure(String failuerMsg) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
