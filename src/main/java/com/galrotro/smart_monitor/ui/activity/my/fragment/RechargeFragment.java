@@ -117,6 +117,7 @@ public class RechargeFragment extends Fragment {
                 @Override
                 public void onComplete(final JSONObject result) {
                     // Views are only touched on the UI thread.
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -152,6 +153,7 @@ public class RechargeFragment extends Fragment {
 
                 @Override
                 public void onFailure(String failuerMsg) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
