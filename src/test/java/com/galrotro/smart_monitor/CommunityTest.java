@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import apiserver.ApiServer;
@@ -32,6 +40,8 @@ import com.galrotro.smart_monitor.ui.new_homes.activity.SearchPostsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.StickyThreadActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
 import com.landalia.data.AdvertisingDB;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -220,5 +230,29 @@ public class CommunityTest extends AppTest {
         await(() -> list.getAdapter().getCount() == 4);
         assertEquals(4, list.getAdapter().getCount());
         assertTrue(shows(sticky.getWindow().getDecorView(), "Pin 1"));
+    }
+
+    /** Job 22: a long press on a hot post offers the report dialog and does not open the post behind it. */
+    @Test
+    public void aLongPressOnAHotPostOnlyOffersTheReport() throws Exception {
+        reply("listInvitationInfo", "{rsp_code:'1', rows:[{invitationId:'8', title:'Hot: gecko morphs'}]}");
+        MainActivity main = start(MainActivity.class);
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        main.findViewById(R.id.llyt_hotspot).performClick();
+        View hot = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(showsSoon(hot, "Hot: gecko morphs"));
+        View row = MallTest.find(hot, "Hot: gecko morphs");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no report dialog", ShadowDialog.getLatestDialog().findViewById(R.id.ly_report));
+        for (Intent i; (i = nextStarted()) != null; ) {
+            assertFalse("the post opened too", ThemePostActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
     }
 }
