@@ -3,6 +3,7 @@ package com.galrotro.smart_monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,24 @@ public class CommunityTest extends AppTest {
         assertTrue(showsSoon(page.getWindow().getDecorView(), "Gecko shedding"));
         assertTrue("the board's one pinned post (type 4) is listed", showsSoon(page.findViewById(R.id.mListView_cream), "Gecko shedding"));
         assertTabTitlesShow(page.findViewById(R.id.stl_main));
+    }
+
+    /** Job 22: a board row filled out with a link ad that names no address ignores a tap on the ad. */
+    @Test
+    public void aFillerAdWithoutAnAddressIgnoresATap() throws Exception {
+        new AdvertisingDB().insertAdvertising(6, 4, 10, "ad.png", null, 1, 0, "");
+        reply("listTagInfo", "{rsp_code:'1', rows:[{tagName:'Lizards', tagList:[{tagId:'12', tagName:'Geckos'}]}]}");
+        MainActivity main = start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.llyt_vip).performClick();
+        assertTrue(showsSoon(root, "Geckos"));
+        GridView grid = root.findViewById(R.id.mGridView);
+        await(() -> grid.getChildCount() == 2);
+        while (nextStarted() != null) {
+            // drops the screens asked for so far
+        }
+        grid.getChildAt(1).findViewById(R.id.iv_head).performClick();
+        assertNull("the tap opened a screen", nextStarted());
     }
 
     /** Job 22: the search on the home title searches every board (no tagId) for the typed words and lists what it finds. */
