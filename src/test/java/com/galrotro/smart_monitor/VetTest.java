@@ -430,6 +430,31 @@ public class VetTest extends AppTest {
         assertEquals("135790", order.fields.getString("payPwd"));
     }
 
+    /** Job 33: a message question about a pet whose category has no rows of its own (parentId 0) is sent with the rows shown. */
+    @Test
+    public void leaveAMessageQuestionAboutAPetOfAnyCategory() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:3, leavePrice:5}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:0, tagName:'Leopard gecko'}]}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        vet.findViewById(R.id.leave).performClick();
+        SendMessageActivity form = start(SendMessageActivity.class, next(SendMessageActivity.class));
+        form.findViewById(R.id.layout_select_pet).performClick();
+        shadowOf(list(start(MyPetActivity.class, next(MyPetActivity.class)), 0)).performItemClick(0);
+        idle();
+        ((EditText) form.findViewById(R.id.weight)).setText("80");
+        ((EditText) form.findViewById(R.id.consult_edtext)).setText("Shedding badly");
+        ((EditText) form.findViewById(R.id.set_price)).setText("2");
+        form.findViewById(R.id.mButton).performClick();
+        payWith("135790");
+
+        ApiServer.Call order = call("getLeaveOrderAdd");
+        assertEquals("5", order.fields.getString("petId"));
+        assertEquals("80", order.fields.getString("weight"));
+    }
+
     /** Jobs 33 and 36: the vet opens the messages received on the order screen and answers one. */
     @Test
     public void aVetAnswersAMessageQuestion() throws Exception {
