@@ -88,6 +88,22 @@ public class PostTest extends AppTest {
         assertTrue(showsSoon(root, "Mine shed fine"));
     }
 
+    /** Job 23: a comment the server turned down can be sent again from the same post. */
+    @Test
+    public void aCommentTheServerTurnedDownCanBeSentAgain() throws Exception {
+        signIn("42", "tok-42");
+        ThemePostActivity post = openPost("{rsp_code:'1', invitationId:'7', userId:'9', title:'Gecko shedding'}");
+        reply("commentInvitation", "{rsp_code:'0', err_code:'2001', err_msg:'Try later'}");
+        for (String text : new String[] {"Mine shed fine", "Mine shed fine too"}) {
+            post.findViewById(R.id.btn_send_edit).performClick();
+            CommentEditActivity edit = start(CommentEditActivity.class, opened(CommentEditActivity.class));
+            ((EditText) edit.findViewById(R.id.et_send_content)).setText(text);
+            edit.findViewById(R.id.btn_send).performClick();
+            sent("commentInvitation", "content", text);
+            VetTest.repliesHandled();
+        }
+    }
+
     /** Job 23: replying to a comment sends a reply (type 2) to its author and shows it under the comment. */
     @Test
     public void aReplyToACommentGoesToItsAuthor() throws Exception {
