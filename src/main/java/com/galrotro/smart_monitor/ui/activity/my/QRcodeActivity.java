@@ -133,8 +133,10 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
             ToastUtil.showShort(context, getResources().getString(R.string.save_succes));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShort(context, getResources().getString(R.string.save_fail));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShort(context, getResources().getString(R.string.save_fail));
         }
     }
 
