@@ -206,7 +206,7 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
         try {
             // Only a response with exactly one row is drawn. Zero rows shows the no-data text, and
             // any other count leaves the chart cleared. Any exception, including a missing "rows"
-            // key, is printed and the chart stays cleared.
+            // key, clears the chart and shows the no-data text.
             int rows = data.getJSONArray("rows").length();
             lineChart.clear();
 
@@ -222,6 +222,9 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
+            lineChart.setNoDataTextColor(getResources().getColor(R.color.white));
+            lineChart.setNoDataText(getString(R.string.no_data));
+            lineChart.clear();
         }
 
     }
