@@ -574,11 +574,6 @@ public class RePlayActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showShort(mContext, R.string.please_select_end_time);
                     return;
                 }
-                if (loadFrag == null) {
-                    loadFrag = new LoadingFragment();
-                }
-                replaceFrag(loadFrag, fragments[1]);
-
                 // This must match the format built by updateSearchEdit. SimpleDateFormat is
                 // lenient by default, so 2023-02-30 parses as 2023-03-02.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -594,6 +589,10 @@ public class RePlayActivity extends BaseActivity implements View.OnClickListener
                         T.showShort(mContext, R.string.search_error3);
                         return;
                     }
+                    if (loadFrag == null) {
+                        loadFrag = new LoadingFragment();
+                    }
+                    replaceFrag(loadFrag, fragments[1]);
                     RecordAdapter.setStartTime(d1);
                     P2PHandler.getInstance().getRecordFiles(contact.contactId, contact.contactPassword, d1, d2, 0);
                 } catch (Exception e) {
