@@ -917,9 +917,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Any new page fragment field must also be hidden here, or it stays visible under the newly
-     * shown one.
+     * shown one. Pages restored with the activity are in no field and are hidden by the loop.
      */
     private void hideAllFragment(FragmentTransaction mFragmentTransaction) {
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (fragment.getId() == R.id.page_container) {
+                mFragmentTransaction.hide(fragment);
+            }
+        }
         if (mMessageFragment != null) {
             mFragmentTransaction.hide(mMessageFragment);
         }
