@@ -80,7 +80,7 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
         //设置头像
         ImageManager.getInstance().loadAvatarImage2(mContext, item.getHeadImage(), ivHead, R.drawable.morentouxiang);
         String nickName = item.getNickName();
-        // An empty nickname or time leaves that view's current text as it is.
+        // An empty nickname leaves that view's current text as it is.
         if (!TextUtils.isEmpty(nickName)) {
             tvNickName.setText(nickName);
         }
@@ -95,6 +95,8 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
         if (!TextUtils.isEmpty(createTime)) {
             String date = DataUtils.formatDateAndTime2(createTime);
             tvDateAndTime.setText(date);
+        } else {
+            tvDateAndTime.setText("");
         }
         String tagName = item.getTagName();
         if (!TextUtils.isEmpty(tagName)) {

@@ -95,6 +95,8 @@ public class PostFragmentAdapter extends RecyclerView.Adapter<PostFragmentAdapte
         String createTime = info.getCreateTime();
         if (!TextUtils.isEmpty(createTime)) {
             viewHolder.tv_dateAndTime.setText(DataUtils.formatDateAndTime2(createTime));
+        } else {
+            viewHolder.tv_dateAndTime.setText("");
         }
         viewHolder.give_the_thumbs_up_num.setText(TextUtils.getTextTo_K(info.getLikesCount()));
 

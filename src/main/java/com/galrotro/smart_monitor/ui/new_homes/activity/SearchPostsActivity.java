@@ -226,6 +226,8 @@ public class SearchPostsActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(createTime)) {
                         createTime = DataUtils.formatDateAndTime2(createTime);
                         tv_dateAndTime.setText(createTime);
+                    } else {
+                        tv_dateAndTime.setText("");
                     }
                     tv_watch_number.setText(TextUtils.getTextTo_K(postInfo.getPageView()));
                     tv_comment_num.setText(TextUtils.getTextTo_K(postInfo.getReplyCount()));
