@@ -20,6 +20,7 @@ import apiserver.ApiServer;
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
 import com.galrotro.smart_monitor.manager.AccountManager;
+import com.galrotro.smart_monitor.ui.activity.mall.order.EvaluationDetailsActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.GoodsEvaluationActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.MyOrderActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.order.OrderDetailsActivity;
@@ -308,6 +309,19 @@ public class CartOrderTest extends AppTest {
         assertTrue(shows(decor(details), "Worked when sent"));
     }
 
+    /** A closed mediation of a reviewed order opens the review from the order's details. */
+    @Test
+    public void mediatedOrderOpensItsReviewFromItsDetails() throws Exception {
+        login();
+        reply("getOrderNinfo", "{rsp_code:'1', orderId:8, status:100, isComment:1, shopName:'Reptile Corner', ItemList:[{itemName:'Heat mat', price:20, nums:1}]}");
+        OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("orderId", 8));
+        await(() -> shows(decor(details), "View review"));
+        details.findViewById(R.id.fragment_order_status_item_1_butR).performClick();
+        Intent review = nextStarted();
+        assertEquals(EvaluationDetailsActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(8, review.getIntExtra("orderId", 0));
+    }
+
     /** Job 42: an address is edited (made the default) and deleted under its own id. */
     @Test
     public void addressIsMadeDefaultAndDeleted() throws Exception {
@@ -360,4 +374,5 @@ public class CartOrderTest extends AppTest {
         order.findViewById(R.id.ac_wait_submit_order_submit).performClick();
         assertEquals(6, call("addOrder").fields.getInt("userReceiveId"));
     }
+
 }
