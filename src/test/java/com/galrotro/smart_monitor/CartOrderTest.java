@@ -322,6 +322,19 @@ public class CartOrderTest extends AppTest {
         assertEquals(8, review.getIntExtra("orderId", 0));
     }
 
+    /** An order awaiting shipment whose parcel is tracked opens the tracking alone, not a refund request too. */
+    @Test
+    public void trackedParcelOpensOnlyTheTracking() throws Exception {
+        login();
+        reply("getOrderNinfo", "{rsp_code:'1', orderId:8, status:20, payTime:" + System.currentTimeMillis() + ", shopName:'Reptile Corner',"
+                + " ItemList:[{itemName:'Heat mat', orderItemId:81, price:20, nums:1, isdelicer:1}]}");
+        OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("orderId", 8));
+        await(() -> shows(decor(details), "Track parcel"));
+        details.findViewById(R.id.fragment_order_status_item_1_but3).performClick();
+        assertEquals(OrderLogisticsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
     /** Job 42: an address is edited (made the default) and deleted under its own id. */
     @Test
     public void addressIsMadeDefaultAndDeleted() throws Exception {
