@@ -388,4 +388,15 @@ public class CartOrderTest extends AppTest {
         assertEquals(6, call("addOrder").fields.getInt("userReceiveId"));
     }
 
+    /** Checkout shows the sum to pay, postage included, as soon as it opens. */
+    @Test
+    public void checkoutShowsTheTotalOnOpening() throws Exception {
+        login();
+        reply("selUserAddress", "{rsp_code:'1', rows:[]}");
+        reply("placeOrderInfo", "{rsp_code:'1', rows:[{shopId:3, shopName:'Reptile Corner', price:'25', expressFee:'3', isFreight:1,"
+                + " cartList:[{goodsId:7, goodsName:'Basking lamp', num:2, price:'12.5', isStock:1, stockId:21}]}]}");
+        WaitSubmitOrderActivity order = start(WaitSubmitOrderActivity.class, new Intent().putExtra("stocks", "[[21,2,1]]").putExtra("entryType", 2));
+        await(() -> shows(decor(order), "Pay 28.0"));
+        assertTrue(shows(decor(order), "Pay 28.0"));
+    }
 }
