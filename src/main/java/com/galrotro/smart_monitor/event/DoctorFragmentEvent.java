@@ -8,10 +8,8 @@ public class DoctorFragmentEvent {
     //位置
   int a;
 
-    /**
-     * The position argument is not stored; a holds the value last given to setA.
-     */
     public DoctorFragmentEvent(int position) {
+        this.a = position;
     }
 
     public int getA() {
