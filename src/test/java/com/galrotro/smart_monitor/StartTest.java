@@ -57,4 +57,21 @@ public class StartTest extends AppTest {
         assertEquals("g5", chat[0].getQueryParameter("targetId"));
         assertEquals("Dr Lin", chat[0].getQueryParameter("title"));
     }
+
+    /** Job 1: with saved credentials, a failing profile query after the re-login still leaves the welcome screen for main. */
+    @Test
+    public void failedProfileAfterReLoginStillOpensMain() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isOne", "2");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", "true");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "userPhoneOrEmail", "ana@example.com");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "password", "secret");
+        reply("login", "{rsp_code:'1', accessToken:'tok-42', userId:'42'}");
+        reply("userinfo", "{rsp_code:'0', err_code:'2001', err_msg:'busy'}");
+
+        start(WelcomeActivity.class);
+        call("userinfo");
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
 }
