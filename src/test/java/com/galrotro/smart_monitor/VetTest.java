@@ -25,6 +25,7 @@ import apiserver.ApiServer;
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.http.HttpUrl;
 import com.galrotro.smart_monitor.im.AuthorMessage;
 import com.galrotro.smart_monitor.im.PetMessage;
 import com.galrotro.smart_monitor.im.RongIMContext;
@@ -616,6 +617,30 @@ public class VetTest extends AppTest {
         assertEquals("g300", chat[0].getData().getQueryParameter("targetId"));
         assertEquals("42", chat[0].getData().getQueryParameter("USER_ID"));
         assertEquals("300", chat[0].getStringExtra("diagnoseHistId"));
+    }
+
+    /** Job 36: with two offers open, accepting the first enters the chat with the first keeper, not the later one. */
+    @Test
+    public void acceptingTheEarlierOfTwoOffersEntersTheChatWithItsKeeper() throws Exception {
+        signInAs("7", "1", "1");
+        start(TakeOrdersActivity.class, new Intent(RuntimeEnvironment.getApplication(), TakeOrdersActivity.class).putExtra("type", 1));
+        RongIMContext.getInstance().setRongIMClient(RongIMClient.connect("7@im", null));
+        reply("getStateConsultation", "{rsp_code:'1', diagnoseHistId:'300', groupId:'g300', payFee:'20'}");
+        server.file(Uri.parse(HttpUrl.DEBUG_IMAGE_URL).getPath() + "push/order301.json",
+                "{event:'6', type:'1', userId:'43', doctorId:'7', nickName:'Bo', petId:'6', userType:2}");
+        String[] orders = {"push/order300.json", "push/order301.json"};
+        for (int i = 0; i < orders.length; i++) {
+            AuthorMessage offer = AuthorMessage.obtain("20", "");
+            offer.setPushUrl(orders[i]);
+            MessageStore.deliver(Conversation.ConversationType.PRIVATE, "42", "7", offer);
+            int shown = i + 1;
+            await(() -> ShadowDialog.getShownDialogs().size() == shown);
+        }
+        ShadowDialog.getShownDialogs().get(0).findViewById(R.id.btn_send_check_code1).performClick(); // accept Ana's
+        assertEquals("42", call("getStateConsultation").fields.getString("userId"));
+        Intent[] chat = new Intent[1];
+        await(() -> (chat[0] = nextStarted()) != null);
+        assertEquals("42", chat[0].getData().getQueryParameter("USER_ID"));
     }
 
     /** Job 31: the wait for the vet ends when the keeper cancels (the server is told) or when the vet turns the request down. */
