@@ -404,9 +404,27 @@ public class VetTest extends AppTest {
     /** Job 33: on a vet's page the keeper leaves a paid message question about a pet, with its measurements. */
     @Test
     public void leaveAPaidMessageQuestionForAVet() throws Exception {
+        ApiServer.Call order = leaveAMessageQuestionAboutAPetOfCategory(6);
+        assertEquals(7, order.fields.getInt("otherUserId"));
+        assertEquals("5", order.fields.getString("petId"));
+        assertEquals("80", order.fields.getString("weight"));
+        assertEquals("Shedding badly", order.fields.getString("content"));
+        assertEquals("2", order.fields.getString("watchPrice"));
+        assertEquals("135790", order.fields.getString("payPwd"));
+    }
+
+    /** Job 33: a message question about a pet whose category has no rows of its own (parentId 0) is sent with the rows shown. */
+    @Test
+    public void leaveAMessageQuestionAboutAPetOfAnyCategory() throws Exception {
+        ApiServer.Call order = leaveAMessageQuestionAboutAPetOfCategory(0);
+        assertEquals("5", order.fields.getString("petId"));
+        assertEquals("80", order.fields.getString("weight"));
+    }
+
+    private ApiServer.Call leaveAMessageQuestionAboutAPetOfCategory(int parentId) throws Exception {
         signInAs("42", "2", "1");
         reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:3, leavePrice:5}");
-        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:6, tagName:'Leopard gecko'}]}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:" + parentId + ", tagName:'Leopard gecko'}]}");
         DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
                 .putExtra("type", 1).putExtra("userId", "7"));
         await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
@@ -421,39 +439,7 @@ public class VetTest extends AppTest {
         ((EditText) form.findViewById(R.id.set_price)).setText("2");
         form.findViewById(R.id.mButton).performClick();
         payWith("135790");
-
-        ApiServer.Call order = call("getLeaveOrderAdd");
-        assertEquals(7, order.fields.getInt("otherUserId"));
-        assertEquals("5", order.fields.getString("petId"));
-        assertEquals("80", order.fields.getString("weight"));
-        assertEquals("Shedding badly", order.fields.getString("content"));
-        assertEquals("2", order.fields.getString("watchPrice"));
-        assertEquals("135790", order.fields.getString("payPwd"));
-    }
-
-    /** Job 33: a message question about a pet whose category has no rows of its own (parentId 0) is sent with the rows shown. */
-    @Test
-    public void leaveAMessageQuestionAboutAPetOfAnyCategory() throws Exception {
-        signInAs("42", "2", "1");
-        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:3, leavePrice:5}");
-        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:0, tagName:'Leopard gecko'}]}");
-        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
-                .putExtra("type", 1).putExtra("userId", "7"));
-        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
-        vet.findViewById(R.id.leave).performClick();
-        SendMessageActivity form = start(SendMessageActivity.class, next(SendMessageActivity.class));
-        form.findViewById(R.id.layout_select_pet).performClick();
-        shadowOf(list(start(MyPetActivity.class, next(MyPetActivity.class)), 0)).performItemClick(0);
-        idle();
-        ((EditText) form.findViewById(R.id.weight)).setText("80");
-        ((EditText) form.findViewById(R.id.consult_edtext)).setText("Shedding badly");
-        ((EditText) form.findViewById(R.id.set_price)).setText("2");
-        form.findViewById(R.id.mButton).performClick();
-        payWith("135790");
-
-        ApiServer.Call order = call("getLeaveOrderAdd");
-        assertEquals("5", order.fields.getString("petId"));
-        assertEquals("80", order.fields.getString("weight"));
+        return call("getLeaveOrderAdd");
     }
 
     /** Jobs 33 and 36: the vet opens the messages received on the order screen and answers one. */
