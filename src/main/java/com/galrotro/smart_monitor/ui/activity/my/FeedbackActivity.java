@@ -216,9 +216,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onClick(View v) {
 
-                                // The panel closes here but isUp is not reset, so the next tap on
-                                // the type row goes to the close branch first.
+                                // The panel closes here and isUp is reset, so the next tap on
+                                // the type row reopens the list.
                                 tag = finalI;
+                                isUp = false;
                                 feedback_layout.setVisibility(View.GONE);
                                 img_arr.setBackgroundResource(R.drawable.feedback_down_arrow);
                                 tv_problem.setText(((TextView) v.findViewById(R.id.tv_text)).getText().toString());
@@ -234,7 +235,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 img_arr.setBackgroundResource(R.drawable.feedback_down_arrow);
             }
         } else if (v == btn_layout) {
+            isUp = false;
             feedback_layout.setVisibility(View.GONE);
+            img_arr.setBackgroundResource(R.drawable.feedback_down_arrow);
         } else if (v == btn_submit) {
             // A type counts as chosen only when the label no longer equals the prompt string. The
             // label is the only guard before feedbackInfos.get(tag) in submitFeedback.
