@@ -66,7 +66,10 @@ public class GoodSpeciesActivity extends BaseActivity {
 
             Bundle bundle = getIntent().getExtras();
             if (null != bundle) {
-                goodSpeciesIdList = bundle.getStringArrayList(INTENT_KEY);
+                ArrayList<String> presetIds = bundle.getStringArrayList(INTENT_KEY);
+                if (null != presetIds) {
+                    goodSpeciesIdList = presetIds;
+                }
 
             }
 
