@@ -70,6 +70,10 @@ public class HistoryRecordActivity extends BaseActivity {
      * instead of appending to it. It advances after every response that parses.
      */
     private int pageNum = 1;
+    /**
+     * Counts issued requests. Only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
     private PopupWindow pop = null;
 
     /**
@@ -280,6 +284,7 @@ public class HistoryRecordActivity extends BaseActivity {
      */
     private void getConsumeData() {
         try {
+            final int seq = ++requestSeq;
             showProgressDialog();
             JSONObject jsono = new JSONObject();
             jsono.put("userId", AccountManager.getInstance().getUserId());
@@ -306,6 +311,9 @@ public class HistoryRecordActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (seq != requestSeq) {
+                                        return;
+                                    }
                                     // springview is nulled when the views are unbound, so a
                                     // response arriving after that must not touch it.
                                     if (springview != null) {
@@ -382,6 +390,7 @@ public class HistoryRecordActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dismissProgressDialog();
                                     if (null != springview) {
                                         springview.finishRefresh();
                                         springview.finishLoadMore();
@@ -410,7 +419,8 @@ public class HistoryRecordActivity extends BaseActivity {
                     } else {
                         curr_date = dateStr;
                         LogUtils.e("====curr_date1===>>", "" + curr_date.toString());
-                        tv_date.setText(dateStr + "月");
+                        curr_date_str = TimeUtils.date2String(date, new SimpleDateFormat("yyyy年MM月", Locale.getDefault()));
+                        tv_date.setText(curr_date_str);
                         // Return to the first page so the new month's response replaces the old
                         // rows.
                         pageNum = 1;
