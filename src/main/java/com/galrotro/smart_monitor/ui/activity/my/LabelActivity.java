@@ -236,7 +236,7 @@ public class LabelActivity extends BaseActivity {
                     }
                     //滑动
                     int screenWidth = ScreenUtils.getScreenWidth(mContext);
-                    int tabAllWidth = mScrollView.getChildCount() - 1;
+                    int tabAllWidth = llyt_pet_type.getChildCount() - 1;
                     // Moving forward from index 5 on, the tab strip shifts right by a quarter of
                     // the screen width, e.g. 270 px on a 1080 px screen. Moving back, it shifts
                     // left by a fifth (216 px) once tabAllWidth minus position is below 5.
