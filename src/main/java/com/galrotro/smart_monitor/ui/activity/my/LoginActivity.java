@@ -414,10 +414,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         try {
             RongIMContext.getInstance().registerMessageType();
         } catch (AnnotationNotFoundException e) {
-            GroupManager.getInstance().queryGroupList(mContext, "");
-            FriendManager.getInstance().queryFriend(mContext);
-            UILuancher.startMainActivity(mContext);
-            finish();
             e.printStackTrace();
         }
         GroupManager.getInstance().queryGroupList(mContext, "");
