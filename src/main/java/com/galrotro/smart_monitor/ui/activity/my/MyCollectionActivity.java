@@ -273,6 +273,7 @@ public class MyCollectionActivity extends BaseActivity
                             // is reset, without reloading.
                             collectionList.clear();
                             currentPage = 1 ;
+                            llyt_prompt.setVisibility(View.VISIBLE);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
