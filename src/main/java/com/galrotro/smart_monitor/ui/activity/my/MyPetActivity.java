@@ -148,6 +148,7 @@ public class MyPetActivity extends BaseActivity {
             jsonObject.put("userId", AccountManager.getInstance().getUserId());
             jsonObject.put("accessToken", AccountManager.getInstance().getToken());
             jsonObject.put("currentPage", pageNum);
+            final int requestPage = pageNum;
             jsonObject.put("otherUserId", AccountManager.getInstance().getUserId());
             // Must match the 10 used at the end-of-data check below.
             jsonObject.put("pageSize", 10);
@@ -167,13 +168,13 @@ public class MyPetActivity extends BaseActivity {
                                 Log.e("=====物别种类ID>>", result.toString() + "");
                                 ArrayList<PetInfo> mList = (ArrayList<PetInfo>) JSON.parseArray(
                                         result.getJSONArray("rows").toString(), PetInfo.class);
-                                // Cleared only for page 1, so a refresh replaces the list while
-                                // load-more appends to it.
-                                if (pageNum == 1) {
+                                // Cleared for a refresh or a page-1 response, so a refresh replaces
+                                // the list while load-more appends to it.
+                                if (isRefresh || requestPage == 1) {
                                     petArrayList.clear();
                                 }
                                 petArrayList.addAll(mList);
-                                pageNum++;
+                                pageNum = requestPage + 1;
                                 // A full page keeps load-more on. For example, 7 rows sets 1 and
                                 // stops further requests. A final page of exactly 10 costs one
                                 // more request that returns 0 rows.
@@ -242,6 +243,7 @@ public class MyPetActivity extends BaseActivity {
                             // relies on petArrayList keeping the same order until the response
                             // arrives.
                             petArrayList.remove(position);
+                            llyt_prompt.setVisibility(petArrayList.isEmpty() ? View.VISIBLE : View.GONE);
                             mAdapter.notifyDataSetChanged();
                             ToastUtil.showShort(mContext, R.string.del_success);
                         }
@@ -300,6 +302,7 @@ public class MyPetActivity extends BaseActivity {
                     tv_pet_name.setText(petInfo.getNickname());
                     tv_pet_type.setText(petInfo.getTagName());
                     String sex = petInfo.getSex();
+                    sex_image.setVisibility(View.VISIBLE);
                     switch (sex) {
                         case "1": //雄
                             sex_image.setImageResource(R.drawable.pet_man);
@@ -382,9 +385,9 @@ public class MyPetActivity extends BaseActivity {
                                             }
                                         });
                             }
-                            // Returning false leaves the long press unconsumed. Under Android
-                            // rules the row's click listener then also runs when the finger lifts.
-                            return false;
+                            // The long press is consumed only in modify mode. Otherwise, under
+                            // Android rules, the row's click listener also runs when the finger lifts.
+                            return type == MODIFY_TYPE;
                         }
                     });
                     return convertView;
@@ -434,6 +437,12 @@ public class MyPetActivity extends BaseActivity {
                         @Override
                         public void run() {
                             dismissProgressDialog();
+                            for (PetInfo pet : petArrayList) {
+                                if (petId.equals(pet.getPetId())) {
+                                    pet.setPublicDisplay(type == 1 ? 2 : 1);
+                                }
+                            }
+                            mAdapter.notifyDataSetChanged();
                         }
                     });
                 }
