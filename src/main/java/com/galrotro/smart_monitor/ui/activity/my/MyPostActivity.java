@@ -102,6 +102,7 @@ public class MyPostActivity extends BaseActivity {
     }
 
     private void getMyPostData(boolean isRefresh) {
+        final int requestPage = pagerNum;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", AccountManager.getInstance().getUserId());
@@ -119,6 +120,8 @@ public class MyPostActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A reply for a page other than the one now expected is stale.
+                            if (requestPage != pagerNum) return;
                             try {
                                 ArrayList<PostInfo> mList = (ArrayList<PostInfo>) JSON.parseArray(
                                         result.getJSONArray("rows").toString(), PostInfo.class);
