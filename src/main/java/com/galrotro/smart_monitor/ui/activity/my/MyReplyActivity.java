@@ -240,6 +240,8 @@ public class MyReplyActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(dateTime)) {
                     tv_dateAndTime
                             .setText(DataUtils.formatDateAndTime2(dateTime));
+                } else {
+                    tv_dateAndTime.setText("");
                 }
                 // Child reply views are rebuilt on every bind, because a recycled row still holds
                 // the children of its previous item.
@@ -265,15 +267,18 @@ public class MyReplyActivity extends BaseActivity {
     }
 
     /**
-     * The parameter hides the replyList field. If the container or the list is null, the method
-     * returns and leaves existing children untouched.
+     * The parameter hides the replyList field. If the container is null, the method returns; a
+     * null list leaves the container empty.
      */
     private void setReplyListView(LinearLayout llyt,
                                   ArrayList<MyReplyInfoChild> replyList) {
-        if (llyt == null || replyList == null) {
+        if (llyt == null) {
             return;
         }
         llyt.removeAllViews();
+        if (replyList == null) {
+            return;
+        }
         for (int i = 0; i < replyList.size(); i++) {
             View view = getLayoutInflater().inflate(
                     R.layout.layout_my_reply_child, null);
