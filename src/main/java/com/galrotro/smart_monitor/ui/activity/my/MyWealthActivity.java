@@ -133,17 +133,18 @@ public class MyWealthActivity extends BaseActivity implements View.OnClickListen
                                         UserInfo userInfo = JSON.parseObject(json.toString(), UserInfo.class);
                                         PersonInfoDao personInfoDao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
                                         // The local row is matched by the userId saved in SPUtils.
-                                        // If no row matches, the update throws, the exception is
-                                        // caught, and the label keeps its old value.
+                                        // If no row matches, only the label is updated.
                                         PersonInfo personInfo = personInfoDao.queryBuilder()
                                                 .where(PersonInfoDao.Properties.UserId.eq(SPUtils.get(MyApp.getInstance(),
                                                         "userId", "")))
                                                 .unique();
                                         // 更新本地保存的余额
-                                        personInfo.setCurrency(userInfo.getCurrency());
-                                        // The local record is updated before the label, so the
-                                        // stored balance follows the server value.
-                                        personInfoDao.update(personInfo);
+                                        if (personInfo != null) {
+                                            personInfo.setCurrency(userInfo.getCurrency());
+                                            // The local record is updated before the label, so the
+                                            // stored balance follows the server value.
+                                            personInfoDao.update(personInfo);
+                                        }
                                         String currency = userInfo.getCurrency();
                                         if (!TextUtils.isEmpty(currency)) {
                                             tv_pet_money.setText(new DecimalFormat("0.00").format(Double.parseDouble(currency)));
