@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.galrotro.smart_monitor.R;
@@ -145,21 +146,32 @@ public class OneClickSettingActivity extends BaseActivity implements View.OnClic
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dismissProgressDialog();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Only a successful response is parsed and stored. Other responses and network
                 // failures leave the fields as they are.
+                dismissProgressDialog();
                 if (response.isSuccessful()) {
-                    dismissProgressDialog();
                     String fileText = response.body().string();
                     LogUtils.json("读取后台服务器地址数据", fileText + "");
-                    ControlPanelBean controlArr = JSON.parseObject(fileText, ControlPanelBean.class);
+                    ControlPanelBean controlArr;
+                    try {
+                        controlArr = JSON.parseObject(fileText, ControlPanelBean.class);
+                    } catch (JSONException ex) {
+                        controlArr = null;
+                    }
+                    if (controlArr == null) {
+                        return;
+                    }
                     // oneInfo is written on the OkHttp thread here and read on the main thread by
                     // runnableUi.
                     oneInfo = controlArr.getJack();
-                    LogUtils.e("utc2ScannerTime", "定时--timeZoneName==" + oneInfo.getTimeZoneName());
+                    if (oneInfo != null) {
+                        LogUtils.e("utc2ScannerTime", "定时--timeZoneName==" + oneInfo.getTimeZoneName());
+                    }
                     // The parsed settings are kept on the application object, where later screens
                     // can read them.
                     MyApp.getInstance().setControlArr(controlArr);
