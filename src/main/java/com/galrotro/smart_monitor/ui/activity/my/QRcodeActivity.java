@@ -120,8 +120,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
         // The millisecond timestamp gives each save a distinct file name.
         String fileName = "HappyBirthday" + System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
