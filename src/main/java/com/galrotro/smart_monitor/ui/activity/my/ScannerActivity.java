@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -132,6 +133,10 @@ public class ScannerActivity extends CaptureActivity {
                     @Override
                     public void run() {
                         LogUtils.e("二维码图片解析结果","result=="+parseCode);
+                        if (TextUtils.isEmpty(parseCode)) {
+                            Toast.makeText(ScannerActivity.this, "未识别到二维码", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         UILuancher.startOneClickSettingActivity(ScannerActivity.this,parseCode);
                         ScannerActivity.this.finish();
                     }
