@@ -121,6 +121,7 @@ public class SceneEditorActivity extends BaseActivity {
                                        sceneAdapter.notifyDataSetChanged();
                                    }catch (Exception e){
                                        e.printStackTrace();
+                                       sceneAdapter.notifyDataSetChanged();
                                    }
 
                                 }
