@@ -180,14 +180,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.iv_sys_voice:
                 if (isPlayVoice == 1) {          //打开
                     isPlayVoice = 0;
-                    iv_sys_voice.setBackgroundResource(R.drawable.close_setting);
+                    iv_sys_voice.setBackgroundResource(R.drawable.set_up_off);
                     SPUtils.put(mContext, "isPlayVoice", false);
                     // Silence from 0:00 to 23:59 covers the whole day, so push notifications stay
                     // quiet while sound is off.
                     JPushInterface.setSilenceTime(this, 0, 0, 23, 59);
                 } else if (isPlayVoice == 0) {  //关闭
                     isPlayVoice = 1;
-                    iv_sys_voice.setBackgroundResource(R.drawable.open);
+                    iv_sys_voice.setBackgroundResource(R.drawable.set_up_open);
                     SPUtils.put(mContext, "isPlayVoice", true);
                     // Start and end are both 0:00, so the silent window has no length.
                     JPushInterface.setSilenceTime(this, 0, 0, 0, 0);
