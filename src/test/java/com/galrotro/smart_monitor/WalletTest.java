@@ -239,8 +239,10 @@ public class WalletTest extends AppTest {
     @Test
     public void unlinkedAlipayWithdrawalLeadsToLinkingItEncrypted() throws Exception {
         personalCentre("{rsp_code:'1', userId:'42', type:'1', account:'13800000000', currency:'500'}");
+        reply("search_dict", "{rsp_code:'1', rows:[{name:'0.1'}]}");
         reply("addExpendInfo", "{rsp_code:'0', err_code:'2104', err_msg:'no account'}");
         WithdrawalsActivity withdraw = start(WithdrawalsActivity.class);
+        await(() -> text(withdraw, R.id.tv_pay_tips).length() > 0);
         type(withdraw.getWindow().getDecorView(), R.id.et_withdrawal_amount, "200");
         click(withdraw.findViewById(R.id.btn_withdrawal_alipay));
         Dialog link = dialogShowing(R.id.text, "Link an Alipay account first");

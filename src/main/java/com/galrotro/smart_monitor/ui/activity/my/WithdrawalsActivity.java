@@ -45,7 +45,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     private double balance = 0;
     private double rate = 0;
     private TextView tv_pay_tips;
-    private double intermediaryServiceMoney;
+    private double intermediaryServiceMoney = Double.NaN;
 
     @Override
     public void initView() {
@@ -86,10 +86,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 String inputStr =  s.toString().trim();
                 if(!TextUtils.isEmpty(inputStr)) {
 
-                    // The limit is the whole-number text shown in tv_balance, not the balance
-                    // field. The "0" format rounds, so a balance of 99.6 shows "100" and allows an
-                    // input of up to 100.
-                    if (Double.parseDouble(inputStr) <= Double.parseDouble(tv_balance.getText().toString())) {
+                    // The limit is the full balance field, not the rounded whole-number text shown
+                    // in tv_balance.
+                    if (Double.parseDouble(inputStr) <= balance) {
 
                         // 向下取整
                         DecimalFormat df = new DecimalFormat("0.00");
@@ -149,6 +148,10 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
+                if(!isRateReady()){
+                    return;
+                }
+
                 // 调用账户明细接口，成功之后更新余额显示值
                 if(AccountManager.getInstance().getIsMedium()==1){
                     // money is the converted amount in hundredths, truncated by the int cast. For
@@ -168,6 +171,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showShort(mContext, R.string.withdrawal_amount_error);
                     return;
                 }
+                if(!isRateReady()){
+                    return;
+                }
                 if(AccountManager.getInstance().getIsMedium()==1){
                     // This is the same computation as the Alipay branch. Method 2 selects the bank
                     // card.
@@ -177,6 +183,13 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
         }
+    }
+    private boolean isRateReady() {
+        if(rate<=0 || (AccountManager.getInstance().getIsMedium()==1 && Double.isNaN(intermediaryServiceMoney))){
+            ToastUtil.showShort(mContext, R.string.pay_rate_empty);
+            return false;
+        }
+        return true;
     }
     /**
      * The progress dialog is shown once here. For medium accounts it stays up until
