@@ -286,6 +286,9 @@ public class RealIntermediaryActivity extends BaseActivity {
                                 dismissProgressDialog();
                                 // Closes on any completed response; the result content is not
                                 // checked.
+                                if (show != null) {
+                                    show.dismiss();
+                                }
                                 finish();
                             });
                         }
