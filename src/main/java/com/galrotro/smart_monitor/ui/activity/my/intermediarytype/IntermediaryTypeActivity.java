@@ -154,6 +154,7 @@ public class IntermediaryTypeActivity extends BaseActivity implements  BaseQuick
                             if (currentPage == 1) {
                                 if (list.size() == 0) {
                                     tv_prompt.setVisibility(View.VISIBLE);
+                                    mAdapter.setNewData(list);
                                     return;
                                 } else {
                                     tv_prompt.setVisibility(View.GONE);
