@@ -451,8 +451,8 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
      * lists. An entry containing "ppcw_video" keeps the second piece, the text after the first
      * marker and before any further one. Other entries are used as they are when they start with
      * http: or https:, and otherwise get getPostUrl() prefixed. For example "a.jpg,b.jpg" gives
-     * two entries, each getPostUrl() plus the file name. An empty string still yields one entry,
-     * the bare prefix, because split returns a single empty element.
+     * two entries, each getPostUrl() plus the file name. Empty entries are skipped, so an empty
+     * string yields no entries.
      */
     private void init_Image_adapter(String images) {
 
@@ -467,6 +467,9 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
         }
         this.images.clear();
         for (int i = 0; i < imageList.size(); i++) {
+            if (TextUtils.isEmpty(imageList.get(i))) {
+                continue;
+            }
             String[] split1 = imageList.get(i).split("ppcw_video");
             if (split1.length > 1) {
                 this.images.add(split1[1]);
@@ -903,6 +906,7 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
 
             @Override
             public void onSecond() {
+                StyledDialog.dismiss(show);
                 delIntermediary();
             }
         }).setBtnText(getString(R.string.cancel), getString(R.string.select_ok))
