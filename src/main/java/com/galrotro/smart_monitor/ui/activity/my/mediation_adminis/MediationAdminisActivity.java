@@ -142,7 +142,11 @@ public class MediationAdminisActivity extends BaseActivity {
             CallHttpManager.initInstance(mContext).postData(mContext, "getAdminNewMesssage", msg, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
-                    runOnUiThread(() -> setMsgView(result));
+                    runOnUiThread(() -> {
+                        if (activity == MediationAdminisActivity.this && stlMain != null) {
+                            setMsgView(result);
+                        }
+                    });
                 }
 
                 @Override
