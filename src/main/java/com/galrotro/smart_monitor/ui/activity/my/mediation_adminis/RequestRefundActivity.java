@@ -365,8 +365,8 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
      */
     private void insertVideo(String videoId, String playURL, String imageUrl, String path) {
         int video_Count = 0;
-        for (int i = 0; i < video_cache_list.size(); i++) {
-            String videoPath = video_cache_list.get(i);
+        for (int i = 0; i < inItiaImageVideoUrlBeans.size(); i++) {
+            String videoPath = inItiaImageVideoUrlBeans.get(i).getVideo_url();
             if (!StringUtils.isEmpty(videoPath)) {
                 if (videoPath.endsWith(".mp4")) {
                     video_Count += 1;
@@ -469,6 +469,10 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
                         public void run() {
                             number_tag++;
                             if (number_tag == maxSize) insertDialog.dismiss();
+                            if (number_tag == maxSize && !isTag) {
+                                isTag = true;
+                                insertImage();
+                            }
                             ToastUtil.showShort(mContext, "图片上传失败，请重试");
                         }
                     });
@@ -483,6 +487,11 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
                     public void run() {
                         insertDialog.dismiss();
                         ToastUtil.showShort(mContext, "图片上传失败，请重试");
+                        number_tag++;
+                        if (number_tag == maxSize && !isTag) {
+                            isTag = true;
+                            insertImage();
+                        }
                     }
                 });
             }
