@@ -103,6 +103,7 @@ public class AgencyDetailsAdapter extends BaseMultiItemQuickAdapter<AgencyDetail
                 // shows the finished message.
                 if (item.getSellerRefundStatu() == 2) {
                     String mRefundImg = item.getSellerRefundUrl();
+                    helper.setGone(R.id.activity_agency_details_item4_tv4, false).setGone(R.id.activity_agency_details_item4_tv3, true);
                     helper.setGone(R.id.ll, !TextUtils.isEmpty(mRefundImg));
 
                     if (!TextUtils.isEmpty(mRefundImg)) {
