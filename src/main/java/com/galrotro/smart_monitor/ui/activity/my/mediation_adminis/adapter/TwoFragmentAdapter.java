@@ -34,6 +34,7 @@ public class TwoFragmentAdapter extends BaseQuickAdapter<TwoFragmentBean, BaseVi
     private Bundle bundle;
     private int type;
     private EditText input_customview_et;
+    private View input_customview_ok;
     private Dialog show;
 
     public TwoFragmentAdapter() {
@@ -77,12 +78,16 @@ public class TwoFragmentAdapter extends BaseQuickAdapter<TwoFragmentBean, BaseVi
         String nickName = item.getNickName();
         if (!TextUtils.isEmpty(nickName)) {
             mTvNickName.setText(nickName);
+        } else {
+            mTvNickName.setText("");
         }
         mTvTitle.setText(item.getTitle());
 
         String createTime = item.getCreateTime();
         if (!TextUtils.isEmpty(createTime)) {
             mTvTime.setText(DataUtils.formatDateAndTime2(createTime));
+        } else {
+            mTvTime.setText("");
         }
         if (!TextUtils.isEmpty(item.getIntermediaryContent())) {
             tvContentJay.setText(item.getIntermediaryContent());
@@ -130,16 +135,7 @@ public class TwoFragmentAdapter extends BaseQuickAdapter<TwoFragmentBean, BaseVi
         if (show == null) {
             View inflate = View.inflate(mContext, R.layout.input_customview2, null);
             input_customview_et = inflate.findViewById(R.id.input_customview_et);
-            inflate.findViewById(R.id.input_customview_ok).setOnClickListener(view1 -> {
-                StyledDialog.dismiss(show);
-                String trim = input_customview_et.getText().toString().trim();
-                String password = getItem(poistio).getPassword();
-                if (trim.equals(password)) {
-                    startActivity(imageView, urls, views);
-                } else {
-                    ToastUtil.showShort(mContext, mContext.getString(R.string.password_error));
-                }
-            });
+            input_customview_ok = inflate.findViewById(R.id.input_customview_ok);
             show = StyledDialog.buildCustom(inflate, Gravity.CENTER).setCancelable(true, true).show();
         } else {
             if (input_customview_et != null) {
@@ -149,6 +145,16 @@ public class TwoFragmentAdapter extends BaseQuickAdapter<TwoFragmentBean, BaseVi
                 show.show();
             }
         }
+        input_customview_ok.setOnClickListener(view1 -> {
+            StyledDialog.dismiss(show);
+            String trim = input_customview_et.getText().toString().trim();
+            String password = getItem(poistio).getPassword();
+            if (trim.equals(password)) {
+                startActivity(imageView, urls, views);
+            } else {
+                ToastUtil.showShort(mContext, mContext.getString(R.string.password_error));
+            }
+        });
     }
 
     public void setType(int type) {
