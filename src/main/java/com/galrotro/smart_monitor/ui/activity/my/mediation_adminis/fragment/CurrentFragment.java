@@ -170,6 +170,7 @@ public class CurrentFragment extends LazyBaseFragment implements BaseQuickAdapte
                                     if (currentPage == 1) {
                                         if (list.size() == 0) {
                                             tv_prompt.setVisibility(View.VISIBLE);
+                                            mAdapter.setNewData(list);
                                         } else {
                                             tv_prompt.setVisibility(View.GONE);
                                             mAdapter.setNewData(list);
