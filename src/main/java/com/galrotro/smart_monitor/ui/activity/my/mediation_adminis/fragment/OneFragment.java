@@ -120,6 +120,7 @@ public class OneFragment extends LazyBaseFragment implements BaseQuickAdapter.On
                                     if (currentPage == 1) {
                                         if (list.size() == 0) {
                                             tv_prompt.setVisibility(View.VISIBLE);
+                                            mAdapter.setNewData(list);
                                         } else {
                                             tv_prompt.setVisibility(View.GONE);
                                             mAdapter.setNewData(list);
