@@ -171,6 +171,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
                             AgencyDetailsBean1 agencyDetailsBean1 = gson.fromJson(response.toString(), AgencyDetailsBean1.class);
                             setDatas(agencyDetailsBean1);
                         } catch (Exception e) {
+                            ToastUtil.showShort(mContext, getString(R.string.get_msg_fail));
                             e.printStackTrace();
                         }
                     });
@@ -238,6 +239,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
                 inItiaImageVideoUrlBeans.add(new InItiaImageVideoUrlBean(split1[0]));
             }
         }
+        inItiaImageVideoUrlBeans_initial.addAll(inItiaImageVideoUrlBeans);
         //这里处理刷新图片视频
         getImagesOrVideos();
     }
@@ -917,11 +919,17 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
 
             @Override
             public void onFailure(String errorBody) {
-                // A network failure closes the dialog without advancing number_tag.
+                // A network failure closes the dialog and still counts toward size, so the images
+                // already uploaded are inserted at the last reply.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         insertDialog.dismiss();
+                        number_tag++;
+                        if ((number_tag == size) && !isTag) {
+                            isTag = true;
+                            insertImage();
+                        }
                         ToastUtil.showShort(mContext, "图片上传失败，请重试");
                     }
                 });
@@ -980,6 +988,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
      */
     private ArrayList<InItiaImageVideoUrlBean> inItiaImageVideoUrlBeans = new ArrayList<>();
     private ArrayList<InItiaImageVideoUrlBean> inItiaImageVideoUrlBeans_delete = new ArrayList<>();
+    private ArrayList<InItiaImageVideoUrlBean> inItiaImageVideoUrlBeans_initial = new ArrayList<>();
 
     /**
      * 得到图片视频封面
@@ -1068,8 +1077,9 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
         //如果没有发布，把本次的所有图片视频数据都取消掉
         if (isPublishTag && inItiaImageVideoUrlBeans != null) {
             // Not published: every current item is queued for deletion as well as the ones removed
-            // by the user.
+            // by the user, except items loaded from the existing order.
             inItiaImageVideoUrlBeans_delete.addAll(inItiaImageVideoUrlBeans);
+            inItiaImageVideoUrlBeans_delete.removeAll(inItiaImageVideoUrlBeans_initial);
         }
         LogUtils.e(TAG, "inItiaImageVideoUrlBeans_delete==" + inItiaImageVideoUrlBeans_delete.toString());
         if (inItiaImageVideoUrlBeans_delete.size() > 0) {
