@@ -273,6 +273,7 @@ public class EscrowTest extends AppTest {
         click(my.findViewById(R.id.llyt_intermediary));
         MyIntermediaryActivity mine = open(MyIntermediaryActivity.class);
         call("getRealNameInfo");
+        VetTest.repliesHandled(); // the row opens the form once the lookup has answered
         click(mine.findViewById(R.id.llyt_real));
         RealIntermediaryActivity real = open(RealIntermediaryActivity.class);
         assertEquals("42", calls("getRealNameInfo", 2).get(1).getString("userId"));

@@ -9,6 +9,7 @@ import com.galrotro.smart_monitor.http.CallHttpManager;
 import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
+import com.galrotro.smart_monitor.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +21,8 @@ import org.json.JSONObject;
 public class MyIntermediaryActivity extends BaseActivity implements View.OnClickListener {
     /** The user's identity record, -1 while there is none. */
     private int realId = -1;
+    /** Whether getRealNameInfo has answered, so that realId can be trusted. */
+    private boolean realLoaded;
     private TextView tv_real_name;
 
     @Override
@@ -46,7 +49,9 @@ public class MyIntermediaryActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.llyt_real) {
-            if (realId == -1) {
+            if (!realLoaded) {
+                getRealNameInfo();
+            } else if (realId == -1) {
                 UILuancher.startRealIntermediaryActivity(mContext, -1, 2);
             } else {
                 UILuancher.startRealIntermediaryActivity(mContext, realId, 3);
@@ -69,6 +74,7 @@ public class MyIntermediaryActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {
+                        realLoaded = true;
                         JSONArray rows = result.optJSONArray("rows");
                         if (rows != null && rows.length() > 0) {
                             JSONObject row = rows.optJSONObject(0);
@@ -83,6 +89,7 @@ public class MyIntermediaryActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(String errorMsg) {
+                    runOnUiThread(() -> ToastUtil.showShort(mContext, R.string.get_msg_fail));
                 }
             });
         } catch (Exception e) {
