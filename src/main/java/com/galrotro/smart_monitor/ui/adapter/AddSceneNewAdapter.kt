@@ -9,6 +9,8 @@ import com.galrotro.smart_monitor.R
 import com.galrotro.smart_monitor.bean.AddSceneEquipmentlist
 import com.galrotro.smart_monitor.bean.AddSceneRow
 import com.galrotro.smart_monitor.util.getString
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * One row per device group. Each row hosts a nested list whose clicks toggle the select flag on
@@ -22,6 +24,9 @@ class AddSceneNewAdapter(mDatas: List<AddSceneRow>?) :
      * locked by scene.
      */
     private var sceneId = -1
+
+    private val defaultedLists: MutableSet<MutableList<AddSceneEquipmentlist>> =
+        Collections.newSetFromMap(IdentityHashMap())
 
     override fun convert(helper: BaseViewHolder, item: AddSceneRow?) {
         if (item != null) {
@@ -73,7 +78,7 @@ class AddSceneNewAdapter(mDatas: List<AddSceneRow>?) :
     ) {
         if (itemRv != null) {
             //设置默认选中数据
-            if (sceneId != -1 && equipmentlist != null) {
+            if (sceneId != -1 && equipmentlist != null && defaultedLists.add(equipmentlist)) {
                 for (item in equipmentlist) {
                     if (item != null) {
                         item.select = sceneId == item.sceneId
@@ -117,6 +122,7 @@ class AddSceneNewAdapter(mDatas: List<AddSceneRow>?) :
      */
     fun setMySceneId(sceneId: Int) {
         this.sceneId = sceneId
+        defaultedLists.clear()
     }
 
 }
