@@ -74,8 +74,6 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
                 if (isJWnotify) {
                     isJWnotify = false
                 }
-                // This writes the adapter-wide field, which change_handler also reads when it
-                // repaints.
                 onLineState = it.onLineState
                 LogUtils.e(TAG, "获取camera是否在线=onLineState=" + it.onLineState)
                 helper.itemView.findViewById<ImageView>(R.id.imageView36)
@@ -103,17 +101,20 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
                         message.arg1 = helper.adapterPosition
                         // The status is reset to 2 before the query. If the query fails, the item
                         // stays at 2 rather than 1, so play and playback clicks on it do nothing.
-                        onLineState = 2
-                        item.onLineState = onLineState
+                        item.onLineState = 2
+                        onLineState = item.onLineState
                         try {
                             val deviceInfo = EZOpenSDK.getInstance().getDeviceInfo(item.ys_id)
-                            onLineState = deviceInfo.status
-                            item.onLineState = onLineState
+                            item.onLineState = deviceInfo.status
+                            onLineState = item.onLineState
                             LogUtils.e(TAG, "获取到的在线状态" + item.onLineState)
                             // Only the first camera's number is kept. It goes into the
-                            // adapter-wide cameraNo, which captureCamera below then reads.
-                            cameraNo = deviceInfo.cameraInfoList[0].cameraNo
-                            item.cameraNo = cameraNo
+                            // item's cameraNo, which captureCamera below then reads.
+                            val cameraInfo = deviceInfo.cameraInfoList?.firstOrNull()
+                            if (cameraInfo != null) {
+                                item.cameraNo = cameraInfo.cameraNo
+                                cameraNo = item.cameraNo
+                            }
                         } catch (e: BaseException) {
                             LogUtils.e("错误码：===" + e.errorInfo.errorCode)
                             LogUtils.e("错误码：===" + e.errorCode)
@@ -137,7 +138,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
                         // 10001 handler skips loading an image.
                         var f: String? = null
                         try {
-                            f = EZOpenSDK.getInstance().captureCamera(item.ys_id, cameraNo)
+                            f = EZOpenSDK.getInstance().captureCamera(item.ys_id, item.cameraNo)
                         } catch (e: BaseException) {
                             e.printStackTrace()
                         }
@@ -481,10 +482,11 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
 
                             val pos = msg.arg1
                             LogUtils.e(TAG, "接收到的消息===pos=" + pos)
-                            // The icons below follow the adapter field onLineState, not
-                            // bean.onLineState.
+                            // The icons below follow bean.onLineState, not the adapter
+                            // field onLineState.
                             val bean = getItem(pos)
                             if (bean != null) {
+                                val onLineState = bean.onLineState
                                 LogUtils.e(TAG, "接收到的消息===onLineState=" + bean.onLineState)
                                 v.findViewById<ImageView>(R.id.imageView36).setImageResource(if (onLineState == 1) R.drawable.myplay else R.drawable.no_play)
                                 v.findViewById<ImageView>(R.id.imageView39).setImageResource(if (onLineState == 1) R.drawable.online else R.drawable.offline)
