@@ -72,6 +72,7 @@ public class EvaluateInfoListAdapter extends BaseQuickAdapter<MessageInquisition
         // divider is gone and the reply text is made invisible, so it still takes up its space.
         if (!TextUtils.isEmpty(item.getReply())) {
             mIvNewline.setVisibility(View.VISIBLE);
+            mTvReplies.setVisibility(View.VISIBLE);
             if (type == 1) {
                 mTvReplies.setText("达人回复:" + item.getReply());
             } else {
