@@ -72,12 +72,8 @@ public class MessageInquisitionFragmentAdapter extends BaseQuickAdapter<MessageI
         // nothing.
         if (mContext instanceof DoctorActivity) {
             ((DoctorActivity) mContext).imageWatcher.show(mImageView, view, AppUtils.convert(mList));
-        }
-        if (mContext instanceof PersonalDetailsActivity) {
+        } else if (mContext instanceof PersonalDetailsActivity) {
             ((PersonalDetailsActivity) mContext).v_image_watcher.show(mImageView, view, AppUtils.convert(mList));
-        }
-        if (mContext instanceof DoctorActivity) {
-            ((DoctorActivity) mContext).imageWatcher.show(mImageView, view, AppUtils.convert(mList));
         }
     }
 
