@@ -89,6 +89,8 @@ public class PostFragmentAdapter extends RecyclerView.Adapter<PostFragmentAdapte
                 newContent = newContent.replace("\ufffc", "");
             }
             viewHolder.tv_content_jay.setText(newContent);
+        } else {
+            viewHolder.tv_content_jay.setText("");
         }
         viewHolder.tv_type_name.setText(info.getTagName());
         viewHolder.tv_content.setText(info.getTitle());
@@ -105,18 +107,12 @@ public class PostFragmentAdapter extends RecyclerView.Adapter<PostFragmentAdapte
         String pushTop = info.getPushTop();
         // Cream "1" takes precedence over pushTop "1".
         viewHolder.tv_cream.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(tag)) {
-            if ("1".equals(tag)) {
-                viewHolder.tv_cream.setText("精华");
-                viewHolder.tv_cream.setVisibility(View.VISIBLE);
-            } else if (!TextUtils.isEmpty(pushTop)) {
-                if ("1".equals(pushTop)) {
-                    viewHolder.tv_cream.setText("置顶");
-                    viewHolder.tv_cream.setVisibility(View.VISIBLE);
-                } else {
-                    viewHolder.tv_cream.setVisibility(View.GONE);
-                }
-            }
+        if ("1".equals(tag)) {
+            viewHolder.tv_cream.setText("精华");
+            viewHolder.tv_cream.setVisibility(View.VISIBLE);
+        } else if ("1".equals(pushTop)) {
+            viewHolder.tv_cream.setText("置顶");
+            viewHolder.tv_cream.setVisibility(View.VISIBLE);
         }
         String likes = info.getIsLikes();
         if ("1".equals(likes)) {
