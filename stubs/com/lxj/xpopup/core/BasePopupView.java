@@ -71,6 +71,7 @@ public class BasePopupView extends FrameLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             View input = popupInfo.autoFocusEditText ? findEditText(this) : null;
             (input != null ? input : this).requestFocus();
+            onShow();
         }
         return this;
     }
@@ -90,9 +91,18 @@ public class BasePopupView extends FrameLayout {
         return null;
     }
 
+    /** Called each time the popup is put on screen. */
+    protected void onShow() {
+    }
+
+    /** Called each time the popup is taken off the screen. */
+    protected void onDismiss() {
+    }
+
     public void dismiss() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
+            onDismiss();
         }
     }
 }

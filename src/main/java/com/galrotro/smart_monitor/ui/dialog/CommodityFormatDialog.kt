@@ -49,6 +49,20 @@ class CommodityFormatDialog(private val mContext: Context) : BottomPopupView(mCo
         eventBus.register(this)
     }
 
+    override fun onShow() {
+        super.onShow()
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this)
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this)
+        }
+    }
+
     fun onEvent(event: CommodityFormatDialogEvent?) {
         if (event != null) {
             var str: String
@@ -128,10 +142,10 @@ class CommodityFormatDialog(private val mContext: Context) : BottomPopupView(mCo
                     before: Int,
                     count: Int
                 ) {
-                    // A stock of -1 skips the upper clamp. The setText calls below run this method
-                    // again, but the replacement text passes every check, so it stops after one
-                    // pass.
-                    if (myStock != -1 && s.toString()
+                    // A stock of -1 or 0 skips the upper clamp. The setText calls below run this
+                    // method again, but the replacement text passes every check, so it stops after
+                    // one pass.
+                    if (myStock != -1 && myStock != 0 && s.toString()
                             .isNotEmpty() && s.toString().toDouble() > myStock
                     ) {
                         LogUtils.e("库存长度", "stock==$myStock")
@@ -241,11 +255,12 @@ class CommodityFormatDialog(private val mContext: Context) : BottomPopupView(mCo
             findViewById<TextView>(R.id.dialog_commodity_format_kc).text =
                 String.format(mContext.getString(R.string.stock_num), bean.nums)
             // A product without attributes is bought by goodsId with isStock 2, and OK is enabled
-            // at once. Otherwise stockID and the OK state come from CommodityFormatDialogEvent.
+            // at once when it has stock. Otherwise stockID and the OK state come from
+            // CommodityFormatDialogEvent.
             if (bean.attr == null || bean.attr?.isEmpty() == true) {
                 stockID = bean.goodsId
                 isStock = 2
-                findViewById<ObserverButton>(R.id.dialog_commodity_format_ok).setTags(true)
+                findViewById<ObserverButton>(R.id.dialog_commodity_format_ok).setTags(bean.nums != 0)
             } else {
                 // This runs before replaceData so the adapter receives the attributes with
                 // selectTag 3 already set.
@@ -299,10 +314,10 @@ class CommodityFormatDialog(private val mContext: Context) : BottomPopupView(mCo
                         codeNameArray.forEach { code ->
                             var flag: Boolean? = null
                             if (isStockArray != null) {
-                                // A value counts as available if any in-stock codeName contains it
-                                // as text. If no SKU has stock, flag stays null and nothing is
-                                // marked.
-                                flag = isStockArray.any { it.codeName.contains(code) }
+                                // A value counts as available if any in-stock codeName has it as
+                                // one of its parts. If no SKU has stock, flag stays null and
+                                // nothing is marked.
+                                flag = isStockArray.any { it.codeName?.split("+")?.contains(code) == true }
                             }
                             if (flag == false) {
                                 bean?.attr?.forEach { attr ->
