@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class DialogUtils {
     /**
      * Holds the device-offline dialog between calls so that only one is ever built. It is set back
-     * to null only when one of its buttons is tapped.
+     * to null whenever that dialog is dismissed.
      */
     public static Dialog dialog2;
 
@@ -87,6 +87,7 @@ public class DialogUtils {
 
         mDialog = new Dialog(context, R.style.MyDialog);
         mDialog.setContentView(R.layout.global_order_prompt);
+        mDialog.setOnDismissListener(d -> mEventBus.unregister(this));
 
         TextView title = (TextView) mDialog.findViewById(R.id.title);
         //头像，姓名，问诊物种
@@ -906,6 +907,11 @@ public class DialogUtils {
                 }
             });
             dialog2.setCanceledOnTouchOutside(false);
+            dialog2.setOnDismissListener(d -> {
+                if (dialog2 == d) {
+                    dialog2 = null;
+                }
+            });
         }
         dialog2.show();
     }
