@@ -149,13 +149,20 @@ public class InputCommentDialog extends Dialog implements View.OnClickListener {
 	};
 
 	@Override
-	public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+	public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
 		// A non-null dismiss listener also passes the input to the comment listener, so the
 		// constructor's listener must not be null then.
-		if (listener != null) {
-			this.listener.onDismiss(input);
+		if (listener == null) {
+			super.setOnDismissListener(null);
+			return;
 		}
-		super.setOnDismissListener(listener);
+		super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				InputCommentDialog.this.listener.onDismiss(input);
+				listener.onDismiss(dialog);
+			}
+		});
 	}
 
 	@Override
