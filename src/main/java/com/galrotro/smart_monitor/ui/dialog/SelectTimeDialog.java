@@ -85,14 +85,18 @@ public class SelectTimeDialog {
                             public void onClick(View v) {
                                 // returnData passes the selected time to the listener, so it must
                                 // run before dismiss.
+                                if (pvCustomTime == null) return;
                                 pvCustomTime.returnData();
                                 pvCustomTime.dismiss();
+                                pvCustomTime = null;
                             }
                         });
                         select_time_dialog_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (pvCustomTime == null) return;
                                 pvCustomTime.dismiss();
+                                pvCustomTime = null;
                             }
                         });
                     }
@@ -166,14 +170,18 @@ public class SelectTimeDialog {
                         select_time_dialog_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (pvCustomTime == null) return;
                                 pvCustomTime.returnData();
                                 pvCustomTime.dismiss();
+                                pvCustomTime = null;
                             }
                         });
                         select_time_dialog_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (pvCustomTime == null) return;
                                 pvCustomTime.dismiss();
+                                pvCustomTime = null;
                             }
                         });
                     }
@@ -231,14 +239,18 @@ public class SelectTimeDialog {
                         select_time_dialog_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (pvCustomTime == null) return;
                                 pvCustomTime.returnData();
                                 pvCustomTime.dismiss();
+                                pvCustomTime = null;
                             }
                         });
                         select_time_dialog_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (pvCustomTime == null) return;
                                 pvCustomTime.dismiss();
+                                pvCustomTime = null;
                             }
                         });
                     }
