@@ -71,6 +71,9 @@ class AddSceneNewActivity : BaseActivity() {
 
     var mPageIndex: Int = 1
 
+    //每次刷新递增，用于识别过期的加载更多响应
+    private var mRefreshSeq: Int = 0
+
     override fun getLayoutId(): Int {
         return R.layout.activity_add_scene_new
     }
@@ -183,7 +186,9 @@ class AddSceneNewActivity : BaseActivity() {
 
         if (pullToRefresh) {
             mPageIndex = 1
+            mRefreshSeq++
         }
+        val requestSeq = mRefreshSeq
 
         val params = JSONObject()
         params.put("accessToken", AccountManager.getInstance().token)
@@ -231,6 +236,11 @@ class AddSceneNewActivity : BaseActivity() {
                             finishRefresh(true)
                         } else {
                             finishLoadMore(true)
+                        }
+
+                        // A load-more answer that belongs to an earlier list is dropped.
+                        if (!pullToRefresh && requestSeq != mRefreshSeq) {
+                            return@runOnUiThread
                         }
 
                         var bean: AddSceneNewItemEntity? =
