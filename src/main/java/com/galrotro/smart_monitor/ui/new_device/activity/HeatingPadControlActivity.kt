@@ -148,6 +148,12 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
         mSwipeRefreshLayout.autoRefresh()
     }
 
+    override fun onDestroy() {
+        delayTimer?.cancel()
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /****
      * 设置头部视图的数据
      */
@@ -605,6 +611,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
             }
 
         }
+        delayTimer?.cancel()
         delayTimer = Timer()
         if (delayTimer != null) {
             // The delay equals the tap window, so the check runs exactly when a further tap would
@@ -830,7 +837,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                 val seq = jsonObject.optString("seq")
                 // Removes the cached request whose seq matches this reply.
                 TCPsocket.instance.msgCach.remove(seq)
-                setHeaderDatas()
+                runOnUiThread { setHeaderDatas() }
             }
             ApMsgType.CurPara -> runOnUiThread {
                 this@HeatingPadControlActivity.findViewById<SmartRefreshLayout>(R.id.mSwipeRefreshLayout).finishRefresh()
