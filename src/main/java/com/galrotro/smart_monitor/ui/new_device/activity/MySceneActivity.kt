@@ -201,6 +201,11 @@ class MySceneActivity : BaseActivity() {
 
                 override fun onFailure(result: String?) {
                     runOnUiThread {
+                        if (isFresh) {
+                            finishRefresh(false)
+                        } else {
+                            finishLoadMore(false)
+                        }
                         dismissProgressDialog()
                     }
                 }
