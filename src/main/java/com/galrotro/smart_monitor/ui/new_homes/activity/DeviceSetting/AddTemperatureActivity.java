@@ -114,9 +114,10 @@ public class AddTemperatureActivity extends BaseApActivity {
     @Override
     public void initView() {
         getIntentDatas();
-        // In edit mode setDatas already set an edit title during getIntentDatas; this call then
-        // replaces it with the add title.
-        setTitleAndRightText(sensor_class.equals("1") ? getString(R.string.PDGJ0532) : getString(R.string.PDGJ0534), getString(R.string.confirm), true);
+        // In edit mode setDatas already set an edit title during getIntentDatas; the add title is
+        // set only otherwise.
+        if (type == 1)
+            setTitleAndRightText(sensor_class.equals("1") ? getString(R.string.PDGJ0532) : getString(R.string.PDGJ0534), getString(R.string.confirm), true);
 
         temperature_controlled_period.setText(sensor_class.equals("1") ? getString(R.string.PDGJ0535) : getString(R.string.PDGJ0576));
         textview.setText(sensor_class.equals("1") ? getString(R.string.PDGJ0540) : getString(R.string.PDGJ0577));
