@@ -101,14 +101,14 @@ public class AddTimeActivity extends BaseApActivity {
 
     private void setDatas() {
         setTitleAndRightText(getString(R.string.PDGJ0573), getString(R.string.confirm), true);
-        timerS = itemBean.getTimerS();
-        timerE = itemBean.getTimerE();
-        timerS_old = itemBean.getTimerS();
-        timerE_old = itemBean.getTimerE();
-        // The display strings come from the stored seconds. timerS and timerE keep the raw stored
-        // values for the change check.
-        startTime = DataUtils.utc2Local2(AppUtils.getHuorMinuteSeconds(timerS));
-        endTime = DataUtils.utc2Local2(AppUtils.getHuorMinuteSeconds(timerE));
+        // The display strings come from the stored seconds. timerS and timerE hold the displayed
+        // local times, so the change check matches picked times.
+        startTime = DataUtils.utc2Local2(AppUtils.getHuorMinuteSeconds(itemBean.getTimerS()));
+        endTime = DataUtils.utc2Local2(AppUtils.getHuorMinuteSeconds(itemBean.getTimerE()));
+        timerS = DataUtils.HMStoS(startTime);
+        timerE = DataUtils.HMStoS(endTime);
+        timerS_old = timerS;
+        timerE_old = timerE;
         addTimeAcStartTimeTv.setText(startTime);
         addTimeAcEndTimeTv.setText(endTime);
         setLogicText();
