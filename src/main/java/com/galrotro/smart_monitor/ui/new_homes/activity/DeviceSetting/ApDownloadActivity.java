@@ -109,12 +109,14 @@ public class ApDownloadActivity extends BaseActivity implements DownloadListener
 
     @Override
     public void downloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause) {
-
+        progress = 0;
+        my_contentLength = info.getTotalLength();
     }
 
     @Override
     public void downloadFromBreakpoint(DownloadTask task, BreakpointInfo info) {
-
+        progress = info.getTotalOffset();
+        my_contentLength = info.getTotalLength();
     }
 
     @Override
@@ -130,8 +132,6 @@ public class ApDownloadActivity extends BaseActivity implements DownloadListener
     @Override
     public void fetchStart(DownloadTask task, int blockIndex, long contentLength) {
         LogUtils.e(TAG, "fetchStart__contentLength==" + contentLength);
-        progress = 0;
-        my_contentLength = contentLength;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ApDownloadActivity extends BaseActivity implements DownloadListener
     @Override
     public void fetchEnd(DownloadTask task, int blockIndex, long contentLength) {
         LogUtils.e(TAG, "fetchEnd__contentLength==" + contentLength);
-        if (acApDownloadEdDownload != null) {
+        if (acApDownloadEdDownload != null && progress >= my_contentLength) {
             acApDownloadEdDownload.setText("100%");
             acApDownloadEdDownload.setClickable(true);
         }
