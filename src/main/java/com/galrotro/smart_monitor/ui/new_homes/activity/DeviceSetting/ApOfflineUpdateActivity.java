@@ -113,7 +113,7 @@ public class ApOfflineUpdateActivity extends BaseApActivity {
                                 break;
                             case 1:
                                 dismissProgressDialog();
-                                // 1000 ms × 120 = 120 s timer. If message 3 has not cancelled it
+                                // 1000 ms × 120 = 120 s timer. If message 3 or 10 has not cancelled it
                                 // by then, it closes the server and re-enables the button.
                                 RxTimerUtil.timer(1000L * 120, aLong -> {
                                     tcpServer.close();
@@ -155,6 +155,7 @@ public class ApOfflineUpdateActivity extends BaseApActivity {
                                 }
                                 break;
                             case 10:
+                                RxTimerUtil.cancel();
                                 if (show != null) {
                                     show.dismiss();
                                     show.cancel();
