@@ -748,6 +748,7 @@ public class NewDeviceSettingActivity extends BaseApActivity implements View.OnC
             if (changeType == 3) {//Relativity的变化
                 sendMessage(SocketJsonUtils.setSwitchSensor(relayId, select_apertureAttr));
             }
+            changeType = 0;
         }
 
     }
