@@ -68,7 +68,7 @@ public class SelectAPfileActivity extends BaseActivity implements BaseQuickAdapt
         if (str != null) {
             String[] split = str.split("\\.");
             LogUtils.e(TAG, "split==" + split.length);
-            if (split.length > 0) {
+            if (split.length > 0 && split[0].length() > 0) {
                 type = split[0].substring(0, split[0].length() - 1);
 
                 LogUtils.e(TAG, "type==" + type);
@@ -124,7 +124,7 @@ public class SelectAPfileActivity extends BaseActivity implements BaseQuickAdapt
                 LogUtils.e("file.getAbsoultePath()==" + f.getAbsolutePath());
                 // Match is case-sensitive: only names ending in upper-case ".BIN" that contain
                 // type are listed.
-                if (f.getName().endsWith(".BIN") && f.getName().contains(type)) {
+                if (f.getName().endsWith(".BIN") && type != null && f.getName().contains(type)) {
                     APFileInfo info = new APFileInfo();
                     info.setName(f.getName());
                     info.setPath(f.getPath());
