@@ -55,7 +55,7 @@ public class SelectTempAndHumActivity extends BaseActivity {
             high_temperature = getIntent().getIntExtra("high_temperature", -1);
             apertureAttr = getIntent().getStringExtra("apertureAttr");
             isAutoOpenOrClose = getIntent().getBooleanExtra("isAutoOpenOrClose", false);
-            boolean temperature = sensor_class.equals("1");
+            boolean temperature = "1".equals(sensor_class);
             if (low_temperature > 0) {
                 String temperature1 = AppUtils.getTemperature(mContext, temperature, low_temperature + "");
                 selectTempHumacTv2.setText(temperature1);
