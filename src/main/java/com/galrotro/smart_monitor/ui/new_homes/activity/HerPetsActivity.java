@@ -95,7 +95,6 @@ public class HerPetsActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void run() {
                 if (isNoData == 0) {
-                    mAdapter.loadMoreComplete();
                     getData();
                 } else {
                     mAdapter.loadMoreEnd();
@@ -110,6 +109,7 @@ public class HerPetsActivity extends BaseActivity implements SwipeRefreshLayout.
      * signed-in account.
      */
     private void getData() {
+        final int requestedPage = currPagerNum;
         try {
             JSONObject jsonData = new JSONObject();
             jsonData.put("userId", userId);
@@ -129,6 +129,9 @@ public class HerPetsActivity extends BaseActivity implements SwipeRefreshLayout.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (requestedPage != currPagerNum) {
+                                return;
+                            }
                             mSwipeRefreshLayout.setRefreshing(false);
                             try {
                                 // A response without "rows" throws JSONException. That marks
