@@ -131,11 +131,13 @@ public class NewAddFriendsActivity extends BaseActivity {
     @Override
     public void rightOnClick(View v) {
         super.rightOnClick(v);
-        // Once the request is accepted the button does nothing, so the request cannot be accepted
-        // twice from here.
+        // Once the request is accepted, or while an accept is pending, the button does nothing, so
+        // the request cannot be accepted twice from here.
         if (tag == 2) {//验证
-            if (!isAccept)
+            if (!isAccept) {
+                isAccept = true;
                 accept();
+            }
         } else {//添加
             // Both fields are trimmed and sent even when empty.
             count = newAddfriendsEditTextCont.getText().toString().trim();
@@ -177,6 +179,7 @@ public class NewAddFriendsActivity extends BaseActivity {
 
                     @Override
                     public void run() {
+                        isAccept = false;
                         ToastUtil.showLong(mContext, "添加失败");
                     }
                 });
