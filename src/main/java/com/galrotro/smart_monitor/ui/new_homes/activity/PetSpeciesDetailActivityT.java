@@ -691,6 +691,7 @@ public class PetSpeciesDetailActivityT extends BaseActivity implements View.OnCl
         if(mEventBus!=null){
             mEventBus.unregister(this);
         }
+        getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
     }
 
     @Override
