@@ -202,6 +202,8 @@ public class SearchPostsActivity extends BaseActivity {
                     String nickName = postInfo.getNickName();
                     if (!TextUtils.isEmpty(nickName)) {
                         tv_nick_name.setText(nickName);
+                    } else {
+                        tv_nick_name.setText("");
                     }
                     String title = postInfo.getTitle();
                     if (!TextUtils.isEmpty(title)) {
@@ -428,7 +430,7 @@ public class SearchPostsActivity extends BaseActivity {
                                     springview.finishRefresh();
                                     springview.finishLoadMore();
                                 }
-                                tv_prompt.setVisibility(View.VISIBLE);
+                                tv_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
                                 dismissProgressDialog();
                             }
                         });
