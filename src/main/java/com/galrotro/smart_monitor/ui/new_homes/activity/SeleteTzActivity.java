@@ -108,13 +108,13 @@ public class SeleteTzActivity extends BaseActivity implements View.OnClickListen
                     // rows shown.
                     PostInfo postInfo = hotspotList.get(position);
                     String cream = postInfo.getCream();//是否精华 null 或空 0否 1是
-                    if (!TextUtils.isEmpty(cream)) {
-                        tv_cream.setVisibility("1".equals(cream) ? View.VISIBLE : View.GONE);
-                    }
+                    tv_cream.setVisibility("1".equals(cream) ? View.VISIBLE : View.GONE);
 
                     String title = postInfo.getTitle();
                     if (!TextUtils.isEmpty(title)) {
                         tv_name.setText(title);
+                    } else {
+                        tv_name.setText("");
                     }
 
                     String content = postInfo.getContent();
