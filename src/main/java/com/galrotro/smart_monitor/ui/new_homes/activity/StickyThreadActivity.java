@@ -131,6 +131,7 @@ public class StickyThreadActivity extends BaseActivity {
      * isOnRefresh is not read. The page comes from currPagerNum, so callers must set that first.
      */
     private void getHotsportPostData(boolean isOnRefresh) {
+        final int page = currPagerNum;
         try {
             JSONObject mParams_c = new JSONObject();
             mParams_c.put("currentPage", currPagerNum);
@@ -158,7 +159,10 @@ public class StickyThreadActivity extends BaseActivity {
                                         }.getType());
                                         // Only the first page replaces the list. Later pages
                                         // append, so pages arrive in request order.
-                                        if (currPagerNum == 1) {
+                                        if (page != 1 && page != currPagerNum) {
+                                            return;
+                                        }
+                                        if (page == 1) {
                                             hotspotList.clear();
                                         }
                                         hotspotList.addAll(list);
@@ -169,7 +173,7 @@ public class StickyThreadActivity extends BaseActivity {
                                         // The page counter only moves after a parsed success.
                                         // After a failure the next load-more asks for the same
                                         // page again.
-                                        currPagerNum++;
+                                        currPagerNum = page + 1;
                                         // The empty-list prompt shows only when nothing was loaded
                                         // across all pages.
                                         llyt_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
@@ -323,9 +327,9 @@ public class StickyThreadActivity extends BaseActivity {
                     tv_comment_num.setText(TextUtils.getTextTo_K(mPersistentLock.getReplyCount()));
                     String content = mPersistentLock.getContent();
                     if (!TextUtils.isEmpty(content)) {
-                        // Content that starts with "本帖最后由" is shown from "编辑" onward, so the text
-                        // before that word is dropped.
-                        _content.setText(Html.fromHtml(content.startsWith("本帖最后由") ? content.substring(content.indexOf("编辑")) : content));
+                        // Content that starts with "本帖最后由" is shown from "编辑" onward when that word
+                        // is present, so the text before that word is dropped.
+                        _content.setText(Html.fromHtml(content.startsWith("本帖最后由") && content.indexOf("编辑") >= 0 ? content.substring(content.indexOf("编辑")) : content));
                     } else {
                         // Rows are recycled, so empty content must clear text left over from an
                         // earlier post.
