@@ -363,6 +363,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 dismissProgressDialog();
+                                ToastUtil.showShort(mContext, R.string.operator_error);
                             }
                         }
                     });
