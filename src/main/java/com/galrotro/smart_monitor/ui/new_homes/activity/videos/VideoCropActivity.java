@@ -64,6 +64,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.Callable;
 
 import lombok.SneakyThrows;
 
@@ -184,8 +185,8 @@ public class VideoCropActivity extends BaseActivity implements CropCallback {
 
     /*开始裁剪*/
     private void startCrop() {
-        // Blocks a second crop while one runs. isCropping is cleared in onError, threadOther and
-        // onCancelComplete.
+        // Blocks a second crop while one runs. isCropping is cleared in onError, threadOther,
+        // onCancelComplete and when the crop fails to start.
         if (isCropping) {
             return;
         }
@@ -228,6 +229,8 @@ public class VideoCropActivity extends BaseActivity implements CropCallback {
         // A negative return means the crop did not start; no timestamp is recorded then.
         int cropRet = crop.startCrop();
         if (cropRet < 0) {
+            isCropping = false;
+            mCropProgressBg.setVisibility(View.GONE);
             ToastUtil.showShort(VideoCropActivity.this, getString(R.string.aliyun_video_crop_error) + "错误码 ：" + cropRet);
         } else {
             startCropTimestamp = System.currentTimeMillis();
@@ -671,8 +674,8 @@ public class VideoCropActivity extends BaseActivity implements CropCallback {
     }
 
     /**
-     * Marks the step as uploading. The argument of just is computed on the calling thread here;
-     * only the result is delivered on the main thread.
+     * Marks the step as uploading. The cover image is merged on a background thread; only the
+     * result is delivered on the main thread.
      */
     private void threadOther(final String path) {
         //合成
@@ -684,7 +687,12 @@ public class VideoCropActivity extends BaseActivity implements CropCallback {
             showProgressDialog();
         }
         /*上传*/
-        Observable.just(VideoFileUtils.getMergeVideoImageUrl(mContext, path, System.currentTimeMillis() + "", R.drawable.video_play))
+        Observable.fromCallable(new Callable<String>() {
+                    @Override
+                    public String call() throws Exception {
+                        return VideoFileUtils.getMergeVideoImageUrl(mContext, path, System.currentTimeMillis() + "", R.drawable.video_play);
+                    }
+                })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
