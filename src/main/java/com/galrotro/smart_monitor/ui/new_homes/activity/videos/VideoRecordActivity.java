@@ -342,7 +342,7 @@ public class VideoRecordActivity extends BaseActivity implements RecordCallback,
                 // isTag is true only after a photo (onPictureBack) and false after a video
                 // (onFinish). It decides which result path runs.
                 if (isTag) {//拍照
-                    Observable.just(VideoFileUtils.bitmap2File(mContext, photo_bitmap, System.currentTimeMillis() + ""))
+                    Observable.fromCallable(() -> VideoFileUtils.bitmap2File(mContext, photo_bitmap, System.currentTimeMillis() + ""))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<String>() {
@@ -351,6 +351,12 @@ public class VideoRecordActivity extends BaseActivity implements RecordCallback,
                                     LogUtils.e(TAG, "imgUrl==" + path);
                                     outputPath = path;
                                     ok_back();
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    LogUtils.e(TAG, "imgUrl error==" + throwable);
+                                    ToastUtil.showShort(mContext, "拍照失败");
                                 }
                             });
                 } else {
@@ -427,6 +433,7 @@ public class VideoRecordActivity extends BaseActivity implements RecordCallback,
         // the device is held at the moment recording begins.
         mRecorder.setRotation(getPictureRotation());
         mRecorder.startRecording();
+        isRecording = true;
         Log.d(TAG, "startRecording");
         // The torch is applied again after recording starts so the back-camera light stays on
         // during capture.
@@ -555,6 +562,7 @@ public class VideoRecordActivity extends BaseActivity implements RecordCallback,
         // Recorder callbacks switch to the UI thread before touching views.
         runOnUiThread(() -> {
             LogUtils.e(TAG, "validClip==" + validClip + "    clipDuration==" + clipDuration);
+            isRecording = false;
             // A clip shorter than mMinDuration (in ms) is cancelled and the UI is reset. Otherwise
             // finishRecording leads to onFinish with the file path.
             if (clipDuration < mMinDuration) {
