@@ -174,7 +174,6 @@ public class HerPostFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (isNoData == 0) {
-                            mAdapter.loadMoreComplete();
                             getData();
                         } else {
                             mAdapter.loadMoreEnd();
