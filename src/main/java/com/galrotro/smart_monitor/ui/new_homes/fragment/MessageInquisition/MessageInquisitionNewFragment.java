@@ -104,7 +104,6 @@ public class MessageInquisitionNewFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (isNoData == 0) {
-                            mAdapter.loadMoreComplete();
                             getData();
                         } else {
                             mAdapter.loadMoreEnd();
