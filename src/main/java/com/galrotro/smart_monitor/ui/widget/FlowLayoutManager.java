@@ -46,7 +46,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, h);
         }
         contentHeight = y + rowHeight + getPaddingBottom();
+        int laidOutOffset = offset;
         offset = Math.max(0, Math.min(offset, contentHeight - getHeight()));
+        offsetChildrenVertical(laidOutOffset - offset);
     }
 
     @Override
