@@ -46,7 +46,7 @@ public class PuzzleBitmaps {
 		matrix.postScale(scale, scale);
 		
 		canvas.save();
-		for(int i=0;i<bitmaps.size();i++){
+		for(int i=0;i<Math.min(puzzle_total, bitmaps.size());i++){
 			Bitmap tmpbmp = bitmaps.get(i);
 			Matrix originMatrix = new Matrix();
 			originMatrix.postScale((float)width / tmpbmp.getWidth(), (float)width / tmpbmp.getHeight());
