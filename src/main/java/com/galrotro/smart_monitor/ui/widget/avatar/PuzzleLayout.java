@@ -69,7 +69,7 @@ public class PuzzleLayout {
 						 space  + (which / 3) * (item_width + space)
 				};
 			} else {
-				return new float[] {(width - item_width - space)/2 ,  
+				return new float[] {(width - item_width)/2 ,  
 						 space + (which / 3) * (item_width + space)
 				};
 			}
