@@ -185,6 +185,10 @@ public class BGASortableNinePhotoLayout extends ViewGroup {
             downX = ev.getX();
             downY = ev.getY();
         }
+        if (dragIndex >= 0 && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
+            onTouchEvent(ev);
+            return true;
+        }
         return dragIndex >= 0;
     }
 
