@@ -194,8 +194,13 @@ public class AppUtils {
      * 获取验证码后 60 秒倒计时
      */
     static int countdownSeconds = 61;
+    private static int countdownGeneration = 0;
 
     public static void countdown60(final Context mContext, final Button btn) {
+        final int generation;
+        synchronized (AppUtils.class) {
+            generation = ++countdownGeneration;
+        }
         btn.setText(String.valueOf(countdownSeconds) + "S");
         btn.setClickable(false);
         new Thread() {
@@ -207,7 +212,7 @@ public class AppUtils {
                 @Override
                 public void handleMessage(Message msg) {
                     // The counter is read when the message is handled, not when it is sent. It is
-                    // static and shared by every call, so every running countdown moves the same
+                    // static and shared by every call; only the most recent countdown moves the
                     // value.
                     btn.setText(String.valueOf(countdownSeconds) + "S");
                     if (countdownSeconds < 0) {
@@ -225,11 +230,16 @@ public class AppUtils {
                 super.run();
                 try {
                     while (isStop) {
-                        countdownSeconds--;
-                        // The loop sends one last message after the counter reaches -1. That
-                        // message lets the handler restore the button.
-                        if (countdownSeconds < 0) {
-                            isStop = false;
+                        synchronized (AppUtils.class) {
+                            if (generation != countdownGeneration) {
+                                break;
+                            }
+                            countdownSeconds--;
+                            // The loop sends one last message after the counter reaches -1. That
+                            // message lets the handler restore the button.
+                            if (countdownSeconds < 0) {
+                                isStop = false;
+                            }
                         }
                         handler.sendMessage(new Message());
                         sleep(1000);
@@ -501,7 +511,7 @@ public class AppUtils {
                 return;
             }
 
-            if (!urlPath.startsWith("http://")) {
+            if (!urlPath.startsWith("http://") && !urlPath.startsWith("https://")) {
                 urlPath = "http://" + urlPath;
             }
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -530,7 +540,7 @@ public class AppUtils {
      */
     public static String getHour(int totalSeconds) {
         int hour = 0;
-        hour = totalSeconds > 3600 ? totalSeconds / 3600 : 0;
+        hour = totalSeconds >= 3600 ? totalSeconds / 3600 : 0;
         return (hour > 9 ? "" : "0") + hour;
     }
 
@@ -539,7 +549,7 @@ public class AppUtils {
      */
     public static String getMinute(int totalSeconds) {
         int minute = 0;
-        minute = totalSeconds > 3600 ? (totalSeconds % 3600 != 0 && totalSeconds % 3600 > 60 ? totalSeconds % 3600 / 60 : 0) : totalSeconds / 60;
+        minute = totalSeconds >= 3600 ? (totalSeconds % 3600 != 0 && totalSeconds % 3600 >= 60 ? totalSeconds % 3600 / 60 : 0) : totalSeconds / 60;
         return (minute > 9 ? "" : "0") + minute;
     }
 
@@ -548,9 +558,9 @@ public class AppUtils {
      */
     public static String getSeconds(int totalSeconds) {
         int seconds = 0;
-        // For totals just over an hour the remainder itself is returned when it is 60 or less,
+        // For totals just over an hour the remainder itself is returned when it is below 60,
         // e.g. 3630 gives "30".
-        seconds = totalSeconds > 3600 ? (totalSeconds % 3600 != 0 ? (totalSeconds % 3600 > 60 ? (totalSeconds % 3600 % 60 != 0 ? totalSeconds % 60 : 0) : totalSeconds % 3600) : 0) : totalSeconds % 60 != 0 ? totalSeconds % 60 : 0;
+        seconds = totalSeconds > 3600 ? (totalSeconds % 3600 != 0 ? (totalSeconds % 3600 >= 60 ? (totalSeconds % 3600 % 60 != 0 ? totalSeconds % 60 : 0) : totalSeconds % 3600) : 0) : totalSeconds % 60 != 0 ? totalSeconds % 60 : 0;
         return (seconds > 9 ? "" : "0") + seconds;
     }
 
