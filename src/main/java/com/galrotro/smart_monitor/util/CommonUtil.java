@@ -22,7 +22,7 @@ public class CommonUtil {
         if (canUse && mCamera != null) {
             mCamera.release();
         }
-        return canUse;
+        return canUse && mCamera != null;
     }
 
 
