@@ -172,7 +172,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr1.add(controlPanelInfo16);
 
@@ -280,7 +280,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr2.add(controlPanelInfo16);
         return controlArr2;
@@ -384,7 +384,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr3.add(controlPanelInfo16);
         return controlArr3;
@@ -485,7 +485,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr4.add(controlPanelInfo16);
         return controlArr4;
@@ -586,7 +586,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr5.add(controlPanelInfo16);
         return controlArr5;
@@ -689,7 +689,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr6.add(controlPanelInfo16);
         return controlArr6;
@@ -793,7 +793,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr7.add(controlPanelInfo16);
         return controlArr7;
@@ -894,7 +894,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr8.add(controlPanelInfo16);
         return controlArr8;
@@ -995,7 +995,7 @@ public class ControlPanelUtil {
         TimerInfo timerInfo161 = new TimerInfo();
         timerInfo161.setCloseTime("23:59:58");//设置关阻时间
         timerInfo161.setOpenTime("00:00:00");//设置开阻时间
-        timeList16.add(timerInfo151);
+        timeList16.add(timerInfo161);
         controlPanelInfo16.setTimerArr(timeList16);
         controlArr9.add(controlPanelInfo16);
         return controlArr9;
