@@ -106,10 +106,11 @@ public class DataUtils {
 		return date.getTime();
 	}
 
-	/**日期序号（年份*365 + 年中的第几天） */
+	/**日期序号（自公元元年起的天数，计入闰年） */
 	private static long getDayIdx(Calendar calendar) {
-		// Day index is year * 365 + day of year, for example 2020 * 365 + 32 = 737332.
-		return calendar.get(Calendar.YEAR) * 365 + calendar.get(Calendar.DAY_OF_YEAR);
+		// Day index counts the days of all earlier years, leap days included, plus the day of year.
+		long y = calendar.get(Calendar.YEAR) - 1;
+		return y * 365 + y / 4 - y / 100 + y / 400 + calendar.get(Calendar.DAY_OF_YEAR);
 	}
 
 	/**
@@ -289,9 +290,8 @@ public class DataUtils {
 		}
 	}
 	/**
-	 * Adds nextDate days, which may be negative, to a yyyy-MM-dd date by working in seconds. For
-	 * example, "3" adds 3 * 86400 = 259200 s. The day-to-second product is an int, so nextDate
-	 * must stay within about ±24855 days. Any failure returns "".
+	 * Adds nextDate days, which may be negative, to a yyyy-MM-dd date using calendar days, so
+	 * daylight-saving changes do not shift the result. Any failure returns "".
 	 */
 	public static String getNextDay(String currDate, String nextDate) {
 		String DATE_FORMAT = "yyyy-MM-dd";
@@ -299,11 +299,10 @@ public class DataUtils {
 		Date d1, d2;
 		try {
 			d1 = formatDate.parse(currDate);
-			long ts1 = d1.getTime();
-			long ts2 = ts1 / 1000 + (Integer.parseInt(nextDate)) * 24 * 60 * 60;
-			ts1 = ts2 * 1000;
-			d1.setTime(ts1);
-			return formatDate.format(d1);
+			Calendar c = Calendar.getInstance();
+			c.setTime(d1);
+			c.add(Calendar.DATE, Integer.parseInt(nextDate));
+			return formatDate.format(c.getTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -580,6 +579,7 @@ public class DataUtils {
 			LogUtils.e("utc2Local2", "data值==" + parse);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return result;
 		}
 
 		//格式化 设置为默认时区
@@ -621,6 +621,7 @@ public class DataUtils {
 			LogUtils.e("utc2Local2", "data值==" + parse);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return result;
 		}
 
 		//格式化 设置为默认时区
