@@ -34,6 +34,8 @@ public class IniReader {
         } catch (Exception e) {
             e.printStackTrace();
             throw new FileNotFoundException("文件不存在或者文件读取失败");
+        } finally {
+            reader.close();
         }
     }
 
