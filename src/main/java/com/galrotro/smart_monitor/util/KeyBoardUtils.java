@@ -12,10 +12,11 @@ public class KeyBoardUtils {
                 (InputMethodManager)context.getSystemService( Context.INPUT_METHOD_SERVICE);
 
         // showSoftInput needs editText to be able to hold focus. The toggle call that follows is a
-        // second request to show the keyboard.
-        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+        // second request to show the keyboard, made only when the first one is not accepted.
+        if (!imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)) {
 
-        imm.toggleSoftInput( InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.toggleSoftInput( InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
     public static void closeKeybord(EditText editText, Context context){
         InputMethodManager imm=(InputMethodManager)context.getSystemService(context.INPUT_METHOD_SERVICE);
