@@ -23,10 +23,11 @@ public class MyHtmlTagHandler implements Html.TagHandler{
         this.size_two = size_two;
     }
     /**
-     * Both tags share one start index, so a size tag nested inside size_two, or the reverse, moves
-     * the outer tag's start.
+     * Each tag keeps its own start index, so a size tag nested inside size_two, or the reverse, does
+     * not move the outer tag's start.
      */
     private int startIndex = 0;
+    private int startIndexTwo = 0;
     private int stopIndex = 0;
 
     @Override
@@ -43,10 +44,10 @@ public class MyHtmlTagHandler implements Html.TagHandler{
 
         if (tag.toLowerCase().equals("size_two")) {
             if (opening) {
-                startIndex = editable.length();
+                startIndexTwo = editable.length();
             } else {
                 stopIndex = editable.length();
-                editable.setSpan(new AbsoluteSizeSpan(dip2px(size_two)), startIndex,
+                editable.setSpan(new AbsoluteSizeSpan(dip2px(size_two)), startIndexTwo,
                         stopIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
