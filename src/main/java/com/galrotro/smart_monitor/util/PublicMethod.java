@@ -568,7 +568,7 @@ public class PublicMethod {
 		if("12".equals(language)){
 			return "EN";
 		}else if("11".equals(language)){
-			return "ZH_KH";
+			return "ZH_HK";
 		}
 		return "ZH";
 	}
