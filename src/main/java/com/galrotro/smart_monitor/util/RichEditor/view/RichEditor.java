@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * An HTML editor on a web view: an editable page whose content is the HTML that {@link #getHtml()} returns.
@@ -120,7 +121,7 @@ public class RichEditor extends WebView {
     }
 
     private static String css(int color) {
-        return String.format("rgba(%d,%d,%d,%.3f)", (color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, ((color >>> 24) & 0xFF) / 255f);
+        return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", (color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, ((color >>> 24) & 0xFF) / 255f);
     }
 
     /** Padding of the text inside the page, in CSS pixels. */
