@@ -212,7 +212,7 @@ public class UpLoadPicture {
             // Steps needed to get down to 100 KB, plus 5 as margin. Example: 307200 bytes at
             // first, 297200 at 99, difference 10000: (307200 - 102400) / 10000 + 5 = 25, so
             // QUALITY goes to 75.
-            int result = ((fistSize - defaultSize * 1024) / difference) + 5;
+            int result = ((fistSize - defaultSize * 1024) / (difference == 0 ? 1 : difference)) + 5;
 
             System.out.println("请求result大小=" + result);
             QUALITY = QUALITY - result;
