@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class VideoFileUtils {
 
@@ -25,8 +26,16 @@ public class VideoFileUtils {
     public static Bitmap getVideoThumb(String videoPath) {
         // getFrameAtTime() without a time picks a representative frame and can return null.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(videoPath);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -48,12 +57,15 @@ public class VideoFileUtils {
         File catchPicFile = new File(file, fileName + ".png");
         try {
             FileOutputStream fos = new FileOutputStream(catchPicFile);
-            // Written as JPEG at quality 90, whatever the extension.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            try {
+                // Written as JPEG at quality 90, whatever the extension.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 
-            //make sure buffer to output stream
-            fos.flush();
-            fos.close();
+                //make sure buffer to output stream
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             //make system scan the bitmap to update gallery volume
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -156,6 +168,15 @@ public class VideoFileUtils {
 
     public static Bitmap getDrawableToBitmap(Context context, int resId) {
         // decodeStream returns null for undecodable data; mergeBitmap then skips the overlay.
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resId));
+        InputStream is = context.getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
