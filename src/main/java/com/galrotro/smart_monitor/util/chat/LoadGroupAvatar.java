@@ -42,9 +42,9 @@ public class LoadGroupAvatar extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... arg0) {
         for (int i = 0; i < urls.length; i++) {
-            // The loop breaks only once i exceeds MAX_IMAGE, so indices 0 to MAX_IMAGE are loaded:
-            // at most five thumbnails from a longer list.
-            if (i > MAX_IMAGE)
+            // The loop breaks once i reaches MAX_IMAGE, so indices 0 to MAX_IMAGE - 1 are loaded:
+            // at most four thumbnails from a longer list.
+            if (i >= MAX_IMAGE)
                 break;
             try {
                 Bitmap bitmap = imageManager.getLoadThumbBitmap(context, urls[i]);
