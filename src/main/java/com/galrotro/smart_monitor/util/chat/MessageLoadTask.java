@@ -251,9 +251,9 @@ public class MessageLoadTask extends AsyncTask<Void, Void, List<MessageListItem.
      * Builds a private-chat row. The contact is looked up in the friend table and then in the
      * stranger table. With no record and no latest message, the conversation is queued, and
      * AsyncQuery later removes it. With no record but a latest message, a StrangerEntity is stored
-     * from the message's sender info so later loads find it. The row for this load is still built
-     * below from the null entity, so its title is the target id, its avatar is null and its online
-     * status is 0.
+     * from the message's sender info so later loads find it, and the row is rebuilt from it. If
+     * nothing is stored, the row is built below from the null entity, so its title is the target
+     * id, its avatar is null and its online status is 0.
      */
     private MessageListItem.Item buildPrivate(Conversation conversation) {
         MessageListItem.PrivateChatItem item = new MessageListItem.PrivateChatItem(
@@ -280,20 +280,20 @@ public class MessageLoadTask extends AsyncTask<Void, Void, List<MessageListItem.
                 //得到陌生人对象，添加到渲染数据中
                 if ("1".equals(flag)) {
                     // With flag "1", every target except the stored customer-service id is saved
-                    // with the sender's own name and portrait.
+                    // with the sender's own name and portrait, when someone else sent the message.
                     if (!customerServiceList.equals(conversation.getTargetId())) {
                         UserInfo userInfo = content.getUserInfo();
-                        if (userInfo != null) {
+                        if (userInfo != null && !userInfo.getUserId().equals(AccountManager.getInstance().getUserId())) {
                             StrangerEntity strangerEntity = new StrangerEntity();
                             LogUtils.e("onSuccess888=getUserId=" + userInfo.getUserId());
                             LogUtils.e("onSuccess888=getName=" + userInfo.getName());
                             LogUtils.e("onSuccess888=getTargetId=" + conversation.getTargetId());
-                            LogUtils.e("onSuccess888=getPortraitUri=" + userInfo.getPortraitUri().toString());
+                            LogUtils.e("onSuccess888=getPortraitUri=" + userInfo.getPortraitUri());
                             strangerEntity.setNickName(userInfo.getName());
                             strangerEntity.setFriendId(conversation.getTargetId());
-                            strangerEntity.setHeadImage(userInfo.getPortraitUri().toString());
+                            strangerEntity.setHeadImage(userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
                             DaoManager.getInstance().getDaoSession().getStrangerEntityDao().insertOrReplace(strangerEntity);
-                            buildPrivate(conversation);
+                            return buildPrivate(conversation);
 
                         }
                     }
@@ -308,12 +308,12 @@ public class MessageLoadTask extends AsyncTask<Void, Void, List<MessageListItem.
                             StrangerEntity strangerEntity = new StrangerEntity();
                             LogUtils.e("onSuccess888=getName=" + userInfo.getName());
                             LogUtils.e("onSuccess888=getTargetId=" + conversation.getTargetId());
-                            LogUtils.e("onSuccess888=getPortraitUri=" + userInfo.getPortraitUri().toString());
+                            LogUtils.e("onSuccess888=getPortraitUri=" + userInfo.getPortraitUri());
                             strangerEntity.setNickName("示例客服");
                             strangerEntity.setFriendId(conversation.getTargetId());
                             strangerEntity.setHeadImage((MyApp.getInstance().isLocal() ? HttpUrl.DEBUG_IMAGE_URL : HttpUrl.RELEASE_IMAGE_URL) + HttpUrl.KF_HEADURL);
                             DaoManager.getInstance().getDaoSession().getStrangerEntityDao().insertOrReplace(strangerEntity);
-                            buildPrivate(conversation);
+                            return buildPrivate(conversation);
                         }
                     } else {
                         // Only stored when the latest message came from someone else. If the
@@ -341,7 +341,7 @@ public class MessageLoadTask extends AsyncTask<Void, Void, List<MessageListItem.
                                 strangerEntity.setNickName(name);
                                 strangerEntity.setFriendId(conversation.getTargetId());
                                 DaoManager.getInstance().getDaoSession().getStrangerEntityDao().insertOrReplace(strangerEntity);
-                                buildPrivate(conversation);
+                                return buildPrivate(conversation);
                             }
                         }
 
