@@ -29,8 +29,8 @@ public class PlayerMediaVoice implements View.OnClickListener {
 	 */
 	public static boolean playState=false;//是否播放中
 	/**
-	 * Holds the most recently created or started instance. onClick stops this one, not necessarily
-	 * the clicked one.
+	 * Holds the most recently started instance, or the most recently created one while nothing is
+	 * playing. onClick stops this one, not necessarily the clicked one.
 	 */
 	public static PlayerMediaVoice mPlayerMediaVoice;
 
@@ -53,7 +53,9 @@ public class PlayerMediaVoice implements View.OnClickListener {
 		this.listener=listener;
 		this.animotion=animotion;
 		this.imageFinish=imageFinish;
-		mPlayerMediaVoice=this;
+		if(!playState){
+			mPlayerMediaVoice=this;
+		}
 	}
 
 	private void startVoice() {
@@ -94,6 +96,8 @@ public class PlayerMediaVoice implements View.OnClickListener {
 				mPlayerMediaVoice=this;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
 				// A bad path or source reverts the image to the finished frame. playState stays
 				// false.
 				stopAnimation();
