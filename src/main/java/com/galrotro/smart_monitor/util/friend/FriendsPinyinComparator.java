@@ -25,8 +25,10 @@ public class FriendsPinyinComparator implements Comparator<FriendEntity> {
             } else {
                 ret = -1;
             }
-        } else {
+        } else if ('A' <= char2 && char2 <= 'Z') {
             ret = 1;
+        } else {
+            ret = o1.getBckNameEnF().compareTo(o2.getBckNameEnF());
         }
         return ret;
     }
