@@ -24,7 +24,9 @@ public class PinyinComparator implements Comparator<PersonBean> {
                 ret = -1;
             }
         } else {
-            ret = 1;
+            if ('A' <= char2 && char2 <= 'Z') {
+                ret = 1;
+            }
         }
         return ret;
     }
