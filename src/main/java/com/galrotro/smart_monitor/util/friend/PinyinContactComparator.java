@@ -27,7 +27,7 @@ public class PinyinContactComparator implements Comparator<ContactBean> {
                 ret = -1;
             }
         } else {
-            ret = 1;
+            ret = ('A' <= char2 && char2 <= 'Z') ? 1 : 0;
         }
         return ret;
     }
