@@ -94,7 +94,7 @@ public class SelectFriendAdapter extends BaseAdapter {
 
         // A header shows only on the first row with this initial. For rows Amy, Ann, Ben, Amy and
         // Ben show headers and Ann does not. The header text is the whole getBckNameEnF() string.
-        int section = getPositionForSelection(mContent.getBckNameEnF().charAt(0));
+        int section = getPositionForSelection(mContent.getBckNameEnF().toUpperCase().charAt(0));
 
         if (position == section) {
             viewHolder.tv_tag.setVisibility(View.VISIBLE);
