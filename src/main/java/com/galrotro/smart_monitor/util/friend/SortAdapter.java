@@ -96,7 +96,7 @@ public class SortAdapter extends BaseAdapter {
         if (mContent != null) {
             // The header appears only on the first row with this initial, e.g. for Amy, Ann only
             // Amy's row. Its text is the full getBckNameEnF() value.
-            int section = getPositionForSelection(mContent.getBckNameEnF().charAt(0));
+            int section = getPositionForSelection(mContent.getBckNameEnF().toUpperCase().charAt(0));
             if (position == section) {
                 holder.tv_tag.setVisibility(View.VISIBLE);
                 holder.tv_tag.setText(mContent.getBckNameEnF());
