@@ -28,11 +28,18 @@ class UpImage {
 
     private var imageCounter = 0
     private var listSize1 = 0
-    private val counterContext: ExecutorCoroutineDispatcher = newSingleThreadContext("CounterContext")
+    private val counterContext: ExecutorCoroutineDispatcher = sharedCounterContext
+
+    private companion object {
+        val sharedCounterContext: ExecutorCoroutineDispatcher = newSingleThreadContext("CounterContext")
+    }
     private val srcMap: MutableMap<Int, String> = mutableMapOf()
 
     fun UPImgs(imageList: List<String>, upImageListent: UpImageListent) {
-        // runBlocking holds the caller only until every upload has been handed to the UI thread,
+        // The HTTP client is made here, on the caller's main thread, as its handler needs a looper;
+        // the uploads are posted from a background thread.
+        CallHttpManager.initInstance(Utils.getApp())
+        // runBlocking holds the caller only until every upload has been handed to a background thread,
         // not until the responses come back. Results arrive through the listener.
         runBlocking(Dispatchers.Default) {
             if (imageList.isNotEmpty()) {
@@ -48,9 +55,9 @@ class UpImage {
                     coroutineScope {
                         for (index in imageList.indices) {
                             launch {
-                                // Each image is decoded, encoded and posted from the UI thread,
+                                // Each image is decoded, encoded and posted from a background thread,
                                 // one at a time, so counterContext only queues the work.
-                                ThreadUtils.runOnUiThread {
+                                ThreadUtils.getSinglePool().execute {
                                     goUpImgMore(index, imageList[index], upImageListent)
                                 }
                             }
@@ -62,6 +69,7 @@ class UpImage {
     }
 
     fun UPImgs2(positionItem: Int, size: Int, imageList: List<String>, upImageListent: UpImageListent2) {
+        CallHttpManager.initInstance(Utils.getApp())
         runBlocking(Dispatchers.Default) {
             if (imageList.isNotEmpty()) {
                 ThreadUtils.runOnUiThread {
@@ -74,7 +82,7 @@ class UpImage {
                     coroutineScope {
                         for (index in imageList.indices) {
                             launch {
-                                ThreadUtils.runOnUiThread {
+                                ThreadUtils.getSinglePool().execute {
                                     // sizeItem is the old count plus this batch, e.g. size 3 with
                                     // 2 new images gives 5.
                                     goUpImgMore2(index, imageList[index], upImageListent, positionItem, size, (size + listSize1))
@@ -167,9 +175,9 @@ class UpImage {
                                 override fun onComplete(result: JSONObject) {
                                     LogUtils.e("goUpImgMore", "上传回调第${position} 个图片===" + result.getString("imagePath"))
                                     srcMap[position] = result.getString("imagePath")
-                                    // Only onComplete checks the counter against listSize1, so
-                                    // onFinally(list) fires only when a success is the last
-                                    // response to arrive.
+                                    // Both callbacks check the counter against listSize1, so
+                                    // onFinally(list) fires when the last response arrives, unless
+                                    // every upload failed.
                                     imageCounter++
                                     if (listSize1 == imageCounter) {
                                         // Sorting by index puts the returned paths in the same
@@ -196,6 +204,12 @@ class UpImage {
                                     imageCounter++
                                     ThreadUtils.runOnUiThread {
                                         upImageListent.onError()
+                                    }
+                                    if (listSize1 == imageCounter && srcMap.values.any { it.isNotEmpty() }) {
+                                        val imageList = srcMap.toSortedMap().values.toMutableList()
+                                        ThreadUtils.runOnUiThread {
+                                            upImageListent.onFinally(imageList)
+                                        }
                                     }
                                 }
                             })
