@@ -47,7 +47,7 @@ class TCPsocket {
         var builder = OkSocketOptions.Builder(options)
         builder.setConnectionHolden(false)//连接保持
         builder.setReconnectionManager(NoneReconnect())//重连
-        builder.setConnectTimeoutSecond(30000);//连接超时时间
+        builder.setConnectTimeoutSecond(30);//连接超时时间
         builder.setWritePackageBytes(1460);//每次写入数据的最大包长度
         builder.setReadPackageBytes(1460);//每次读取数据的最大包长度
         //心跳包频率
