@@ -39,11 +39,15 @@ public class UDPHelper {
             return;
         }
         final DatagramSocket s;
+        DatagramSocket created = null;
         try {
-            s = new DatagramSocket(null);
+            s = created = new DatagramSocket(null);
             s.setReuseAddress(true);
             s.bind(new InetSocketAddress(port));
         } catch (SocketException e) {
+            if (created != null) {
+                created.close();
+            }
             send(HANDLER_MESSAGE_BIND_ERROR, null);
             return;
         }
