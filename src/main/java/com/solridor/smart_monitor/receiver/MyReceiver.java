@@ -28,16 +28,15 @@ public class MyReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         LogUtils.e(TAG, "[onNotifyMessageOpened点击推送内容] " + message);
-        // Any failure, such as a missing "param", "event" or "eventValue" key or malformed extras,
+        // Any failure, such as a missing "event" or "eventValue" key or malformed extras,
         // is printed and swallowed, so the tap opens nothing.
         try {
             String notificationExtras = message.notificationExtras;
             if (!TextUtils.isEmpty(notificationExtras)) {
                 JSONObject jsonObject = new JSONObject(notificationExtras);
-                // This matches against the whole JSON text, not the key set, so any key or value
-                // containing "param" enters this branch, and "param" is always checked before
-                // "event".
-                if (jsonObject.toString().contains("param")) {
+                // This checks the key set, so only a "param" key enters this branch, and "param"
+                // is always checked before "event".
+                if (jsonObject.has("param")) {
                     String param = jsonObject.getString("param");
                     if ("1".equals(param)) {
                         // A missing "isLogin" entry counts as logged out. Only events 2 and 3 open
