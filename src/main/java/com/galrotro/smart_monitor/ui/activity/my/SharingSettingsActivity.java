@@ -325,7 +325,7 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public View layoutView(ArrayList<?> arrayList, int i, View view, ArrayList<SceneInfo> list) {
-                if (view == null) {
+                if (view == null || view.getTag(R.id.llyt_name) != null) {
                     view = SharingSettingsActivity.this.getLayoutInflater().inflate(R.layout.item_popuwindow_listview_black, null);
                 }
                 LinearLayout llyt_name = (LinearLayout) view.findViewById(R.id.llyt_name);
@@ -345,6 +345,7 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     tv_name.setLayoutParams(layoutParams2);
                     layoutParams2.setMargins(0, 5, 0, 0);
+                    view.setTag(R.id.llyt_name, Boolean.TRUE);
 
                 }
                 return view;
