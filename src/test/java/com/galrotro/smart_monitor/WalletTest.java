@@ -235,6 +235,21 @@ public class WalletTest extends AppTest {
         assertTrue(withdraw.isFinishing());
     }
 
+    /** Job 44: while the rate could not be loaded a withdrawal is refused, and nothing goes to the server. */
+    @Test
+    public void withdrawalWithoutTheRateIsRefused() throws Exception {
+        personalCentre("{rsp_code:'1', userId:'42', type:'1', currency:'500'}");
+        WithdrawalsActivity withdraw = start(WithdrawalsActivity.class);
+        call("search_dict");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(withdraw.getWindow().getDecorView(), R.id.et_withdrawal_amount, "200");
+        click(withdraw.findViewById(R.id.btn_withdrawal_alipay));
+        awaitToast(withdraw.getString(R.string.pay_rate_empty));
+        for (ApiServer.Call c : server.calls()) {
+            assertNotEquals("addExpendInfo", c.jsonKey);
+        }
+    }
+
     /** Job 44: with no Alipay account linked the server refuses the withdrawal; linking one sends its name and account RSA-encrypted with the code. */
     @Test
     public void unlinkedAlipayWithdrawalLeadsToLinkingItEncrypted() throws Exception {
