@@ -28,7 +28,7 @@ public class MyReceiver extends JPushMessageReceiver {
             String extras = notificationMessage.notificationExtras;
             if (!TextUtils.isEmpty(extras)) {
                 JSONObject extrasJson = new JSONObject(extras);
-                if (extrasJson.toString().contains("param")) {
+                if (extrasJson.has("param")) {
                     String param = extrasJson.getString("param");
                     if ("1".equals(param) && "true".equals(SPUtils.get(context,"isLogin", "false").toString())) {
                         Intent intent = new Intent();
