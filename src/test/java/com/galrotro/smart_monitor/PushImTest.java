@@ -91,6 +91,12 @@ public class PushImTest extends AppTest {
         assertEquals("http://example.com/news", page.getContent());
     }
 
+    /** A web push whose address carries query parameters opens that page. */
+    @Test
+    public void webPushWithQueryParametersOpensThePage() {
+        assertEquals(WebViewActivity.class.getName(), tap("{\"event\":\"2\",\"eventValue\":\"http://example.com/news?param=7\"}"));
+    }
+
     private static void connectAtStart() {
         signIn("42", "tok-42");
         SPUtils.put(app(), "rongCloudToken", "42@im");
