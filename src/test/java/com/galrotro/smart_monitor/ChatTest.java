@@ -20,6 +20,7 @@ import com.galrotro.smart_monitor.ui.activity.chat.ConversationActivity;
 import com.galrotro.smart_monitor.ui.activity.chat.RongConnect;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.msg.DetailInfoActivity;
+import com.galrotro.smart_monitor.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -27,6 +28,7 @@ import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
@@ -163,5 +165,21 @@ public class ChatTest extends AppTest {
         Intent open = nextStarted();
         assertEquals("77", open.getData().getQueryParameter("targetId"));
         assertEquals("private", open.getData().getLastPathSegment());
+    }
+
+    /** A customer-service account gets a first message from a user without a portrait: it shows under the user's name. */
+    @Test
+    public void strangersFirstMessageShowsUnderTheirName() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "customerService", "1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0)); // the message tone
+        TextMessage hello = TextMessage.obtain("Is the lamp in stock?");
+        hello.setUserInfo(new UserInfo("88", "Cai", null));
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "88", "42", hello);
+        MainActivity main = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("defualt_index", 1));
+        main.findViewById(R.id.main_tab_msg).performClick();
+        ListView chats = main.findViewById(R.id.mLvMessage);
+        await(() -> chats.getChildCount() > 0 && shows(chats.getChildAt(0), "Is the lamp in stock?"));
+        assertTrue(shows(chats.getChildAt(0), "Cai"));
     }
 }
