@@ -193,9 +193,12 @@ public class NewestFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewHo
 
                 ImageManager.getInstance().loadImage(mContext, info.getImg(), logo, R.drawable.bg_logo);
                 index++;
+            }else{
+                ImageManager.getInstance().loadImage(mContext, info.getImg(), logo, R.drawable.bg_logo);
+                logo.setVisibility(View.VISIBLE);
+            }
 
-                // The click listener is attached only in the bind that assigns the ad to this
-                // post.
+                // The click listener is attached on every bind so it follows this post's ad.
                 logo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -222,15 +225,14 @@ public class NewestFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewHo
                         }
                     }
                 });
-            }else{
-                ImageManager.getInstance().loadImage(mContext, info.getImg(), logo, R.drawable.bg_logo);
-            }
         }else{
             logo.setVisibility(View.GONE);
         }
         String nickName = info.getNickName();
         if (!TextUtils.isEmpty(nickName)) {
             tv_nick_name.setText(nickName);
+        } else {
+            tv_nick_name.setText("");
         }
         String title = info.getTitle();
         if (!TextUtils.isEmpty(title)) {
@@ -241,6 +243,8 @@ public class NewestFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewHo
         String createTime1 = info.getCreateTime();
         if (!TextUtils.isEmpty(createTime1)) {
             tv_dateAndTime.setText(DataUtils.formatDateAndTime2(createTime1));
+        } else {
+            tv_dateAndTime.setText("");
         }
         String tagName = info.getTagName();
         if (!TextUtils.isEmpty(tagName)) {
