@@ -54,9 +54,9 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
 
         //根据字段创建新帖的精华和置顶类型
         tv_cream.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(cream)) {
+        if (!TextUtils.isEmpty(cream) || "1".equals(pushTop)) {
             // Cream takes priority over pushTop, so a post with both flags shows "精华". pushTop is
-            // read only when cream is non-empty and not "1".
+            // read only when cream is not "1".
             if ("1".equals(cream)) {
                 tv_cream.setText("精华");
                 tv_cream.setVisibility(View.VISIBLE);

@@ -82,9 +82,9 @@ public class NewestFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewHo
         String tag = info.getCream();
         String pushTop = info.getPushTop();
         // Cream "1" takes precedence over pushTop "1". The pin label is only considered when cream
-        // is non-empty and not "1".
+        // is not "1".
         tv_cream_legenda.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(tag)) {
+        if (!TextUtils.isEmpty(tag) || "1".equals(pushTop)) {
             if ("1".equals(tag)) {
                 tv_cream_legenda.setText("精华");
                 tv_cream_legenda.setVisibility(View.VISIBLE);

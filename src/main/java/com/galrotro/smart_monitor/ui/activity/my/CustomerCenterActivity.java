@@ -157,7 +157,7 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
                     String cream = postsInfo.getCream();
                     String pushTop = postsInfo.getPushTop();
                     tv_cream.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(cream)) {//是否精华
+                    if (!TextUtils.isEmpty(cream) || "1".equals(pushTop)) {//是否精华
                         if ("1".equals(cream)) {
                             tv_cream.setText("精华");
                             tv_cream.setVisibility(View.VISIBLE);

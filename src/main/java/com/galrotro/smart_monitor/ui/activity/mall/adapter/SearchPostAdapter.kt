@@ -124,10 +124,9 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
             val cream = item.getCream()
 //            是否置顶 0:否 1:是
             val pushTop = item.getPushTop()
-            // 精华 takes precedence over 置顶. The badge is hidden unless 精华 is "1", or 精华 is
-            // non-empty and 置顶 is "1".
+            // 精华 takes precedence over 置顶. The badge is hidden unless 精华 or 置顶 is "1".
             tvCream!!.visibility = View.GONE
-            if (!TextUtils.isEmpty(cream)){
+            if (!TextUtils.isEmpty(cream) || "1".equals(pushTop)){
                 if ("1".equals(cream)) {
                     tvCream!!.visibility = View.VISIBLE
                     tvCream!!.setText("精华")
