@@ -80,9 +80,10 @@ public class HerPostFragmentAdapter extends BaseQuickAdapter<PostInfo, BaseViewH
         //设置头像
         ImageManager.getInstance().loadAvatarImage2(mContext, item.getHeadImage(), ivHead, R.drawable.morentouxiang);
         String nickName = item.getNickName();
-        // An empty nickname leaves that view's current text as it is.
         if (!TextUtils.isEmpty(nickName)) {
             tvNickName.setText(nickName);
+        } else {
+            tvNickName.setText("");
         }
         String title = item.getTitle();
         //帖子历史热点标题
