@@ -79,6 +79,27 @@ public class CartOrderTest extends AppTest {
         assertEquals(2, next[0].getIntExtra("entryType", 0));
     }
 
+    /** A sold-out size named inside an in-stock one ("L" in "XL") can't be picked, and the amount still steps down. */
+    @Test
+    public void soldOutSizeStaysUnpickableAndTheAmountStepsDown() throws Exception {
+        login();
+        reply("getGoods", "{rsp_code:'1', goodsId:7, goodsName:'Basking lamp', priceRange:'12.5', nums:3, shop:{shopId:3, shopName:'Reptile Corner'},"
+                + " Attr:[{catagoryAttrId:1, catagoryAttrName:'Size', catagoryAttrValues:[{catagoryAttrId:1, catagoryAttrValueId:'5', catagoryAttrValueName:'L'},"
+                + " {catagoryAttrId:1, catagoryAttrValueId:'6', catagoryAttrValueName:'XL'}]}],"
+                + " stockShoppList:[{code:'5', codeName:'L', goodsId:7, price:12.5, stock:0, stockId:21}, {code:'6', codeName:'XL', goodsId:7, price:14.5, stock:3, stockId:22}]}");
+        ProductDetailsActivity product = start(ProductDetailsActivity.class, new Intent().putExtra("goodsId", 7));
+        await(() -> shows(decor(product), "Reptile Corner"));
+        product.findViewById(R.id.product_details_add_shopping_cart).performClick();
+        await(() -> find(decor(product), "XL") != null);
+        MallTest.tap(find(decor(product), "XL"));
+        product.findViewById(R.id.dialog_commodity_format_add).performClick();
+        MallTest.tap(find(decor(product), "L"));
+        product.findViewById(R.id.dialog_commodity_format_less).performClick();
+        assertEquals("1", ((EditText) product.findViewById(R.id.dialog_commodity_format_number)).getText().toString());
+        product.findViewById(R.id.dialog_commodity_format_ok).performClick();
+        assertEquals(22, call("addToCart").fields.getInt("stockId"));
+    }
+
     /** Job 40: the selected cart goes to checkout; a shop coupon lowers the total; the order is placed and not paid. */
     @Test
     public void cartChecksOutWithACouponAndPlacesTheOrder() throws Exception {
