@@ -4,6 +4,7 @@ import static com.galrotro.smart_monitor.MallTest.decor;
 import static com.galrotro.smart_monitor.MallTest.find;
 import static com.galrotro.smart_monitor.RulesTimersTest.wheels;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,19 @@ public class CartOrderTest extends AppTest {
         assertEquals("1", ((EditText) product.findViewById(R.id.dialog_commodity_format_number)).getText().toString());
         product.findViewById(R.id.dialog_commodity_format_ok).performClick();
         assertEquals(22, call("addToCart").fields.getInt("stockId"));
+    }
+
+    /** A product without formats and with no stock can't be ordered: the format popup's OK is off. */
+    @Test
+    public void productWithoutStockCannotBeOrdered() throws Exception {
+        login();
+        reply("getGoods", "{rsp_code:'1', goodsId:7, goodsName:'Basking lamp', priceRange:'12.5', nums:0, shop:{shopId:3, shopName:'Reptile Corner'}}");
+        ProductDetailsActivity product = start(ProductDetailsActivity.class, new Intent().putExtra("goodsId", 7));
+        await(() -> shows(decor(product), "Reptile Corner"));
+        product.findViewById(R.id.product_details_buy_now).performClick();
+        await(() -> true); // the format popup takes the product once it is laid out
+        assertTrue(product.findViewById(R.id.dialog_commodity_format_ok).isShown());
+        assertFalse(product.findViewById(R.id.dialog_commodity_format_ok).isEnabled());
     }
 
     /** Job 40: the selected cart goes to checkout; a shop coupon lowers the total; the order is placed and not paid. */
