@@ -151,21 +151,15 @@ public class SearchIssueActivity extends BaseActivity {
                     PostInfo pi = hotspotList.get(position);
                     String cream = pi.getCream();
                     String pushTop = pi.getPushTop();
-                    // pushTop is checked only when cream is non-empty and not "1". Otherwise the
+                    // pushTop is checked only when cream is not "1". When neither is "1", the
                     // badge stays hidden.
                     tv_cream.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(cream)) {
-                        if ("1".equals(cream)) {//精华
-                            tv_cream.setText("精华");
-                            tv_cream.setVisibility(View.VISIBLE);
-                        } else if (!TextUtils.isEmpty(pushTop)) {
-                            if ("1".equals(pushTop)) {//置顶
-                                tv_cream.setText("置顶");
-                                tv_cream.setVisibility(View.VISIBLE);
-                            } else {
-                                tv_cream.setVisibility(View.GONE);
-                            }
-                        }
+                    if ("1".equals(cream)) {//精华
+                        tv_cream.setText("精华");
+                        tv_cream.setVisibility(View.VISIBLE);
+                    } else if ("1".equals(pushTop)) {//置顶
+                        tv_cream.setText("置顶");
+                        tv_cream.setVisibility(View.VISIBLE);
                     }
                     String title = pi.getTitle();
                     if (!TextUtils.isEmpty(title)) {
@@ -178,13 +172,15 @@ public class SearchIssueActivity extends BaseActivity {
                     String content = pi.getContent();
                     String[] quest = {"ApostbgB3.jpgA/postbgB", "ApostbgBbg4.pngA/postbgB"};
                     if (!TextUtils.isEmpty(content)) {
-                        // Brackets are rewritten to A and B first, which is why the quest entries
-                        // are spelled in that form. Every other bracket in the text is shown as A
-                        // or B too.
-                        content = content.replaceAll("\\[", "A").replaceAll("\\]", "B");
+                        // Brackets are rewritten to A and B in a copy used only for matching,
+                        // which is why the quest entries are spelled in that form. The shown text
+                        // keeps its brackets.
+                        String marked = content.replaceAll("\\[", "A").replaceAll("\\]", "B");
                         for (int i = 0; i < quest.length; i++) {
-                            if (content.contains(quest[i])) {
-                                content = content.replaceAll(quest[i], "");
+                            int at;
+                            while ((at = marked.indexOf(quest[i])) >= 0) {
+                                marked = marked.substring(0, at) + marked.substring(at + quest[i].length());
+                                content = content.substring(0, at) + content.substring(at + quest[i].length());
                             }
                         }
                         tv_content.setText(TextUtils.getHighLightKeyWord(Color.RED, content, edi_sou.getText().toString()));
@@ -235,9 +231,13 @@ public class SearchIssueActivity extends BaseActivity {
      */
     private void getHotsportPostData() {
         String sou_name = edi_sou.getText().toString();
-        // An empty box stops here with a toast, before any request is sent or the page number
-        // changes.
+        // An empty box stops both indicators and returns here with a toast, before any request
+        // is sent or the page number changes.
         if (TextUtils.isEmpty(sou_name)) {
+            if (springview != null) {
+                springview.finishRefresh();
+                springview.finishLoadMore();
+            }
             ToastUtil.showShort(mContext, "请输入搜索内容");
             return;
         }
@@ -309,7 +309,9 @@ public class SearchIssueActivity extends BaseActivity {
                                 springview.finishRefresh();
                                 springview.finishLoadMore();
                             }
-                            tv_prompt.setVisibility(View.VISIBLE);
+                            if (tv_prompt != null) {
+                                tv_prompt.setVisibility(View.VISIBLE);
+                            }
                             dismissProgressDialog();
                         }
                     });
