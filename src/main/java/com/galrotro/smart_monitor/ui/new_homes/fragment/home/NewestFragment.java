@@ -87,7 +87,7 @@ public class NewestFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens in onCreate, and unregistration in onDestroyView.
+        // Registered here and again in onCreateView after onDestroyView has unregistered.
         mEventBus = EventBus.getDefault();
         mEventBus.register(this);
     }
@@ -113,6 +113,9 @@ public class NewestFragment extends Fragment {
         // The bound views are filled here, so this must precede initRecyclerView, which uses
         // mRecyclerView.
         ButterKnife.bind(this, pageView);
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         mContext = getActivity();
         // This creates mAdapter, so it must run before addHeaderView and initAdapter.
         initRecyclerView();
