@@ -74,6 +74,7 @@ public class AllPostsFragment extends Fragment {
         PublicMethod.setLanguage(getActivity(), SPUtils.get(getActivity(), "language_code", "ZH").toString());
         pageView = inflater.inflate(R.layout.frament_all_post, null);
         ButterKnife.bind(this, pageView);
+        if (!mEventBus.isRegistered(this)) mEventBus.register(this);
         mContext = getActivity();
         initOrdinaryAdapter();
         // This view only loads more. Pull-to-refresh belongs to the host activity, whose static
@@ -146,6 +147,7 @@ public class AllPostsFragment extends Fragment {
                             if (currPagerNum == 1) {
                                 ordinaryList.clear();
                                 my_position = -1;
+                                if (springview != null) springview.setNoMoreData(false);
                             }
                             ordinaryList.addAll(addList);
                             // Fewer rows than the pageSize of 10 sent in the request marks the
