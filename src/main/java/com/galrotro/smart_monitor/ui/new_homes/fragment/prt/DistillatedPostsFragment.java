@@ -60,8 +60,8 @@ public class DistillatedPostsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per fragment instance so the onEvent methods below receive refresh and
-        // post-status events.
+        // Registered here and again in onCreateView after onDestroyView, so the onEvent methods
+        // below receive refresh and post-status events.
         mEventBus = EventBus.getDefault();
         mEventBus.register(this);
     }
@@ -78,6 +78,9 @@ public class DistillatedPostsFragment extends Fragment {
         // Must run before initOrdinaryAdapter and the springview calls, because the view binder is
         // what fills mRecyclerView, tv_prompt and springview.
         ButterKnife.bind(DistillatedPostsFragment.this, pageView);
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         mContext = getActivity();
         initOrdinaryAdapter();
         // Pull-to-refresh is off here. The host activity's refreshLayout drives refresh, and every
@@ -165,6 +168,9 @@ public class DistillatedPostsFragment extends Fragment {
                             if (currPagerNum == 1) {
                                 ordinaryList.clear();
                                 my_position = -1;
+                                if (springview != null) {
+                                    springview.setNoMoreData(false);
+                                }
                             }
                             ordinaryList.addAll(res);
                             // A short page means the end of the list; 10 matches pageSize. With 23
