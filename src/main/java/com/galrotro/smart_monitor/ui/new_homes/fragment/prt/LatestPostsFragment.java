@@ -56,8 +56,8 @@ public class LatestPostsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per fragment instance so the onEvent handlers receive refresh and
-        // post-status events.
+        // Registered here and again in onCreateView after onDestroyView, so the onEvent handlers
+        // receive refresh and post-status events.
         mEventBus = EventBus.getDefault();
         mEventBus.register(this);
     }
@@ -74,6 +74,9 @@ public class LatestPostsFragment extends Fragment {
         // Fills mRecyclerView, tv_prompt and springview, so it has to come before
         // initOrdinaryAdapter and the springview setup.
         ButterKnife.bind(LatestPostsFragment.this, pageView);
+        if (!mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         mContext = getActivity();
         initOrdinaryAdapter();
         // Pull-to-refresh is disabled; the host activity's refreshLayout handles refresh and is
@@ -158,6 +161,9 @@ public class LatestPostsFragment extends Fragment {
                             if (currPagerNum == 1) {
                                 ordinaryList.clear();
                                 my_position = -1;
+                                if (springview != null) {
+                                    springview.setNoMoreData(false);
+                                }
                             }
                             ordinaryList.addAll(res);
                             // Fewer rows than pageSize 10 ends load more. With 15 posts, page 2
@@ -193,6 +199,7 @@ public class LatestPostsFragment extends Fragment {
         } catch (Exception e) {
             // A failure while building the request still finishes both indicators.
             e.printStackTrace();
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
                 if (PetSpeciesDetailActivityNew.refreshLayout != null) {
                     PetSpeciesDetailActivityNew.refreshLayout.finishRefresh();
