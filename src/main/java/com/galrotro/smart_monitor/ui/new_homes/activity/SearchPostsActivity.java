@@ -238,18 +238,12 @@ public class SearchPostsActivity extends BaseActivity {
                     // A cream value of "1" wins over pushTop, so a post that is both shows only
                     // the cream badge.
                     tv_cream.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(cream)) {
-                        if ("1".equals(cream)) {
-                            tv_cream.setText("精华");
-                            tv_cream.setVisibility(View.VISIBLE);
-                        } else if (!TextUtils.isEmpty(pushTop)) {
-                            if ("1".equals(pushTop)) {
-                                tv_cream.setText("置顶");
-                                tv_cream.setVisibility(View.VISIBLE);
-                            } else {
-                                tv_cream.setVisibility(View.GONE);
-                            }
-                        }
+                    if ("1".equals(cream)) {
+                        tv_cream.setText("精华");
+                        tv_cream.setVisibility(View.VISIBLE);
+                    } else if ("1".equals(pushTop)) {
+                        tv_cream.setText("置顶");
+                        tv_cream.setVisibility(View.VISIBLE);
                     }
                     give_the_thumbs_up_num.setText(TextUtils.getTextTo_K(postInfo.getLikesCount()));
                     if ("1".equals(postInfo.getIsLikes())) {//是否点赞
