@@ -345,9 +345,14 @@ public class SearchPostsActivity extends BaseActivity {
      * 获取该版块的帖子数据
      */
     private void getHotsportPostData() {
-        // An empty query only shows a toast; no request is sent and paging state is unchanged.
+        // An empty query only stops both indicators and shows a toast; no request is sent and
+        // paging state is unchanged.
         final String content = edi_sou.getText().toString();
         if (TextUtils.isEmpty(content)) {
+            if (springview != null) {
+                springview.finishRefresh();
+                springview.finishLoadMore();
+            }
             ToastUtil.showShort(mContext, "请输入搜索内容");
         } else {
             try {
