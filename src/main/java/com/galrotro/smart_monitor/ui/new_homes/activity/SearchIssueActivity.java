@@ -301,7 +301,7 @@ public class SearchIssueActivity extends BaseActivity {
                 public void onFailure(String localizedMessage) {
                     LogUtils.e(localizedMessage);
                     // A failure keeps the list and page number unchanged and shows the empty
-                    // prompt.
+                    // prompt only when the list is empty.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -310,7 +310,7 @@ public class SearchIssueActivity extends BaseActivity {
                                 springview.finishLoadMore();
                             }
                             if (tv_prompt != null) {
-                                tv_prompt.setVisibility(View.VISIBLE);
+                                tv_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
                             }
                             dismissProgressDialog();
                         }

@@ -236,9 +236,8 @@ public class SeleteTzActivity extends BaseActivity implements View.OnClickListen
                                 springview.finishRefresh();
                                 springview.finishLoadMore();
                             }
-                            // The prompt is shown on failure even when earlier rows are still
-                            // listed.
-                            tv_prompt.setVisibility(View.VISIBLE);
+                            // The prompt is shown on failure only when no rows are listed.
+                            tv_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
                             dismissProgressDialog();
                         }
                     });
