@@ -429,7 +429,9 @@ public class SearchPostsActivity extends BaseActivity {
                                     springview.finishRefresh();
                                     springview.finishLoadMore();
                                 }
-                                tv_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
+                                if (tv_prompt != null) {
+                                    tv_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
+                                }
                                 dismissProgressDialog();
                             }
                         });

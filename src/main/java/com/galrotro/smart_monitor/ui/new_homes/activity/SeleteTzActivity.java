@@ -237,7 +237,9 @@ public class SeleteTzActivity extends BaseActivity implements View.OnClickListen
                                 springview.finishLoadMore();
                             }
                             // The prompt is shown on failure only when no rows are listed.
-                            tv_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
+                            if (tv_prompt != null) {
+                                tv_prompt.setVisibility(hotspotList.size() > 0 ? View.GONE : View.VISIBLE);
+                            }
                             dismissProgressDialog();
                         }
                     });
