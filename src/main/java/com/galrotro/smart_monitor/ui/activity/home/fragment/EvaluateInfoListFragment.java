@@ -88,10 +88,9 @@ public class EvaluateInfoListFragment extends BaseFragment {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The spinner is closed before the request goes out. The response then settles the
+                // The spinner stays on while the request is out. The response then settles the
                 // final load-more state.
                 if (isNoData == 0) {
-                    mAdapter.loadMoreComplete();
                     getEvaluateInfoLis();
                 } else {
                     mAdapter.loadMoreEnd();
