@@ -251,6 +251,15 @@ public class CommunityTest extends AppTest {
         assertTrue(shows(sticky.getWindow().getDecorView(), "Pin 1"));
     }
 
+    /** Job 22: a pinned post whose text opens with the edit note ("本帖最后由") but lacks the word "编辑" still lists. */
+    @Test
+    public void aPinnedPostWithAnEditNoteLackingItsWordStillLists() throws Exception {
+        reply("listInvitationInfo", "{rsp_code:'1', total:'1', rows:[{invitationId:'1', title:'Pin 1', content:'本帖最后由 Ana 改过'}]}");
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), StickyThreadActivity.class).putExtra("tag_id", "12");
+        StickyThreadActivity sticky = start(StickyThreadActivity.class, all);
+        assertTrue(showsSoon(sticky.getWindow().getDecorView(), "Pin 1"));
+    }
+
     /** Job 22: a long press on a hot post offers the report dialog and does not open the post behind it. */
     @Test
     public void aLongPressOnAHotPostOnlyOffersTheReport() throws Exception {
