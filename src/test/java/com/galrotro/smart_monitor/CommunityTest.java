@@ -37,6 +37,7 @@ import com.galrotro.smart_monitor.ui.new_homes.activity.HerPetsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.NewAddFriendsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.PersonalDetailsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.PetSpeciesDetailActivityNew;
+import com.galrotro.smart_monitor.ui.new_homes.activity.SearchIssueActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.SearchPostsActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.StickyThreadActivity;
 import com.galrotro.smart_monitor.util.SPUtils;
@@ -161,6 +162,16 @@ public class CommunityTest extends AppTest {
         assertEquals("UVB", fields.getString("content"));
         assertFalse(fields.has("tagId"));
         assertTrue(showsSoon(search.getWindow().getDecorView(), "UVB tubes"));
+    }
+
+    /** Job 22: the topic search shows a found post's text with its square brackets. */
+    @Test
+    public void theTopicSearchShowsTheBracketsInAPostsText() throws Exception {
+        reply("getSearch", "{rsp_code:'1', rows:[{invitationId:'9', title:'UVB tubes', content:'Lamp [T5] at 30 cm'}]}");
+        SearchIssueActivity search = start(SearchIssueActivity.class);
+        ((EditText) search.findViewById(R.id.edi_sou)).setText("UVB");
+        search.findViewById(R.id.image_sousuo).performClick();
+        assertTrue(showsSoon(search.getWindow().getDecorView(), "Lamp [T5] at 30 cm"));
     }
 
     /** Job 22: a newest-page banner naming a post (event 20) opens that post. */
