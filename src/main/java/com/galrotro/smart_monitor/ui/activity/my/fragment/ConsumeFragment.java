@@ -152,6 +152,7 @@ public class ConsumeFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (springview == null) return;
                             try {
                                 Log.e("账单返回的数据",""+result.toString());
                                 //获取rows里面数据
@@ -196,6 +197,7 @@ public class ConsumeFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (springview == null) return;
                             springview.finishRefresh();
                             springview.finishLoadMore();
                         }
