@@ -121,6 +121,7 @@ public class RechargeFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (springview == null) return;
                             try {
                                 ArrayList<RechargeRecordInfo> accountRecordInfoList = (ArrayList<RechargeRecordInfo>) JSON.parseArray(result.getJSONArray("rows").toString(), RechargeRecordInfo.class);
                                 // pageNum is still the page just requested, because it is
@@ -157,6 +158,7 @@ public class RechargeFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (springview == null) return;
                             springview.finishRefresh();
                             springview.finishLoadMore();
                         }
@@ -197,6 +199,8 @@ public class RechargeFragment extends Fragment {
                     if (!TextUtils.isEmpty(time)) {
                         String createTime = DataUtils.formatDateAndTime3(time);
                         tv_time.setText(createTime);
+                    } else {
+                        tv_time.setText("");
                     }
                     // money is divided by 100 and shown with two decimals. For example, "1234"
                     // becomes "12.34" and "5" becomes "0.05". An empty value shows "0.00".
