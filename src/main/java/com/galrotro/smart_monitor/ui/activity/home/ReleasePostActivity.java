@@ -735,8 +735,8 @@ public class ReleasePostActivity extends BaseActivity {
                     srcMap.put(index, path);
                     number_tag += 1;
                     // Only the response that brings the count up to size triggers insertion, and
-                    // isTag keeps it from running twice. If any upload in the batch fails, the
-                    // count never reaches size and none of the batch is inserted.
+                    // isTag keeps it from running twice. A failed upload counts too, so the rest
+                    // of the batch is still inserted.
                     if (number_tag == size && !isTag) {
                         isTag = true;
                         runOnUiThread(new Runnable() {
@@ -751,6 +751,11 @@ public class ReleasePostActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            number_tag += 1;
+                            if (number_tag == size && !isTag) {
+                                isTag = true;
+                                insertImage();
+                            }
                             ToastUtil.showShort(mContext, "图片上传失败，请重试");
                         }
                     });
@@ -764,6 +769,11 @@ public class ReleasePostActivity extends BaseActivity {
                     @Override
                     public void run() {
                         insertDialog.dismiss();
+                        number_tag += 1;
+                        if (number_tag == size && !isTag) {
+                            isTag = true;
+                            insertImage();
+                        }
                         ToastUtil.showShort(mContext, "图片上传失败，请重试");
                     }
                 });

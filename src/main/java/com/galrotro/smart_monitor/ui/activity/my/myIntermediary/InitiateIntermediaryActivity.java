@@ -900,13 +900,17 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
                     }
                 } catch (JSONException e) {
                     // A reply without imagePath still counts toward size, so the dialog closes at
-                    // the last reply. This path never calls insertImage.
+                    // the last reply and the images already uploaded are inserted.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             number_tag++;
                             if ((number_tag == size)) {
                                 insertDialog.dismiss();
+                            }
+                            if ((number_tag == size) && !isTag) {
+                                isTag = true;
+                                insertImage();
                             }
                             ToastUtil.showShort(mContext, "图片上传失败，请重试");
 
