@@ -605,13 +605,12 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
     // 将传过来的 视频添加进去
     private fun insertVideo(videoId: String?, playURL: String?, imageUrl: String?, serverImagePath: String?) {
         var videoCount = 0 //视频数量
-        for (video in video_cache_list) {
+        for (video in inItiaImageVideoUrlBeans[position].map { it.video_url }) {
             if (!StringUtils.isEmpty(video)) {
                 if (video.endsWith(".mp4")) videoCount++
             }
         }
-        // The new video is rejected once video_cache_list already holds three or more ".mp4"
-        // entries.
+        // The new video is rejected once the item already holds three or more ".mp4" entries.
         if (videoCount > 2) {
             ToastUtil.showShort(mContext, "视频最多只能添加3个")
             return
