@@ -55,7 +55,9 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -230,6 +232,32 @@ public class EscrowTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(AgencyDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9", next.getStringExtra("intermediaryId"));
+    }
+
+    /** Job 45: a refused trade opened again and left unsent keeps its photos on the server; only the photo added there is deleted. */
+    @Test
+    public void leavingAReopenedTradeKeepsItsPhotos() throws Exception {
+        user("{type:'2'}");
+        grantPictures();
+        reply("getIntermediaryMoney", "{rsp_code:'1', intermediaryMoney:0.05}");
+        reply("getOrderinfo", "{rsp_code:'1', title:'Corn snake', type:2, intermediaryMoney:100, intermediaryUrl:'upload/p1.jpgppcw_video'}");
+        reply("uploadImage", "{rsp_code:'1', imagePath:'upload/p2.jpg'}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InitiateIntermediaryActivity.class)
+                .putExtra("type", 2).putExtra("intermediaryId", "9");
+        ActivityController<InitiateIntermediaryActivity> screen = Robolectric.buildActivity(InitiateIntermediaryActivity.class, intent).setup();
+        InitiateIntermediaryActivity form = screen.get();
+        BGASortableNinePhotoLayout photos = form.findViewById(R.id.ac_init_et_rv);
+        await(() -> photos.getData().size() == 1);
+        click(photos.getChildAt(photos.getChildCount() - 1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo("snake.png"));
+        picked.setMimeType("image/png");
+        shadowOf(form).receiveResult(picker(form).intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        await(() -> photos.getData().size() == 2);
+        screen.pause().stop().destroy();
+        assertEquals("upload/p2.jpg", call("delImage").fields.getString("image"));
     }
 
     /** Job 45: a buyer's trade takes the default address; with no payment password the user is sent to set one, and a trade the balance can't cover offers a top-up. */
