@@ -43,6 +43,7 @@ import com.galrotro.smart_monitor.ui.activity.my.mediation_adminis.UlingActivity
 import com.galrotro.smart_monitor.ui.activity.my.myIntermediary.InitiateIntermediaryActivity;
 import com.galrotro.smart_monitor.ui.activity.my.myIntermediary.MyIntermediaryActivity;
 import com.galrotro.smart_monitor.ui.activity.my.myIntermediary.SeleteIntermediaryActivity;
+import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.widget.photopicker.BGASortableNinePhotoLayout;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -232,6 +233,25 @@ public class EscrowTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(AgencyDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9", next.getStringExtra("intermediaryId"));
+    }
+
+    /** Job 45: a locked trade's photos open only with that trade's password, whichever locked trade's photo was tapped before. */
+    @Test
+    public void lockedTradesPhotosOpenWithItsOwnPassword() throws Exception {
+        user("{type:'2'}");
+        reply("IntermediaryOrderList", "{rsp_code:'1', rows:[{intermediaryId:'8', title:'Boa', isEncryption:1, password:'a1', intermediaryUrl:'upload/boa.jpg'},"
+                + "{intermediaryId:'9', title:'Gecko', isEncryption:1, password:'b2', intermediaryUrl:'upload/gecko.jpg'}]}");
+        IntermediaryTypeActivity trades = start(IntermediaryTypeActivity.class);
+        click(row(root(trades), "Boa").findViewById(R.id.iv1));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.input_customview_ok));
+        ((RecyclerView) trades.findViewById(R.id.mRecyclerView)).scrollToPosition(2); // below the header and the first trade
+        click(row(root(trades), "Gecko").findViewById(R.id.iv1));
+        type(dialog, R.id.input_customview_et, "b2");
+        click(dialog.findViewById(R.id.input_customview_ok));
+        Intent next = nextStarted();
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Collections.singletonList("upload/gecko.jpg"), next.getStringArrayListExtra("urls"));
     }
 
     /** Job 45: a refused trade opened again and left unsent keeps its photos on the server; only the photo added there is deleted. */
