@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -278,6 +279,20 @@ public class EscrowTest extends AppTest {
         await(() -> photos.getData().size() == 2);
         screen.pause().stop().destroy();
         assertEquals("upload/p2.jpg", call("delImage").fields.getString("image"));
+    }
+
+    /** Job 47: the agent leaves the escrow screen before its new-message badges arrive, and the app goes on. */
+    @Test
+    public void agentLeavesBeforeTheBadgesArrive() throws Exception {
+        user("{type:'2', isMedium:1}");
+        reply("getAdminNewMesssage", "{rsp_code:'1', realName:1}");
+        ActivityController<MediationAdminisActivity> screen = Robolectric.buildActivity(MediationAdminisActivity.class).create();
+        while (server.calls().stream().noneMatch(c -> "getAdminNewMesssage".equals(c.jsonKey))) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500); // the reply reaches the app, its handling waits on the main thread
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 45: a buyer's trade takes the default address; with no payment password the user is sent to set one, and a trade the balance can't cover offers a top-up. */
