@@ -222,13 +222,16 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             imageList = new ArrayList<>();
         }
         imageList.clear();
-        // Comma separated, in the format isOK builds. An empty intermediaryUrl still yields one
-        // empty entry.
+        // Comma separated, in the format isOK builds. Empty entries are skipped, so an empty
+        // intermediaryUrl yields none.
         String[] split = intermediaryUrl.split(",");
         Collections.addAll(imageList, split);
 
         for (int i = 0; i < imageList.size(); i++) {
             String s = imageList.get(i);
+            if (TextUtils.isEmpty(s)) {
+                continue;
+            }
             // An entry is either "cover" or "cover ppcw_video video". With the marker, the part
             // after it is kept, so "c.jpgppcw_videov.mp4" gives "v.mp4". "a.jpgppcw_video" splits
             // to one element, because trailing empty strings are dropped, giving "a.jpg".
