@@ -206,6 +206,9 @@ public class AddTemperatureActivity extends BaseApActivity {
             timerEnd = "00:00";
         } else {
             isOpen = true;//非全天模式
+            // timerS and timerE hold the displayed local times, so the change check matches picked times.
+            timerS = timerS_old = DataUtils.HMStoS(timerStart + ":00");
+            timerE = timerE_old = DataUtils.HMStoS(timerEnd + ":00");
             setAllDayOpenViewChange2();
         }
 
