@@ -174,6 +174,22 @@ public class PanelTest extends PanelServerTest {
         assertArrayEquals(firmware, panel.firmware());
     }
 
+    /** The firmware list opened before a panel told its version lists no file and stays open. */
+    @Test
+    public void firmwareListOpensBeforeThePanelToldItsVersion() throws Exception {
+        File folder = new File(Constants.PPCW_AP_Download);
+        folder.mkdirs();
+        File bin = new File(folder, "CTRLPNL_V1.0.3.BIN");
+        Files.write(bin.toPath(), "CTRLPNL firmware 1.0.3".getBytes(StandardCharsets.UTF_8));
+        try {
+            SelectAPfileActivity files = start(SelectAPfileActivity.class);
+            await(() -> true);
+            assertTrue(files.findViewById(R.id.tv_prompt).isShown());
+        } finally {
+            Files.delete(bin.toPath());
+        }
+    }
+
     /** Job 19: a .BIN the server offers is downloaded into the firmware folder. */
     @Test
     public void firmwareDownloadedIntoTheFirmwareFolder() throws Exception {
