@@ -1049,6 +1049,12 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
         if (instance == this) {
             instance = null;
         }
+        if (delayTimer != null) {
+            delayTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
