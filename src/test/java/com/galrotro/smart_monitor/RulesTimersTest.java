@@ -262,6 +262,36 @@ public class RulesTimersTest extends PanelServerTest {
     }
 
     @Test
+    public void typeChangedInApModeWithNothingListedLeavesALaterTimerAlone() throws Exception {
+        ApModeTest.joinHotspot();
+        NewDeviceSettingActivity socket = openSocket(2, "A3");
+        sent(panel, "getCurTimerOnoff");
+        timersRead(socket);
+        ApModeTest.click(socket, R.id.llyt_select_type);
+        clickText(dialog().getWindow().getDecorView(), socket.getString(R.string.select_ok));
+        SelectTypeActivity types = start(SelectTypeActivity.class, next(SelectTypeActivity.class));
+        ListView list = types.findViewById(R.id.list_select_type);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // fan
+        sent(panel, "setSwitchType");
+        await(() -> panel.received("getCurTimerOnoff").size() == 2); // the list read again after the change
+        timersRead(socket);
+
+        ApModeTest.click(socket, R.id.floating_action_button);
+        ApModeTest.click(socket, R.id.addDeviceTimeCL);
+        AddTimeActivity add = start(AddTimeActivity.class, next(AddTimeActivity.class));
+        ApModeTest.click(add, R.id.add_time_ac_start_time_cl);
+        pickTime(8, 0);
+        ApModeTest.click(add, R.id.add_time_ac_end_time_cl);
+        pickTime(20, 30);
+        ApModeTest.click(add, R.id.title_right_tv);
+        await(add::isFinishing);
+        Thread.sleep(300);
+        await(() -> true);
+        assertTrue("the rules are not cleared", panel.received("setSwitchTimerControy").isEmpty());
+        assertEquals("the type is sent once", 1, panel.received("setSwitchType").size());
+    }
+
+    @Test
     public void timerEditedAndDeletedOnline() throws Exception {
         signIn("7", "tok-7");
         JSONObject slots = new JSONObject(freeSlots());
