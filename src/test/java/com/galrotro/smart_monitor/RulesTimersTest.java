@@ -32,6 +32,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -289,6 +290,32 @@ public class RulesTimersTest extends PanelServerTest {
         await(() -> true);
         assertTrue("the rules are not cleared", panel.received("setSwitchTimerControy").isEmpty());
         assertEquals("the type is sent once", 1, panel.received("setSwitchType").size());
+    }
+
+    @Test
+    public void timerEditedOnlineAwayFromUtcSavesTheNewEnd() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            signIn("7", "tok-7");
+            JSONObject slots = new JSONObject(freeSlots());
+            slots.getJSONArray("timingListJSON").put(3, new JSONObject().put("no", 3).put("enable", 1)
+                    .put("timerStart", 8 * 3600).put("timerEnd", 20 * 3600));
+            reply("get_temperature_rule", slots.toString());
+            NewDeviceSettingActivity socket = openSocket(0, "A1");
+            PanelTest.row(socket, R.id.recycler_view, 1).findViewById(R.id.constraintlayout).performClick();
+            AddTimeActivity edit = start(AddTimeActivity.class, next(AddTimeActivity.class));
+            assertEquals("04:00:00", ((TextView) edit.findViewById(R.id.add_time_ac_end_time_tv)).getText().toString());
+            ApModeTest.click(edit, R.id.add_time_ac_end_time_cl);
+            pickTime(20, 0);
+            ApModeTest.click(edit, R.id.title_right_tv);
+            JSONObject slot = new JSONObject(call("temperature_ruleSetTime").fields.getString("data"))
+                    .getJSONObject("setSwitchTimer").getJSONArray("rows").getJSONObject(3);
+            assertEquals(8 * 3600, slot.getInt("timerStart"));
+            assertEquals(12 * 3600, slot.getInt("timerEnd"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
