@@ -129,6 +129,7 @@ public class EscrowTest extends AppTest {
     /** A photo picked from the gallery for the trade form, uploaded to the server. */
     private static void addPhoto(InitiateIntermediaryActivity form) throws Exception {
         BGASortableNinePhotoLayout photos = form.findViewById(R.id.ac_init_et_rv);
+        int before = photos.getData().size();
         click(photos.getChildAt(photos.getChildCount() - 1));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
         LocalMedia picked = new LocalMedia();
@@ -136,7 +137,7 @@ public class EscrowTest extends AppTest {
         picked.setMimeType("image/png");
         shadowOf(form).receiveResult(picker(form).intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
-        await(() -> photos.getData().size() == 1);
+        await(() -> photos.getData().size() == before + 1);
     }
 
     /** The payment password typed on the pay popup's keypad. */
@@ -269,14 +270,7 @@ public class EscrowTest extends AppTest {
         InitiateIntermediaryActivity form = screen.get();
         BGASortableNinePhotoLayout photos = form.findViewById(R.id.ac_init_et_rv);
         await(() -> photos.getData().size() == 1);
-        click(photos.getChildAt(photos.getChildCount() - 1));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(photo("snake.png"));
-        picked.setMimeType("image/png");
-        shadowOf(form).receiveResult(picker(form).intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
-        await(() -> photos.getData().size() == 2);
+        addPhoto(form);
         screen.pause().stop().destroy();
         assertEquals("upload/p2.jpg", call("delImage").fields.getString("image"));
     }

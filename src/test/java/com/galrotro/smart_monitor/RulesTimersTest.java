@@ -146,6 +146,29 @@ public class RulesTimersTest extends PanelServerTest {
     }
 
     /** Twelve rule slots and twelve timer slots, all free, as the server lists them. */
+    /** Picks the fan type for the socket, through its confirmation dialog. */
+    static void changeTypeToFan(NewDeviceSettingActivity socket) {
+        ApModeTest.click(socket, R.id.llyt_select_type);
+        clickText(dialog().getWindow().getDecorView(), socket.getString(R.string.select_ok));
+        SelectTypeActivity types = start(SelectTypeActivity.class, next(SelectTypeActivity.class));
+        ListView list = types.findViewById(R.id.list_select_type);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // fan
+    }
+
+    /** Adds a timer from 8:00 to 20:30 to the socket and waits for its screen to close. */
+    static AddTimeActivity addTimerFrom8To2030(NewDeviceSettingActivity socket) {
+        ApModeTest.click(socket, R.id.floating_action_button);
+        ApModeTest.click(socket, R.id.addDeviceTimeCL);
+        AddTimeActivity add = start(AddTimeActivity.class, next(AddTimeActivity.class));
+        ApModeTest.click(add, R.id.add_time_ac_start_time_cl);
+        pickTime(8, 0);
+        ApModeTest.click(add, R.id.add_time_ac_end_time_cl);
+        pickTime(20, 30);
+        ApModeTest.click(add, R.id.title_right_tv);
+        await(add::isFinishing);
+        return add;
+    }
+
     static String freeSlots() throws Exception {
         JSONArray rules = new JSONArray(), timers = new JSONArray();
         for (int i = 0; i < 12; i++) {
@@ -223,11 +246,7 @@ public class RulesTimersTest extends PanelServerTest {
         assertEquals("On all day, on when temperature ≤25℃, off when temperature ≥30℃", rule.getText().toString());
         panel.refuse("setSwitchTimerControy", -1);
 
-        ApModeTest.click(socket, R.id.llyt_select_type);
-        clickText(dialog().getWindow().getDecorView(), socket.getString(R.string.select_ok));
-        SelectTypeActivity types = start(SelectTypeActivity.class, next(SelectTypeActivity.class));
-        ListView list = types.findViewById(R.id.list_select_type);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // fan
+        changeTypeToFan(socket);
 
         sent(panel, "setSwitchTimerControy");
         await(() -> socket.getString(R.string.PDGJ0659).equals(ShadowToast.getTextOfLatestToast()));
@@ -243,17 +262,7 @@ public class RulesTimersTest extends PanelServerTest {
         NewDeviceSettingActivity socket = openSocket(2, "A3");
         sent(panel, "getCurTimerOnoff");
         timersRead(socket);
-        ApModeTest.click(socket, R.id.floating_action_button);
-        ApModeTest.click(socket, R.id.addDeviceTimeCL);
-        AddTimeActivity add = start(AddTimeActivity.class, next(AddTimeActivity.class));
-
-        ApModeTest.click(add, R.id.add_time_ac_start_time_cl);
-        pickTime(8, 0);
-        ApModeTest.click(add, R.id.add_time_ac_end_time_cl);
-        pickTime(20, 30);
-        ApModeTest.click(add, R.id.title_right_tv);
-
-        await(add::isFinishing);
+        AddTimeActivity add = addTimerFrom8To2030(socket);
         JSONObject slot = panel.state().getJSONArray("timers").getJSONArray(2).getJSONObject(0);
         assertEquals(1, slot.getInt("enable"));
         assertEquals(8 * 3600, slot.getInt("timerStart"));
@@ -268,24 +277,12 @@ public class RulesTimersTest extends PanelServerTest {
         NewDeviceSettingActivity socket = openSocket(2, "A3");
         sent(panel, "getCurTimerOnoff");
         timersRead(socket);
-        ApModeTest.click(socket, R.id.llyt_select_type);
-        clickText(dialog().getWindow().getDecorView(), socket.getString(R.string.select_ok));
-        SelectTypeActivity types = start(SelectTypeActivity.class, next(SelectTypeActivity.class));
-        ListView list = types.findViewById(R.id.list_select_type);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // fan
+        changeTypeToFan(socket);
         sent(panel, "setSwitchType");
         await(() -> panel.received("getCurTimerOnoff").size() == 2); // the list read again after the change
         timersRead(socket);
 
-        ApModeTest.click(socket, R.id.floating_action_button);
-        ApModeTest.click(socket, R.id.addDeviceTimeCL);
-        AddTimeActivity add = start(AddTimeActivity.class, next(AddTimeActivity.class));
-        ApModeTest.click(add, R.id.add_time_ac_start_time_cl);
-        pickTime(8, 0);
-        ApModeTest.click(add, R.id.add_time_ac_end_time_cl);
-        pickTime(20, 30);
-        ApModeTest.click(add, R.id.title_right_tv);
-        await(add::isFinishing);
+        addTimerFrom8To2030(socket);
         Thread.sleep(300);
         await(() -> true);
         assertTrue("the rules are not cleared", panel.received("setSwitchTimerControy").isEmpty());
