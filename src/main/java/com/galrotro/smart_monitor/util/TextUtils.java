@@ -62,6 +62,22 @@ public class TextUtils {
                 .trim();
     }
 
+    /**
+     * The text without the markers, which spell its square brackets as A and B; the markers are
+     * matched on a copy with the brackets rewritten, so the text keeps its other brackets.
+     */
+    public static String removeMarkers(String text, String[] markers) {
+        String marked = text.replaceAll("\\[", "A").replaceAll("\\]", "B");
+        for (String marker : markers) {
+            int at;
+            while ((at = marked.indexOf(marker)) >= 0) {
+                marked = marked.substring(0, at) + marked.substring(at + marker.length());
+                text = text.substring(0, at) + text.substring(at + marker.length());
+            }
+        }
+        return text;
+    }
+
     /** The text with every occurrence of the keyword (any case) in the colour. */
     public static CharSequence getHighLightKeyWord(int color, String text, String keyword) {
         if (text == null) {

@@ -183,16 +183,9 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
                     String bqstr2 = "A" + "postbgB" + "bg4.png" + "A/postbgB";
                     String[] strsr = new String[]{bqstr1, bqstr2};
                     if (!TextUtils.isEmpty(content)) {
-                        // Square brackets become the letters A and B in a copy used only for
-                        // matching the tag strings in strsr; the shown text keeps its brackets.
-                        String marked = content.replaceAll("\\[", "A").replaceAll("\\]", "B");
-                        for (int i = 0; i < strsr.length; i++) {
-                            int at;
-                            while ((at = marked.indexOf(strsr[i])) >= 0) {
-                                marked = marked.substring(0, at) + marked.substring(at + strsr[i].length());
-                                content = content.substring(0, at) + content.substring(at + strsr[i].length());
-                            }
-                        }
+                        // The tag strings in strsr spell the brackets as A and B; the shown text
+                        // keeps its brackets.
+                        content = TextUtils.removeMarkers(content, strsr);
                         tv_content.setText(content);
                     } else {
                         tv_content.setText("");

@@ -172,17 +172,9 @@ public class SearchIssueActivity extends BaseActivity {
                     String content = pi.getContent();
                     String[] quest = {"ApostbgB3.jpgA/postbgB", "ApostbgBbg4.pngA/postbgB"};
                     if (!TextUtils.isEmpty(content)) {
-                        // Brackets are rewritten to A and B in a copy used only for matching,
-                        // which is why the quest entries are spelled in that form. The shown text
-                        // keeps its brackets.
-                        String marked = content.replaceAll("\\[", "A").replaceAll("\\]", "B");
-                        for (int i = 0; i < quest.length; i++) {
-                            int at;
-                            while ((at = marked.indexOf(quest[i])) >= 0) {
-                                marked = marked.substring(0, at) + marked.substring(at + quest[i].length());
-                                content = content.substring(0, at) + content.substring(at + quest[i].length());
-                            }
-                        }
+                        // The quest entries spell the brackets as A and B; the shown text keeps
+                        // its brackets.
+                        content = TextUtils.removeMarkers(content, quest);
                         tv_content.setText(TextUtils.getHighLightKeyWord(Color.RED, content, edi_sou.getText().toString()));
                     } else {
                         tv_content.setText("");

@@ -121,18 +121,9 @@ public class SeleteTzActivity extends BaseActivity implements View.OnClickListen
                     // 内容中要去掉的背景图片标记（方括号已换成 A/B）
                     String[] replaceMsg= new String[]{"ApostbgB3.jpgA/postbgB", "ApostbgBbg4.pngA/postbgB"};
                     if (!TextUtils.isEmpty(content)) {
-                        // Brackets are swapped for A and B in a copy used only for matching, which
-                        // is why the markers above are written with A/B. The shown text keeps its
+                        // The markers above are written with A/B; the shown text keeps its
                         // brackets.
-                        String marked = content.replaceAll("\\[", "A").replaceAll("\\]", "B");
-                        String split_str = content;
-                        for (int i = 0;i < replaceMsg.length; i++){
-                            int at;
-                            while ((at = marked.indexOf(replaceMsg[i])) >= 0){
-                                marked = marked.substring(0, at) + marked.substring(at + replaceMsg[i].length());
-                                split_str = split_str.substring(0, at) + split_str.substring(at + replaceMsg[i].length());
-                            }
-                        }
+                        String split_str = TextUtils.removeMarkers(content, replaceMsg);
 
                         tv_content.setText(split_str);
                     }else{
