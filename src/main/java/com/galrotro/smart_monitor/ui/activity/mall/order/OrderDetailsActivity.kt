@@ -130,7 +130,7 @@ class OrderDetailsActivity : BaseActivity() {
                 InitEventItemClickListener4
         )
         mGridImageVideoAdapter2.setOnItemClickListener(
-            InitEventItemClickListener5
+            InitEventItemClickListener4
         )
         fragment_order_status_item_1_butL.clickDelay {
             butclick(1)
