@@ -127,10 +127,10 @@ class OrderDetailsActivity : BaseActivity() {
             ActivityUtils.startActivity(bundle!!, this@OrderDetailsActivity, OrderLogisticsActivity::class.java)
         }
         mGridImageVideoAdapter1.setOnItemClickListener(
-                InitEventItemClickListener4
+                IgnoreItemClickListener
         )
         mGridImageVideoAdapter2.setOnItemClickListener(
-            InitEventItemClickListener4
+            IgnoreItemClickListener
         )
         fragment_order_status_item_1_butL.clickDelay {
             butclick(1)

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * Shared stateless singleton, so one instance can serve every adapter and position.
  */
-object InitEventItemClickListener4: BaseQuickAdapter.OnItemClickListener {
+object IgnoreItemClickListener : BaseQuickAdapter.OnItemClickListener {
     // Item clicks are intentionally ignored
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
     }
