@@ -331,8 +331,8 @@ class ProductDetailsActivity : BaseActivity() {
         product_details_product_msg.clickDelay(ContactShopAction(this))
         product_details_product_shop_coll.clickDelay(CollectAction(this))
 
-        product_details_add_shopping_cart.clickDelay(SelectFormat1Action(this))
-        product_details_buy_now.clickDelay(SelectFormat2Action(this))
+        product_details_add_shopping_cart.clickDelay(AddToCartAction(this))
+        product_details_buy_now.clickDelay(BuyNowAction(this))
 
         product_details_title_cart.clickDelay {
             DialogUtils.showIsLoginDialog(mContext, GoToCartDialogListener())

@@ -3,9 +3,9 @@ package com.galrotro.smart_monitor.ui.activity.mall.product
 import com.galrotro.smart_monitor.ui.dialog.DialogListener
 import com.galrotro.smart_monitor.ui.dialog.DialogUtils
 
-class SelectFormat2Action(private val activity: ProductDetailsActivity) : () -> Unit {
+class BuyNowAction(private val activity: ProductDetailsActivity) : () -> Unit {
     override fun invoke() {
-        // Like SelectFormat1Action but passes 2; a failed login check does nothing.
+        // Like AddToCartAction but passes 2; a failed login check does nothing.
         DialogUtils.showIsLoginDialog(activity.mContext,object :DialogListener{
             override fun onComplete() {
                 activity.showSelectFormat(2)

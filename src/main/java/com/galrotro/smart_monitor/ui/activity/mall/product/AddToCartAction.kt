@@ -6,9 +6,9 @@ import com.galrotro.smart_monitor.ui.dialog.DialogUtils
 /**
  *所有的点击操作都需要登录
  */
-class SelectFormat1Action(private val activity: ProductDetailsActivity) : () -> Unit {
+class AddToCartAction(private val activity: ProductDetailsActivity) : () -> Unit {
     override fun invoke() {
-        // Same login gate as SelectFormat2Action, differing only in the argument 1.
+        // Same login gate as BuyNowAction, differing only in the argument 1.
         DialogUtils.showIsLoginDialog(activity.mContext,object :DialogListener{
             override fun onComplete() {
                 activity.showSelectFormat(1)
