@@ -318,7 +318,7 @@ class ProductDetailsActivity : BaseActivity() {
             ActivityUtils.startActivity(bundle!!, this, ShopActivity::class.java)
         }
         headerView2.findViewById<TextView>(R.id.activity_product_details_item_header2_shop_coupon)
-            .clickDelay(ShowLoginDialogAction(this))
+            .clickDelay(ShopCouponAction(this))
         product_details_product_shop.clickDelay {
             if (bundle == null)
                 bundle = Bundle()
