@@ -5,7 +5,6 @@ import com.galrotro.smart_monitor.http.RequestListener
 import com.galrotro.smart_monitor.util.ToastUtil
 import org.json.JSONObject
 
-@Suppress("ClassName")
 class ProductDetailsPostCollectedListener(private val activity: ProductDetailsActivity) : RequestListener {
     override fun onComplete(result: JSONObject) {
         activity.runOnUiThread {
