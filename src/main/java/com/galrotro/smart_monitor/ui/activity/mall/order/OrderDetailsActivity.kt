@@ -327,9 +327,9 @@ class OrderDetailsActivity : BaseActivity() {
         `object`.put("merchanId", bean?.merchantId)
         `object`.put("payPwd", pwd)
         `object`.put("orderId", orderId)
-        val object6 = JSONObject()
-        object6.put("ShortMessage", `object`)
-        val JsonStr = object6.toString()
+        val request = JSONObject()
+        request.put("ShortMessage", `object`)
+        val JsonStr = request.toString()
         CallHttpManager.initInstance(mContext)
             .postData_p(mContext, "ShortMessage", JsonStr, ShortMessageRequestListener(this))
     }
@@ -394,9 +394,9 @@ class OrderDetailsActivity : BaseActivity() {
         if (statsus == 8) {
             `object`.put("iscancel", 0)//(1商家,0用户)
         }
-        val object5 = JSONObject()
-        object5.put("updateShopOrder", `object`)
-        val JsonStr = object5.toString()
+        val request = JSONObject()
+        request.put("updateShopOrder", `object`)
+        val JsonStr = request.toString()
         CallHttpManager.initInstance(mContext)
             .postData_p(mContext, "updateShopOrder", JsonStr, UpdateShopOrderRequestListener(this))
     }
@@ -405,9 +405,9 @@ class OrderDetailsActivity : BaseActivity() {
         val `object` = JSONObject()
         `object`.put("accessToken", AccountManager.getInstance().token)
         `object`.put("orderId", orderId)
-        val object3 = JSONObject()
-        object3.put("getOrderNinfo", `object`)
-        val joStr = object3.toString()
+        val request = JSONObject()
+        request.put("getOrderNinfo", `object`)
+        val joStr = request.toString()
         CallHttpManager.initInstance(mContext)
             .postData_p(mContext, "getOrderNinfo", joStr, OrderNinfoRequestListener(this))
     }

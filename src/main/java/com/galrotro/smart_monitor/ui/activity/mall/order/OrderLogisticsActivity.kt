@@ -60,14 +60,14 @@ class OrderLogisticsActivity : BaseActivity() {
     }
 
     private fun getOrderLogistics(orderItemId: Int?) {
-        val object1 = JSONObject()
-        object1.put("accessToken", AccountManager.getInstance().token)
+        val params = JSONObject()
+        params.put("accessToken", AccountManager.getInstance().token)
         // A null orderItemId leaves this key out, since org.json drops keys put with null.
-        object1.put("orderItemId", orderItemId)
-        val object2 = JSONObject()
-        object2.put("logisticsInfo", object1)
+        params.put("orderItemId", orderItemId)
+        val request = JSONObject()
+        request.put("logisticsInfo", params)
         CallHttpManager.initInstance(mContext)
-                .postData_p(mContext, "logisticsInfo", object2.toString(), object : RequestListener {
+                .postData_p(mContext, "logisticsInfo", request.toString(), object : RequestListener {
                     override fun onComplete(result: JSONObject) {
                         runOnUiThread {
                             // Both callbacks end the refresh so the spinner never stays stuck.
