@@ -738,8 +738,7 @@ class OrderDetailsActivity : BaseActivity() {
         // largest used here, 15, gives 1,296,000,000 ms, and 1 day adds 86,400,000 ms.
         futureTime = (if (oldTime == 0L) nowTime else oldTime) + day * 24 * 60 * 60 * 1000
         if (futureTime - nowTime <= 0) return "0"
-        val getFitTimeSpan = TimeUtils.getFitTimeSpan(futureTime, nowTime, 3)
-        return getFitTimeSpan
+        return TimeUtils.getFitTimeSpan(futureTime, nowTime, 3)
     }
 
     private fun setDefaultDatas(bean: OrderDetailsEntity) {

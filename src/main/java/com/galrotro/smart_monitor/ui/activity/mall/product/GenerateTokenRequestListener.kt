@@ -17,8 +17,7 @@ internal constructor(private val activity: ProductDetailsActivity) : RequestList
             activity.dismissProgressDialog()
             // optString never returns null, so a missing "generate" key still opens the copy
             // dialog.
-            val s=  result.optString("generate")
-            activity.showCopyDialog(s)
+            activity.showCopyDialog(result.optString("generate"))
         }
     }
 
