@@ -39,6 +39,7 @@ import com.galrotro.smart_monitor.util.ToastUtil;
 import com.galrotro.smart_monitor.util.UpLoadPicture;
 import com.galrotro.smart_monitor.util.UtilsKt;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.willy.ratingbar.ScaleRatingBar;
@@ -301,7 +302,7 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request code used for picking from the gallery.
-                case 188://图片选择
+                case PictureConfig.CHOOSE_REQUEST://图片选择
                     selectList = PictureSelector.obtainMultipleResult(data);
                     processPhoto();
                     break;
