@@ -196,7 +196,7 @@ class OrderStatusFragment : LazyBaseFragment() {
                     }
                     R.id.fragment_order_status_item_1_butR->{//提醒发货
                         // The reminder goes over IM to merchanKey with the order number and id.
-                        // Contacting the seller at 241 uses merchantId instead.
+                        // Contacting the seller at status 100 uses merchantId instead.
                         val mInstance = SendMessageUtils.getInstance()
                         mInstance?.sendOrderMessage(
                                 order_Fragment_bean.merchanKey,
@@ -489,7 +489,7 @@ class OrderStatusFragment : LazyBaseFragment() {
                                 // Both receive the rows only after changeDatas has run.
                                 if (pullToRefresh) mAdapter.replaceData(bean) else mAdapter.addData(bean)
 
-                                // A page shorter than the pageSize of 10 sent at 401 is taken as
+                                // A page shorter than the pageSize of 10 sent above is taken as
                                 // the last page. With 7 rows the footer switches to no-more-data.
                                 // Keep this number equal to pageSize.
                                 if (bean.size<10){
