@@ -38,7 +38,7 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
 
     override fun convert(helper: BaseViewHolder, item: PostInfo?) {
         if (item != null) {
-            val tvCreamPost: TextView = ViewHolderUtils.get(helper.itemView, R.id.tv_cream_post) as TextView
+            val tvCreamPost: TextView = ViewHolderUtils.get(helper.itemView, R.id.tv_cream_post)
             //头像
             val ivHead = ViewHolderUtils.get(helper.itemView, R.id.iv_head) as CircleImageView
             //昵称
@@ -49,11 +49,11 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
             val tvContent = ViewHolderUtils.get(helper.itemView, R.id.tv_content) as EmojiconTextView
             val tvContentJay = ViewHolderUtils.get(helper.itemView, R.id.tv_content_jay) as TextView
             //浏览数
-            val tvWatchNumber: TextView = ViewHolderUtils.get(helper.itemView, R.id.tv_watch_number) as TextView
+            val tvWatchNumber: TextView = ViewHolderUtils.get(helper.itemView, R.id.tv_watch_number)
             //评论数
-            val tvCommentNum: TextView = ViewHolderUtils.get(helper.itemView, R.id.tv_comment_num) as TextView
+            val tvCommentNum: TextView = ViewHolderUtils.get(helper.itemView, R.id.tv_comment_num)
             //点赞数
-            val giveTheThumbsUpNum: TextView = ViewHolderUtils.get(helper.itemView, R.id.give_the_thumbs_up_num) as TextView
+            val giveTheThumbsUpNum: TextView = ViewHolderUtils.get(helper.itemView, R.id.give_the_thumbs_up_num)
             //点赞按钮
             val giveTheThumbsUpNumIv = ViewHolderUtils.get(helper.itemView, R.id.give_the_thumbs_up_num_iv) as ImageView
             //精华
