@@ -1,5 +1,6 @@
 package com.galrotro.smart_monitor.ui.activity.mall.adapter
 
+import android.graphics.Color
 import android.net.Uri
 import android.util.SparseArray
 import android.view.View
@@ -85,7 +86,7 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
             var title = item.getTitle()
             if (!TextUtils.isEmpty(title)) {
                 // This is the same highlight colour used for the content text below.
-                var color = -0x10000
+                var color = Color.RED
                 tvContent.setText(com.galrotro.smart_monitor.util.TextUtils.getHighLightKeyWord(color, title, goodsName))
             } else {
                 tvContent.setText("")
@@ -102,7 +103,7 @@ class SearchPostAdapter(mDatas: List<PostInfo>) : BaseQuickAdapter<PostInfo,Base
                     string = string.replace("" + "\uFFFC", "")
                 }
 
-                var color = -0x10000
+                var color = Color.RED
                 var timeResult = com.galrotro.smart_monitor.util.TextUtils.getHighLightKeyWord(color, string, goodsName)
                 tvContentJay.setText(timeResult)
             } else {
