@@ -45,7 +45,7 @@ public class BaseHttpManager {
     }
 
     /** Drops the requests still waiting or running (their callbacks get onFailure). */
-    public void setO() {
+    public void cancelAll() {
         CLIENT.dispatcher().cancelAll();
     }
 }

@@ -768,7 +768,7 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
             // tick.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CallHttpManager.initInstance(mContext).setO();
+                CallHttpManager.initInstance(mContext).cancelAll();
                 hiddenPopuWindow();
                 tv_environment.setText(environmentArr.get(position).getSceneName());
                 SPUtils.put(mContext, "sceneId", environmentArr.get(position).getSceneId());
