@@ -326,8 +326,8 @@ public class CallHttpManager<T> extends BaseHttpManager {
         SPUtils.put(mContext, "camera_login_password", "");
         AccountPersist.getInstance().setActiveAccount(context, new Account());
         NpcCommon.mThreeNum = "";
-        Intent intent1 = new Intent(context, MainService.class);
-        mContext.stopService(intent1);
+        Intent intent = new Intent(context, MainService.class);
+        mContext.stopService(intent);
         //删除群数据
         DaoManager.getInstance()
                 .getDaoSession()

@@ -42,7 +42,7 @@ public class TcpServer {
         }
         SendMessage(0, mPort);
         //在后台线程中循环接收客户端连接
-        NotDoHandlerMessageNonUIThread notDoHandlerMessageNonUIThread = new NotDoHandlerMessageNonUIThread() {
+        NotDoHandlerMessageNonUIThread acceptThread = new NotDoHandlerMessageNonUIThread() {
             @Override
             public void doRun() {
                 super.doRun();
@@ -50,7 +50,7 @@ public class TcpServer {
                     ReceiveFile();
             }
         };
-        notDoHandlerMessageNonUIThread.start();
+        acceptThread.start();
     }
 
 
