@@ -63,8 +63,7 @@ public class FriendManager {
 
 		List<FriendEntity> list = queryFriendList(friendId);
 		if (list.size() > 0) {
-			FriendEntity entity = list.get(0);
-			return entity;
+			return list.get(0);
 		} else {
 			return null;
 		}
@@ -112,9 +111,7 @@ public class FriendManager {
 		Map<String, Object> info = new HashMap<>();
 		info.put("listFriendInfo", paramsMap);
 
-		Gson gson_chat = new Gson();
-		String paramsJson_chat = gson_chat.toJson(info);
-		return paramsJson_chat;
+		return new Gson().toJson(info);
 	}
 
 	//查询好友并保存到数据表，先清除数据表再重新存放

@@ -36,8 +36,7 @@ public class TimerManager {
 
     public String parseJson() {
         Gson gson = new Gson();
-        String s = gson.toJson(mList);
-        return s;
+        return gson.toJson(mList);
     }
 
 

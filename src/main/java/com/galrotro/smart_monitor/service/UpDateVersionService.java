@@ -139,8 +139,7 @@ public class UpDateVersionService
                         break;
 
                     case DownloadManager.STATUS_SUCCESSFUL:
-                        String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        localPath = path;
+                        localPath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if (localPath != null) {
                             localPath = localPath.replace("file:///", "");
                         } else {
