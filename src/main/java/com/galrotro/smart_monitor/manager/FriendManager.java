@@ -103,7 +103,7 @@ public class FriendManager {
 	 * Builds {"listFriendInfo":{"userId":…,"accessToken":…}} from the current account. With no
 	 * user loaded, userId is "-1" and the null token is left out by Gson.
 	 */
-	private String getFriendEntity() {
+	private String getFriendListRequest() {
 		Map<String, Object> paramsMap = new HashMap<>();
 		paramsMap.put("userId", AccountManager.getInstance().getUserId());
 		paramsMap.put("accessToken", AccountManager.getInstance().getToken());
@@ -119,7 +119,7 @@ public class FriendManager {
 
 		// The table is cleared only after "rows" parses. A JSONException or a failed request
 		// leaves the old rows in place.
-		CallHttpManager.getInstance(context).postData(context, "listFriendInfo", getFriendEntity(), new RequestListener() {
+		CallHttpManager.getInstance(context).postData(context, "listFriendInfo", getFriendListRequest(), new RequestListener() {
 			@Override
 			public void onComplete(JSONObject json) {
 
@@ -152,7 +152,7 @@ public class FriendManager {
 	 */
 	public void queryFriend(Context context, RequestListener listener) {
 
-		CallHttpManager.getInstance(context).postData(context, "listFriendInfo", getFriendEntity(), listener);
+		CallHttpManager.getInstance(context).postData(context, "listFriendInfo", getFriendListRequest(), listener);
 	}
 
 }
