@@ -95,7 +95,7 @@ public class ControlManager {
     }
 
     public void setSafeTempOn(String safeTempOn) {
-        if(com.galrotro.smart_monitor.util.TextUtils.isEmpty(safeTempOn)){
+        if(TextUtils.isEmpty(safeTempOn)){
             return;
         }
         // Strips "+" and reformats through a double, so "+25" becomes "25.0". Empty input keeps
@@ -109,7 +109,7 @@ public class ControlManager {
     }
 
     public void setSafeTempOff(String safeTempOff) {
-        if(com.galrotro.smart_monitor.util.TextUtils.isEmpty(safeTempOff)){
+        if(TextUtils.isEmpty(safeTempOff)){
             return;
         }
         // Same normalisation as setSafeTempOn: "+18" becomes "18.0".
