@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.about_us), true);
-        btn_agreement = (LinearLayout) findViewById(R.id.btn_agreement);
+        btn_agreement = findViewById(R.id.btn_agreement);
         btn_phone = findViewById(R.id.btn_phone);
 
         // These rows are only needed for their click listeners, so they stay local.

@@ -572,9 +572,9 @@ public class AddOrEditorPetActivity extends BaseActivity implements View.OnClick
         window.setContentView(R.layout.dialog_size);
         window.setGravity(Gravity.BOTTOM);
         // dialog_size reuses the btn_sex ids.
-        LinearLayout btn_size1 = (LinearLayout) window.findViewById(R.id.btn_sex1);
-        LinearLayout btn_size2 = (LinearLayout) window.findViewById(R.id.btn_sex2);
-        LinearLayout btn_size3 = (LinearLayout) window.findViewById(R.id.btn_sex3);
+        LinearLayout btn_size1 = window.findViewById(R.id.btn_sex1);
+        LinearLayout btn_size2 = window.findViewById(R.id.btn_sex2);
+        LinearLayout btn_size3 = window.findViewById(R.id.btn_sex3);
 
         // Codes 1 to 3 must match the lengthType switch in initView.
         btn_size1.setOnClickListener(new View.OnClickListener() {
@@ -710,9 +710,9 @@ public class AddOrEditorPetActivity extends BaseActivity implements View.OnClick
         Window window = mDialog.getWindow();
         window.setContentView(R.layout.dialog_sex2);
         window.setGravity(Gravity.BOTTOM);
-        LinearLayout btn_sex1 = (LinearLayout) window.findViewById(R.id.btn_sex1);
-        LinearLayout btn_sex2 = (LinearLayout) window.findViewById(R.id.btn_sex2);
-        LinearLayout btn_sex3 = (LinearLayout) window.findViewById(R.id.btn_sex3);
+        LinearLayout btn_sex1 = window.findViewById(R.id.btn_sex1);
+        LinearLayout btn_sex2 = window.findViewById(R.id.btn_sex2);
+        LinearLayout btn_sex3 = window.findViewById(R.id.btn_sex3);
 
         // Codes 1 to 3 match the sex switch in initView and are sent as strings.
         btn_sex1.setOnClickListener(new View.OnClickListener() {

@@ -45,11 +45,11 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.add_scene_text), true);
-        et_scene_name = (EditText) findViewById(R.id.et_scene_name);
-        et_device_id = (EditText) findViewById(R.id.et_device_id);
-        et_device_nick_name = (EditText) findViewById(R.id.et_device_nick_name);
-        et_device_pwd = (EditText) findViewById(R.id.et_device_pwd);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        et_scene_name = findViewById(R.id.et_scene_name);
+        et_device_id = findViewById(R.id.et_device_id);
+        et_device_nick_name = findViewById(R.id.et_device_nick_name);
+        et_device_pwd = findViewById(R.id.et_device_pwd);
+        btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         regFilter();

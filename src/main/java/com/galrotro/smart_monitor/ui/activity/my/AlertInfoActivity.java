@@ -59,7 +59,7 @@ public class AlertInfoActivity extends BaseActivity {
         //更新消息角标
         EventBus.getDefault().post(new NewMessageEvent(false));
         setTitleAndRightImage(getStrForResources(R.string.alarm_information), R.drawable.btn_delete_click,true);
-        springview = (SmartRefreshLayout) findViewById(R.id.refresh_view);
+        springview = findViewById(R.id.refresh_view);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -81,8 +81,8 @@ public class AlertInfoActivity extends BaseActivity {
         });
 
 
-        mListView = (ListView) this.findViewById(R.id.mListView);
-        llyt_prompt = (LinearLayout) findViewById(R.id.llyt_prompt);
+        mListView = this.findViewById(R.id.mListView);
+        llyt_prompt = findViewById(R.id.llyt_prompt);
         initAdapter();
         // This triggers onRefresh, which loads the first page.
         springview.autoRefresh();

@@ -44,9 +44,9 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
 	public void initView() {
 		setTitleAndBack(getStrForResources(R.string.alipay_text), true);
 
-		et_ali_pay_name = (EditText) findViewById(R.id.et_ali_pay_name);
+		et_ali_pay_name = findViewById(R.id.et_ali_pay_name);
 
-		et_ali_pay_account = (EditText) findViewById(R.id.et_ali_pay_account);
+		et_ali_pay_account = findViewById(R.id.et_ali_pay_account);
 
 		findViewById(R.id.btn_login).setOnClickListener(this);
 
@@ -135,7 +135,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
 			// 验证码
 			ViewGroup inflate = (ViewGroup) View.inflate(mContext, R.layout.input_customview2, null);
 			
-			EditText et = (EditText) inflate.findViewById(R.id.input_customview_et);
+			EditText et = inflate.findViewById(R.id.input_customview_et);
 			et.setHint(getString(R.string.short_msg_code_2));
 			
 

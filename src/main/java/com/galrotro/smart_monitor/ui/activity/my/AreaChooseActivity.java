@@ -84,13 +84,13 @@ public class AreaChooseActivity extends BaseActivity {
 			areaCode = extras.getString("areaCode");
 		}
 
-		mScrollView = (ScrollView) findViewById(R.id.mScrollView);
+		mScrollView = findViewById(R.id.mScrollView);
 		mScrollView.smoothScrollTo(0, 0);
 
-		llyt_into_map = (LinearLayout) findViewById(R.id.llyt_into_map);
-		tv_area = (TextView) findViewById(R.id.tv_area);
+		llyt_into_map = findViewById(R.id.llyt_into_map);
+		tv_area = findViewById(R.id.tv_area);
 
-		countryListView = (CustomListView) findViewById(R.id.countryListView);
+		countryListView = findViewById(R.id.countryListView);
 		initAdapter();
 
 		// 初始化高德设置
@@ -128,9 +128,9 @@ public class AreaChooseActivity extends BaseActivity {
 					if (v == null) {
 						v = getLayoutInflater().inflate(R.layout.item_area_choose, null);
 					}
-					TextView tv_country = (TextView) ViewHolderUtils.get(v, R.id.tv_country);
-					TextView tv_choose = (TextView) ViewHolderUtils.get(v, R.id.tv_choose);
-					ImageView iv_arrow_right = (ImageView) ViewHolderUtils.get(v, R.id.iv_arrow_right);
+					TextView tv_country = ViewHolderUtils.get(v, R.id.tv_country);
+					TextView tv_choose = ViewHolderUtils.get(v, R.id.tv_choose);
+					ImageView iv_arrow_right = ViewHolderUtils.get(v, R.id.iv_arrow_right);
 
 					Country country = countryArr.get(position);
 					tv_country.setText(country.getName());

@@ -72,8 +72,8 @@ public class AutoAddCameraWaitActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.intelligent_on_line), true);
-        tv_dot = (TextView) findViewById(R.id.tv_dot);
-        iv_connect_tips = (ImageView) findViewById(R.id.iv_connect_tips);
+        tv_dot = findViewById(R.id.tv_dot);
+        iv_connect_tips = findViewById(R.id.iv_connect_tips);
         // Dot animation runs on its own thread until onDestroy sets isStop.
         new Thread(mRunnable).start();
         WifiManager manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);

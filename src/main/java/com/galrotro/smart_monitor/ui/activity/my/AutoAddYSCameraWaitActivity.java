@@ -43,7 +43,7 @@ public class AutoAddYSCameraWaitActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.intelligent_on_line), true);
-        tv_dot = (TextView) findViewById(R.id.tv_dot);
+        tv_dot = findViewById(R.id.tv_dot);
         new Thread(mRunnable).start();
         ssid = getIntent().getStringExtra("ssidname");
         pwd = getIntent().getStringExtra("wifiPwd");

@@ -72,22 +72,22 @@ public class CaseDetailsActivity extends BaseActivity {
             // A missing extra leaves orderId at 0, which initView treats as no order.
             orderId = intent.getIntExtra("diagnoseHistId", 0);
         }
-        visit_time_pet = (TextView) findViewById(R.id.visit_time_pet);
-        chief_physician_pet = (TextView) findViewById(R.id.chief_physician_pet);
-        consult_edtext1 = (TextView) findViewById(R.id.consult_edtext1);
-        consult_edtext = (EditText) findViewById(R.id.consult_edtext);
+        visit_time_pet = findViewById(R.id.visit_time_pet);
+        chief_physician_pet = findViewById(R.id.chief_physician_pet);
+        consult_edtext1 = findViewById(R.id.consult_edtext1);
+        consult_edtext = findViewById(R.id.consult_edtext);
 
-        pet_ll = (LinearLayout) findViewById(R.id.pet_ll);
+        pet_ll = findViewById(R.id.pet_ll);
 
         //获取宠物信息
-        sex = (TextView) findViewById(R.id.sex);
-        tagNamePet = (TextView) findViewById(R.id.tagName_pet);
-        birthday = (TextView) findViewById(R.id.birthday);
-        homeTime = (TextView) findViewById(R.id.homeTime);
+        sex = findViewById(R.id.sex);
+        tagNamePet = findViewById(R.id.tagName_pet);
+        birthday = findViewById(R.id.birthday);
+        homeTime = findViewById(R.id.homeTime);
 
 
-        btnBack = (LinearLayout) findViewById(R.id.btn_back);
-        tvTitle = (TextView) findViewById(io.rong.imkit.R.id.tv_title);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(io.rong.imkit.R.id.tv_title);
         // Back simply closes the screen.
         btnBack.setOnClickListener(new View.OnClickListener() {
 
@@ -98,7 +98,7 @@ public class CaseDetailsActivity extends BaseActivity {
 
         });
 
-        mGridView = (CustomGridView) findViewById(R.id.mGridView);
+        mGridView = findViewById(R.id.mGridView);
 
 
         // Each thumbnail is a quarter of the screen width left after 34dp. For example, a 1080px
@@ -230,81 +230,81 @@ public class CaseDetailsActivity extends BaseActivity {
         // length_turtle and length are both inflated from layout_length. The arthropod row uses
         // its own layout, but all three look up the same R.id.length inside their own view, so
         // there is no clash.
-        length_turtle = (EditText) length_turtleView.findViewById(R.id.length);
+        length_turtle = length_turtleView.findViewById(R.id.length);
 
         View length_arthropodView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_length_arthropod, null);
-        length_arthropod = (EditText) length_arthropodView.findViewById(R.id.length);
+        length_arthropod = length_arthropodView.findViewById(R.id.length);
 
         View lengthView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_length, null);
-        length = (EditText) lengthView.findViewById(R.id.length);
+        length = lengthView.findViewById(R.id.length);
 
         View weightView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_weight, null);
-        weight = (EditText) weightView.findViewById(R.id.weight);
+        weight = weightView.findViewById(R.id.weight);
 
         View sickTimeView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_sicktime, null);
-        sickTime = (EditText) sickTimeView.findViewById(R.id.sickTime);
+        sickTime = sickTimeView.findViewById(R.id.sickTime);
 
         View foodCountView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_foodcount, null);
-        foodCount = (EditText) foodCountView.findViewById(R.id.foodCount);
+        foodCount = foodCountView.findViewById(R.id.foodCount);
 
         View bathingCountView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_bathingcount, null);
-        bathingCount = (EditText) bathingCountView.findViewById(R.id.bathingCount);
+        bathingCount = bathingCountView.findViewById(R.id.bathingCount);
 
         View isBasinView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_isbasin, null);
-        isBasin = (EditText) isBasinView.findViewById(R.id.isBasin);
+        isBasin = isBasinView.findViewById(R.id.isBasin);
 
         View foodView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_food, null);
-        food = (EditText) foodView.findViewById(R.id.food);
+        food = foodView.findViewById(R.id.food);
 
         View temperatureView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_temperature, null);
-        temperature = (EditText) temperatureView.findViewById(R.id.temperature);
+        temperature = temperatureView.findViewById(R.id.temperature);
 
         View humidityView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_humidity, null);
-        humidity = (EditText) humidityView.findViewById(R.id.humidity);
+        humidity = humidityView.findViewById(R.id.humidity);
 
         View drugView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_drug, null);
-        drug = (EditText) drugView.findViewById(R.id.drug);
+        drug = drugView.findViewById(R.id.drug);
         View petTemperatureView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_pettemperature, null);
-        petTemperature = (EditText) petTemperatureView.findViewById(R.id.petTemperature);
+        petTemperature = petTemperatureView.findViewById(R.id.petTemperature);
 
         View heartbeatView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_heartbeat, null);
-        heartbeat = (EditText) heartbeatView.findViewById(R.id.heartbeat);
+        heartbeat = heartbeatView.findViewById(R.id.heartbeat);
 
         View breathingView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_breathing, null);
-        Breathing = (EditText) breathingView.findViewById(R.id.Breathing);
+        Breathing = breathingView.findViewById(R.id.Breathing);
 
         View isSterilizationView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_issterilization, null);
-        isSterilization = (EditText) isSterilizationView.findViewById(R.id.isSterilization);
+        isSterilization = isSterilizationView.findViewById(R.id.isSterilization);
 
         View isVaccineView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_isvaccine, null);
-        isVaccine = (EditText) isVaccineView.findViewById(R.id.isVaccine);
+        isVaccine = isVaccineView.findViewById(R.id.isVaccine);
 
         View vaccineTimeView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_vaccinetime, null);
-        vaccineTime = (EditText) vaccineTimeView.findViewById(R.id.vaccineTime);
+        vaccineTime = vaccineTimeView.findViewById(R.id.vaccineTime);
 
         View anthelminticTimeView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_anthelmintictime, null);
-        anthelminticTime = (EditText) anthelminticTimeView.findViewById(R.id.anthelminticTime);
+        anthelminticTime = anthelminticTimeView.findViewById(R.id.anthelminticTime);
 
         View isVirusesView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_isviruses, null);
-        isViruses = (EditText) isVirusesView.findViewById(R.id.isViruses);
+        isViruses = isVirusesView.findViewById(R.id.isViruses);
 
         View basincountView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_basincount, null);
-        basincount = (EditText) basincountView.findViewById(R.id.basincount);
+        basincount = basincountView.findViewById(R.id.basincount);
 
         View foodTimeView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_foodtime, null);
-        foodTime = (EditText) foodTimeView.findViewById(R.id.foodTime);
+        foodTime = foodTimeView.findViewById(R.id.foodTime);
 
         View waterCountView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_watercount, null);
-        waterCount = (EditText) waterCountView.findViewById(R.id.waterCount);
+        waterCount = waterCountView.findViewById(R.id.waterCount);
 
         View isChlorineView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_ischlorine, null);
-        isChlorine = (EditText) isChlorineView.findViewById(R.id.isChlorine);
+        isChlorine = isChlorineView.findViewById(R.id.isChlorine);
 
         View materialView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_material, null);
-        material = (EditText) materialView.findViewById(R.id.material);
+        material = materialView.findViewById(R.id.material);
 
         View materialCountView = LinearLayout.inflate(CaseDetailsActivity.this, R.layout.layout_materialcount, null);
-        materialCount = (EditText) materialCountView.findViewById(R.id.materialCount);
+        materialCount = materialCountView.findViewById(R.id.materialCount);
 
         // parentId selects which rows appear and in what order. Cases 1 to 8 also copy their
         // values from the case record. A change to a category needs both its addView list and its
@@ -543,7 +543,7 @@ public class CaseDetailsActivity extends BaseActivity {
                     }
 
                     // R.id.image is looked up through ViewHolderUtils on the cell being bound.
-                    final ImageView imageView = (ImageView) ViewHolderUtils.get(convertView, R.id.image);
+                    final ImageView imageView = ViewHolderUtils.get(convertView, R.id.image);
 
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 

@@ -195,8 +195,8 @@ public class CommunicationLanguageActivity extends BaseActivity {
                         // otherwise a reused row would show a stale tick.
                         view = getLayoutInflater().inflate(R.layout.item_good_species, null);
                     }
-                    TextView tv_name = (TextView) ViewHolderUtils.get(view, R.id.tv_name);
-                    ImageView iv_check = (ImageView) ViewHolderUtils.get(view, R.id.iv_check);
+                    TextView tv_name = ViewHolderUtils.get(view, R.id.tv_name);
+                    ImageView iv_check = ViewHolderUtils.get(view, R.id.iv_check);
 
                     LanguagesInfo info = languageArr.get(position);
                     tv_name.setText(info.getName());

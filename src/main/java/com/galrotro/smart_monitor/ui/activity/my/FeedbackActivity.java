@@ -63,20 +63,20 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.feedback), true);
-        feedback_item_layout = (LinearLayout) findViewById(R.id.feedback_item_layout);
-        feedback_layout = (LinearLayout) findViewById(R.id.feedback_layout);
-        rlyt_choose_problem = (RelativeLayout) findViewById(R.id.rlyt_choose_problem);
-        img_arr = (ImageView) findViewById(R.id.img_arr);
-        text_length = (TextView) findViewById(R.id.text_length);
-        layout = (LinearLayout) findViewById(R.id.layout);
-        btn_layout = (LinearLayout) findViewById(R.id.btn_layout);
+        feedback_item_layout = findViewById(R.id.feedback_item_layout);
+        feedback_layout = findViewById(R.id.feedback_layout);
+        rlyt_choose_problem = findViewById(R.id.rlyt_choose_problem);
+        img_arr = findViewById(R.id.img_arr);
+        text_length = findViewById(R.id.text_length);
+        layout = findViewById(R.id.layout);
+        btn_layout = findViewById(R.id.btn_layout);
 
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
 
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_content = (EditText) findViewById(R.id.et_content);
+        et_phone = findViewById(R.id.et_phone);
+        et_content = findViewById(R.id.et_content);
 
-        tv_problem = (TextView) findViewById(R.id.tv_problem);
+        tv_problem = findViewById(R.id.tv_problem);
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -53,12 +53,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.find_pwd), true);
 
-        et_account = (EditText) findViewById(R.id.et_account);
-        et_check_code = (EditText) findViewById(R.id.et_check_code);
-        btn_send_check_code = (Button) findViewById(R.id.btn_send_check_code);
-        et_password1 = (EditText) findViewById(R.id.et_password1);
-        et_password2 = (EditText) findViewById(R.id.et_password2);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        et_account = findViewById(R.id.et_account);
+        et_check_code = findViewById(R.id.et_check_code);
+        btn_send_check_code = findViewById(R.id.btn_send_check_code);
+        et_password1 = findViewById(R.id.et_password1);
+        et_password2 = findViewById(R.id.et_password2);
+        btn_ok = findViewById(R.id.btn_ok);
 
         btn_send_check_code.setOnClickListener(this);
         btn_ok.setOnClickListener(this);

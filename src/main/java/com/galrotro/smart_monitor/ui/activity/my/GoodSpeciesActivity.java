@@ -228,8 +228,8 @@ public class GoodSpeciesActivity extends BaseActivity {
                     if (convertView == null) {
                         convertView = getLayoutInflater().inflate(R.layout.item_good_species, null);
                     }
-                    TextView tv_name = (TextView) ViewHolderUtils.get(convertView, R.id.tv_name);
-                    ImageView iv_check = (ImageView) ViewHolderUtils.get(convertView, R.id.iv_check);
+                    TextView tv_name = ViewHolderUtils.get(convertView, R.id.tv_name);
+                    ImageView iv_check = ViewHolderUtils.get(convertView, R.id.iv_check);
 
                     // Reads the same list object that was passed to the adapter, so position
                     // matches the row shown.

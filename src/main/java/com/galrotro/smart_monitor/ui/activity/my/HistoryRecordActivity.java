@@ -150,10 +150,10 @@ public class HistoryRecordActivity extends BaseActivity {
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
-        LinearLayout parent = (LinearLayout) v1.findViewById(R.id.parent);
-        LinearLayout photo = (LinearLayout) v1.findViewById(R.id.item_popupwindows_camera);
-        LinearLayout cancel = (LinearLayout) v1.findViewById(R.id.item_popupwindows_Photo);
-        LinearLayout cencleType = (LinearLayout) v1.findViewById(R.id.item_popupwindows_cancel);
+        LinearLayout parent = v1.findViewById(R.id.parent);
+        LinearLayout photo = v1.findViewById(R.id.item_popupwindows_camera);
+        LinearLayout cancel = v1.findViewById(R.id.item_popupwindows_Photo);
+        LinearLayout cencleType = v1.findViewById(R.id.item_popupwindows_cancel);
         // Tapping the area around the options dismisses the popup without changing the filter.
         parent.setOnClickListener(new View.OnClickListener() {
             @Override

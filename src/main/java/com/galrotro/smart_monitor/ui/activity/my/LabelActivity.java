@@ -322,8 +322,8 @@ public class LabelActivity extends BaseActivity {
                     convertView = getLayoutInflater().inflate(R.layout.item_pet_label_list, null);
                 }
                 View view_line = ViewHolderUtils.get(convertView, R.id.line_space);
-                TextView tv_petLabelName = (TextView) ViewHolderUtils.get(convertView, R.id.tv_petLabelName);
-                ImageView iv_check = (ImageView) ViewHolderUtils.get(convertView, R.id.iv_check);
+                TextView tv_petLabelName = ViewHolderUtils.get(convertView, R.id.tv_petLabelName);
+                ImageView iv_check = ViewHolderUtils.get(convertView, R.id.iv_check);
                 PetLabelInfoChildren petLabelInfo = mList.get(position);
                 tv_petLabelName.setText(petLabelInfo.getTagName());
                 // The separator line is shown only above the first row.

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        btn_back = (LinearLayout) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,11 +105,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             }
         });
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getStrForResources(R.string.login_text));
         JPushInterface.init(this);
         //拿到输入框的账号,设置为上次登录成功的账号
-        et_account = (EditText) findViewById(R.id.et_account);
+        et_account = findViewById(R.id.et_account);
         /***
          * 获取账号
          */
@@ -117,8 +117,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //设置光标
         et_account.setSelection(SPUtils.get(mContext, "userPhoneOrEmail", "").toString().length());
         //拿到输入框的密码
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_tag_password = (ImageView) findViewById(R.id.btn_tag_password);
+        et_password = findViewById(R.id.et_password);
+        btn_tag_password = findViewById(R.id.btn_tag_password);
 
         //读取记住的密码，设置记住密码按钮状态
         String savedPassword = SPUtils.get(mContext, "password", "").toString();
@@ -131,9 +131,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             btn_tag_password.setBackgroundResource(R.drawable.sign_in_selected_click);
         }
 
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_reg = (TextView) findViewById(R.id.btn_reg);
-        btn_forget_password = (TextView) findViewById(R.id.btn_forget_password);
+        btn_login = findViewById(R.id.btn_login);
+        btn_reg = findViewById(R.id.btn_reg);
+        btn_forget_password = findViewById(R.id.btn_forget_password);
 
         //事件监听
         btn_tag_password.setOnClickListener(this);

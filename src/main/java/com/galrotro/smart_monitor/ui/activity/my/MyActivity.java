@@ -99,10 +99,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         tv_user_name = findViewById(R.id.tv_user_name);
         llyt_scene_editor = findViewById(R.id.llyt_scene_editor);
         llyt_alarm_info = findViewById(R.id.llyt_alarm_info);
-        llyt_intermediary = (LinearLayout) findViewById(R.id.llyt_intermediary);
-        tv_intermediary_text = (TextView) findViewById(R.id.tv_intermediary_text);
-        iv_intermediary = (ImageView) findViewById(R.id.iv_intermediary);
-        my_real_name_status = (TextView) findViewById(R.id.my_real_name_status);
+        llyt_intermediary = findViewById(R.id.llyt_intermediary);
+        tv_intermediary_text = findViewById(R.id.tv_intermediary_text);
+        iv_intermediary = findViewById(R.id.iv_intermediary);
+        my_real_name_status = findViewById(R.id.my_real_name_status);
         llyt_address = findViewById(R.id.llyt_address);
         iv_doctor_logo = findViewById(R.id.iv_doctor_logo);
         iv_lawyer_logo = findViewById(R.id.iv_lawyer_logo);
@@ -118,12 +118,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         apply_lawyer = findViewById(R.id.apply_lawyer);
         llyt_my_pet = findViewById(R.id.llyt_my_pet);
         llyt_system_setting = findViewById(R.id.llyt_system_setting);
-        my_kfzx = (LinearLayout) findViewById(R.id.my_kfzx);
-        new_addfriends_lev_bg = (ImageView) findViewById(R.id.new_addfriends_lev_bg);
-        new_addfriends_lev_bg_zj = (ImageView) findViewById(R.id.new_addfriends_lev_bg_zj);
-        my_jy_ll = (LinearLayout) findViewById(R.id.my_jy_ll);
-        my_jy_tv = (TextView) findViewById(R.id.my_jy_tv);
-        iv_redDot = (ImageView) findViewById(R.id.iv_redDot);
+        my_kfzx = findViewById(R.id.my_kfzx);
+        new_addfriends_lev_bg = findViewById(R.id.new_addfriends_lev_bg);
+        new_addfriends_lev_bg_zj = findViewById(R.id.new_addfriends_lev_bg_zj);
+        my_jy_ll = findViewById(R.id.my_jy_ll);
+        my_jy_tv = findViewById(R.id.my_jy_tv);
+        iv_redDot = findViewById(R.id.iv_redDot);
 
         Log.e("用户类型状态1医生,2用户,3律师,4通用", "" + SPUtils.get(mContext, "user_type", "2"));
         if ("1".equals(SPUtils.get(mContext, "user_type", "2").toString()) || "4".equals(SPUtils.get(mContext, "user_type", "2").toString())) {
@@ -143,7 +143,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         iv_lawyer_logo.setVisibility(isLawyer ? View.VISIBLE : View.GONE);
         Log.e("isLawyer=======>>", "" + isLawyer);
         apply_lawyer.setText(isLawyer ? R.string.i_am_a_lawyer : R.string.apply_for_a_lawyer);
-        btn_back = (LinearLayout) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         showUserInfo(AccountManager.getInstance().getInfo());
         iv_user_img.setOnClickListener(this);
         llyt_scene_editor.setOnClickListener(this);

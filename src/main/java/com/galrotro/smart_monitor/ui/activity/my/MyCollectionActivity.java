@@ -85,9 +85,9 @@ public class MyCollectionActivity extends BaseActivity
         imageWatcher.setErrorImageRes(R.drawable.bg_grid);    // 配置error图标
         imageWatcher.setLoader(new GlideSimpleLoader());
 
-        this.springview = (SmartRefreshLayout) findViewById(R.id.refresh_view);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rc_view2);
-        llyt_prompt= (LinearLayout) findViewById(R.id.llyt_prompt);
+        this.springview = findViewById(R.id.refresh_view);
+        mRecyclerView = findViewById(R.id.rc_view2);
+        llyt_prompt= findViewById(R.id.llyt_prompt);
 
         initAdapter();
 

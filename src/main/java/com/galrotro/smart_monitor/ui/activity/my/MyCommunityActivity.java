@@ -26,9 +26,9 @@ public class MyCommunityActivity extends BaseActivity implements View.OnClickLis
     {
         setTitleAndBack(getStrForResources(R.string.my_community), true);
 
-        llyt_my_collection = (LinearLayout) findViewById(R.id.llyt_my_collection);
-        llyt_my_post = (LinearLayout) findViewById(R.id.llyt_my_post);
-        llyt_my_reply = (LinearLayout) findViewById(R.id.llyt_my_reply);
+        llyt_my_collection = findViewById(R.id.llyt_my_collection);
+        llyt_my_post = findViewById(R.id.llyt_my_post);
+        llyt_my_reply = findViewById(R.id.llyt_my_reply);
 
         // All three rows share this activity as their click listener. onClick tells them apart by
         // view id.

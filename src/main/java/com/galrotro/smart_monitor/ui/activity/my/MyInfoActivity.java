@@ -74,19 +74,19 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         setTitleAndRightText(getStrForResources(R.string.person_info), getStrForResources(R.string.save_text), true);
-        iv_head = (CircleImageView) findViewById(R.id.iv_head);
-        et_nickName = (EditText) findViewById(R.id.et_nickName);
-        tv_mobileOrEmail = (TextView) findViewById(R.id.tv_mobileOrEmail);
-        llyt_mailbox = (LinearLayout) findViewById(R.id.llyt_mailbox);
-        tv_account = (TextView) findViewById(R.id.tv_account);
-        llyt_select_sex = (LinearLayout) findViewById(R.id.llyt_select_sex);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        llyt_select_area = (LinearLayout) findViewById(R.id.llyt_select_area);
-        tv_area = (TextView) findViewById(R.id.tv_area);
-        llyt_select_label = (LinearLayout) findViewById(R.id.llyt_select_label);
-        et_personalized_sign_ll = (LinearLayout) findViewById(R.id.et_personalized_sign_ll);
-        tv_label = (TextView) findViewById(R.id.tv_label);
-        et_personalized_sign = (EditText) findViewById(R.id.et_personalized_sign);
+        iv_head = findViewById(R.id.iv_head);
+        et_nickName = findViewById(R.id.et_nickName);
+        tv_mobileOrEmail = findViewById(R.id.tv_mobileOrEmail);
+        llyt_mailbox = findViewById(R.id.llyt_mailbox);
+        tv_account = findViewById(R.id.tv_account);
+        llyt_select_sex = findViewById(R.id.llyt_select_sex);
+        tv_sex = findViewById(R.id.tv_sex);
+        llyt_select_area = findViewById(R.id.llyt_select_area);
+        tv_area = findViewById(R.id.tv_area);
+        llyt_select_label = findViewById(R.id.llyt_select_label);
+        et_personalized_sign_ll = findViewById(R.id.et_personalized_sign_ll);
+        tv_label = findViewById(R.id.tv_label);
+        et_personalized_sign = findViewById(R.id.et_personalized_sign);
 
         PersonInfo data = AccountManager.getInstance().getInfo();
         if (data != null) {
@@ -413,8 +413,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         final Window window = mDialog.getWindow();
         window.setContentView(R.layout.dialog_sex);
         window.setGravity(Gravity.BOTTOM);
-        LinearLayout sex1 = (LinearLayout) window.findViewById(R.id.btn_sex1);
-        LinearLayout sex2 = (LinearLayout) window.findViewById(R.id.btn_sex2);
+        LinearLayout sex1 = window.findViewById(R.id.btn_sex1);
+        LinearLayout sex2 = window.findViewById(R.id.btn_sex2);
         sex1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,9 +66,9 @@ public class MyReplyActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.my_reply), true);
-        springview = (SmartRefreshLayout) findViewById(R.id.refresh_view);
-        mListView = (ListView) findViewById(R.id.mListView);
-        llyt_prompt = (LinearLayout) findViewById(R.id.llyt_prompt);
+        springview = findViewById(R.id.refresh_view);
+        mListView = findViewById(R.id.mListView);
+        llyt_prompt = findViewById(R.id.llyt_prompt);
         initAdapter();
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 

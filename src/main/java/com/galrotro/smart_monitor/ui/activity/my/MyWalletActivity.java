@@ -25,8 +25,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.my_wallet),true);
-        llyt_ali_pay = (LinearLayout)findViewById(R.id.llyt_ali_pay);
-        llyt_my_bank_card = (LinearLayout)findViewById(R.id.llyt_my_bank_card);
+        llyt_ali_pay = findViewById(R.id.llyt_ali_pay);
+        llyt_my_bank_card = findViewById(R.id.llyt_my_bank_card);
         llyt_ali_pay.setOnClickListener(this);
         llyt_my_bank_card.setOnClickListener(this);
     }

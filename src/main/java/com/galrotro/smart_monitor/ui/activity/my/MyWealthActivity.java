@@ -45,10 +45,10 @@ public class MyWealthActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleAndRightImage(getStrForResources(R.string.my_wealth), R.drawable.btn_historical_records_click, true);
-        tv_pet_money = (TextView) findViewById(R.id.tv_pet_money);
-        btn_recharge = (Button) findViewById(R.id.btn_recharge);
-        btn_cash_withdrawal = (Button) findViewById(R.id.btn_cash_withdrawal);
-        btn_wallet = (Button) findViewById(R.id.btn_wallet);
+        tv_pet_money = findViewById(R.id.tv_pet_money);
+        btn_recharge = findViewById(R.id.btn_recharge);
+        btn_cash_withdrawal = findViewById(R.id.btn_cash_withdrawal);
+        btn_wallet = findViewById(R.id.btn_wallet);
         // Withdrawal is shown only to doctors, lawyers, or accounts whose getIsMedium() is 1.
         if(AccountManager.getInstance().isDoctor() || AccountManager.getInstance().isLawyer()
                 || AccountManager.getInstance().getIsMedium()==1){

@@ -95,20 +95,20 @@ public class OneClickSettingActivity extends BaseActivity implements View.OnClic
         // isLocal chooses the debug or the release base URL. The scanned text is appended to it
         // unchanged.
         postUrl = MyApp.getInstance().isLocal() ? HttpUrl.DEBUG_IMAGE_URL : HttpUrl.RELEASE_IMAGE_URL;
-        btn_one_click_setting = (Button) findViewById(R.id.btn_one_click_setting);
-        btn_back = (LinearLayout) findViewById(R.id.btn_back);
-        tv_who = (TextView) findViewById(R.id.tv_who);
+        btn_one_click_setting = findViewById(R.id.btn_one_click_setting);
+        btn_back = findViewById(R.id.btn_back);
+        tv_who = findViewById(R.id.tv_who);
         // This id comes from the io.rong.imkit R class, not the app's own R.
-        tv_title = (TextView) findViewById(io.rong.imkit.R.id.tv_title);
+        tv_title = findViewById(io.rong.imkit.R.id.tv_title);
 
-        tv_sharing_pet = (TextView) findViewById(R.id.tv_sharing_pet);
+        tv_sharing_pet = findViewById(R.id.tv_sharing_pet);
 
-        tv_sharing_c1 = (TextView) findViewById(R.id.tv_sharing_c1);
-        tv_sharing_c2 = (TextView) findViewById(R.id.tv_sharing_c2);
-        tv_sharing_c3 = (TextView) findViewById(R.id.tv_sharing_c3);
-        tv_sharing_c4 = (TextView) findViewById(R.id.tv_sharing_c4);
-        tv_sharing_c5 = (TextView) findViewById(R.id.tv_sharing_c5);
-        tv_sharing_c6 = (TextView) findViewById(R.id.tv_sharing_c6);
+        tv_sharing_c1 = findViewById(R.id.tv_sharing_c1);
+        tv_sharing_c2 = findViewById(R.id.tv_sharing_c2);
+        tv_sharing_c3 = findViewById(R.id.tv_sharing_c3);
+        tv_sharing_c4 = findViewById(R.id.tv_sharing_c4);
+        tv_sharing_c5 = findViewById(R.id.tv_sharing_c5);
+        tv_sharing_c6 = findViewById(R.id.tv_sharing_c6);
 
         btn_one_click_setting.setOnClickListener(this);
         btn_back.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class PetInquiringMessageActivity extends BaseActivity {
         // This prefix is joined with each image path when a row is bound.
         postUrl = MyApp.getInstance().isLocal() ? HttpUrl.DEBUG_IMAGE_URL : HttpUrl.RELEASE_IMAGE_URL;
         petId=getIntent().getStringExtra(PET_ID);
-        btnBack = (LinearLayout) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,12 +88,12 @@ public class PetInquiringMessageActivity extends BaseActivity {
         });
         PublicMethod.setLanguage(this, SPUtils.get(this, "language_code","ZH").toString());
         setTitleAndBack("它的留言问询",true);
-        springview = (SmartRefreshLayout) findViewById(R.id.refresh_view);
-        imageWatcher =(ImageWatcher) findViewById(R.id.image_watcher);
+        springview = findViewById(R.id.refresh_view);
+        imageWatcher =findViewById(R.id.image_watcher);
         imageWatcher.setErrorImageRes(R.drawable.bg_grid);
         imageWatcher.setLoader(new GlideSimpleLoader());
-        mListView = (ListView) findViewById(R.id.mListView);
-        llyt_prompt = (LinearLayout) findViewById(R.id.llyt_prompt);
+        mListView = findViewById(R.id.mListView);
+        llyt_prompt = findViewById(R.id.llyt_prompt);
 
         initAdapter();
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -218,15 +218,15 @@ public class PetInquiringMessageActivity extends BaseActivity {
                     // Reads from doctorList rather than the data argument, so the list must be the
                     // same instance that was handed to the adapter.
                     final MessageInquisitionBean bean = doctorList.get(position);
-                    CircleImageView headImage=(CircleImageView)ViewHolderUtils.get(convertView, R.id.headImage);
-                    TextView nickName=(TextView)ViewHolderUtils.get(convertView, R.id.nickName);
-                    TextView reply=(TextView)ViewHolderUtils.get(convertView, R.id.reply);
-                    TextView createTime=(TextView)ViewHolderUtils.get(convertView, R.id.createTime);
-                    TextView content=(TextView)ViewHolderUtils.get(convertView, R.id.content);
-                    TextView viewsCount=(TextView)ViewHolderUtils.get(convertView, R.id.viewsCount);
-                    TextView likesCount=(TextView)ViewHolderUtils.get(convertView, R.id.likesCount);
-                    ImageView likesImage=(ImageView)ViewHolderUtils.get(convertView, R.id.likesImage);
-                    MessagePicturesLayout pictures=(MessagePicturesLayout)ViewHolderUtils.get(convertView, R.id.pictures);
+                    CircleImageView headImage=ViewHolderUtils.get(convertView, R.id.headImage);
+                    TextView nickName=ViewHolderUtils.get(convertView, R.id.nickName);
+                    TextView reply=ViewHolderUtils.get(convertView, R.id.reply);
+                    TextView createTime=ViewHolderUtils.get(convertView, R.id.createTime);
+                    TextView content=ViewHolderUtils.get(convertView, R.id.content);
+                    TextView viewsCount=ViewHolderUtils.get(convertView, R.id.viewsCount);
+                    TextView likesCount=ViewHolderUtils.get(convertView, R.id.likesCount);
+                    ImageView likesImage=ViewHolderUtils.get(convertView, R.id.likesImage);
+                    MessagePicturesLayout pictures=ViewHolderUtils.get(convertView, R.id.pictures);
 
                     ImageManager.getInstance().loadAvatarImage(mContext, bean.getHeadImage(),
                             headImage,R.drawable.morentouxiang);

@@ -79,9 +79,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // onDestroy stops it.
         startService8();
         setTitleAndBack(getStrForResources(R.string.recharge_text), true);
-        tv_pay_tips = (TextView) findViewById(R.id.tv_pay_tips);
-        et_recharge_amount = (EditText) findViewById(R.id.et_recharge_amount);
-        tv_payment_amount = (TextView) findViewById(R.id.tv_payment_amount);
+        tv_pay_tips = findViewById(R.id.tv_pay_tips);
+        et_recharge_amount = findViewById(R.id.et_recharge_amount);
+        tv_payment_amount = findViewById(R.id.tv_payment_amount);
         et_recharge_amount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,10 +111,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        llyt_ali_pay = (LinearLayout) findViewById(R.id.llyt_ali_pay);
-        llyt_wechat_pay = (LinearLayout) findViewById(R.id.llyt_wechat_pay);
-        llyt_paypal = (LinearLayout) findViewById(R.id.llyt_paypal);
-        btn_now_recharge = (Button) findViewById(R.id.btn_now_recharge);
+        llyt_ali_pay = findViewById(R.id.llyt_ali_pay);
+        llyt_wechat_pay = findViewById(R.id.llyt_wechat_pay);
+        llyt_paypal = findViewById(R.id.llyt_paypal);
+        btn_now_recharge = findViewById(R.id.btn_now_recharge);
 
         // The default selection is Alipay, matching the initial payType of 10.
         llyt_ali_pay.setSelected(true);

@@ -93,11 +93,11 @@ public class RefundsCenterMessageActivity extends BaseActivity {
                 public View layoutView(ArrayList datas, final int position, View convertView, ArrayList parentList) {
                     if (convertView == null)
                         convertView = RefundsCenterMessageActivity.this.getLayoutInflater().inflate(R.layout.item_message_refunds_center, null);
-                    CircleImageView iv_head = (CircleImageView) ViewHolderUtils.get(convertView, R.id.iv_head);
-                    TextView tv_nick_name = (TextView) ViewHolderUtils.get(convertView, R.id.tv_nick_name);
-                    TextView tv_dateAndTime = (TextView) ViewHolderUtils.get(convertView, R.id.tv_dateAndTime);
-                    EmojiconTextView tv_comment_title = (EmojiconTextView) ViewHolderUtils.get(convertView, R.id.tv_comment_title);
-                    EmojiconTextView tv_reply_content = (EmojiconTextView) ViewHolderUtils.get(convertView, R.id.tv_reply_content);
+                    CircleImageView iv_head = ViewHolderUtils.get(convertView, R.id.iv_head);
+                    TextView tv_nick_name = ViewHolderUtils.get(convertView, R.id.tv_nick_name);
+                    TextView tv_dateAndTime = ViewHolderUtils.get(convertView, R.id.tv_dateAndTime);
+                    EmojiconTextView tv_comment_title = ViewHolderUtils.get(convertView, R.id.tv_comment_title);
+                    EmojiconTextView tv_reply_content = ViewHolderUtils.get(convertView, R.id.tv_reply_content);
                     // The row is read from the same list the adapter was built on, so positions
                     // match what the adapter counts.
                     final MessageEntity entity = messageEntityArrayList.get(position);

@@ -74,20 +74,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.register),true);
-        et_account = (EditText) findViewById(R.id.et_account);
-        et_nickName = (EditText) findViewById(R.id.et_nickName);
-        et_check_code = (EditText) findViewById(R.id.et_check_code);
-        btn_send_check_code = (Button) findViewById(R.id.btn_send_check_code);
-        et_password1 = (EditText) findViewById(R.id.et_password1);
-        et_password2 = (EditText) findViewById(R.id.et_password2);
+        et_account = findViewById(R.id.et_account);
+        et_nickName = findViewById(R.id.et_nickName);
+        et_check_code = findViewById(R.id.et_check_code);
+        btn_send_check_code = findViewById(R.id.btn_send_check_code);
+        et_password1 = findViewById(R.id.et_password1);
+        et_password2 = findViewById(R.id.et_password2);
 
-        btn_tag_ok = (ImageView) findViewById(R.id.btn_tag_ok);
+        btn_tag_ok = findViewById(R.id.btn_tag_ok);
         btn_tag_ok.setBackgroundResource(R.drawable.sign_in_selected_click);
-        btn_agreement = (TextView) findViewById(R.id.btn_agreement);
-        TextView btn_privacy = (TextView) findViewById(R.id.btn_privacy);
-        TextView registered_agreement3 = (TextView) findViewById(R.id.registered_agreement3);
-        TextView btn_send_check_nickName = (TextView) findViewById(R.id.btn_send_check_nickName);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        btn_agreement = findViewById(R.id.btn_agreement);
+        TextView btn_privacy = findViewById(R.id.btn_privacy);
+        TextView registered_agreement3 = findViewById(R.id.registered_agreement3);
+        TextView btn_send_check_nickName = findViewById(R.id.btn_send_check_nickName);
+        btn_ok = findViewById(R.id.btn_ok);
 
 
 

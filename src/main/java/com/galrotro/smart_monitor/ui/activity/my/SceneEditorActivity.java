@@ -54,7 +54,7 @@ public class SceneEditorActivity extends BaseActivity {
     @Override
     public void initView() {
    setTitleAndRightImage(getStrForResources(R.string.scene_editor),R.drawable.btn_add_click,true);
-        springview = (SmartRefreshLayout)findViewById(R.id.refresh_view);
+        springview = findViewById(R.id.refresh_view);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -69,7 +69,7 @@ public class SceneEditorActivity extends BaseActivity {
                 queryScenes();
             }
         });
-        listView =(ListView)findViewById(R.id.listView);
+        listView =findViewById(R.id.listView);
         // The adapter must exist before autoRefresh, because that fires onRefresh and the first
         // queryScenes.
         initAdapter();
@@ -339,9 +339,9 @@ try {
         window.setContentView(R.layout.dialog_revised_scene);
         window.setGravity(Gravity.CENTER);
 
-        final EditText et_name = (EditText) window.findViewById(R.id.et_name);
-        Button btnSave = (Button) window.findViewById(R.id.btn_save);
-        Button btnCancel = (Button) window.findViewById(R.id.btn_cancel);
+        final EditText et_name = window.findViewById(R.id.et_name);
+        Button btnSave = window.findViewById(R.id.btn_save);
+        Button btnCancel = window.findViewById(R.id.btn_cancel);
 
         et_name.setText(sceneArr.get(position).getSceneName());
         // Puts the cursor at the end of the current name.

@@ -24,10 +24,10 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener 
     private String strLsc;
     @Override
     public void initView() {
-        btn_wdj =(ImageView) findViewById(R.id.btn_wdj);
-        btn_yyb =(ImageView) findViewById(R.id.btn_yyb);
-        btn_android =(ImageView) findViewById(R.id.btn_android);
-        btn_lsc =(ImageView) findViewById(R.id.btn_lsc);
+        btn_wdj =findViewById(R.id.btn_wdj);
+        btn_yyb =findViewById(R.id.btn_yyb);
+        btn_android =findViewById(R.id.btn_android);
+        btn_lsc =findViewById(R.id.btn_lsc);
         // All four buttons currently open the same link.
         strWdj = "http://a.app.qq.com/o/simple.jsp?pkgname=com.galrotro.smart_monitor";
         strYyb = "http://a.app.qq.com/o/simple.jsp?pkgname=com.galrotro.smart_monitor";

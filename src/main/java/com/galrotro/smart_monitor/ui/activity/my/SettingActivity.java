@@ -84,11 +84,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         share_title = getStrForResources(R.string.app_name);
-        llyt_clean_cache = (LinearLayout) findViewById(R.id.llyt_clean_cache);
-        tv_cache = (TextView) findViewById(R.id.tv_cache);
+        llyt_clean_cache = findViewById(R.id.llyt_clean_cache);
+        tv_cache = findViewById(R.id.tv_cache);
         setCacheSize();
         setTitleAndBack(getStrForResources(R.string.setting), true);
-        iv_sys_news = (ImageView) findViewById(R.id.iv_sys_news);
+        iv_sys_news = findViewById(R.id.iv_sys_news);
         // This flag is stored as the string "true" or "false", not a boolean. A missing key counts
         // as on.
         if ("true".equals(SPUtils.get(mContext, "is_recMsg", "true").toString())) {
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             iv_sys_news.setBackgroundResource(R.drawable.close_setting);
         }
 
-        iv_sys_voice = (ImageView) findViewById(R.id.iv_sys_voice);
+        iv_sys_voice = findViewById(R.id.iv_sys_voice);
         // Unlike is_recMsg, this flag is stored as a Boolean, and the cast depends on that. A
         // missing key counts as on.
         if ((Boolean) SPUtils.get(mContext, "isPlayVoice", true)) {
@@ -110,19 +110,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             iv_sys_voice.setBackgroundResource(R.drawable.set_up_off);
         }
 
-        llyt_check_updates = (LinearLayout) findViewById(R.id.llyt_check_updates);
-        llyt_language_selection = (LinearLayout) findViewById(R.id.llyt_language_selection);
-        llyt_temperature_unit = (LinearLayout) findViewById(R.id.llyt_temperature_unit);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        llyt_check_updates = findViewById(R.id.llyt_check_updates);
+        llyt_language_selection = findViewById(R.id.llyt_language_selection);
+        llyt_temperature_unit = findViewById(R.id.llyt_temperature_unit);
+        tv_version = findViewById(R.id.tv_version);
         tv_version.setText("V" + AppUtils.getVersionName(this));
 
-        llyt_score = (LinearLayout) findViewById(R.id.llyt_score);
-        llyt_about_app = (LinearLayout) findViewById(R.id.llyt_about_app);
-        llyt_share = (LinearLayout) findViewById(R.id.llyt_share);
-        llyt_feedback = (LinearLayout) findViewById(R.id.llyt_feedback);
-        llyt_common_problem = (LinearLayout) findViewById(R.id.llyt_common_problem);
+        llyt_score = findViewById(R.id.llyt_score);
+        llyt_about_app = findViewById(R.id.llyt_about_app);
+        llyt_share = findViewById(R.id.llyt_share);
+        llyt_feedback = findViewById(R.id.llyt_feedback);
+        llyt_common_problem = findViewById(R.id.llyt_common_problem);
 
-        btn_loginOut = (Button) findViewById(R.id.btn_loginOut);
+        btn_loginOut = findViewById(R.id.btn_loginOut);
 
         iv_sys_news.setOnClickListener(this);
         iv_sys_voice.setOnClickListener(this);
@@ -419,13 +419,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         window.setContentView(R.layout.dialog_share);
         window.setGravity(Gravity.BOTTOM);
 
-        LinearLayout llyt_qq = (LinearLayout) window.findViewById(R.id.llyt_qq);
-        LinearLayout llyt_weixin = (LinearLayout) window.findViewById(R.id.llyt_weixin);
-        LinearLayout llyt_wechat_moments = (LinearLayout) window.findViewById(R.id.llyt_wechat_moments);
-        LinearLayout llyt_sina = (LinearLayout) window.findViewById(R.id.llyt_sina);
-        LinearLayout llyt_facebook = (LinearLayout) window.findViewById(R.id.llyt_facebook);
-        LinearLayout llyt_whatsapp = (LinearLayout) window.findViewById(R.id.llyt_whatsapp);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
+        LinearLayout llyt_qq = window.findViewById(R.id.llyt_qq);
+        LinearLayout llyt_weixin = window.findViewById(R.id.llyt_weixin);
+        LinearLayout llyt_wechat_moments = window.findViewById(R.id.llyt_wechat_moments);
+        LinearLayout llyt_sina = window.findViewById(R.id.llyt_sina);
+        LinearLayout llyt_facebook = window.findViewById(R.id.llyt_facebook);
+        LinearLayout llyt_whatsapp = window.findViewById(R.id.llyt_whatsapp);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
 
         llyt_qq.setOnClickListener(new View.OnClickListener() {
             @Override

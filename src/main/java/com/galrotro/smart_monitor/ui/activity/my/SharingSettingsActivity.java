@@ -84,23 +84,23 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.share_jack_settings), true);
-        et_sharing_pet = (EditText) findViewById(R.id.et_sharing_pet);
+        et_sharing_pet = findViewById(R.id.et_sharing_pet);
 
-        et_sharing_c1 = (EditText) findViewById(R.id.et_sharing_c1);
-        et_sharing_c2 = (EditText) findViewById(R.id.et_sharing_c2);
-        et_sharing_c3 = (EditText) findViewById(R.id.et_sharing_c3);
-        et_sharing_c4 = (EditText) findViewById(R.id.et_sharing_c4);
-        et_sharing_c5 = (EditText) findViewById(R.id.et_sharing_c5);
-        et_sharing_c6 = (EditText) findViewById(R.id.et_sharing_c6);
+        et_sharing_c1 = findViewById(R.id.et_sharing_c1);
+        et_sharing_c2 = findViewById(R.id.et_sharing_c2);
+        et_sharing_c3 = findViewById(R.id.et_sharing_c3);
+        et_sharing_c4 = findViewById(R.id.et_sharing_c4);
+        et_sharing_c5 = findViewById(R.id.et_sharing_c5);
+        et_sharing_c6 = findViewById(R.id.et_sharing_c6);
 
-        device_nick_name = (TextView) findViewById(R.id.device_nick_name);
-        btn_generating_two_dimensional_code = (Button) findViewById(R.id.btn_generating_two_dimensional_code);
+        device_nick_name = findViewById(R.id.device_nick_name);
+        btn_generating_two_dimensional_code = findViewById(R.id.btn_generating_two_dimensional_code);
         // 场景选择
-        llyt_environment_selection = (LinearLayout) findViewById(R.id.llyt_environment_selection);
-        tv_environment = (TextView) findViewById(R.id.tv_environment);
+        llyt_environment_selection = findViewById(R.id.llyt_environment_selection);
+        tv_environment = findViewById(R.id.tv_environment);
 
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
-        popu_list = (ListView) findViewById(R.id.popu_list);
+        iv_arrow = findViewById(R.id.iv_arrow);
+        popu_list = findViewById(R.id.popu_list);
 
         animation_out = AnimationUtils.loadAnimation(this, R.anim.scale_amplify);
         animation_in = AnimationUtils.loadAnimation(this, R.anim.scale_narrow);
@@ -328,8 +328,8 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
                 if (view == null || view.getTag(R.id.llyt_name) != null) {
                     view = SharingSettingsActivity.this.getLayoutInflater().inflate(R.layout.item_popuwindow_listview_black, null);
                 }
-                LinearLayout llyt_name = (LinearLayout) view.findViewById(R.id.llyt_name);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+                LinearLayout llyt_name = view.findViewById(R.id.llyt_name);
+                TextView tv_name = view.findViewById(R.id.tv_name);
                 tv_name.setText(environmentArr.get(i).getSceneName());
                 // Row 0 gets a fixed size of 99 by 41 dp and a top margin on its label. The margin
                 // is set after setLayoutParams on the same params object, so it applies at the

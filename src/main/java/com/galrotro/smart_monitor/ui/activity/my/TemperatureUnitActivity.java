@@ -19,10 +19,10 @@ public class TemperatureUnitActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.temperature_unit), true);
-        llyt_c_temp = (LinearLayout) findViewById(R.id.llyt_c_temp);
-        iv_c_temp = (ImageView) findViewById(R.id.iv_c_temp);
-        llyt_h_temp = (LinearLayout) findViewById(R.id.llyt_h_temp);
-        iv_h_temp = (ImageView) findViewById(R.id.iv_h_temp);
+        llyt_c_temp = findViewById(R.id.llyt_c_temp);
+        iv_c_temp = findViewById(R.id.iv_c_temp);
+        llyt_h_temp = findViewById(R.id.llyt_h_temp);
+        iv_h_temp = findViewById(R.id.iv_h_temp);
 
         // A missing key reads as "1". A value other than "1" or "2" changes neither mark, so both
         // keep their layout visibility.

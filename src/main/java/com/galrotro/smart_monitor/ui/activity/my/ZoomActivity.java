@@ -22,11 +22,11 @@ public class ZoomActivity extends BaseActivity {
 	@Override
 	public void initView() {
 
-		final CropImageView mView = (CropImageView) findViewById(R.id.cropimage);
+		final CropImageView mView = findViewById(R.id.cropimage);
 		// The crop frame is 300 by 300.
 		mView.setDrawable(((MyApp) getApplication()).getCropDrawable(), 300, 300);
 
-		btn_close = (TextView) this.findViewById(R.id.btn_close);
+		btn_close = this.findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -34,7 +34,7 @@ public class ZoomActivity extends BaseActivity {
 			}
 		});
 
-		btn_ok = (TextView) this.findViewById(R.id.btn_ok);
+		btn_ok = this.findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
