@@ -450,9 +450,9 @@ public class AddOrEditorPetActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.come_date:
                 //来家时间
-                final DateDialog dateDialog2 = new DateDialog(mContext, R.style.dateDialog_style, true);
-                dateDialog2.getWindow().setGravity(Gravity.BOTTOM);
-                dateDialog2.setOnDateSelectListener(new DateDialog.OnDateSelectListener() {
+                final DateDialog comeDateDialog = new DateDialog(mContext, R.style.dateDialog_style, true);
+                comeDateDialog.getWindow().setGravity(Gravity.BOTTOM);
+                comeDateDialog.setOnDateSelectListener(new DateDialog.OnDateSelectListener() {
                     @Override
                     public void onDateSelect(String year, String month, String day) {
 
@@ -471,7 +471,7 @@ public class AddOrEditorPetActivity extends BaseActivity implements View.OnClick
                     }
                 });
 
-                dateDialog2.show();
+                comeDateDialog.show();
                 break;
             case R.id.btn_loginOut:
                 //删除宠物

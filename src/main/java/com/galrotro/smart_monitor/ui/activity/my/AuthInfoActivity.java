@@ -258,8 +258,8 @@ public class AuthInfoActivity extends BaseActivity{
         });
 
 
-        FullyGridLayoutManager manager1 = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
-        mGridViewID.setLayoutManager(manager1);
+        FullyGridLayoutManager idManager = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
+        mGridViewID.setLayoutManager(idManager);
 
         imageAdapterId = new GridImageAdapter(mContext, new GridImageAdapter.onAddPicClickListener() {
             @Override

@@ -126,11 +126,11 @@ public class CaseDetailsActivity extends BaseActivity {
         try {
             showProgressDialog();
             // The body nests the id under the action name, e.g. {"getCaseInfo":{"orderId":123}}.
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("orderId", orderId);
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("getCaseInfo", jsonObject1);
-            String json = jsonObject2.toString();
+            JSONObject params = new JSONObject();
+            params.put("orderId", orderId);
+            JSONObject body = new JSONObject();
+            body.put("getCaseInfo", params);
+            String json = body.toString();
             CallHttpManager.initInstance(mContext).postData(mContext, "getCaseInfo", json, new RequestListener() {
 
                 @Override

@@ -298,12 +298,12 @@ public class ConsultationEvaluationActivity extends BaseActivity {
                 mObject.put("reply", commentEntity.getContent());
             }
 
-            JSONObject mObject2 = new JSONObject();
+            JSONObject body = new JSONObject();
             // Parameters are wrapped under a key equal to the operation name, e.g.
             // {"updateEventlaute":{"evaluateId":"12","reply":"ok"}}. The other requests here are
             // built the same way.
-            mObject2.put("updateEventlaute", mObject);
-            String request = mObject2.toString();
+            body.put("updateEventlaute", mObject);
+            String request = body.toString();
             CallHttpManager.initInstance(mContext).postData(mContext, "updateEventlaute", request, new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
@@ -362,9 +362,9 @@ public class ConsultationEvaluationActivity extends BaseActivity {
             // detected wrongly.
             mObject.put("pageSize", 10);
 
-            JSONObject mObject2 = new JSONObject();
-            mObject2.put("getEvaluateInfoList", mObject);
-            String request = mObject2.toString();
+            JSONObject body = new JSONObject();
+            body.put("getEvaluateInfoList", mObject);
+            String request = body.toString();
             CallHttpManager.initInstance(mContext).postData(mContext, "getEvaluateInfoList", request, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
@@ -428,9 +428,9 @@ public class ConsultationEvaluationActivity extends BaseActivity {
             mObject.put("userId", AccountManager.getInstance().getUserId());
             mObject.put("informType", 2);
 
-            JSONObject mObject2 = new JSONObject();
-            mObject2.put("del_informlist", mObject);
-            String request = mObject2.toString();
+            JSONObject body = new JSONObject();
+            body.put("del_informlist", mObject);
+            String request = body.toString();
             CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", request, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {

@@ -372,10 +372,10 @@ public class DoctorCommentMessageActivity extends BaseActivity {
             params.put("flag", 1);
             params.put("pageSize", 10);
 
-            JSONObject innerParams = new JSONObject();
-            innerParams.put("getEvaluateInfoList", params);
+            JSONObject body = new JSONObject();
+            body.put("getEvaluateInfoList", params);
 
-            String params2 = innerParams.toString();
+            String params2 = body.toString();
 
             CallHttpManager.initInstance(mContext).postData(mContext, "getEvaluateInfoList", params2,
                     new RequestListener() {
@@ -445,9 +445,9 @@ public class DoctorCommentMessageActivity extends BaseActivity {
             JSONObject params = new JSONObject();
             params.put("userId", AccountManager.getInstance().getUserId());
             params.put("informType", 2);
-            JSONObject innerParams = new JSONObject();
-            innerParams.put("del_informlist", params);
-            String params2 = innerParams.toString();
+            JSONObject body = new JSONObject();
+            body.put("del_informlist", params);
+            String params2 = body.toString();
 
             CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", params2,
                     new RequestListener() {

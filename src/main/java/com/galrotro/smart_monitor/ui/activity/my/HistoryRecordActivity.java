@@ -141,19 +141,19 @@ public class HistoryRecordActivity extends BaseActivity {
         // A new popup is built on every tap. The pop field always points at the latest one, which
         // query() dismisses.
         pop = new PopupWindow(HistoryRecordActivity.this);
-        View v1 = getLayoutInflater().inflate(R.layout.item_popupwindows2, null);
-        final LinearLayout ll_popup = v1.findViewById(R.id.ll_popup);
-        pop.setContentView(v1);
+        View popupView = getLayoutInflater().inflate(R.layout.item_popupwindows2, null);
+        final LinearLayout ll_popup = popupView.findViewById(R.id.ll_popup);
+        pop.setContentView(popupView);
         pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置弹窗外可点击
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
-        LinearLayout parent = v1.findViewById(R.id.parent);
-        LinearLayout photo = v1.findViewById(R.id.item_popupwindows_camera);
-        LinearLayout cancel = v1.findViewById(R.id.item_popupwindows_Photo);
-        LinearLayout cencleType = v1.findViewById(R.id.item_popupwindows_cancel);
+        LinearLayout parent = popupView.findViewById(R.id.parent);
+        LinearLayout photo = popupView.findViewById(R.id.item_popupwindows_camera);
+        LinearLayout cancel = popupView.findViewById(R.id.item_popupwindows_Photo);
+        LinearLayout cencleType = popupView.findViewById(R.id.item_popupwindows_cancel);
         // Tapping the area around the options dismisses the popup without changing the filter.
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,12 +197,12 @@ public class HistoryRecordActivity extends BaseActivity {
      * 查询
      *
      * @param ll_popup 布局
-     * @param type1    类型
+     * @param type     类型
      */
-    private void query(LinearLayout ll_popup, String type1) {
+    private void query(LinearLayout ll_popup, String type) {
         // The filter must be set before the request, because getConsumeData() reads type both for
         // the request and for the summary text.
-        this.type = type1;
+        this.type = type;
         pop.dismiss();
         ll_popup.clearAnimation();
         pageNum = 1;

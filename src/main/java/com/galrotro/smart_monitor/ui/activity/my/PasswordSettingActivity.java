@@ -125,10 +125,10 @@ public class PasswordSettingActivity extends BaseActivity {
             json.put("validateCodeTag", 1);
             json.put("validateCode", vcode);
 
-            JSONObject json2 = new JSONObject();
-            json2.put("modifyPatPwd",json);
+            JSONObject body = new JSONObject();
+            body.put("modifyPatPwd",json);
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "modifyPatPwd", json2.toString(), new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "modifyPatPwd", body.toString(), new RequestListener() {
 
                 @Override
                 public void onComplete(JSONObject data) {

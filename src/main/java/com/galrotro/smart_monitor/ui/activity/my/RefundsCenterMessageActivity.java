@@ -176,15 +176,15 @@ public class RefundsCenterMessageActivity extends BaseActivity {
                                 String da = object.get("rows").toString();
                                 Type type = new TypeToken<ArrayList<MessageEntity>>() {
                                 }.getType();
-                                ArrayList<MessageEntity> messageEntityArrayList1 = new Gson().fromJson(da, type);
-                                if (messageEntityArrayList1 != null) {
+                                ArrayList<MessageEntity> pageEntities = new Gson().fromJson(da, type);
+                                if (pageEntities != null) {
                                     // Page 1 replaces the list instead of appending to it.
                                     // onRefresh resets pagerNum to 1 before the request, so a
                                     // pull-to-refresh never duplicates rows.
                                     if (pagerNum == 1) {
                                         messageEntityArrayList.clear();
                                     }
-                                    messageEntityArrayList.addAll(messageEntityArrayList1);
+                                    messageEntityArrayList.addAll(pageEntities);
                                     // The page number advances only after a parsed response. A
                                     // failed or unparsable request leaves pagerNum unchanged, so
                                     // the next load-more asks for the same page again.
@@ -193,7 +193,7 @@ public class RefundsCenterMessageActivity extends BaseActivity {
                                     // so onLoadMore stops sending requests. With 23 rows, pages
                                     // return 10, 10 and 3; after the third page isNodata is 1 and
                                     // pagerNum is 4.
-                                    isNodata = messageEntityArrayList1.size() < 10 ? 1 : 0;
+                                    isNodata = pageEntities.size() < 10 ? 1 : 0;
                                     mApapter.notifyDataSetChanged();
 
                                 }

@@ -470,12 +470,12 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
             if (TextUtils.isEmpty(imageList.get(i))) {
                 continue;
             }
-            String[] split1 = imageList.get(i).split("ppcw_video");
-            if (split1.length > 1) {
-                this.images.add(split1[1]);
+            String[] parts = imageList.get(i).split("ppcw_video");
+            if (parts.length > 1) {
+                this.images.add(parts[1]);
             } else {
-                this.images.add((split1[0].startsWith("http:") || split1[0].startsWith("https:")) ?
-                        split1[0] : ImageManager.getInstance().getPostUrl() + split1[0]);
+                this.images.add((parts[0].startsWith("http:") || parts[0].startsWith("https:")) ?
+                        parts[0] : ImageManager.getInstance().getPostUrl() + parts[0]);
             }
         }
         acInitEtRv.setData(this.images);

@@ -333,12 +333,12 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
                                 String videoId = data.getStringExtra("videoId");
                                 String playURL = data.getStringExtra("playURL");
                                 String imageUrl = data.getStringExtra("imageUrl");
-                                String path1 = data.getStringExtra("serverImagePath");
+                                String serverImagePath = data.getStringExtra("serverImagePath");
                                 LogUtils.e(TAG, "裁剪结果videoId==" + videoId);
                                 LogUtils.e(TAG, "裁剪结果playURL==" + playURL);
                                 LogUtils.e(TAG, "裁剪结果imageUrl==" + imageUrl);
-                                LogUtils.e(TAG, "裁剪结果serverImagePath==" + path1);
-                                insertVideo(videoId, playURL, imageUrl, path1);
+                                LogUtils.e(TAG, "裁剪结果serverImagePath==" + serverImagePath);
+                                insertVideo(videoId, playURL, imageUrl, serverImagePath);
                             }
                         }
                         break;

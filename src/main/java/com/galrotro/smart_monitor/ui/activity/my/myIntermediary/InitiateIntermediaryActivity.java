@@ -235,11 +235,11 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             // An entry is either "cover" or "cover ppcw_video video". With the marker, the part
             // after it is kept, so "c.jpgppcw_videov.mp4" gives "v.mp4". "a.jpgppcw_video" splits
             // to one element, because trailing empty strings are dropped, giving "a.jpg".
-            String[] split1 = s.split("ppcw_video");
-            if (split1.length > 1) {
-                inItiaImageVideoUrlBeans.add(new InItiaImageVideoUrlBean(split1[1]));
+            String[] parts = s.split("ppcw_video");
+            if (parts.length > 1) {
+                inItiaImageVideoUrlBeans.add(new InItiaImageVideoUrlBean(parts[1]));
             }else {
-                inItiaImageVideoUrlBeans.add(new InItiaImageVideoUrlBean(split1[0]));
+                inItiaImageVideoUrlBeans.add(new InItiaImageVideoUrlBean(parts[0]));
             }
         }
         inItiaImageVideoUrlBeans_initial.addAll(inItiaImageVideoUrlBeans);
@@ -614,8 +614,8 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
                     runOnUiThread(() -> {
                         dismissProgressDialog();
                         try {
-                            JSONObject jsonObject1 = new JSONObject(errorBody);
-                            JSONObject root = jsonObject1.getJSONObject("LaunchIntermediary");
+                            JSONObject errorJson = new JSONObject(errorBody);
+                            JSONObject root = errorJson.getJSONObject("LaunchIntermediary");
                             int err_code = root.optInt("err_code");
                             // Code 2007 in the LaunchIntermediary error opens the recharge prompt.
                             // Other codes and unparsable bodies show nothing here.
@@ -704,7 +704,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
         }
         //拼接待提交的图片视频地址，视频排在前面
         StringBuffer stringBuffer = new StringBuffer();
-        StringBuffer stringBuffer1 = new StringBuffer();//视频的
+        StringBuffer videoBuffer = new StringBuffer();//视频的
         for (int i = 0; i < inItiaImageVideoUrlBeans.size(); i++) {
             InItiaImageVideoUrlBean inItiaImageVideoUrlBean = inItiaImageVideoUrlBeans.get(i);
             String image_url = inItiaImageVideoUrlBean.getImage_url();
@@ -727,13 +727,13 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             // Video entries are gathered apart and put in front. [image a.jpg with empty video,
             // video v.mp4 with cover c.jpg] gives "c.jpgppcw_videov.mp4,a.jpgppcw_video".
             if (submit_image_video.endsWith(".mp4")) {
-                stringBuffer1.append(submit_image_video).append(",");
+                videoBuffer.append(submit_image_video).append(",");
             } else {
                 stringBuffer.append(submit_image_video).append(",");
             }
         }
-        if (stringBuffer1.length() > 0) {
-            stringBuffer.insert(0, stringBuffer1);
+        if (videoBuffer.length() > 0) {
+            stringBuffer.insert(0, videoBuffer);
         }
         last_submit_urls = stringBuffer.toString();
         // Every entry was followed by a comma; the last one is trimmed.

@@ -147,9 +147,9 @@ public class CurrentFragment extends LazyBaseFragment implements BaseQuickAdapte
             if (evaluateStatu != 0) {
                 sb.put("evaluateStatu", evaluateStatu);
             }
-            JSONObject sb1 = new JSONObject();
-            sb1.put("IntermediaryOrderList", sb);
-            String params = sb1.toString();
+            JSONObject body = new JSONObject();
+            body.put("IntermediaryOrderList", sb);
+            String params = body.toString();
 
             CallHttpManager.initInstance(mContext).postData(mContext, "IntermediaryOrderList",
                     params, new RequestListener() {

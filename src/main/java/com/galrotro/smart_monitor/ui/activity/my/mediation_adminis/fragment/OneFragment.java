@@ -101,9 +101,9 @@ public class OneFragment extends LazyBaseFragment implements BaseQuickAdapter.On
             sb.put("accessToken", AccountManager.getInstance().getToken());
             sb.put("currentPage", currentPage);
             sb.put("pageSize", 10);
-            JSONObject sb1 = new JSONObject();
-            sb1.put("getRealNamePage", sb);
-            String params = sb1.toString();
+            JSONObject body = new JSONObject();
+            body.put("getRealNamePage", sb);
+            String params = body.toString();
 
             CallHttpManager.initInstance(mContext).postData(mContext, "getRealNamePage",
                     params, new RequestListener() {

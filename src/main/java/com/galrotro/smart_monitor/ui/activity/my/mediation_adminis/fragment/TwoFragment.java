@@ -101,11 +101,11 @@ public class TwoFragment extends LazyBaseFragment implements BaseQuickAdapter.On
             sb.put("currentPage", currentPage);
             sb.put("pageSize", 10);
             sb.put("orderType", 11);
-            JSONObject sb1 = new JSONObject();
-            sb1.put("IntermediaryOrderList", sb);
+            JSONObject body = new JSONObject();
+            body.put("IntermediaryOrderList", sb);
 
             CallHttpManager.initInstance(mContext).postData(mContext, "IntermediaryOrderList",
-                    sb1.toString(), new RequestListener() {
+                    body.toString(), new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject jsonObject) {
                             HttpUtils.runOnUiThread(() -> {
