@@ -61,7 +61,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private static final String PAYPAL_ID = "YOUR_PAYPAL_CLIENT_ID";
     /**
-     * A static config shared by every instance. It is handed to PayPalService in startService8.
+     * A static config shared by every instance. It is handed to PayPalService in startPayPalService.
      */
     private static PayPalConfiguration config =
             new PayPalConfiguration()
@@ -77,7 +77,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         // The PayPal service is started before anything else so PaymentActivity can use it later.
         // onDestroy stops it.
-        startService8();
+        startPayPalService();
         setTitleAndBack(getStrForResources(R.string.recharge_text), true);
         tv_pay_tips = findViewById(R.id.tv_pay_tips);
         et_recharge_amount = findViewById(R.id.et_recharge_amount);
@@ -127,7 +127,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         getRate();
     }
 
-    private void startService8() {
+    private void startPayPalService() {
         Intent intent = new Intent(mContext, PayPalService.class);
         intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
         startService(intent);
