@@ -375,9 +375,7 @@ public class DoctorCommentMessageActivity extends BaseActivity {
             JSONObject body = new JSONObject();
             body.put("getEvaluateInfoList", params);
 
-            String params2 = body.toString();
-
-            CallHttpManager.initInstance(mContext).postData(mContext, "getEvaluateInfoList", params2,
+            CallHttpManager.initInstance(mContext).postData(mContext, "getEvaluateInfoList", body.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject jsonObject) {
@@ -447,9 +445,8 @@ public class DoctorCommentMessageActivity extends BaseActivity {
             params.put("informType", 2);
             JSONObject body = new JSONObject();
             body.put("del_informlist", params);
-            String params2 = body.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", params2,
+            CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", body.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject jsonObject) {

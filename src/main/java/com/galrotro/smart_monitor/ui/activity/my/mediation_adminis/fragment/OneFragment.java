@@ -40,8 +40,7 @@ public class OneFragment extends LazyBaseFragment implements BaseQuickAdapter.On
     private int currentPage = 1;
 
     public static OneFragment getInstance() {
-        OneFragment fragment = new OneFragment();
-        return fragment;
+        return new OneFragment();
     }
 
     @Override
