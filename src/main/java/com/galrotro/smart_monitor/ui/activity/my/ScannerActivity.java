@@ -25,6 +25,7 @@ import com.king.zxing.ViewfinderView;
 import com.king.zxing.camera.FrontLightMode;
 import com.king.zxing.util.CodeUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -96,7 +97,7 @@ public class ScannerActivity extends CaptureActivity {
         // Only a confirmed pick is handled. A cancelled picker leaves the scanner open.
         if (resultCode == Activity.RESULT_OK) {
             // 188: 图片选择器的请求码
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : medias) {
                     LogUtils.e("原图片-----》",media.getPath());

@@ -31,6 +31,7 @@ import com.galrotro.smart_monitor.util.RxPermissionsUtlis;
 import com.galrotro.smart_monitor.util.ToastUtil;
 import com.galrotro.smart_monitor.util.UpLoadPicture;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -343,7 +344,7 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
                         }
                         break;
                     // Gallery picks and recorded files both end in processPhoto.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         //相册选择结果
                         selectList = PictureSelector.obtainMultipleResult(data);
                         processPhoto();
