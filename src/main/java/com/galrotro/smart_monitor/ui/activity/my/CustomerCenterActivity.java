@@ -243,7 +243,7 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
             CallHttpManager.initInstance(mContext).postData_p(mContext, url, params1, new RequestListener() {
 
                 @Override
-                public void onComplete(final JSONObject response1) {
+                public void onComplete(final JSONObject response) {
                     // The callback may arrive off the main thread, so the list, adapter and
                     // refresh layout are only touched inside runOnUiThread.
                     runOnUiThread(new Runnable() {
@@ -259,7 +259,7 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
                                     springview.finishLoadMore();
                                 }
                                 String rowsResult = null;
-                                rowsResult = response1.getJSONArray("rows").toString();
+                                rowsResult = response.getJSONArray("rows").toString();
                                 //  解析成LIST
                                 Type listType = new TypeToken<ArrayList<PostInfo>>() {
                                 }.getType();

@@ -296,9 +296,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                                                 // The server's amount string is used exactly as a
                                                 // BigDecimal in USD, with the "sale" intent.
                                                 PayPalPayment payPalPayment = new PayPalPayment(new BigDecimal(amount), "USD", getStrForResources(R.string.pet_money_recharge), "sale");
-                                                Intent intent2 = new Intent(mContext, PaymentActivity.class);
-                                                intent2.putExtra(PaymentActivity.EXTRA_PAYMENT, payPalPayment);
-                                                startActivityForResult(intent2, 0);
+                                                Intent paymentIntent = new Intent(mContext, PaymentActivity.class);
+                                                paymentIntent.putExtra(PaymentActivity.EXTRA_PAYMENT, payPalPayment);
+                                                startActivityForResult(paymentIntent, 0);
                                             } else {
                                                 ToastUtil.showShort(mContext, getStrForResources(R.string.pay_money_empty));
                                             }

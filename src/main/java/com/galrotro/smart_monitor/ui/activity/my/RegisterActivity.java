@@ -274,8 +274,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         public void run() {
                             try {
                                 JSONObject json = new JSONObject(result);
-                                JSONObject json1 = json.getJSONObject("isNickName");
-                                ToastUtil.showShort(mContext, json1.getString("err_msg"));
+                                JSONObject nickNameError = json.getJSONObject("isNickName");
+                                ToastUtil.showShort(mContext, nickNameError.getString("err_msg"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

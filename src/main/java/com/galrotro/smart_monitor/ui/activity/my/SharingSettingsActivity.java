@@ -341,10 +341,10 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
                     layoutParams.width = DensityUtils.dp2px(SharingSettingsActivity.this.mContext, 99);
                     llyt_name.setLayoutParams(layoutParams);
                     //更改文字
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-                    tv_name.setLayoutParams(layoutParams2);
-                    layoutParams2.setMargins(0, 5, 0, 0);
+                    tv_name.setLayoutParams(textParams);
+                    textParams.setMargins(0, 5, 0, 0);
                     view.setTag(R.id.llyt_name, Boolean.TRUE);
 
                 }
@@ -592,7 +592,7 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
     /**
      * 自定义动画
      */
-    private void setRotateAnimation(ImageView imageView2) {
+    private void setRotateAnimation(ImageView imageView) {
 
         RotateAnimation rotate = null;
         AnimationSet animationSet = new AnimationSet(true);
@@ -605,7 +605,7 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
         // swapped first, so the rotation runs on the new drawable.
         animationSet.setFillAfter(true);// 动画执行完后是否停留在执行完的状态
         animationSet.addAnimation(rotate);
-        imageView2.startAnimation(animationSet);
+        imageView.startAnimation(animationSet);
     }
 
 
