@@ -148,8 +148,7 @@ public class AddCameraActivity extends BaseActivity {
             JSONObject obj = new JSONObject();
             obj.put("getEquipPwd", tOjb);
 
-            String data = obj.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getEquipPwd", data,
+            CallHttpManager.initInstance(mContext).postData(mContext, "getEquipPwd", obj.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(JSONObject object) {
@@ -351,8 +350,7 @@ public class AddCameraActivity extends BaseActivity {
 
             JSONObject params = new JSONObject();
             params.put("unbind", equipmentinfo);
-            String data = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "unbind", data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "unbind", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject object) {
                     addYSDevice();
@@ -395,8 +393,7 @@ public class AddCameraActivity extends BaseActivity {
 
             JSONObject params = new JSONObject();
             params.put("binding", equipmentinfo);
-            String data = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "binding", data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "binding", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject object) {
                     AddCameraActivity.this.runOnUiThread(new Runnable() {
@@ -458,8 +455,7 @@ public class AddCameraActivity extends BaseActivity {
 
             JSONObject params = new JSONObject();
             params.put("binding", equipmentinfo);
-            String data = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "binding", data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "binding", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     AddCameraActivity.this.runOnUiThread(new Runnable() {

@@ -340,8 +340,7 @@ public class AddOrEditorPetActivity extends BaseActivity implements View.OnClick
             // The payload is wrapped under a key equal to the action name, which is also passed to
             // postData, e.g. {"savePetInfo": {...}}.
             reqObj.put(savePetInfo, requestData);
-            String param = reqObj.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, savePetInfo, param, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, savePetInfo, reqObj.toString(), new RequestListener() {
 
                 @Override
                 public void onComplete(final JSONObject response) {
@@ -515,8 +514,7 @@ public class AddOrEditorPetActivity extends BaseActivity implements View.OnClick
             JSONObject reqObj = new JSONObject();
             // Wrapped under the action name, as in savePetInfo.
             reqObj.put(delPetInfo, requestData);
-            String param = reqObj.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, delPetInfo, param, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, delPetInfo, reqObj.toString(), new RequestListener() {
 
                 @Override
                 public void onComplete(final JSONObject response) {

@@ -112,9 +112,8 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
             JSONObject objEntity = new JSONObject();
             objEntity.put("getEquipPwd", obj);
 
-            String mRequestBody = objEntity.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "getEquipPwd", mRequestBody, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getEquipPwd", objEntity.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     try {

@@ -162,9 +162,8 @@ public class AlertInfoActivity extends BaseActivity {
             JSONObject objEntity = new JSONObject();
             objEntity.put("getWarningList", obj);
 
-            String mRequestBody = objEntity.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "getWarningList", mRequestBody, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getWarningList", objEntity.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -238,9 +237,8 @@ public class AlertInfoActivity extends BaseActivity {
             // Unlike the query, this body carries only userId and accessToken.
             objEntity.put("delWarningInfo", obj);
 
-            String mRequestBody = objEntity.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "delWarningInfo", mRequestBody, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "delWarningInfo", objEntity.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     runOnUiThread(new Runnable() {

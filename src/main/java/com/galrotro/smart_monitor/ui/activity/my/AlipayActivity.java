@@ -97,8 +97,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jos = new JSONObject();
 			jos.put("send_validate_code", obje);
 
-			String url_str = jos.toString();
-			CallHttpManager.initInstance(mContext).postData(mContext, "send_validate_code", url_str,
+			CallHttpManager.initInstance(mContext).postData(mContext, "send_validate_code", jos.toString(),
 					new RequestListener() {
 
 						@Override
@@ -171,8 +170,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jos = new JSONObject();
 			jos.put("getAlipayInfo", obje);
 
-			String url_str = jos.toString();
-			CallHttpManager.initInstance(mContext).postData(mContext, "getAlipayInfo", url_str,
+			CallHttpManager.initInstance(mContext).postData(mContext, "getAlipayInfo", jos.toString(),
 					new RequestListener() {
 
 						@Override
@@ -247,8 +245,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
 			JSONObject jos = new JSONObject();
 			jos.put("modifyAlipayInfo", obje);
 
-			String url_str = jos.toString();
-			CallHttpManager.initInstance(mContext).postData(mContext, "modifyAlipayInfo", url_str,
+			CallHttpManager.initInstance(mContext).postData(mContext, "modifyAlipayInfo", jos.toString(),
 					new RequestListener() {
 
 						@Override

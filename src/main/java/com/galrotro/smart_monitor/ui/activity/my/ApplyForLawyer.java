@@ -577,9 +577,8 @@ public class ApplyForLawyer extends BaseActivity {
 
             JSONObject sendJsonObject = new JSONObject();
             sendJsonObject.put("getLawyerInfo", user);
-            String sendContent = sendJsonObject.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "getLawyerInfo", sendContent, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getLawyerInfo", sendJsonObject.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -740,9 +739,8 @@ public class ApplyForLawyer extends BaseActivity {
 
             JSONObject sendJsonObject = new JSONObject();
             sendJsonObject.put("saveLawyerInfo", rquestLawyerApply);
-            String sendContent = sendJsonObject.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "saveLawyerInfo", sendContent, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "saveLawyerInfo", sendJsonObject.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -569,8 +569,7 @@ public class AuthInfoActivity extends BaseActivity{
             infosDetail.put("accessToken", AccountManager.getInstance().getToken());
             JSONObject params = new JSONObject();
             params.put("getDoctorCertificationInfo", infosDetail);
-            String jsonData = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getDoctorCertificationInfo", jsonData, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getDoctorCertificationInfo", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
 
@@ -769,8 +768,7 @@ public class AuthInfoActivity extends BaseActivity{
             JSONObject params = new JSONObject();
             // The outer key and the method name must stay identical, spelled as written here.
             params.put("saveDoctornfo", infosDetail);
-            String jsonData = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "saveDoctornfo", jsonData, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "saveDoctornfo", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -99,9 +99,8 @@ public class CaseActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("listPetDiagnoseInfo", listPetDiagnoseInfo);
 
-            String reqBody = json.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "listPetDiagnoseInfo", reqBody, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "listPetDiagnoseInfo", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     // The UI thread is required because the list, adapter and refresh layout are

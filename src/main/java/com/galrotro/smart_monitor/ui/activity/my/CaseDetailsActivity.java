@@ -130,8 +130,7 @@ public class CaseDetailsActivity extends BaseActivity {
             params.put("orderId", orderId);
             JSONObject body = new JSONObject();
             body.put("getCaseInfo", params);
-            String json = body.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getCaseInfo", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getCaseInfo", body.toString(), new RequestListener() {
 
                 @Override
                 public void onComplete(final JSONObject result) {

@@ -279,9 +279,8 @@ public class CommentReplyMessageActivity extends BaseActivity {
 
             JSONObject dataJson = new JSONObject();
             dataJson.put("commentInvitation", commentInvitation);
-            String reqData = dataJson.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "commentInvitation", reqData, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "commentInvitation", dataJson.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject json) {
 
@@ -338,9 +337,8 @@ public class CommentReplyMessageActivity extends BaseActivity {
             commentInvitation.put("pageSize", 10);
             JSONObject dataJson = new JSONObject();
             dataJson.put("my_invi_reply", commentInvitation);
-            String reqData = dataJson.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "my_invi_reply", reqData, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "my_invi_reply", dataJson.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
 
@@ -421,9 +419,8 @@ public class CommentReplyMessageActivity extends BaseActivity {
             commentInvitation.put("informType", 1);
             JSONObject dataJson = new JSONObject();
             dataJson.put("del_informlist", commentInvitation);
-            String reqData = dataJson.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", reqData, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", dataJson.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject json) {
                     runOnUiThread(new Runnable() {

@@ -303,8 +303,7 @@ public class ConsultationEvaluationActivity extends BaseActivity {
             // {"updateEventlaute":{"evaluateId":"12","reply":"ok"}}. The other requests here are
             // built the same way.
             body.put("updateEventlaute", mObject);
-            String request = body.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateEventlaute", request, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateEventlaute", body.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     // View and dialog work is posted to the UI thread, whichever thread the
@@ -430,8 +429,7 @@ public class ConsultationEvaluationActivity extends BaseActivity {
 
             JSONObject body = new JSONObject();
             body.put("del_informlist", mObject);
-            String request = body.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", request, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "del_informlist", body.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -239,8 +239,7 @@ public class CustomerCenterActivity extends BaseActivity implements View.OnClick
 
             JSONObject params = new JSONObject();
             params.put("getSearch", getSearch);
-            String params1 = params.toString();
-            CallHttpManager.initInstance(mContext).postData_p(mContext, url, params1, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData_p(mContext, url, params.toString(), new RequestListener() {
 
                 @Override
                 public void onComplete(final JSONObject response) {

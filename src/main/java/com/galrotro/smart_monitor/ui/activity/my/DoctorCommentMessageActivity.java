@@ -305,9 +305,8 @@ public class DoctorCommentMessageActivity extends BaseActivity {
 
             JSONObject commentParams = new JSONObject();
             commentParams.put("updateEventlaute", updateEventlaute);
-            String commentParasms = commentParams.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateEventlaute", commentParasms,
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateEventlaute", commentParams.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(JSONObject jsonObject) {

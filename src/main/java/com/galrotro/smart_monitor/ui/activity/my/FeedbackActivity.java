@@ -274,9 +274,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             data.put("contact", et_phone.getText().toString());
 
             params.put("feedback", data);
-            String param = params.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "feedback", param,
+            CallHttpManager.initInstance(mContext).postData(mContext, "feedback", params.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject result) {

@@ -135,9 +135,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             data.put("type", "20");
             JSONObject params = new JSONObject();
             params.put("send_validate_code", data);
-            String param = params.toString();
 
-            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", param, new RequestListener() {
+            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -195,9 +194,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             Log.e("-----languageType---->>", languageType + "");
             JSONObject params = new JSONObject();
             params.put("send_validate_code", data);
-            String param = params.toString();
 
-            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", param, new RequestListener() {
+            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -300,8 +300,7 @@ public class HistoryRecordActivity extends BaseActivity {
             // The request body is wrapped under the key "getConsumption", which matches the method
             // name passed to postData.
             params.put("getConsumption", jsono);
-            String str = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getConsumption", str,
+            CallHttpManager.initInstance(mContext).postData(mContext, "getConsumption", params.toString(),
                     new RequestListener() {
 
                         @Override

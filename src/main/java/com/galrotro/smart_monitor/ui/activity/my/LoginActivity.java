@@ -235,8 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             login.put("mobileToken", mobileToken);
             JSONObject json = new JSONObject();
             json.put("login", login);
-            String data = json.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "login", data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "login", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
                     try {
@@ -433,9 +432,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             JSONObject json = new JSONObject();
             json.put("userinfo", params);
-            String data = json.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "userinfo", data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "userinfo", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
 

@@ -192,8 +192,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             JSONObject datajson = new JSONObject();
             datajson.put("userinfo", userobj);
 
-            String sendjson = datajson.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "userinfo", sendjson, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "userinfo", datajson.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -424,8 +423,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             JSONObject datajson = new JSONObject();
             datajson.put("new_informs", userobj);
 
-            String sendjson = datajson.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "new_informs", sendjson, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "new_informs", datajson.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

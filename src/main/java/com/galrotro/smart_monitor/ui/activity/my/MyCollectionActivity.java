@@ -187,9 +187,8 @@ public class MyCollectionActivity extends BaseActivity
             JSONObject map = new JSONObject();
             map.put("listFavoriteInfo", data) ;
 
-            String JsonObject = map.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext,"listFavoriteInfo",JsonObject, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext,"listFavoriteInfo",map.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject mObject) {
                     // The list, adapter and views are updated on the UI thread.
@@ -260,9 +259,8 @@ public class MyCollectionActivity extends BaseActivity
             JSONObject map = new JSONObject();
             map.put("delFavoriteInfo", data) ;
 
-            String JsonObject = map.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext,"delFavoriteInfo",JsonObject, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext,"delFavoriteInfo",map.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject mObject) {
                     runOnUiThread(new Runnable() {

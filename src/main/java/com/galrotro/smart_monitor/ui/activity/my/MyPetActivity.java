@@ -155,9 +155,8 @@ public class MyPetActivity extends BaseActivity {
 
             JSONObject body = new JSONObject();
             body.put("listPetInfo", jsonObject);
-            String json = body.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "listPetInfo", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "listPetInfo", body.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     // The callback updates views, so the work is moved to the UI thread.
@@ -230,9 +229,8 @@ public class MyPetActivity extends BaseActivity {
 
             JSONObject body = new JSONObject();
             body.put("delPetInfo", jsonObject);
-            String json = body.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "delPetInfo", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "delPetInfo", body.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -414,9 +412,8 @@ public class MyPetActivity extends BaseActivity {
 
             JSONObject body = new JSONObject();
             body.put("isDisplayPet", jsonObject);
-            String json = body.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "isDisplayPet", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "isDisplayPet", body.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -112,9 +112,8 @@ public class MyPostActivity extends BaseActivity {
 
             JSONObject body = new JSONObject();
             body.put("listUserInvitationInfo", jsonObject);
-            String json = body.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "listUserInvitationInfo", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "listUserInvitationInfo", body.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

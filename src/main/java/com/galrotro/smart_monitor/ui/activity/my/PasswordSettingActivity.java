@@ -75,8 +75,7 @@ public class PasswordSettingActivity extends BaseActivity {
 
             JSONObject jsonAll = new JSONObject();
             jsonAll.put("send_validate_code", json);
-            String param = jsonAll.toString();
-            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", param, new RequestListener() {
+            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", jsonAll.toString(), new RequestListener() {
 
                 @Override
                 public void onComplete(JSONObject jsonObj) {

@@ -158,8 +158,7 @@ public class PerfectDeviceInfoActivity extends BaseActivity implements View.OnCl
 
             JSONObject req = new JSONObject();
             req.put("getEquipPwd", json);
-            String reqValue = req.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getEquipPwd", reqValue, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getEquipPwd", req.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     try {
@@ -247,8 +246,7 @@ public class PerfectDeviceInfoActivity extends BaseActivity implements View.OnCl
 
             JSONObject req = new JSONObject();
             req.put("binding", json);
-            String reqValue = req.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "binding", reqValue, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "binding", req.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -139,9 +139,8 @@ public class PetInquiringMessageActivity extends BaseActivity {
             json.put("petId",petId);
             JSONObject req = new JSONObject();
             req.put("getMessageInquisition", json);
-            String reqValue = req.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "getMessageInquisition", reqValue, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getMessageInquisition", req.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

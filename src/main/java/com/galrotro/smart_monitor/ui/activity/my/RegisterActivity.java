@@ -236,8 +236,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             json.put("nickName", nickName);
             JSONObject jobSubject = new JSONObject();
             jobSubject.put("isNickName", json);
-            String encrypted = jobSubject.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "isNickName", encrypted, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "isNickName", jobSubject.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     try {
@@ -366,8 +365,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             JSONObject jobSubject = new JSONObject();
             jobSubject.put("register", json);
-            String encrypted = jobSubject.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "register", encrypted, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "register", jobSubject.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     try {
@@ -543,8 +541,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             json.put("accessToken", SPUtils.get(mContext, "token", ""));
             JSONObject jobSubject = new JSONObject();
             jobSubject.put("userinfo", json);
-            String encrypted = jobSubject.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "userinfo", encrypted, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "userinfo", jobSubject.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -155,8 +155,7 @@ try {
     JSONObject json = new JSONObject();
 
     json.put("add_scenes", json_);
-    String url = json.toString();
-    CallHttpManager.initInstance(mContext).postData(mContext, "add_scenes", url, new RequestListener(){
+    CallHttpManager.initInstance(mContext).postData(mContext, "add_scenes", json.toString(), new RequestListener(){
         @Override
         public void onComplete(JSONObject result) {
             runOnUiThread(new Runnable() {
@@ -217,8 +216,7 @@ try {
             JSONObject json = new JSONObject();
 
             json.put("del_scenes", json_);
-            String url = json.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "del_scenes", url, new RequestListener(){
+            CallHttpManager.initInstance(mContext).postData(mContext, "del_scenes", json.toString(), new RequestListener(){
                 @Override
                 public void onComplete(JSONObject result) {
                     runOnUiThread(new Runnable() {

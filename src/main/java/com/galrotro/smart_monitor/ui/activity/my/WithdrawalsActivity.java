@@ -207,8 +207,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             JSONObject map = new JSONObject();
             map.put("search_dict",search_dict);
 
-            String json = map.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "search_dict", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "search_dict", map.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -283,8 +282,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             JSONObject map = new JSONObject();
             map.put("getIntermediaryServiceMoney",json );
 
-            String jsonStr = map.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getIntermediaryServiceMoney", jsonStr, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getIntermediaryServiceMoney", map.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -349,8 +347,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             JSONObject map = new JSONObject();
             map.put("addExpendInfo",json );
 
-            String jsonStr = map.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "addExpendInfo", jsonStr, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "addExpendInfo", map.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -142,8 +142,7 @@ public class ConsumeFragment extends Fragment {
             params.put("type", type);
             JSONObject reqObj = new JSONObject();
             reqObj.put("getConsumption", params);
-            String postParams = reqObj.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getConsumption", postParams, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getConsumption", reqObj.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     // The listener's thread is not guaranteed to be the main thread, so views are

@@ -112,8 +112,7 @@ public class RechargeFragment extends Fragment {
             params.put("pageSize", 10);//条数
             JSONObject reqObj = new JSONObject();
             reqObj.put("listTopUpListInfo", params);
-            String postParams = reqObj.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "listTopUpListInfo", postParams, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "listTopUpListInfo", reqObj.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     // Views are only touched on the UI thread.

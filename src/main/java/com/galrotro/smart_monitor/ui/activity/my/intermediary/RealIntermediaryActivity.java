@@ -118,8 +118,7 @@ public class RealIntermediaryActivity extends BaseActivity {
             }
             JSONObject object = new JSONObject();
             object.put("getRealNameInfo", objectsInfo);
-            String requestJson = object.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getRealNameInfo", requestJson,
+            CallHttpManager.initInstance(mContext).postData(mContext, "getRealNameInfo", object.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject result) {
@@ -277,8 +276,7 @@ public class RealIntermediaryActivity extends BaseActivity {
             }
             JSONObject object = new JSONObject();
             object.put("isAdoptOrNotadopt", objectsInfo);
-            String requestJson = object.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "isAdoptOrNotadopt", requestJson,
+            CallHttpManager.initInstance(mContext).postData(mContext, "isAdoptOrNotadopt", object.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject result) {
@@ -326,8 +324,7 @@ public class RealIntermediaryActivity extends BaseActivity {
             }
             JSONObject object = new JSONObject();
             object.put("realNameEdit", objectsInfo);
-            String requestJson = object.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "realNameEdit", requestJson,
+            CallHttpManager.initInstance(mContext).postData(mContext, "realNameEdit", object.toString(),
                     new RequestListener() {
                         @Override
                         public void onComplete(final JSONObject result) {

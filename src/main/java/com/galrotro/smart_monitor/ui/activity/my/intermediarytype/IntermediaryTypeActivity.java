@@ -138,8 +138,7 @@ public class IntermediaryTypeActivity extends BaseActivity implements  BaseQuick
             contentParams.put("flag", 2);
             JSONObject params = new JSONObject();
             params.put("IntermediaryOrderList", contentParams);
-            String content = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "IntermediaryOrderList", content, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "IntermediaryOrderList", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject response) {
                     runOnUiThread(() -> {

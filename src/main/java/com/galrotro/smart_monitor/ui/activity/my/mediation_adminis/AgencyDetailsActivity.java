@@ -182,8 +182,7 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
             body.put("password", password);
             JSONObject postData = new JSONObject();
             postData.put("getOrderinfo", body);
-            String json = postData.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getOrderinfo", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getOrderinfo", postData.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     runOnUiThread(() -> {
@@ -659,8 +658,7 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
 
             JSONObject postData = new JSONObject();
             postData.put("selUserAddress", body);
-            String json = postData.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "selUserAddress", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "selUserAddress", postData.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     runOnUiThread(() -> {
@@ -777,8 +775,7 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
 
             JSONObject postData = new JSONObject();
             postData.put("receipt", body);
-            String json = postData.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "receipt", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "receipt", postData.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     runOnUiThread(() -> {
@@ -834,8 +831,7 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
 
             JSONObject postData = new JSONObject();
             postData.put("getPayStatus", body);
-            String json = postData.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getPayStatus", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getPayStatus", postData.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     runOnUiThread(() -> {
@@ -926,8 +922,7 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
 
             JSONObject postData = new JSONObject();
             postData.put("delIntermediary", body);
-            String json = postData.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "delIntermediary", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "delIntermediary", postData.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     runOnUiThread(() -> {
@@ -989,8 +984,7 @@ public class AgencyDetailsActivity extends BaseActivity implements BGASortableNi
             }
             JSONObject postData = new JSONObject();
             postData.put("examineIntermediary", body);
-            String json = postData.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "examineIntermediary", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "examineIntermediary", postData.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     runOnUiThread(() -> {

@@ -144,9 +144,8 @@ public class ConfirmPayActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("updateProdure", jsonp);
 
-            String jsonstr = json.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", jsonstr, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject json) {
                     // Dismissing the dialog and finishing go through runOnUiThread, so they run on

@@ -63,9 +63,8 @@ public class ConfirmReceiptActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("updateProdure", jsonp);
 
-            String jsonstr = json.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", jsonstr, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject json) {
                     runOnUiThread(() -> {

@@ -65,9 +65,8 @@ public class ConfirmRefundActivity extends BaseActivity {
             JSONObject json = new JSONObject();
             json.put("updateProdure", jsonp);
 
-            String jsonstr = json.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", jsonstr, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject json) {
                     // On success the screen only closes. Unlike receipt confirmation, no follow-on

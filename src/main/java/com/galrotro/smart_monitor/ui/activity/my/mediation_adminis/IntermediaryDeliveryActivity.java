@@ -77,8 +77,7 @@ public class IntermediaryDeliveryActivity extends BaseActivity {
             data.put("deliveryOrder", deliveryOrder);
             JSONObject params = new JSONObject();
             params.put("updateProdure", data);
-            String json = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     // UI work is posted to the UI thread, so it works whichever thread calls the

@@ -68,8 +68,7 @@ public class IntermediaryEvaluationActivity extends BaseActivity {
             data.put("evaluate", evaluate);
             JSONObject params = new JSONObject();
             params.put("updateProdure", data);
-            String json = params.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", json, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", params.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject jsonObject) {
                     runOnUiThread(() -> {

@@ -118,8 +118,7 @@ public class IntermediaryPlayActivity extends BaseActivity {
 
             JSONObject json = new JSONObject();
             json.put("payMoney", postData);
-            String msg = json.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "payMoney", msg, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "payMoney", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {
@@ -173,8 +172,7 @@ public class IntermediaryPlayActivity extends BaseActivity {
 
             JSONObject json = new JSONObject();
             json.put("receipt", postData);
-            String msg = json.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "receipt", msg, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "receipt", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {

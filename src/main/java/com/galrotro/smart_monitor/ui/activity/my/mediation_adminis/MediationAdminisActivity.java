@@ -138,8 +138,7 @@ public class MediationAdminisActivity extends BaseActivity {
             postData.put("userId", AccountManager.getInstance().getUserId());
             JSONObject json = new JSONObject();
             json.put("getAdminNewMesssage", postData);
-            String msg = json.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getAdminNewMesssage", msg, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getAdminNewMesssage", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {

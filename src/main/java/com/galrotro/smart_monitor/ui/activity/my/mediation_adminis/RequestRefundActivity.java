@@ -142,9 +142,8 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
             // The payload is wrapped under a key equal to the request name, as in the other
             // requests of this screen.
             json.put("updateShopOrder", object);
-            String data = json.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateShopOrder", data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateShopOrder", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {
@@ -197,9 +196,8 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
 
             JSONObject json = new JSONObject();
             json.put("updateProdure", object);
-            String data = json.toString();
 
-            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "updateProdure", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {
@@ -593,8 +591,7 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
 
             JSONObject json = new JSONObject();
             json.put(path, object);
-            String data = json.toString();
-            CallHttpManager.initInstance(mContext).postData_p(mContext, path, data, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData_p(mContext, path, json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -49,8 +49,7 @@ public class SetFwMoneyActivity extends BaseActivity {
             postData.put("accessToken", AccountManager.getInstance().getToken());   //accessToken
             JSONObject json = new JSONObject();
             json.put("getIntermediaryMoney", postData);
-            String msg = json.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getIntermediaryMoney", msg, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getIntermediaryMoney", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {
@@ -106,8 +105,7 @@ public class SetFwMoneyActivity extends BaseActivity {
             postData.put("intermediaryMoney",value);//中介费
             JSONObject json = new JSONObject();
             json.put("setIntermediaryMoney", postData);
-            String msg = json.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "setIntermediaryMoney", msg, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "setIntermediaryMoney", json.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject result) {
                     runOnUiThread(() -> {

@@ -160,8 +160,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             jsonObject.put("password", password);
             JSONObject jsonObject_root = new JSONObject();
             jsonObject_root.put("getOrderinfo", jsonObject);
-            String jsonContent = jsonObject_root.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getOrderinfo", jsonContent, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getOrderinfo", jsonObject_root.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
                     runOnUiThread(() -> {
@@ -389,8 +388,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             jsonObject.put("accessToken", AccountManager.getInstance().getToken());
             JSONObject jsonObject_root = new JSONObject();
             jsonObject_root.put("getIntermediaryMoney", jsonObject);
-            String jsonContent = jsonObject_root.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "getIntermediaryMoney", jsonContent, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "getIntermediaryMoney", jsonObject_root.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
                     runOnUiThread(() -> {
@@ -431,8 +429,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             jsonObject.put("accessToken", AccountManager.getInstance().getToken());
             JSONObject jsonObject_root = new JSONObject();
             jsonObject_root.put("selUserAddress", jsonObject);
-            String jsonContent = jsonObject_root.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "selUserAddress", jsonContent, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "selUserAddress", jsonObject_root.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
                     runOnUiThread(() -> {
@@ -593,8 +590,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             jsonObject.put("paypwd", pwd);
             JSONObject jsonObject_root = new JSONObject();
             jsonObject_root.put("LaunchIntermediary", jsonObject);
-            String jsonContent = jsonObject_root.toString();
-            CallHttpManager.initInstance(mContext).postData(mContext, "LaunchIntermediary", jsonContent, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "LaunchIntermediary", jsonObject_root.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
                     runOnUiThread(() -> {
@@ -1138,8 +1134,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             jsonObject.put((type == 0 ? "image" : "videoId"), (type == 0 ? image_cache_urls.toString() : video_cache_urls.toString()));
             JSONObject jsonObject_root = new JSONObject();
             jsonObject_root.put(url, jsonObject);
-            String jsonContent = jsonObject_root.toString();
-            CallHttpManager.initInstance(mContext).postData_p(mContext, url, jsonContent, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData_p(mContext, url, jsonObject_root.toString(), new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject response) {
                     runOnUiThread(new Runnable() {
