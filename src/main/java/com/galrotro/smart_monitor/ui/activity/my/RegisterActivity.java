@@ -309,9 +309,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             JSONObject jobSubject = new JSONObject();
             jobSubject.put("send_validate_code", json);
-            String encrypted = jobSubject.toString();
+            String body = jobSubject.toString();
             showProgressDialog();
-            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", encrypted, new RequestListener() {
+            CallHttpManager.getInstance(mContext).postData(mContext, "send_validate_code", body, new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     runOnUiThread(new Runnable() {
@@ -423,9 +423,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             json.put("mobileToken", push_token);
             JSONObject jobSubject = new JSONObject();
             jobSubject.put("login", json);
-            String encrypted = jobSubject.toString();
+            String body = jobSubject.toString();
             showProgressDialog();
-            CallHttpManager.initInstance(mContext).postData(mContext, "login", encrypted, new RequestListener() {
+            CallHttpManager.initInstance(mContext).postData(mContext, "login", body, new RequestListener() {
                 @Override
                 public void onComplete(JSONObject result) {
                     runOnUiThread(new Runnable() {

@@ -85,8 +85,7 @@ public class SceneEditorActivity extends BaseActivity {
 
 
     /**
-     * Body sent is {"get_scenes":{"userId":…,"accessToken":…}}. Despite its name, url holds this
-     * JSON text.
+     * Body sent is {"get_scenes":{"userId":…,"accessToken":…}}.
      */
     private void queryScenes() {
 
@@ -97,9 +96,9 @@ public class SceneEditorActivity extends BaseActivity {
 
             JSONObject json = new JSONObject();
             json.put("get_scenes", json_);
-            String url = json.toString();
+            String body = json.toString();
             CallHttpManager.initInstance(mContext).postData(
-                    mContext, "get_scenes", url, new RequestListener(){
+                    mContext, "get_scenes", body, new RequestListener(){
                         @Override
                         public void onComplete(JSONObject result) {
                             runOnUiThread(new Runnable(){
