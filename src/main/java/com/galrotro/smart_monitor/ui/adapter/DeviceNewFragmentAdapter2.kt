@@ -98,11 +98,11 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
 
             // A new child adapter is created on every bind. That is consistent with rows never
             // being reused.
-            val devicenewfragmentadapter2Type1 = DeviceNewFragmentAdapter2Type1(equipmentlist)
+            val alarmHostAdapter = AlarmHostAdapter(equipmentlist)
 
-            devicenewfragmentadapter2Type1.bindToRecyclerView(item2_rv)
-            item2_rv.adapter = devicenewfragmentadapter2Type1
-            devicenewfragmentadapter2Type1.onItemClickListener =
+            alarmHostAdapter.bindToRecyclerView(item2_rv)
+            item2_rv.adapter = alarmHostAdapter
+            alarmHostAdapter.onItemClickListener =
                     object : BaseQuickAdapter.OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         }
@@ -111,7 +111,7 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
 
 
 
-            devicenewfragmentadapter2Type1.onItemChildClickListener =
+            alarmHostAdapter.onItemChildClickListener =
                     object : BaseQuickAdapter.OnItemChildClickListener {
                         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             // A position with no Equipmentlist item makes the whole handler a

@@ -18,7 +18,7 @@ import com.galrotro.smart_monitor.util.setLEDTypeface
 /**
  * 首页温湿度视图2代
  */
-class DeviceNewFragmentAdapter2Type1(mDatas: MutableList<Equipmentlist>?) :
+class AlarmHostAdapter(mDatas: MutableList<Equipmentlist>?) :
     BaseQuickAdapter<Equipmentlist, BaseViewHolder>(R.layout.fragment_device_new_item2_item, mDatas) {
     override fun convert(helper: BaseViewHolder, item: Equipmentlist?) {
         // The typeface is applied before the null check, so a recycled row gets it even when the
