@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.fragment_device_new_item4.view.*
 class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<Row, BaseViewHolder>(mDatas) {
 
     private val TAG = "DeviceNewFragmentAdapter2"
-    private var devicenewfragmentadapter2Type2: DeviceNewFragmentAdapter2Type2? = null
+    private var cameraDeviceAdapter: CameraDeviceAdapter? = null
     private lateinit var deviceNewFragment: DeviceNewFragment
     private var isFrist = true
     private var tag = true
@@ -373,17 +373,17 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
             // keeps the equipmentlist passed on that first bind. Later changes reach it only
             // through the receiver's replaceData. setDeviceNewFragment must have been called
             // before this point, because deviceNewFragment is lateinit.
-            if (devicenewfragmentadapter2Type2 == null) {
+            if (cameraDeviceAdapter == null) {
 
                 val list = FList.getInstance().list()
 
-                devicenewfragmentadapter2Type2 = DeviceNewFragmentAdapter2Type2(list, this, equipmentlist)
+                cameraDeviceAdapter = CameraDeviceAdapter(list, this, equipmentlist)
 
-                devicenewfragmentadapter2Type2?.bindToRecyclerView(item3_rv)
-                devicenewfragmentadapter2Type2?.setdDeviceNewFragment(deviceNewFragment)
+                cameraDeviceAdapter?.bindToRecyclerView(item3_rv)
+                cameraDeviceAdapter?.setdDeviceNewFragment(deviceNewFragment)
             }
             item3_rv.layoutManager = LinearLayoutManager(mContext)
-            item3_rv.adapter = devicenewfragmentadapter2Type2
+            item3_rv.adapter = cameraDeviceAdapter
 
             // When tag is true, every bind of a camera row clears the cameras in FList and
             // rebuilds them. setTag(false) keeps the current FList contents.
@@ -410,12 +410,12 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
                 }
                 // The notify flag is set before replaceData, so the rebind triggered by the new
                 // data already sees it.
-                devicenewfragmentadapter2Type2?.setIsJWnotify(true)
+                cameraDeviceAdapter?.setIsJWnotify(true)
                 LogUtils.e(TAG, "fList.size()===" + fList.size())
-                LogUtils.e(TAG, "devicenewfragmentadapter2Type2===" + devicenewfragmentadapter2Type2.toString())
-                devicenewfragmentadapter2Type2?.replaceData(fList.list())
+                LogUtils.e(TAG, "cameraDeviceAdapter===" + cameraDeviceAdapter.toString())
+                cameraDeviceAdapter?.replaceData(fList.list())
 
-                LogUtils.e(TAG, "devicenewfragmentadapter2Type2=size==" + devicenewfragmentadapter2Type2?.data?.size)
+                LogUtils.e(TAG, "cameraDeviceAdapter=size==" + cameraDeviceAdapter?.data?.size)
             }
 
             if (intent.action == "com.yoosee.RET_GET_REMOTE_DEFENCE") {

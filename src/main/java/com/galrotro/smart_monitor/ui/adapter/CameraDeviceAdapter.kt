@@ -47,7 +47,7 @@ import com.videogo.openapi.EZOpenSDK
 import org.json.JSONObject
 import java.io.File
 
-class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
+class CameraDeviceAdapter(mDatas: MutableList<Contact>?,
                                       var deviceNewFragmentAdapter2: DeviceNewFragmentAdapter2,
                                       var equipmentlist: MutableList<Equipmentlist>?
 ):BaseQuickAdapter<Contact, BaseViewHolder>(R.layout.fragment_device_new_item3_item,mDatas) {
@@ -55,7 +55,7 @@ class DeviceNewFragmentAdapter2Type2(mDatas: MutableList<Contact>?,
     internal lateinit var deviceNewFragment:DeviceNewFragment
     internal var cameraNo = 0
     private var isJWnotify = false
-    internal val TAG = "DeviceNewFragmentAdapter2Type2"
+    internal val TAG = "CameraDeviceAdapter"
     internal var onLineState = 2
 
    protected override fun convert(helper: BaseViewHolder, item: Contact?) {
