@@ -254,17 +254,17 @@ class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickA
         if (item4_rv != null) {
 
             item4_rv.layoutManager = LinearLayoutManager(mContext)
-            val devicenewfragmentadapter2Type3 = DeviceNewFragmentAdapter2Type3(equipmentlist)
+            val heatingPadAdapter = HeatingPadAdapter(equipmentlist)
 
-            devicenewfragmentadapter2Type3.bindToRecyclerView(item4_rv)
-            item4_rv.adapter = devicenewfragmentadapter2Type3
-            devicenewfragmentadapter2Type3.onItemClickListener =
+            heatingPadAdapter.bindToRecyclerView(item4_rv)
+            item4_rv.adapter = heatingPadAdapter
+            heatingPadAdapter.onItemClickListener =
                     object : BaseQuickAdapter.OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
                         }
                     }
-            devicenewfragmentadapter2Type3.onItemChildClickListener =
+            heatingPadAdapter.onItemChildClickListener =
                     object : BaseQuickAdapter.OnItemChildClickListener {
 
                         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

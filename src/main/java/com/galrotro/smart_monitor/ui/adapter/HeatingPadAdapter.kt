@@ -18,7 +18,7 @@ import com.galrotro.smart_monitor.util.setLEDTypeface
 /**
  * 首页温湿度视图2代
  */
-class DeviceNewFragmentAdapter2Type3(mDatas: MutableList<Equipmentlist>?) :
+class HeatingPadAdapter(mDatas: MutableList<Equipmentlist>?) :
     BaseQuickAdapter<Equipmentlist, BaseViewHolder>(R.layout.fragment_device_new_item4_item, mDatas) {
     override fun convert(helper: BaseViewHolder, item: Equipmentlist?) {
         // Only the single temperature view gets the LED typeface in this layout.
