@@ -1,5 +1,5 @@
 // Stand-in for the Kotlin Android Extensions synthetic properties (its compiler plugin can't be had): the views of
-// layout fragment_device_new_item2 that DeviceNewFragmentAdapter2 uses,
+// layout fragment_device_new_item2 that DeviceGroupAdapter uses,
 // each a View extension that looks the view up by its id.
 package kotlinx.android.synthetic.main.fragment_device_new_item2.view
 

@@ -48,7 +48,7 @@ import org.json.JSONObject
 import java.io.File
 
 class CameraDeviceAdapter(mDatas: MutableList<Contact>?,
-                                      var deviceNewFragmentAdapter2: DeviceNewFragmentAdapter2,
+                                      var deviceGroupAdapter: DeviceGroupAdapter,
                                       var equipmentlist: MutableList<Equipmentlist>?
 ):BaseQuickAdapter<Contact, BaseViewHolder>(R.layout.fragment_device_new_item3_item,mDatas) {
     private var bundle: Bundle? = null
@@ -396,7 +396,7 @@ class CameraDeviceAdapter(mDatas: MutableList<Contact>?,
                         // adapter redraws.
                         if (FList.getInstance().size() <= 0) {
                             equipmentlist?.clear()
-                            deviceNewFragmentAdapter2.notifyDataSetChanged()
+                            deviceGroupAdapter.notifyDataSetChanged()
                         }
                     }
                 }
@@ -449,7 +449,7 @@ class CameraDeviceAdapter(mDatas: MutableList<Contact>?,
                     if (FList.getInstance().size() <= 0) {
                         ThreadUtils.runOnUiThread {
                             equipmentlist?.clear()
-                            deviceNewFragmentAdapter2.notifyDataSetChanged()
+                            deviceGroupAdapter.notifyDataSetChanged()
                         }
                     }
                 }

@@ -19,8 +19,8 @@ import com.galrotro.smart_monitor.http.CallHttpManager;
 import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.fragment.BaseTabFragment;
-import com.galrotro.smart_monitor.ui.adapter.DeviceNewFragmentAdapter1;
-import com.galrotro.smart_monitor.ui.adapter.DeviceNewFragmentAdapter2;
+import com.galrotro.smart_monitor.ui.adapter.DeviceSceneAdapter;
+import com.galrotro.smart_monitor.ui.adapter.DeviceGroupAdapter;
 import com.galrotro.smart_monitor.ui.dialog.ConnectDialogListener;
 import com.galrotro.smart_monitor.ui.dialog.DialogListener;
 import com.galrotro.smart_monitor.ui.dialog.DialogUtils;
@@ -43,8 +43,8 @@ import org.json.JSONObject;
 public class DeviceNewFragment extends BaseTabFragment {
     private final List<Scene> scenes = new ArrayList<>();
     private final List<Row> rows = new ArrayList<>();
-    private DeviceNewFragmentAdapter1 sceneAdapter;
-    private DeviceNewFragmentAdapter2 deviceAdapter;
+    private DeviceSceneAdapter sceneAdapter;
+    private DeviceGroupAdapter deviceAdapter;
     private SmartRefreshLayout refreshLayout;
     private LinearLayout llyt_add_device;
     private TextView tv_empty;
@@ -64,7 +64,7 @@ public class DeviceNewFragment extends BaseTabFragment {
 
         RecyclerView sceneList = mContentView.findViewById(R.id.rv_device_new_scenes);
         sceneList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        sceneAdapter = new DeviceNewFragmentAdapter1(scenes);
+        sceneAdapter = new DeviceSceneAdapter(scenes);
         sceneList.setAdapter(sceneAdapter);
         sceneAdapter.setOnItemClickListener((adapter, view, position) -> {
             sceneId = scenes.get(position).getSceneId();
@@ -73,7 +73,7 @@ public class DeviceNewFragment extends BaseTabFragment {
 
         RecyclerView deviceList = mContentView.findViewById(R.id.rv_device_new);
         deviceList.setLayoutManager(new LinearLayoutManager(mContext));
-        deviceAdapter = new DeviceNewFragmentAdapter2(rows);
+        deviceAdapter = new DeviceGroupAdapter(rows);
         deviceAdapter.setDeviceNewFragment(this);
         deviceAdapter.bindToRecyclerView(deviceList);
 

@@ -8,7 +8,7 @@ import com.galrotro.smart_monitor.R
 import com.galrotro.smart_monitor.bean.Scene
 import com.galrotro.smart_monitor.util.getColors
 
-class DeviceNewFragmentAdapter1(mDatas: MutableList<Scene>?) :
+class DeviceSceneAdapter(mDatas: MutableList<Scene>?) :
     BaseQuickAdapter<Scene, BaseViewHolder>(
         R.layout.fragment_device_new_item1, mDatas
     ) {

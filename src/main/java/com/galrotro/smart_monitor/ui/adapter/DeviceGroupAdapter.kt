@@ -37,9 +37,9 @@ import kotlinx.android.synthetic.main.fragment_device_new_item2.view.*
 import kotlinx.android.synthetic.main.fragment_device_new_item3.view.*
 import kotlinx.android.synthetic.main.fragment_device_new_item4.view.*
 
-class DeviceNewFragmentAdapter2(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<Row, BaseViewHolder>(mDatas) {
+class DeviceGroupAdapter(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<Row, BaseViewHolder>(mDatas) {
 
-    private val TAG = "DeviceNewFragmentAdapter2"
+    private val TAG = "DeviceGroupAdapter"
     private var cameraDeviceAdapter: CameraDeviceAdapter? = null
     private lateinit var deviceNewFragment: DeviceNewFragment
     private var isFrist = true
