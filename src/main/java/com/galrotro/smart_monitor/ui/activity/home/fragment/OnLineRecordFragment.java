@@ -18,7 +18,7 @@ import com.galrotro.smart_monitor.http.JsonUtils;
 import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.ui.activity.fragment.BaseFragment;
 import com.galrotro.smart_monitor.ui.adapter.ServiceRecordAdapter;
-import com.galrotro.smart_monitor.ui.adapter.ServiceRecordAdapter2;
+import com.galrotro.smart_monitor.ui.adapter.LawyerServiceRecordAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Paged service record list. Type 1 loads doctor records through listDiagnoseHist and
  * ServiceRecordAdapter; any other type loads lawyer records through getLawyerServiceList and
- * ServiceRecordAdapter2.
+ * LawyerServiceRecordAdapter.
  */
 public class OnLineRecordFragment extends BaseFragment {
 
@@ -53,7 +53,7 @@ public class OnLineRecordFragment extends BaseFragment {
 
     private SmartRefreshLayout springview;
 
-    private ServiceRecordAdapter2 mRecordAdapterL;
+    private LawyerServiceRecordAdapter mRecordAdapterL;
 
     //-----------加载更多
     private int currentPage = 1; // 问诊记录获取页码，默认是第一页
@@ -117,7 +117,7 @@ public class OnLineRecordFragment extends BaseFragment {
             mRecordAdapter = new ServiceRecordAdapter(mContext, type);
             mListView.setAdapter(mRecordAdapter);
         } else {
-            mRecordAdapterL = new ServiceRecordAdapter2(mContext, type);
+            mRecordAdapterL = new LawyerServiceRecordAdapter(mContext, type);
             mListView.setAdapter(mRecordAdapterL);
         }
 

@@ -21,11 +21,11 @@ import java.util.ArrayList;
  * Lawyer consultation records on the same row layout as ServiceRecordAdapter; type only decides
  * whether the evaluation prompt can appear.
  */
-public class ServiceRecordAdapter2 extends LazyAdapter<ServiceRecordLawyerEntity> {
+public class LawyerServiceRecordAdapter extends LazyAdapter<ServiceRecordLawyerEntity> {
 
     private int type;
 
-    public ServiceRecordAdapter2(Activity act, int type) {
+    public LawyerServiceRecordAdapter(Activity act, int type) {
         super(act);
         this.type = type;
     }
