@@ -36,7 +36,7 @@ import com.galrotro.smart_monitor.manager.FriendManager;
 import com.galrotro.smart_monitor.manager.GroupManager;
 import com.galrotro.smart_monitor.manager.ImageManager;
 import com.galrotro.smart_monitor.ui.MyApp;
-import com.galrotro.smart_monitor.ui.dialog.DialogListener2;
+import com.galrotro.smart_monitor.ui.dialog.OrderPromptListener;
 import com.galrotro.smart_monitor.ui.dialog.DialogUtils;
 import com.galrotro.smart_monitor.util.DataUtils;
 import com.galrotro.smart_monitor.util.SPUtils;
@@ -531,7 +531,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
                                         if(event.equals("6")&&type.equals("1")){
                                             DialogUtils dialogUtils = new DialogUtils();
 
-                                            dialogUtils.showDialog(context, extras.getUserId(), type.equals("1")?extras.getDoctorId():extras.getLawyerId(),  extras.getHeadImage()==null && StringUtils.isEmpty(extras.getHeadImage())?"":extras.getHeadImage(), extras.getNickName(),"",type,jsonObject, new DialogListener2() {
+                                            dialogUtils.showDialog(context, extras.getUserId(), type.equals("1")?extras.getDoctorId():extras.getLawyerId(),  extras.getHeadImage()==null && StringUtils.isEmpty(extras.getHeadImage())?"":extras.getHeadImage(), extras.getNickName(),"",type,jsonObject, new OrderPromptListener() {
                                                 @Override
                                                 public void onComplete(JSONObject values) {
                                                     String id = values.optString("diagnoseHistId");
@@ -567,7 +567,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
                                         }else if(event.equals("6")&&type.equals("2")){
                                             //法律事务
                                             DialogUtils dialogUtils = new DialogUtils();
-                                            dialogUtils.showDialog(context, extras.getUserId(), extras.getLawyerId(),  extras.getHeadImage()==null&& StringUtils.isEmpty(extras.getHeadImage())?"":extras.getHeadImage(), extras.getName(),extras.getTagName(),type,jsonObject ,new DialogListener2() {
+                                            dialogUtils.showDialog(context, extras.getUserId(), extras.getLawyerId(),  extras.getHeadImage()==null&& StringUtils.isEmpty(extras.getHeadImage())?"":extras.getHeadImage(), extras.getName(),extras.getTagName(),type,jsonObject ,new OrderPromptListener() {
                                                 @Override
                                                 public void onComplete(JSONObject values) {
                                                     String id = values.optString("diagnoseHistId");

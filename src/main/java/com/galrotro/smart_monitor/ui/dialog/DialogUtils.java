@@ -47,7 +47,7 @@ public class DialogUtils {
     public static Dialog dialog2;
 
     Context mContext;
-    DialogListener2 mListener;
+    OrderPromptListener mListener;
     Dialog mDialog;
 
     /**
@@ -77,7 +77,7 @@ public class DialogUtils {
                            final String species,
                            final String type,
                            final JSONObject json,/***参数**/
-                           final DialogListener2 listener) {
+                           final OrderPromptListener listener) {
         mContext = context;
         mListener = listener;
         mEventBus = EventBus.getDefault();
@@ -156,7 +156,7 @@ public class DialogUtils {
      * 忽略(userId, otherUserId)
      * @param type 1表示动物医生和主人，2表示律师和用户
      */
-    private void getIgnore(final Context context, String userId, String otherUserId, String type, final DialogListener2 listener) {
+    private void getIgnore(final Context context, String userId, String otherUserId, String type, final OrderPromptListener listener) {
 
         // Any JSON or request error is printed and swallowed, and the listener is not called.
         try {
@@ -199,7 +199,7 @@ public class DialogUtils {
      * （开始问诊返回值）
      * @param type 1表示动物医生和主人，2表示律师和用户
      */
-    private void getStateConsultation(final Context context, String type, final JSONObject json/***参数**/, final DialogListener2 listener) {
+    private void getStateConsultation(final Context context, String type, final JSONObject json/***参数**/, final OrderPromptListener listener) {
 
         try {
             String function_name;
@@ -234,7 +234,7 @@ public class DialogUtils {
     /**
      * 倒计时,默认60S后消失
      */
-    private void countdownTime(final Context context, final String userId, final String otherUserId, final DialogListener2 listener, final TextView btn_send_check_code, final String type, final Dialog dialog) {
+    private void countdownTime(final Context context, final String userId, final String otherUserId, final OrderPromptListener listener, final TextView btn_send_check_code, final String type, final Dialog dialog) {
 
         handler = new Handler();
         mRunnable = new Runnable() {

@@ -36,7 +36,7 @@ import com.galrotro.smart_monitor.manager.FriendManager
 import com.galrotro.smart_monitor.manager.GroupManager
 import com.galrotro.smart_monitor.ui.MyApp
 import com.galrotro.smart_monitor.ui.activity.chat.sendMessage.SendMessageUtils
-import com.galrotro.smart_monitor.ui.dialog.DialogListener2
+import com.galrotro.smart_monitor.ui.dialog.OrderPromptListener
 import com.galrotro.smart_monitor.ui.dialog.DialogUtils
 import com.galrotro.smart_monitor.util.SPUtils
 import com.galrotro.smart_monitor.util.TextUtils
@@ -260,7 +260,7 @@ class ReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
                                         "",
                                         type,
                                         jsonObject,
-                                        object : DialogListener2 {
+                                        object : OrderPromptListener {
                                             override fun onComplete(jsonObj: JSONObject) {
                                                 val diagnoseHistIdt = jsonObj.optString("diagnoseHistId")
                                                 val chatRoomId = jsonObj.optString("groupId")
@@ -286,7 +286,7 @@ class ReceiveMessageListener : RongIMClient.OnReceiveMessageListener {
                                         extras!!.tagName,
                                         type,
                                         jsonObject,
-                                        object : DialogListener2 {
+                                        object : OrderPromptListener {
                                             override fun onComplete(jsonObj: JSONObject) {
                                                 val diagnoseHistIdt = jsonObj.optString("diagnoseHistId")
                                                 val chatRoomId = jsonObj.optString("groupId")

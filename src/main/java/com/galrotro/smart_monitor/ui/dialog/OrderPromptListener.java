@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Result callback: a plain string result, or the JSON for success or failure.
  */
-public interface DialogListener2 {
+public interface OrderPromptListener {
 	public void onStr(String str);
 	public void onComplete(JSONObject json);
 	public void onFail(JSONObject json);
