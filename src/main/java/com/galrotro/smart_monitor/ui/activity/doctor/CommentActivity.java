@@ -24,7 +24,7 @@ import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.manager.ImageManager;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
 import com.galrotro.smart_monitor.ui.activity.home.InterrogationRecordActivity;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.widget.CircleImageView;
 import com.galrotro.smart_monitor.ui.widget.RatingBar;
@@ -79,7 +79,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private ArrayList<String> selectListUrlmage = new ArrayList<>();
     private boolean isEnterService;
     private String type;
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     private Bundle bundle;
 
     @Override
@@ -241,7 +241,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             public void onPermissionsGranted() {
                 if (pictureDialog2 == null) {
                     // The dialog is built once and reused on later taps.
-                    pictureDialog2 = new PictureDialog2(mContext, 9, 5000, 60 * 1000, false);
+                    pictureDialog2 = new PictureVideoDialog(mContext, 9, 5000, 60 * 1000, false);
                 }
                 if (selectListUrlmage != null) {
                     //最多可以选择9张,需要减去已经选择的张数

@@ -20,7 +20,7 @@ import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.manager.ImageManager;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.widget.NoScrollGridView;
 import com.galrotro.smart_monitor.ui.widget.RatingBar;
@@ -64,7 +64,7 @@ public class OnLineLawyerMessageActivity extends BaseActivity implements BGASort
     private TextView nickName;
     private Button Start;
     private ArrayList<String> selectListUrlmage = new ArrayList<>();
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     private ImageView headImage;
     RelativeLayout rlyt_start;
 
@@ -265,7 +265,7 @@ public class OnLineLawyerMessageActivity extends BaseActivity implements BGASort
                 // The dialog is created once and reused. Only its selection limit is updated on
                 // later opens.
                 if (pictureDialog2 == null) {
-                    pictureDialog2 = new PictureDialog2(mContext, 9, 5000, 60000, false);
+                    pictureDialog2 = new PictureVideoDialog(mContext, 9, 5000, 60000, false);
                 }
                 if (selectListUrlmage != null) {
                     // Nine images are allowed in total. With 4 already chosen, up to 5 more can be

@@ -24,7 +24,7 @@ import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.manager.ImageManager;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.widget.RatingBar;
 import com.galrotro.smart_monitor.ui.widget.keyword.PayPopupWindow;
@@ -83,7 +83,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
     private TextView homeTime;
     private TextView drugallergy;
     private TextView medicalHistory;
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     private LinearLayout layout_select_pet;
     private LinearLayout pet_ll;
     private TextView pictures2;
@@ -812,7 +812,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
 
                 // The dialog is created once with a limit of 9 and then reused.
                 if (pictureDialog2 == null)
-                    pictureDialog2 = new PictureDialog2(mContext, 9, 5000, 60 * 1000, false);
+                    pictureDialog2 = new PictureVideoDialog(mContext, 9, 5000, 60 * 1000, false);
                 if (selectListUrlmage != null) {
                     // The picker limit is the space left, for example 9 - 4 = 5. The new limit is
                     // applied only when the result is positive. At 0 the dialog keeps its earlier

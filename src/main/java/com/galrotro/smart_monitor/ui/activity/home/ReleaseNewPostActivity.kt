@@ -26,7 +26,7 @@ import com.galrotro.smart_monitor.manager.ImageManager
 import com.galrotro.smart_monitor.ui.MyApp
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity
 import com.galrotro.smart_monitor.ui.adapter.ReleaseNewPostAdapter
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog
 import com.galrotro.smart_monitor.ui.new_homes.activity.ChoosingCommunityActivity
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity
@@ -74,7 +74,7 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
     /** 原始 item的图片和视频数据  */
     private var inItiaImageVideoUrlBeans = ArrayList<ArrayList<InItiaImageVideoUrlBean>>()
 
-    private var pictureDialog2: PictureDialog2? = null
+    private var pictureDialog2: PictureVideoDialog? = null
 
     override fun getLayoutId(): Int = R.layout.activity_release_net_new
 
@@ -667,7 +667,7 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
                         videoNum = 3 - videoNum
                         // The dialog is created once. Its limits are refreshed on every open.
                         if (pictureDialog2 == null) {
-                            pictureDialog2 = PictureDialog2(
+                            pictureDialog2 = PictureVideoDialog(
                                 mContext,
                                 true,
                                 photoNum,

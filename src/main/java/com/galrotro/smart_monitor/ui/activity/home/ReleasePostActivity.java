@@ -30,7 +30,7 @@ import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.MyApp;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.ChoosingCommunityActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity;
 import com.galrotro.smart_monitor.ui.new_homes.webview.config.JavascriptInterface.ImageJavascriptInterface;
@@ -149,7 +149,7 @@ public class ReleasePostActivity extends BaseActivity {
                             @Override
                             public void onPermissionsGranted() {
                                 if (pictureDialog2 == null) {
-                                    pictureDialog2 = new PictureDialog2(mContext);
+                                    pictureDialog2 = new PictureVideoDialog(mContext);
                                 }
                                 pictureDialog2.show();
                             }
@@ -556,7 +556,7 @@ public class ReleasePostActivity extends BaseActivity {
     private RelativeLayout mCropProgressBg;
 
     private ProgressDialog insertDialog, loadingDialog;
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     /**
      * 获取解析后的图片地址，传入显示图集的webView
      */

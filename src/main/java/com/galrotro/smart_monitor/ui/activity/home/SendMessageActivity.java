@@ -23,7 +23,7 @@ import com.galrotro.smart_monitor.http.CallHttpManager;
 import com.galrotro.smart_monitor.http.RequestListener;
 import com.galrotro.smart_monitor.manager.AccountManager;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.widget.keyword.PayPopupWindow;
 import com.galrotro.smart_monitor.ui.widget.photopicker.BGASortableNinePhotoLayout;
@@ -79,7 +79,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
     private PayPopupWindow payPopupWindow;
     private RichTextEditor etNewContent;
     private Button mButton;
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     private int isAnonymous = 1;//是否匿名(1-否,2-是)
     private ArrayList<String> selectListUrlmage = new ArrayList<>();
     private EditText consult_edtext, set_price;//问询留言  设置价格
@@ -566,7 +566,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
                 // The dialog is created once with a limit of 9 and reused; later calls only change
                 // the limit through setMaxSelectNum.
                 if (pictureDialog2 == null) {
-                    pictureDialog2 = new PictureDialog2(mContext, 9, 5000, 60000, false);
+                    pictureDialog2 = new PictureVideoDialog(mContext, 9, 5000, 60000, false);
                 }
                 if (null != selectListUrlmage) {
                     // Caps the next pick so the grid never goes past nine. With 6 images already,

@@ -30,7 +30,7 @@ import com.galrotro.smart_monitor.ui.activity.mall.adapter.GoodsEvaluationAdapte
 import com.galrotro.smart_monitor.ui.activity.mall.entity.GoodsEvaluation;
 import com.galrotro.smart_monitor.ui.activity.mall.entity.Item;
 import com.galrotro.smart_monitor.ui.activity.mall.event.RefreshOrderStatusFragmentEvent;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity;
 import com.galrotro.smart_monitor.ui.widget.photopicker.BGASortableNinePhotoLayout;
@@ -62,7 +62,7 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
     RecyclerView ac_goods_evaluation_rv;
     private Bundle bundle;
     private int position;
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     private ProgressDialog insertDialog;
     private boolean isPublishTag = true;
     /**
@@ -661,7 +661,7 @@ public class GoodsEvaluationActivity extends BaseActivity implements BGASortable
             public void onPermissionsGranted() {//已授权
                 if (pictureDialog2 == null) {
                     // The dialog is created once and reused for every row.
-                    pictureDialog2 = new PictureDialog2(mContext, 9, VIDEO_RECORD, 60000, false);
+                    pictureDialog2 = new PictureVideoDialog(mContext, 9, VIDEO_RECORD, 60000, false);
                 }
                 BGASortableNinePhotoLayout view = (BGASortableNinePhotoLayout) mAdapter.getViewByPosition(position, R.id.ac_goods_evaluation_item_et_rv);
                 if (view != null) {

@@ -23,7 +23,7 @@ import com.galrotro.smart_monitor.manager.ImageManager;
 import com.galrotro.smart_monitor.ui.MyApp;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
 import com.galrotro.smart_monitor.ui.activity.mall.event.RefreshOrderStatusFragmentEvent;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity;
 import com.galrotro.smart_monitor.ui.widget.photopicker.BGASortableNinePhotoLayout;
@@ -62,7 +62,7 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
     private String last_submit_urls;//最后待提交服务器的图片或视频地址
     private boolean isPublishTag = true;
     private ProgressDialog insertDialog;//上传图片/视频的等待框
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     private List<LocalMedia> selectList;
     /**
      * 0x07D2 is 2002. Both request codes must stay distinct from 188, the gallery code handled in
@@ -624,7 +624,7 @@ public class RequestRefundActivity extends BaseActivity implements BGASortableNi
             public void onPermissionsGranted() {
                 if (null == pictureDialog2) {
                     //选择图片或视频的弹窗
-                    pictureDialog2 = new PictureDialog2(mContext, 9, VIDEO_RECORD, 1 * 60 * 1000, false);
+                    pictureDialog2 = new PictureVideoDialog(mContext, 9, VIDEO_RECORD, 1 * 60 * 1000, false);
                 }
                 //计算最多能选择图片数量
                 if (imageMessageList != null) {

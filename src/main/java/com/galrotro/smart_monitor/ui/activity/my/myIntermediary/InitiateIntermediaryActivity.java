@@ -34,7 +34,7 @@ import com.galrotro.smart_monitor.manager.ImageManager;
 import com.galrotro.smart_monitor.ui.MyApp;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
 import com.galrotro.smart_monitor.ui.activity.my.address.MyAddressBean;
-import com.galrotro.smart_monitor.ui.dialog.PictureDialog2;
+import com.galrotro.smart_monitor.ui.dialog.PictureVideoDialog;
 import com.galrotro.smart_monitor.ui.new_homes.activity.preview.PreviewActivity;
 import com.galrotro.smart_monitor.ui.new_homes.activity.videos.VideoCropActivity;
 import com.galrotro.smart_monitor.ui.new_homes.webview.MyWebViewActivity;
@@ -116,7 +116,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
     public final int SELECT_REQUEST = 3000;
     public final int VIDEO_RECORD = 5000;
 
-    private PictureDialog2 pictureDialog2;
+    private PictureVideoDialog pictureDialog2;
     private List<LocalMedia> mySelectList = new ArrayList<>();
 
     @Override
@@ -339,7 +339,7 @@ public class InitiateIntermediaryActivity extends BaseActivity implements BGASor
             @Override
             public void onPermissionsGranted() {
                 if (pictureDialog2 == null) {
-                    pictureDialog2 = new PictureDialog2(mContext,9, 5000, 60 * 1000);
+                    pictureDialog2 = new PictureVideoDialog(mContext,9, 5000, 60 * 1000);
                 }
                 // Remaining slots out of 9: with 4 items the picker allows 5. When none remain the
                 // previous limit stays and the dialog still opens.

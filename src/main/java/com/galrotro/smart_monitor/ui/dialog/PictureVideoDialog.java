@@ -19,7 +19,7 @@ import com.luck.picture.lib.config.PictureMimeType;
  * video allowed, holding records up to maxVideoMillis) answers the host's recordRequestCode, the gallery
  * (up to maxSelectNum pictures and videoNum videos) answers PictureConfig.CHOOSE_REQUEST.
  */
-public class PictureDialog2 extends Dialog {
+public class PictureVideoDialog extends Dialog {
     private final Activity activity;
     private int maxSelectNum = 9;
     private int videoNum = 3;
@@ -27,7 +27,7 @@ public class PictureDialog2 extends Dialog {
     private int maxVideoMillis = 60 * 1000;
     private boolean withVideo = true;
 
-    public PictureDialog2(Context context) {
+    public PictureVideoDialog(Context context) {
         super(context);
         this.activity = (Activity) context;
         setContentView(R.layout.dialog_picture);
@@ -52,7 +52,7 @@ public class PictureDialog2 extends Dialog {
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
     }
 
-    public PictureDialog2(Context context, int maxSelectNum, int recordRequestCode, int maxVideoMillis) {
+    public PictureVideoDialog(Context context, int maxSelectNum, int recordRequestCode, int maxVideoMillis) {
         this(context);
         this.maxSelectNum = maxSelectNum;
         this.recordRequestCode = recordRequestCode;
@@ -60,12 +60,12 @@ public class PictureDialog2 extends Dialog {
     }
 
     /** As above; withVideo false keeps the camera to photos (the gallery still offers videos). */
-    public PictureDialog2(Context context, int maxSelectNum, int recordRequestCode, int maxVideoMillis, boolean withVideo) {
+    public PictureVideoDialog(Context context, int maxSelectNum, int recordRequestCode, int maxVideoMillis, boolean withVideo) {
         this(context, maxSelectNum, recordRequestCode, maxVideoMillis);
         this.withVideo = withVideo;
     }
 
-    public PictureDialog2(Context context, boolean withVideo, int photoNum, int videoNum) {
+    public PictureVideoDialog(Context context, boolean withVideo, int photoNum, int videoNum) {
         this(context);
         this.withVideo = withVideo;
         this.maxSelectNum = photoNum;
