@@ -53,10 +53,10 @@ public class CityDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initView() {
-		cancel = (TextView) findViewById(R.id.tv_city_cancel);
-		done = (TextView) findViewById(R.id.tv_city_done);
-		province = (WheelView2) findViewById(R.id.wheel_province);
-		city = (WheelView2) findViewById(R.id.wheel_city);
+		cancel = findViewById(R.id.tv_city_cancel);
+		done = findViewById(R.id.tv_city_done);
+		province = findViewById(R.id.wheel_province);
+		city = findViewById(R.id.wheel_city);
 		cancel.setOnClickListener(this);
 		done.setOnClickListener(this);
 		provinceList = country.getProvinceArrayList();

@@ -76,13 +76,13 @@ public class DateDialog extends AlertDialog implements View.OnClickListener {
 	}
 
 	private void initView() {
-		rlyt_dialog_title = (RelativeLayout) findViewById(R.id.rlyt_dialog_title);
+		rlyt_dialog_title = findViewById(R.id.rlyt_dialog_title);
 		rlyt_dialog_title.setBackgroundColor(Color.parseColor("#ef671f"));
-		tv_ok = (TextView) findViewById(R.id.tv_ok);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-		year = (WheelView) findViewById(R.id.wheel_year);
-		month = (WheelView) findViewById(R.id.wheel_month);
-		day = (WheelView) findViewById(R.id.wheel_day);
+		tv_ok = findViewById(R.id.tv_ok);
+		tv_cancel = findViewById(R.id.tv_cancel);
+		year = findViewById(R.id.wheel_year);
+		month = findViewById(R.id.wheel_month);
+		day = findViewById(R.id.wheel_day);
 		tv_ok.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);
 

@@ -89,15 +89,15 @@ public class DialogUtils {
         mDialog.setContentView(R.layout.global_order_prompt);
         mDialog.setOnDismissListener(d -> mEventBus.unregister(this));
 
-        TextView title = (TextView) mDialog.findViewById(R.id.title);
+        TextView title = mDialog.findViewById(R.id.title);
         //头像，姓名，问诊物种
-        CircleImageView headimage = (CircleImageView) mDialog.findViewById(R.id.headImage);
-        TextView user_name = (TextView) mDialog.findViewById(R.id.tv_user_name);
-        TextView tv_species = (TextView) mDialog.findViewById(R.id.tv_species);
+        CircleImageView headimage = mDialog.findViewById(R.id.headImage);
+        TextView user_name = mDialog.findViewById(R.id.tv_user_name);
+        TextView tv_species = mDialog.findViewById(R.id.tv_species);
         //同意，忽略，倒计时
-        Button btn_send_check_code1 = (Button) mDialog.findViewById(R.id.btn_send_check_code1);
-        Button btn_send_check_code2 = (Button) mDialog.findViewById(R.id.btn_send_check_code2);
-        final TextView btn_send_check_code = (TextView) mDialog.findViewById(R.id.btn_send_check_code);
+        Button btn_send_check_code1 = mDialog.findViewById(R.id.btn_send_check_code1);
+        Button btn_send_check_code2 = mDialog.findViewById(R.id.btn_send_check_code2);
+        final TextView btn_send_check_code = mDialog.findViewById(R.id.btn_send_check_code);
 
         user_name.setText(name);
 
@@ -274,7 +274,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_text);
 
-        TextView textView = (TextView) dialog.findViewById(R.id.text);
+        TextView textView = dialog.findViewById(R.id.text);
 
         textView.setText(text);
 
@@ -302,10 +302,10 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_is_confirm);
 
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.text);
-        Button btn_close = (Button) dialog.findViewById(R.id.close_btn);
-        Button btn_ok = (Button) dialog.findViewById(R.id.ok_btn);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_content = dialog.findViewById(R.id.text);
+        Button btn_close = dialog.findViewById(R.id.close_btn);
+        Button btn_ok = dialog.findViewById(R.id.ok_btn);
 
         if (TextUtils.isEmpty(title)) {
             tv_title.setVisibility(View.GONE);
@@ -352,10 +352,10 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_is_confirm3);
 
-        TextView version_code = (TextView) dialog.findViewById(R.id.update_version_code);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.update_version_info);
-        Button btn_close = (Button) dialog.findViewById(R.id.update_version_no_but);
-        Button btn_ok = (Button) dialog.findViewById(R.id.update_version_yes_but);
+        TextView version_code = dialog.findViewById(R.id.update_version_code);
+        TextView tv_content = dialog.findViewById(R.id.update_version_info);
+        Button btn_close = dialog.findViewById(R.id.update_version_no_but);
+        Button btn_ok = dialog.findViewById(R.id.update_version_yes_but);
         View view1 = dialog.findViewById(R.id.view1);
         version_code.setText("v" + mVersionName);
         tv_content.setText(content);
@@ -398,11 +398,11 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_kl_view);
 
-        ImageView iv_image = (ImageView) dialog.findViewById(R.id.dialog_kl_view_iv);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.dialog_kl_view_name);
-        TextView tv_price = (TextView) dialog.findViewById(R.id.dialog_kl_view_price);
-        TextView tv_details = (TextView) dialog.findViewById(R.id.dialog_kl_view_see_details);
-        ImageView cancel = (ImageView) dialog.findViewById(R.id.dialog_kl_view_cancel);
+        ImageView iv_image = dialog.findViewById(R.id.dialog_kl_view_iv);
+        TextView tv_title = dialog.findViewById(R.id.dialog_kl_view_name);
+        TextView tv_price = dialog.findViewById(R.id.dialog_kl_view_price);
+        TextView tv_details = dialog.findViewById(R.id.dialog_kl_view_see_details);
+        ImageView cancel = dialog.findViewById(R.id.dialog_kl_view_cancel);
 
         ImageManager.getInstance().loadGlidePhoto(context, image, iv_image, R.drawable.bg_grid);
         tv_title.setText(title);
@@ -431,9 +431,9 @@ public class DialogUtils {
         }
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_is_confirm_2);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.text);
-        Button btn_ok = (Button) dialog.findViewById(R.id.ok_btn);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_content = dialog.findViewById(R.id.text);
+        Button btn_ok = dialog.findViewById(R.id.ok_btn);
 
         if (TextUtils.isEmpty(title)) {
             tv_title.setVisibility(View.GONE);
@@ -464,8 +464,8 @@ public class DialogUtils {
         }
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_is_confirm_tixian);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.text);
-        Button btn_ok = (Button) dialog.findViewById(R.id.ok_btn);
+        TextView tv_content = dialog.findViewById(R.id.text);
+        Button btn_ok = dialog.findViewById(R.id.ok_btn);
         if (TextUtils.isEmpty(content)) {
             tv_content.setVisibility(View.GONE);
         } else {
@@ -493,9 +493,9 @@ public class DialogUtils {
         }
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_is_confirm_center);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.text);
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.ok_btn);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_content = dialog.findViewById(R.id.text);
+        TextView btn_ok = dialog.findViewById(R.id.ok_btn);
 
         if (TextUtils.isEmpty(title)) {
             tv_title.setVisibility(View.GONE);
@@ -527,10 +527,10 @@ public class DialogUtils {
         }
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_is_recommend);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.text);
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.ok_btn);
-        TextView cancel = (TextView) dialog.findViewById(R.id.reset_cloud_btn);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_content = dialog.findViewById(R.id.text);
+        TextView btn_ok = dialog.findViewById(R.id.ok_btn);
+        TextView cancel = dialog.findViewById(R.id.reset_cloud_btn);
         cancel.setText(no);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -573,10 +573,10 @@ public class DialogUtils {
         }
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_is_recommend);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.text);
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.ok_btn);
-        TextView cancel = (TextView) dialog.findViewById(R.id.reset_cloud_btn);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_content = dialog.findViewById(R.id.text);
+        TextView btn_ok = dialog.findViewById(R.id.ok_btn);
+        TextView cancel = dialog.findViewById(R.id.reset_cloud_btn);
         cancel.setText(no);
         cancel.setTextColor(context.getResources().getColor(R.color.bar_grey_90));
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -617,9 +617,9 @@ public class DialogUtils {
         }
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_cg);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.text);
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.ok_btn);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_content = dialog.findViewById(R.id.text);
+        TextView btn_ok = dialog.findViewById(R.id.ok_btn);
         if (TextUtils.isEmpty(title)) {
             tv_title.setVisibility(View.GONE);
         } else {
@@ -686,20 +686,20 @@ public class DialogUtils {
         window.setContentView(R.layout.dialog_delete_device);
         window.setGravity(Gravity.CENTER);
 
-        TextView tv_message = (TextView) window.findViewById(R.id.tv_message);
+        TextView tv_message = window.findViewById(R.id.tv_message);
         if (TextUtils.isEmpty(message)) {
             tv_message.setVisibility(View.GONE);
         } else {
             tv_message.setText(message);
         }
-        TextView tv_message2 = (TextView) window.findViewById(R.id.tv_second_message);
+        TextView tv_message2 = window.findViewById(R.id.tv_second_message);
         if (TextUtils.isEmpty(message2)) {
             tv_message2.setVisibility(View.GONE);
         } else {
             tv_message2.setText(message2);
         }
-        Button btn_yse = (Button) window.findViewById(R.id.btn_yse);
-        Button btn_no = (Button) window.findViewById(R.id.btn_no);
+        Button btn_yse = window.findViewById(R.id.btn_yse);
+        Button btn_no = window.findViewById(R.id.btn_no);
 
         btn_yse.setText(yes);
         btn_no.setText(no);
@@ -742,9 +742,9 @@ public class DialogUtils {
         }
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_keep_name);
-        final EditText text = (EditText) dialog.findViewById(R.id.text);
-        Button btn_close = (Button) dialog.findViewById(R.id.close_btn);
-        Button btn_ok = (Button) dialog.findViewById(R.id.ok_btn);
+        final EditText text = dialog.findViewById(R.id.text);
+        Button btn_close = dialog.findViewById(R.id.close_btn);
+        Button btn_ok = dialog.findViewById(R.id.ok_btn);
         text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(lenght)});
         text.setText(title);
         text.setSelection(title.length());
@@ -801,7 +801,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_re_login);
 
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_tips_content);
+        TextView tv_content = dialog.findViewById(R.id.tv_tips_content);
         // Only codes "1004" and "1005" pick a message. Any other code leaves the layout's default
         // text.
         if ("1004".equals(code)) {
@@ -809,7 +809,7 @@ public class DialogUtils {
         } else if ("1005".equals(code)) {
             tv_content.setText(context.getString(R.string.re_login_token_failure_tips));
         }
-        Button btn_ok = (Button) dialog.findViewById(R.id.close_btn);
+        Button btn_ok = dialog.findViewById(R.id.close_btn);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -836,10 +836,10 @@ public class DialogUtils {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
             window.setContentView(R.layout.dialog_smart_online);
-            LinearLayout llyt_camera_connect = (LinearLayout) window.findViewById(R.id.llyt_camera_connect);
-            LinearLayout llyt_ys_camera_connect = (LinearLayout) window.findViewById(R.id.llyt_ys_camera_connect);
-            LinearLayout llyt_contral_panel_connect = (LinearLayout) window.findViewById(R.id.llyt_contral_panel_connect);
-            ImageView iv_cancel = (ImageView) window.findViewById(R.id.btn_cancel);
+            LinearLayout llyt_camera_connect = window.findViewById(R.id.llyt_camera_connect);
+            LinearLayout llyt_ys_camera_connect = window.findViewById(R.id.llyt_ys_camera_connect);
+            LinearLayout llyt_contral_panel_connect = window.findViewById(R.id.llyt_contral_panel_connect);
+            ImageView iv_cancel = window.findViewById(R.id.btn_cancel);
             llyt_camera_connect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -886,8 +886,8 @@ public class DialogUtils {
 
             // Names are crossed: close_btn reports onFail and ok_btn reports onComplete. Both
             // clear dialog2 so that the next call builds a fresh dialog.
-            Button btn_ok = (Button) dialog2.findViewById(R.id.close_btn);
-            Button btn_close = (Button) dialog2.findViewById(R.id.ok_btn);
+            Button btn_ok = dialog2.findViewById(R.id.close_btn);
+            Button btn_close = dialog2.findViewById(R.id.ok_btn);
             btn_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -58,10 +58,10 @@ public class InputCommentDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initView() {
-		input = (EmojiconEditText) findViewById(R.id.et_send_content);
-		smile = (ImageView) findViewById(R.id.iv_smile);
-		btn = (TextView) findViewById(R.id.btn_send);
-		layoutEmoji = (EmojiconSelector) findViewById(R.id.chatting_ui_input_emoji_layout);
+		input = findViewById(R.id.et_send_content);
+		smile = findViewById(R.id.iv_smile);
+		btn = findViewById(R.id.btn_send);
+		layoutEmoji = findViewById(R.id.chatting_ui_input_emoji_layout);
 
 		smile.setOnClickListener(this);
 		btn.setOnClickListener(this);

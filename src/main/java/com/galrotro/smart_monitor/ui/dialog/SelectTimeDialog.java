@@ -78,8 +78,8 @@ public class SelectTimeDialog {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView select_time_dialog_ok = (TextView) v.findViewById(R.id.select_time_dialog_ok);
-                        TextView select_time_dialog_cancel = (TextView) v.findViewById(R.id.select_time_dialog_cancel);
+                        final TextView select_time_dialog_ok = v.findViewById(R.id.select_time_dialog_ok);
+                        TextView select_time_dialog_cancel = v.findViewById(R.id.select_time_dialog_cancel);
                         select_time_dialog_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -106,8 +106,8 @@ public class SelectTimeDialog {
         // The custom layout is inflated during build(), so the title and unit views can only be
         // looked up after it.
         ViewGroup mDialog = pvCustomTime.getDialogContainerLayout();
-        TextView select_time_dialog_title = (TextView) mDialog.findViewById(R.id.select_time_dialog_title);
-        TextView timepicker_second = (TextView) mDialog.findViewById(R.id.timepicker_second);
+        TextView select_time_dialog_title = mDialog.findViewById(R.id.select_time_dialog_title);
+        TextView timepicker_second = mDialog.findViewById(R.id.timepicker_second);
 
         if (!StringUtils.isEmpty(title)) {
             select_time_dialog_title.setText(title);
@@ -165,8 +165,8 @@ public class SelectTimeDialog {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView select_time_dialog_ok = (TextView) v.findViewById(R.id.select_time_dialog_ok);
-                        TextView select_time_dialog_cancel = (TextView) v.findViewById(R.id.select_time_dialog_cancel);
+                        final TextView select_time_dialog_ok = v.findViewById(R.id.select_time_dialog_ok);
+                        TextView select_time_dialog_cancel = v.findViewById(R.id.select_time_dialog_cancel);
                         select_time_dialog_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -189,8 +189,8 @@ public class SelectTimeDialog {
                 .isDialog(true)
                 .build();
         ViewGroup mDialog = pvCustomTime.getDialogContainerLayout();
-        TextView select_time_dialog_title = (TextView) mDialog.findViewById(R.id.select_time_dialog_title);
-        LinearLayout time_unit_ll = (LinearLayout) mDialog.findViewById(R.id.time_unit_ll);
+        TextView select_time_dialog_title = mDialog.findViewById(R.id.select_time_dialog_title);
+        LinearLayout time_unit_ll = mDialog.findViewById(R.id.time_unit_ll);
 
         if (!StringUtils.isEmpty(title)) {
             select_time_dialog_title.setText(title);
@@ -234,8 +234,8 @@ public class SelectTimeDialog {
 
                     @Override
                     public void customLayout(View v) {
-                        final TextView select_time_dialog_ok = (TextView) v.findViewById(R.id.select_time_dialog_ok);
-                        TextView select_time_dialog_cancel = (TextView) v.findViewById(R.id.select_time_dialog_cancel);
+                        final TextView select_time_dialog_ok = v.findViewById(R.id.select_time_dialog_ok);
+                        TextView select_time_dialog_cancel = v.findViewById(R.id.select_time_dialog_cancel);
                         select_time_dialog_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -258,8 +258,8 @@ public class SelectTimeDialog {
                 .isDialog(true)
                 .build();
         ViewGroup mDialog = pvCustomTime.getDialogContainerLayout();
-        TextView select_time_dialog_title = (TextView) mDialog.findViewById(R.id.select_time_dialog_title);
-        LinearLayout time_unit_ll = (LinearLayout) mDialog.findViewById(R.id.time_unit_ll);
+        TextView select_time_dialog_title = mDialog.findViewById(R.id.select_time_dialog_title);
+        LinearLayout time_unit_ll = mDialog.findViewById(R.id.time_unit_ll);
 
         if (!StringUtils.isEmpty(title)) {
             select_time_dialog_title.setText(title);
