@@ -56,8 +56,8 @@ public class DoctorTypeAdapter<T> extends BaseAdapter implements OnInitSelectedP
             convertView = LayoutInflater.from(mContext).inflate(R.layout.doctor_type_item, null);
         }
 
-        TextView tv_tag = (TextView) convertView.findViewById(R.id.tv_tag);
-        ImageView tv_tag_iv = (ImageView) convertView.findViewById(R.id.tv_tag_iv);
+        TextView tv_tag = convertView.findViewById(R.id.tv_tag);
+        ImageView tv_tag_iv = convertView.findViewById(R.id.tv_tag_iv);
 
         // Only DoctorItemEntity and PetLabelInfo are drawn. Any other type leaves the recycled
         // view's previous content in place.

@@ -22,7 +22,7 @@ public class ImageHolderView extends Holder<ListXtpBean> {
 
     @Override
     protected void initView(View itemView) {
-        imageView = (ImageView) itemView.findViewById(R.id.banner_image);
+        imageView = itemView.findViewById(R.id.banner_image);
     }
 
     @Override

@@ -274,20 +274,20 @@ public class PostFragmentAdapter extends RecyclerView.Adapter<PostFragmentAdapte
         public VideoViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            iv_head = (CircleImageView) ViewHolderUtils.get(itemView, R.id.iv_head);
-            pers_deta_head_grade_image = (ImageView) ViewHolderUtils.get(itemView, R.id.pers_deta_head_grade_image);
-            tv_nick_name = (TextView) ViewHolderUtils.get(itemView, R.id.tv_nick_name);
-            tv_dateAndTime = (TextView) ViewHolderUtils.get(itemView, R.id.tv_dateAndTime);
-            tv_content = (EmojiconTextView) ViewHolderUtils.get(itemView, R.id.tv_content);
-            tv_watch_number = (TextView) ViewHolderUtils.get(itemView, R.id.tv_watch_number);
-            tv_comment_num = (TextView) ViewHolderUtils.get(itemView, R.id.tv_comment_num);
-            tv_content_jay = (TextView) ViewHolderUtils.get(itemView, R.id.tv_content_jay);
-            tv_type_name = (TextView) ViewHolderUtils.get(itemView, R.id.tv_type_name);
-            tv_cream = (TextView) ViewHolderUtils.get(itemView, R.id.tv_cream);
-            give_the_thumbs_up_num = (TextView) ViewHolderUtils.get(itemView, R.id.give_the_thumbs_up_num);
-            give_the_thumbs_up_num_iv = (ImageView) ViewHolderUtils.get(itemView, R.id.give_the_thumbs_up_num_iv);
-            l_pictures = (MessagePicturesLayout) ViewHolderUtils.get(itemView, R.id.l_pictures);
-            logo = (ImageView) ViewHolderUtils.get(itemView, R.id.logo);
+            iv_head = ViewHolderUtils.get(itemView, R.id.iv_head);
+            pers_deta_head_grade_image = ViewHolderUtils.get(itemView, R.id.pers_deta_head_grade_image);
+            tv_nick_name = ViewHolderUtils.get(itemView, R.id.tv_nick_name);
+            tv_dateAndTime = ViewHolderUtils.get(itemView, R.id.tv_dateAndTime);
+            tv_content = ViewHolderUtils.get(itemView, R.id.tv_content);
+            tv_watch_number = ViewHolderUtils.get(itemView, R.id.tv_watch_number);
+            tv_comment_num = ViewHolderUtils.get(itemView, R.id.tv_comment_num);
+            tv_content_jay = ViewHolderUtils.get(itemView, R.id.tv_content_jay);
+            tv_type_name = ViewHolderUtils.get(itemView, R.id.tv_type_name);
+            tv_cream = ViewHolderUtils.get(itemView, R.id.tv_cream);
+            give_the_thumbs_up_num = ViewHolderUtils.get(itemView, R.id.give_the_thumbs_up_num);
+            give_the_thumbs_up_num_iv = ViewHolderUtils.get(itemView, R.id.give_the_thumbs_up_num_iv);
+            l_pictures = ViewHolderUtils.get(itemView, R.id.l_pictures);
+            logo = ViewHolderUtils.get(itemView, R.id.logo);
 
             //获取本地广告--------
             db = new AdvertisingDB();

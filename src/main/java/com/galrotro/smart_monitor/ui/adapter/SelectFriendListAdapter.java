@@ -103,10 +103,10 @@ public class SelectFriendListAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.layout_select_friend_item, null);
 
-			holder.tv_tag = (TextView) convertView.findViewById(R.id.tv_lv_item_tag);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_lv_item_name);
-			holder.iv_selelct = (ImageView) convertView.findViewById(R.id.iv_lv_item_select);
-			holder.iv_head = (RoundAngleImageView) convertView.findViewById(R.id.iv_lv_item_head);
+			holder.tv_tag = convertView.findViewById(R.id.tv_lv_item_tag);
+			holder.tv_name = convertView.findViewById(R.id.tv_lv_item_name);
+			holder.iv_selelct = convertView.findViewById(R.id.iv_lv_item_select);
+			holder.iv_head = convertView.findViewById(R.id.iv_lv_item_head);
 
 			convertView.setTag(holder);
 

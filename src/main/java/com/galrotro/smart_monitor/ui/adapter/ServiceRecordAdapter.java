@@ -32,12 +32,12 @@ public class ServiceRecordAdapter extends LazyAdapter<ServiceRecordEntity> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_service_record_layout, null);
         }
-        ImageView mStatusIV = (ImageView) ViewHolderUtils.get(convertView, R.id.item_record_status);
-        TextView mTimeTV = (TextView) ViewHolderUtils.get(convertView, R.id.item_record_time);
-        TextView mNameTV = (TextView) ViewHolderUtils.get(convertView, R.id.item_record_name);
-        TextView mCommentTV = (TextView) ViewHolderUtils.get(convertView, R.id.item_record_comment);
-        TextView mOrderNumTV = (TextView) ViewHolderUtils.get(convertView, R.id.item_order_num);
-        TextView mMoneyTV = (TextView) ViewHolderUtils.get(convertView, R.id.item_record_money);
+        ImageView mStatusIV = ViewHolderUtils.get(convertView, R.id.item_record_status);
+        TextView mTimeTV = ViewHolderUtils.get(convertView, R.id.item_record_time);
+        TextView mNameTV = ViewHolderUtils.get(convertView, R.id.item_record_name);
+        TextView mCommentTV = ViewHolderUtils.get(convertView, R.id.item_record_comment);
+        TextView mOrderNumTV = ViewHolderUtils.get(convertView, R.id.item_order_num);
+        TextView mMoneyTV = ViewHolderUtils.get(convertView, R.id.item_record_money);
 
         final ServiceRecordEntity mEntity = getItem(position);
         // A null item returns the row untouched, so it shows whatever it held before.
