@@ -77,13 +77,13 @@ public class PayPopupWindow {
             popupWindow_payPwd = new PopupWindow(popupView,FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,true);//宽、高
             popupWindow_payPwd.setTouchable(true);
             //输入密码 控件
-            popup_passWord = (GridPasswordView ) popupView.findViewById(R.id.pwdPopupWindow_passWord_view);
+            popup_passWord = popupView.findViewById(R.id.pwdPopupWindow_passWord_view);
             //数字键盘控件
-            popup_numKeyPad = (NumKeyPad) popupView.findViewById(R.id.pwdPopupWindow_numKeyPad);
+            popup_numKeyPad = popupView.findViewById(R.id.pwdPopupWindow_numKeyPad);
             //设置监听
             setNumKeyPadListener();
             //取消监听
-            popup_relativeCancel = (RelativeLayout) popupView.findViewById(R.id.pwdPopupWindow_relative_cancel);
+            popup_relativeCancel = popupView.findViewById(R.id.pwdPopupWindow_relative_cancel);
             setPopupCancel();
             //设置SelectPicPopupWindow弹出窗体的背景
             popupWindow_payPwd.setAnimationStyle(R.style.mypopwindow_anim_style);
