@@ -130,10 +130,10 @@ class CameraDeviceAdapter(mDatas: MutableList<Contact>?,
                         // the result of this query.
                         change_handler.sendMessage(message)
 
-                        val message1 = Message()
-                        message1.what = 10001
-                        message1.obj = itemView
-                        message1.arg1 = helper.adapterPosition
+                        val snapshotMessage = Message()
+                        snapshotMessage.what = 10001
+                        snapshotMessage.obj = itemView
+                        snapshotMessage.arg1 = helper.adapterPosition
                         // f stays null when capture fails. ys_url is then set to null, and the
                         // 10001 handler skips loading an image.
                         var f: String? = null
@@ -144,7 +144,7 @@ class CameraDeviceAdapter(mDatas: MutableList<Contact>?,
                         }
 
                         item.ys_url = f
-                        change_handler.sendMessage(message1)
+                        change_handler.sendMessage(snapshotMessage)
                     }
                 }.start()
             }

@@ -32,17 +32,17 @@ class HeatingPadAdapter(mDatas: MutableList<Equipmentlist>?) :
             if (item.tempHumi != null && item.tempHumi?.isNotEmpty() == true) {
                 val itemTempHumi = item.tempHumi!![0]
                 // 只显示第一条数据，所以直接取下标0
-                val temperature2 = itemTempHumi?.humidness
+                val temperature = itemTempHumi?.humidness
                 helper.itemView.findViewById<MyNoPaddingTextView>(R.id.fragment_device_new_item2_tv_temA).text =
-                    if (isF && temperature2 != "--") {
+                    if (isF && temperature != "--") {
                         // The value is divided by "10" at scale 1, e.g. "253" gives 25.3, and then
                         // converted to Fahrenheit.
-                        AppUtils.centigrade2Fahrenheit2((temperature2 ?: "0").div("10", 1).toString())
+                        AppUtils.centigrade2Fahrenheit2((temperature ?: "0").div("10", 1).toString())
                     } else {
-                        if (temperature2 != "--") {
-                            (temperature2?: "0").div("10", 1).toString()
+                        if (temperature != "--") {
+                            (temperature?: "0").div("10", 1).toString()
                         } else {
-                            temperature2
+                            temperature
                         }
                     }
 

@@ -31,11 +31,11 @@ class ReleaseNewPostAdapter(val mDatas: MutableList<ReleaseNewPostEntity>,
 
             LogUtils.e(BaseQuickAdapter.TAG, "helper.adapterPosition==${helper.adapterPosition}\nit.photoDatas==${it.photoDatas}")
             // The photo layout gets its own list rather than the entity's.
-            val it1 = ArrayList<String>()
+            val photos = ArrayList<String>()
             for (string in item.photoDatas) {
-                it1.add(string)
+                photos.add(string)
             }
-            helper.itemView.findViewById<BGASortableNinePhotoLayout>(R.id.activity_release_net_new_item_add_photo).data = it1
+            helper.itemView.findViewById<BGASortableNinePhotoLayout>(R.id.activity_release_net_new_item_add_photo).data = photos
             // The position lets delegate callbacks tell which row's photos changed.
             helper.itemView.findViewById<BGASortableNinePhotoLayout>(R.id.activity_release_net_new_item_add_photo).setDelegate(
                 delegate, helper.adapterPosition
