@@ -40,8 +40,7 @@ class AlarmHostAdapter(mDatas: MutableList<Equipmentlist>?) :
                 when (it?.category) {
                     "1" -> helper.itemView.findViewById<TextView>(R.id.fragment_device_new_item2_tv_temA).text =
                         if (isF && it.temperature != "--") {
-                            val temperature = it.temperature ?: "0"
-                            AppUtils.centigrade2Fahrenheit2(temperature.div("10", 1).toString())
+                            AppUtils.centigrade2Fahrenheit2((it.temperature ?: "0").div("10", 1).toString())
                         } else {
                             if (it.temperature != "--") {
                                 (it.temperature ?: "0").div("10", 1).toString()
@@ -52,8 +51,7 @@ class AlarmHostAdapter(mDatas: MutableList<Equipmentlist>?) :
 
                     "2" -> helper.itemView.findViewById<TextView>(R.id.fragment_device_new_item2_tv_temB).text =
                         if (isF && it.temperature != "--") {
-                            val temperature1 = it.temperature ?: "0"
-                            AppUtils.centigrade2Fahrenheit2(temperature1.div("10", 1).toString())
+                            AppUtils.centigrade2Fahrenheit2((it.temperature ?: "0").div("10", 1).toString())
                         } else {
                             if (it.temperature != "--") {
                                 (it.temperature ?: "0").div("10", 1).toString()
