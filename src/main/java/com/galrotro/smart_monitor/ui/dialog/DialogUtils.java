@@ -44,7 +44,7 @@ public class DialogUtils {
      * Holds the device-offline dialog between calls so that only one is ever built. It is set back
      * to null whenever that dialog is dismissed.
      */
-    public static Dialog dialog2;
+    public static Dialog offlineDialog;
 
     Context mContext;
     OrderPromptListener mListener;
@@ -880,20 +880,20 @@ public class DialogUtils {
         }
         // A second call while the dialog is up re-shows the same dialog, keeping the listener and
         // context from the call that built it.
-        if (dialog2 == null) {
-            dialog2 = new Dialog(context, R.style.MyDialog);
-            dialog2.setContentView(R.layout.dialog_device_offline);
+        if (offlineDialog == null) {
+            offlineDialog = new Dialog(context, R.style.MyDialog);
+            offlineDialog.setContentView(R.layout.dialog_device_offline);
 
             // Names are crossed: close_btn reports onFail and ok_btn reports onComplete. Both
-            // clear dialog2 so that the next call builds a fresh dialog.
-            Button btn_ok = dialog2.findViewById(R.id.close_btn);
-            Button btn_close = dialog2.findViewById(R.id.ok_btn);
+            // clear offlineDialog so that the next call builds a fresh dialog.
+            Button btn_ok = offlineDialog.findViewById(R.id.close_btn);
+            Button btn_close = offlineDialog.findViewById(R.id.ok_btn);
             btn_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onComplete();
-                    dialog2.cancel();
-                    dialog2 = null;
+                    offlineDialog.cancel();
+                    offlineDialog = null;
 
                 }
             });
@@ -901,19 +901,19 @@ public class DialogUtils {
                 @Override
                 public void onClick(View v) {
                     listener.onFail();
-                    dialog2.cancel();
-                    dialog2 = null;
+                    offlineDialog.cancel();
+                    offlineDialog = null;
 
                 }
             });
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setOnDismissListener(d -> {
-                if (dialog2 == d) {
-                    dialog2 = null;
+            offlineDialog.setCanceledOnTouchOutside(false);
+            offlineDialog.setOnDismissListener(d -> {
+                if (offlineDialog == d) {
+                    offlineDialog = null;
                 }
             });
         }
-        dialog2.show();
+        offlineDialog.show();
     }
 
     /**

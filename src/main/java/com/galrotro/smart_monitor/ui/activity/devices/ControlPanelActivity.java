@@ -1045,7 +1045,7 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
     @Override
     protected void onDestroy() {
         // Drops the static dialog reference so it does not keep this activity alive.
-        DialogUtils.dialog2 = null;
+        DialogUtils.offlineDialog = null;
         if (instance == this) {
             instance = null;
         }
