@@ -87,15 +87,15 @@ class AddSceneNewAdapter(mDatas: List<AddSceneRow>?) :
             }
 
             itemRv.layoutManager = LinearLayoutManager(mContext)
-            val addSceneNewAdapterType = AddSceneNewAdapterType(equipmentlist)
-            itemRv.adapter = addSceneNewAdapterType
+            val deviceAdapter = AddSceneDeviceAdapter(equipmentlist)
+            itemRv.adapter = deviceAdapter
             //添加监听
-            initEvent(addSceneNewAdapterType)
+            initEvent(deviceAdapter)
         }
     }
 
-    private fun initEvent(addSceneNewAdapterType: AddSceneNewAdapterType) {
-        addSceneNewAdapterType.setOnItemClickListener { adapter, _, position ->
+    private fun initEvent(deviceAdapter: AddSceneDeviceAdapter) {
+        deviceAdapter.setOnItemClickListener { adapter, _, position ->
             (adapter.getItem(position) as AddSceneEquipmentlist?)?.apply {
                 // An input device already bound to the current scene cannot be toggled. Other
                 // input devices toggle freely.

@@ -9,7 +9,7 @@ import com.galrotro.smart_monitor.util.getString
 /**
  * Entries may be null, and a null entry skips binding entirely.
  */
-class AddSceneNewAdapterType(mDatas: MutableList<AddSceneEquipmentlist>?) :
+class AddSceneDeviceAdapter(mDatas: MutableList<AddSceneEquipmentlist>?) :
     BaseQuickAdapter<AddSceneEquipmentlist?, BaseViewHolder>(
         R.layout.add_scene_new_item_rc_item,
         mDatas
