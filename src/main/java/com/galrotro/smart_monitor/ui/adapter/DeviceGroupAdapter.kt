@@ -72,17 +72,17 @@ class DeviceGroupAdapter(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<
                             1 -> getString(R.string.climbing_shield_one_hole)
                             else -> getString(R.string.unknown_device)
                         }
-                initAdapter2(helper.itemView.item2_rv, item.equipmentlist)
+                initAlarmHostAdapter(helper.itemView.item2_rv, item.equipmentlist)
             }
             2 //摄像头
             -> {
                 helper.itemView.fragment_device_new_item3_name.text = getString(R.string.camera)
-                initAdapter3(helper.itemView.item3_rv, item.equipmentlist)
+                initCameraAdapter(helper.itemView.item3_rv, item.equipmentlist)
             }
             3 //控温毯
             -> {
                 helper.itemView.fragment_device_new_item4_name.text = getString(R.string.heating_pad_control)
-                initAdapter4(helper.itemView.item4_rv, item.equipmentlist)
+                initHeatingPadAdapter(helper.itemView.item4_rv, item.equipmentlist)
             }
         }
 
@@ -92,7 +92,7 @@ class DeviceGroupAdapter(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<
     /**
      * 爬界报警主机
      */
-    private fun initAdapter2(item2_rv: RecyclerView?, equipmentlist: MutableList<Equipmentlist>?) {
+    private fun initAlarmHostAdapter(item2_rv: RecyclerView?, equipmentlist: MutableList<Equipmentlist>?) {
         if (item2_rv != null) {
             item2_rv.layoutManager = LinearLayoutManager(mContext)
 
@@ -250,7 +250,7 @@ class DeviceGroupAdapter(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<
     /**
      * 控温毯
      */
-    private fun initAdapter4(item4_rv: RecyclerView?, equipmentlist: MutableList<Equipmentlist>?) {
+    private fun initHeatingPadAdapter(item4_rv: RecyclerView?, equipmentlist: MutableList<Equipmentlist>?) {
         if (item4_rv != null) {
 
             item4_rv.layoutManager = LinearLayoutManager(mContext)
@@ -360,7 +360,7 @@ class DeviceGroupAdapter(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<
      * 直播设备
      * [item3_rv]
      */
-    private fun initAdapter3(item3_rv: RecyclerView?, equipmentlist: MutableList<Equipmentlist>?) {
+    private fun initCameraAdapter(item3_rv: RecyclerView?, equipmentlist: MutableList<Equipmentlist>?) {
         if (item3_rv != null) {
 
             // The receiver is registered once per adapter instance, on the first bind of a camera
