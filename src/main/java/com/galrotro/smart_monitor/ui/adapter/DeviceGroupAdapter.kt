@@ -434,8 +434,8 @@ class DeviceGroupAdapter(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<
             if (intent.action == "com.yoosee.ENTER_DEVICE_SETTING") {
                 // The extra "contact" must hold a Contact; the cast throws on anything else,
                 // including a missing extra.
-                val ntent = intent.getSerializableExtra("contact") as Contact
-                ntent.run {
+                val contact = intent.getSerializableExtra("contact") as Contact
+                contact.run {
 
                     P2PHandler.getInstance().checkPassword(contactId, contactPassword, 0)
                 }
