@@ -232,8 +232,7 @@ public class PostFragmentAdapter extends RecyclerView.Adapter<PostFragmentAdapte
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        int size = list == null ? 0 : list.size();
-        return size;
+        return list == null ? 0 : list.size();
     }
 
     public void updateList(ArrayList<PostInfo> lstshow) {

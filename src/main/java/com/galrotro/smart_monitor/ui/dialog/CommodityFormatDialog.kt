@@ -82,9 +82,8 @@ class CommodityFormatDialog(private val mContext: Context) : BottomPopupView(mCo
                 LogUtils.e("库存长度", "stock==$maxStock")
                 setNoMore(maxStock)
             } else {
-                val format =
+                findViewById<TextView>(R.id.dialog_commodity_format_money).text =
                     String.format(getString(R.string.price2), bean?.listPrice.toString())
-                findViewById<TextView>(R.id.dialog_commodity_format_money).text = format
                 maxStock = bean?.nums ?: 0
                 findViewById<TextView>(R.id.dialog_commodity_format_kc).text =
                     String.format(getString(R.string.stock_num), maxStock)
