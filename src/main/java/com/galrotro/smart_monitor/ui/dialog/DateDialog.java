@@ -153,7 +153,7 @@ public class DateDialog extends AlertDialog implements View.OnClickListener {
 			public void onChanged(WheelView wheelView, int oldValue,
 					int newValue) {
 				// Removing the month suffix leaves the number: index 1 gives "2".
-				String str = (String) month.getAdapter().getItem(month.getCurrentItem());
+				String str = month.getAdapter().getItem(month.getCurrentItem());
 				if ("2".equals(str.replace(mContext.getResources().getString(R.string.month), ""))) {
 					day.setAdapter(null);
 					day.setAdapter(new WheelView.WheelAdapter() {
@@ -219,13 +219,13 @@ public class DateDialog extends AlertDialog implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view == tv_ok) {
-			String str_year = (String) yearList.get(year.getCurrentItem());
+			String str_year = yearList.get(year.getCurrentItem());
 			str_year = str_year.replace(mContext.getResources().getString(R.string.year), "");
-			String str_month = (String) month.getAdapter().getItem(month.getCurrentItem());
+			String str_month = month.getAdapter().getItem(month.getCurrentItem());
 			// The month label carries no padding, so it is padded here: "3" becomes "03". The day
 			// label is already padded by its adapter.
 			str_month = formatMonthOrDay(str_month.replace(mContext.getResources().getString(R.string.month), ""));
-			String str_day = (String) day.getAdapter().getItem(day.getCurrentItem());
+			String str_day = day.getAdapter().getItem(day.getCurrentItem());
 			str_day = str_day.replace(mContext.getResources().getString(R.string.day), "");
 			// setOnDateSelectListener must be called before OK is tapped.
 			dateSelectListener.onDateSelect(str_year, str_month, str_day);
@@ -269,7 +269,7 @@ public class DateDialog extends AlertDialog implements View.OnClickListener {
 				|| str.equals("12"))
 			return dayArr[3];
 		else {
-			String s = (String) year.getAdapter().getItem(
+			String s = year.getAdapter().getItem(
 					year.getCurrentItem()).replace(mContext.getResources().getString(R.string.year), "");
 			int year = Integer.parseInt(s);
 			if (set2MonthDay(year))
