@@ -112,13 +112,13 @@ public class DoctorDetailActivity extends BaseActivity implements GradationScrol
         tv_space = findViewById(R.id.tv_space);
         PublicMethod.setTextHeight5(mContext, tv_space);
 
-        scrollView = (GradationScrollView) findViewById(R.id.scrollview);
+        scrollView = findViewById(R.id.scrollview);
         title_layout = findViewById(R.id.doctor_detail_layout);
         tv_title = findViewById(R.id.doctor_detail_title);
-        ivBanner = (RelativeLayout) findViewById(R.id.iv_banner);
+        ivBanner = findViewById(R.id.iv_banner);
         status1 = findViewById(R.id.status1);
 
-        mVpContent = (ViewPager)findViewById(R.id.viewPager1);
+        mVpContent = findViewById(R.id.viewPager1);
         btn_look_doctor = findViewById(R.id.btn_look_doctor);
         findViewById(R.id.back).setOnClickListener(this);
         btn_look_doctor.setOnClickListener(this);

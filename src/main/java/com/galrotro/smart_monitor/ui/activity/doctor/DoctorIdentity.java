@@ -43,11 +43,11 @@ public class DoctorIdentity implements BaseIdentity<Object>, View.OnClickListene
     @Override
     public View getView(LayoutInflater from) {
         View view = from.inflate(R.layout.identity_doctor_layout,null);
-        mStart = (LinearLayout) view.findViewById(R.id.identity_start_treatment_layout);
-        mEnd = (LinearLayout) view.findViewById(R.id.identity_in_the_order_layout);
-        mStartTreatment = (LinearLayout) view.findViewById(R.id.identity_start_treatment);
-        mEndTreatment = (ImageView) view.findViewById(R.id.identity_bg);
-        mIvStart = (ImageView) view.findViewById(R.id.identity_start);
+        mStart = view.findViewById(R.id.identity_start_treatment_layout);
+        mEnd = view.findViewById(R.id.identity_in_the_order_layout);
+        mStartTreatment = view.findViewById(R.id.identity_start_treatment);
+        mEndTreatment = view.findViewById(R.id.identity_bg);
+        mIvStart = view.findViewById(R.id.identity_start);
         mStartTreatment.setOnClickListener(this);
         mEndTreatment.setOnClickListener(this);
         return view;

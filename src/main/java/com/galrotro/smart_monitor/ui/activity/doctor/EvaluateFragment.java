@@ -49,7 +49,7 @@ public class EvaluateFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_evaluate);
-        list_evaluate = (ListView) mContentView.findViewById(R.id.list_evaluate);
+        list_evaluate = mContentView.findViewById(R.id.list_evaluate);
 
         initData();
         queryQueryEvaluate();
@@ -64,9 +64,9 @@ public class EvaluateFragment extends BaseFragment {
 
                 final EvaluateEntity mMessage = (EvaluateEntity) getItem(position);
 
-                TextView tv_evaluation_account = (TextView) convertView.findViewById(R.id.tv_evaluation_account);
-                AlignTextView tv_evaluation_content = (AlignTextView) convertView.findViewById(R.id.tv_evaluation_content);
-                RatingBar bar_evaluation = (RatingBar) convertView.findViewById(R.id.bar_evaluation_level);
+                TextView tv_evaluation_account = convertView.findViewById(R.id.tv_evaluation_account);
+                AlignTextView tv_evaluation_content = convertView.findViewById(R.id.tv_evaluation_content);
+                RatingBar bar_evaluation = convertView.findViewById(R.id.bar_evaluation_level);
 
                 String evaluateMan = mMessage.getEvaluateMan();
                 // Only phone numbers and email addresses are shown, and only in their masked form.

@@ -52,8 +52,8 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.renew),true);
-        tv_renew_price = (TextView) findViewById(R.id.tv_renew_price);
-        tv_renew_time = (TextView) findViewById(R.id.tv_renew_time);
+        tv_renew_price = findViewById(R.id.tv_renew_price);
+        tv_renew_time = findViewById(R.id.tv_renew_time);
         tv_renew_price.setText(getString(R.string.pet_moneys,price));
         // Must match the 15 minutes posted in NotifyTimeEvent after a successful renewal.
         tv_renew_time.setText(getString(R.string.minutes,"15"));

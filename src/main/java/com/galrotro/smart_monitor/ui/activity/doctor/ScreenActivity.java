@@ -49,9 +49,9 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.screen), true);
-        mTagLayoutDoctor = (FlowTagLayout) findViewById(R.id.screen_doctor_type);
-        mTagLayoutGood = (FlowTagLayout) findViewById(R.id.screen_good_species);
-        mBtnOk = (Button) findViewById(R.id.btn_screen_ok);
+        mTagLayoutDoctor = findViewById(R.id.screen_doctor_type);
+        mTagLayoutGood = findViewById(R.id.screen_good_species);
+        mBtnOk = findViewById(R.id.btn_screen_ok);
         mTagLayoutDoctor.setTagCheckedMode(2);
         mTagLayoutGood.setTagCheckedMode(2);
         mTypeAdapter = new DoctorTypeAdapter<>(this);

@@ -62,9 +62,9 @@ public class ServiceRecordActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleAndBack(getString(mType == 2 ? R.string.service_record : R.string.medical_records), true);
-        root_view = (MultipleStatusView) findViewById(R.id.msg_main_view);
-        springview = (SmartRefreshLayout) findViewById(R.id.service_record_list);
-        mListView = (ListView) findViewById(R.id.mListView);
+        root_view = findViewById(R.id.msg_main_view);
+        springview = findViewById(R.id.service_record_list);
+        mListView = findViewById(R.id.mListView);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

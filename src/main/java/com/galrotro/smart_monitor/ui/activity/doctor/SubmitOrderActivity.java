@@ -114,7 +114,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.submit_order), true);
-        btnPay = (Button) findViewById(R.id.btn_pay);
+        btnPay = findViewById(R.id.btn_pay);
 
         btnPay.setOnClickListener(this);
         layout_select_pet.setOnClickListener(this);

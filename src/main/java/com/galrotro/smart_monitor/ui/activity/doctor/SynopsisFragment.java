@@ -27,7 +27,7 @@ public class SynopsisFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_synopsis);
-        mAlignTextView = (TextView) mContentView.findViewById(R.id.synopsis_text);
+        mAlignTextView = mContentView.findViewById(R.id.synopsis_text);
         mAlignTextView.setText(intro);
     }
 

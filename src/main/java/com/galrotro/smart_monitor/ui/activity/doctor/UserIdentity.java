@@ -46,7 +46,7 @@ public class UserIdentity implements BaseIdentity<Object> {
     @Override
     public View getView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.identity_user_layout, null);
-        llyt_prompt = (LinearLayout) view.findViewById(R.id.llyt_prompt);
+        llyt_prompt = view.findViewById(R.id.llyt_prompt);
         return view;
     }
 
