@@ -69,24 +69,24 @@ public class BaseTabFragment extends BaseFragment implements View.OnClickListene
      * each call looks up the views again and reattaches the same listeners.
      */
     private void initTitleTabView() {
-        mTitleTabLeft = (LinearLayout) mContentView.findViewById(R.id.tab_title_left);
-        tab_title_ig = (ImageView) mContentView.findViewById(R.id.tab_title_ig);
-        mTitleTabMiddle = ( LinearLayout) mContentView.findViewById(R.id.tab_title_middle);
-        mTitleTabMiddle1 = ( LinearLayout) mContentView.findViewById(R.id.tab_title_middle1);
+        mTitleTabLeft = mContentView.findViewById(R.id.tab_title_left);
+        tab_title_ig = mContentView.findViewById(R.id.tab_title_ig);
+        mTitleTabMiddle = mContentView.findViewById(R.id.tab_title_middle);
+        mTitleTabMiddle1 = mContentView.findViewById(R.id.tab_title_middle1);
 
-        main_tab_msg_count = (TextView) mContentView.findViewById(R.id.main_tab_msg_count);
-        main_tab_msg_count1 = (TextView) mContentView.findViewById(R.id.main_tab_msg_count1);
+        main_tab_msg_count = mContentView.findViewById(R.id.main_tab_msg_count);
+        main_tab_msg_count1 = mContentView.findViewById(R.id.main_tab_msg_count1);
 
-        mTitleTabRight = (RelativeLayout) mContentView.findViewById(R.id.tab_title_right);
+        mTitleTabRight = mContentView.findViewById(R.id.tab_title_right);
 
-        mTitleLeftImage = (ImageView) mContentView.findViewById(R.id.tab_title_left_image);
-        mTitleMiddleImage = (ImageView) mContentView.findViewById(R.id.tab_title_middle_image);
-        mTitleRightImage = (ImageView) mContentView.findViewById(R.id.tab_title_right_image);
-        iv_msg_add_red=(ImageView) mContentView.findViewById(R.id.iv_msg_add_red);
+        mTitleLeftImage = mContentView.findViewById(R.id.tab_title_left_image);
+        mTitleMiddleImage = mContentView.findViewById(R.id.tab_title_middle_image);
+        mTitleRightImage = mContentView.findViewById(R.id.tab_title_right_image);
+        iv_msg_add_red=mContentView.findViewById(R.id.iv_msg_add_red);
 
         //消息
-        tab_sys_message_num = (RelativeLayout) mContentView.findViewById(R.id.tab_sys_message_num);
-        sousuo = (RelativeLayout) mContentView.findViewById(R.id.sousuo);
+        tab_sys_message_num = mContentView.findViewById(R.id.tab_sys_message_num);
+        sousuo = mContentView.findViewById(R.id.sousuo);
         // When sousuoTag is true, no listener is attached here.
         if(!sousuoTag) {
             sousuo.setOnClickListener(this);

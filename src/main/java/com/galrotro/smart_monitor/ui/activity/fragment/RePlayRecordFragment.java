@@ -137,8 +137,8 @@ public class RePlayRecordFragment extends Fragment {
     }
 
     private void initView() {
-        springview = (SmartRefreshLayout) mPagerView.findViewById(R.id.refresh_view);
-        llyt_prompt = (LinearLayout) mPagerView.findViewById(R.id.llyt_prompt);
+        springview = mPagerView.findViewById(R.id.refresh_view);
+        llyt_prompt = mPagerView.findViewById(R.id.llyt_prompt);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -184,7 +184,7 @@ public class RePlayRecordFragment extends Fragment {
                 springview.finishLoadMore();
             }
         });
-        mListView = (ListView) mPagerView.findViewById(R.id.mListView);
+        mListView = mPagerView.findViewById(R.id.mListView);
         mAdpter = new RecordAdapter(getActivity(), list);
         mListView.setAdapter(mAdpter);
 

@@ -131,8 +131,8 @@ public class ReYSPlayRecordFragment extends Fragment {
     }
 
     private void initView() {
-        springview = (SmartRefreshLayout) mPagerView.findViewById(R.id.refresh_view);
-        llyt_prompt = (LinearLayout) mPagerView.findViewById(R.id.llyt_prompt);
+        springview = mPagerView.findViewById(R.id.refresh_view);
+        llyt_prompt = mPagerView.findViewById(R.id.llyt_prompt);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -174,7 +174,7 @@ public class ReYSPlayRecordFragment extends Fragment {
                 springview.finishLoadMore();
             }
         });
-        mListView = (ListView) mPagerView.findViewById(R.id.mListView);
+        mListView = mPagerView.findViewById(R.id.mListView);
         // Names must be built before the adapter is created, because the adapter shows list_name,
         // not list.
         changeList();

@@ -139,7 +139,7 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
         layout_conent = mContentView.findViewById(R.id.layout_conent);
         View top = mContentView.findViewById(R.id.top);
         PublicMethod.setTextHeight(mContext, top);
-        iv_yuan = (ImageView) mContentView.findViewById(R.id.iv_yuan);
+        iv_yuan = mContentView.findViewById(R.id.iv_yuan);
         // Only codes "10", "11" and "12" change this background. Any other value keeps the
         // layout's own.
         if ("10".equals(SPUtils.get(mContext, "language_code", "")) || "11".equals(SPUtils.get(mContext, "language_code", ""))) {
@@ -147,9 +147,9 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
         } else if ("12".equals(SPUtils.get(mContext, "language_code", ""))) {
             iv_yuan.setBackgroundResource(R.drawable.yuan);
         }
-        tv_scene_type = (TextView) mContentView.findViewById(R.id.tv_scene_type);
-        iv_arrow_scene_type = (ImageView) mContentView.findViewById(R.id.iv_arrow_scene_type);
-        popu_list_scene_type = (ListView) mContentView.findViewById(R.id.popu_list_scene_type);
+        tv_scene_type = mContentView.findViewById(R.id.tv_scene_type);
+        iv_arrow_scene_type = mContentView.findViewById(R.id.iv_arrow_scene_type);
+        popu_list_scene_type = mContentView.findViewById(R.id.popu_list_scene_type);
         // An unknown scene_type_code leaves the text from the layout.
         String scene_type_code = SPUtils.get(mContext, "scene_type_code", "1").toString();
         if ("1".equals(scene_type_code)) {
@@ -162,47 +162,47 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
             tv_scene_type.setText(mContext.getString(R.string.sensor_use_type_4));
         }
 
-        iv_arrow = (ImageView) mContentView.findViewById(R.id.iv_arrow);
-        llyt_environment_selection = (LinearLayout) mContentView.findViewById(R.id.llyt_environment_selection);
-        tv_environment = (TextView) mContentView.findViewById(R.id.tv_environment);
-        tv_no_add_left=(TextView)mContentView.findViewById(R.id.tv_no_add_left);
-        tv_no_add_right=(TextView)mContentView.findViewById(R.id.tv_no_add_right);
-        tv_temperature=(TextView)mContentView.findViewById(R.id.tv_temperature);
+        iv_arrow = mContentView.findViewById(R.id.iv_arrow);
+        llyt_environment_selection = mContentView.findViewById(R.id.llyt_environment_selection);
+        tv_environment = mContentView.findViewById(R.id.tv_environment);
+        tv_no_add_left=mContentView.findViewById(R.id.tv_no_add_left);
+        tv_no_add_right=mContentView.findViewById(R.id.tv_no_add_right);
+        tv_temperature=mContentView.findViewById(R.id.tv_temperature);
         setLEDTypeface(tv_temperature);
-        tv_temperature_unit = (TextView) mContentView.findViewById(R.id.tv_temperature_unit);
-        tv_humidity=(TextView)mContentView.findViewById(R.id.tv_humidity);
+        tv_temperature_unit = mContentView.findViewById(R.id.tv_temperature_unit);
+        tv_humidity=mContentView.findViewById(R.id.tv_humidity);
         setLEDTypeface(tv_humidity);
-        tv_humidity_unit=(TextView)mContentView.findViewById(R.id.tv_humidity_unit);
+        tv_humidity_unit=mContentView.findViewById(R.id.tv_humidity_unit);
 
-        tv_no_add_left_b=(TextView)mContentView.findViewById(R.id.tv_no_add_left_b);
-        tv_no_add_right_b=(TextView)mContentView.findViewById(R.id.tv_no_add_right_b);
-        tv_temperature_b=(TextView)mContentView.findViewById(R.id.tv_temperature_b);
+        tv_no_add_left_b=mContentView.findViewById(R.id.tv_no_add_left_b);
+        tv_no_add_right_b=mContentView.findViewById(R.id.tv_no_add_right_b);
+        tv_temperature_b=mContentView.findViewById(R.id.tv_temperature_b);
         setLEDTypeface(tv_temperature_b);
-        tv_temperature_unit_b = (TextView) mContentView.findViewById(R.id.tv_temperature_unit_b);
-        tv_humidity_b=(TextView)mContentView.findViewById(R.id.tv_humidity_b);
+        tv_temperature_unit_b = mContentView.findViewById(R.id.tv_temperature_unit_b);
+        tv_humidity_b=mContentView.findViewById(R.id.tv_humidity_b);
         setLEDTypeface(tv_humidity_b);
-        tv_humidity_unit_b=(TextView)mContentView.findViewById(R.id.tv_humidity_unit_b);
-        iv_camera = (ImageView) mContentView.findViewById(R.id.iv_camera);
-        iv_control_panel = (ImageView) mContentView.findViewById(R.id.iv_control_panel);
-        popu_list = (ListView) mContentView.findViewById(R.id.popu_list);
+        tv_humidity_unit_b=mContentView.findViewById(R.id.tv_humidity_unit_b);
+        iv_camera = mContentView.findViewById(R.id.iv_camera);
+        iv_control_panel = mContentView.findViewById(R.id.iv_control_panel);
+        popu_list = mContentView.findViewById(R.id.popu_list);
 
 
-        ListScrollView listView = (ListScrollView) mContentView.findViewById(R.id.listscrollview);
+        ListScrollView listView = mContentView.findViewById(R.id.listscrollview);
         listView.setListView(popu_list);
 
         animation_out = AnimationUtils.loadAnimation(mContext, R.anim.scale_amplify);
         animation_in = AnimationUtils.loadAnimation(mContext, R.anim.scale_narrow);
 
-        llyt_enter_temperature = (LinearLayout) mContentView.findViewById(R.id.llyt_enter_temperature);
-        llyt_enter_humidity = (LinearLayout) mContentView.findViewById(R.id.llyt_enter_humidity);
+        llyt_enter_temperature = mContentView.findViewById(R.id.llyt_enter_temperature);
+        llyt_enter_humidity = mContentView.findViewById(R.id.llyt_enter_humidity);
 
-        llyt_enter_temperature_b = (LinearLayout) mContentView.findViewById(R.id.llyt_enter_temperature_b);
-        llyt_enter_humidity_b = (LinearLayout) mContentView.findViewById(R.id.llyt_enter_humidity_b);
-        llyt_add_device=(LinearLayout) mContentView.findViewById(R.id.llyt_add_device);
-        tv_auto_connect=(TextView) mContentView.findViewById(R.id.tv_auto_connect);
-        tv_mobile_connect=(TextView) mContentView.findViewById(R.id.tv_mobile_connect);
-        tv_manually_add=(TextView) mContentView.findViewById(R.id.tv_manually_add);
-        tv_scan=(TextView) mContentView.findViewById(R.id.tv_scan);
+        llyt_enter_temperature_b = mContentView.findViewById(R.id.llyt_enter_temperature_b);
+        llyt_enter_humidity_b = mContentView.findViewById(R.id.llyt_enter_humidity_b);
+        llyt_add_device=mContentView.findViewById(R.id.llyt_add_device);
+        tv_auto_connect=mContentView.findViewById(R.id.tv_auto_connect);
+        tv_mobile_connect=mContentView.findViewById(R.id.tv_mobile_connect);
+        tv_manually_add=mContentView.findViewById(R.id.tv_manually_add);
+        tv_scan=mContentView.findViewById(R.id.tv_scan);
         initEnvironmentAdapter();
         initSensorTypeAdapter();
         llyt_environment_selection.setOnClickListener(this);// 点击事件
@@ -739,8 +739,8 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
                 if (view == null) {
                     view = mContext.getLayoutInflater().inflate(R.layout.item_popuwindow_listview, null);
                 }
-                LinearLayout llyt_name = (LinearLayout) view.findViewById(R.id.llyt_name);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+                LinearLayout llyt_name = view.findViewById(R.id.llyt_name);
+                TextView tv_name = view.findViewById(R.id.tv_name);
                 tv_name.setText(environmentArr.get(position).getSceneName());
                 // The first row gets its own background and a fixed size of 99 by 41 dp.
                 if (position == 0) {
@@ -809,8 +809,8 @@ public class DeviceFragment extends BaseTabFragment implements View.OnTouchListe
                 if (view == null) {
                     view = mContext.getLayoutInflater().inflate(R.layout.item_scene_type, null);
                 }
-                LinearLayout llyt_name = (LinearLayout) view.findViewById(R.id.llyt_name);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+                LinearLayout llyt_name = view.findViewById(R.id.llyt_name);
+                TextView tv_name = view.findViewById(R.id.tv_name);
                 tv_name.setText(sceneTypeList.get(position).getName());
                 if (position == 0) {
                     llyt_name.setBackgroundResource(R.drawable.pop_up_box);
