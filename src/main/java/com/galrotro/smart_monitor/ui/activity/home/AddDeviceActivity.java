@@ -86,14 +86,14 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.add_device), true);
-        et_device_id = (EditText) findViewById(R.id.et_device_id);
-        et_device_nick_name = (EditText) findViewById(R.id.et_device_nick_name);
-        et_device_pwd = (EditText) findViewById(R.id.et_device_pwd);
-        btn_ok = (ObserverButton) findViewById(R.id.btn_ok);
+        et_device_id = findViewById(R.id.et_device_id);
+        et_device_nick_name = findViewById(R.id.et_device_nick_name);
+        et_device_pwd = findViewById(R.id.et_device_pwd);
+        btn_ok = findViewById(R.id.btn_ok);
         btn_ok.observer(et_device_nick_name, et_device_id, et_device_pwd);
 
-        ConstraintLayout cl_4 = (ConstraintLayout) findViewById(R.id.cl_4);
-        add_device_scenes = (TextView) findViewById(R.id.add_device_scenes);
+        ConstraintLayout cl_4 = findViewById(R.id.cl_4);
+        add_device_scenes = findViewById(R.id.add_device_scenes);
 
 
         cl_4.setOnClickListener(this);

@@ -108,15 +108,15 @@ public class AdvisoryDetailsActivity extends BaseActivity {
             Log.e("===========type======>>", type + "");
             lawyerHistId = intent.getStringExtra("lawyerHistId");
         }
-        consult_edtext = (EditText) findViewById(R.id.consult_edtext);
-        pet_ll = (LinearLayout) findViewById(R.id.pet_ll);
-        sex = (TextView) findViewById(R.id.sex);
-        tagNamePet = (TextView) findViewById(R.id.tagName_pet);
-        birthday = (TextView) findViewById(R.id.birthday);
-        homeTime = (TextView) findViewById(R.id.homeTime);
-        btnBack = (LinearLayout) findViewById(R.id.btnBack);
+        consult_edtext = findViewById(R.id.consult_edtext);
+        pet_ll = findViewById(R.id.pet_ll);
+        sex = findViewById(R.id.sex);
+        tagNamePet = findViewById(R.id.tagName_pet);
+        birthday = findViewById(R.id.birthday);
+        homeTime = findViewById(R.id.homeTime);
+        btnBack = findViewById(R.id.btnBack);
         // The title view id comes from the imkit library's resources, not this app's R class.
-        tvTitle = (TextView) findViewById(io.rong.imkit.R.id.tv_title);
+        tvTitle = findViewById(io.rong.imkit.R.id.tv_title);
         btnBack.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -125,8 +125,8 @@ public class AdvisoryDetailsActivity extends BaseActivity {
                     }
                 }
         );
-        petInfo_ll = (LinearLayout) findViewById(R.id.petInfo_ll);
-        mGridView = (CustomGridView) findViewById(R.id.mGridView);
+        petInfo_ll = findViewById(R.id.petInfo_ll);
+        mGridView = findViewById(R.id.mGridView);
         // Image tiles are square: the screen width minus 100dp, used for both sides. For example,
         // a 1080px-wide screen at density 3 gives 1080 - 300 = 780px by 780px.
         imageHeight = imageWith = ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(100f);
@@ -231,84 +231,84 @@ public class AdvisoryDetailsActivity extends BaseActivity {
         // Every row is inflated on each call, even those this species never shows, so that every
         // field handed to settingsAreNotEditable below is non-null.
         View length_turtle_view = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length_turtle = (EditText) length_turtle_view.findViewById(R.id.length);
+        length_turtle = length_turtle_view.findViewById(R.id.length);
 
         View length_arthropodView = LinearLayout.inflate(this, R.layout.layout_length_arthropod, null);
-        length_arthropod = (EditText) length_arthropodView.findViewById(R.id.length);
+        length_arthropod = length_arthropodView.findViewById(R.id.length);
 
         // This row uses the same layout and id as length_turtle_view, but it is a separate
         // instance. Each field has to point at its own EditText.
         View lengthView = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length = (EditText) lengthView.findViewById(R.id.length);
+        length = lengthView.findViewById(R.id.length);
 
         View weightView = LinearLayout.inflate(this, R.layout.layout_weight, null);
-        weight = (EditText) weightView.findViewById(R.id.weight);
+        weight = weightView.findViewById(R.id.weight);
 
         View sickTimeView = LinearLayout.inflate(this, R.layout.layout_sicktime, null);
-        sickTime = (EditText) sickTimeView.findViewById(R.id.sickTime);
+        sickTime = sickTimeView.findViewById(R.id.sickTime);
 
         View foodCountView = LinearLayout.inflate(this, R.layout.layout_foodcount, null);
-        foodCount = (EditText) foodCountView.findViewById(R.id.foodCount);
+        foodCount = foodCountView.findViewById(R.id.foodCount);
 
         View bathingCountView = LinearLayout.inflate(this, R.layout.layout_bathingcount, null);
-        bathingCount = (EditText) bathingCountView.findViewById(R.id.bathingCount);
+        bathingCount = bathingCountView.findViewById(R.id.bathingCount);
 
         View isBasinView = LinearLayout.inflate(this, R.layout.layout_isbasin, null);
-        isBasin = (EditText) isBasinView.findViewById(R.id.isBasin);
+        isBasin = isBasinView.findViewById(R.id.isBasin);
 
         View foodView = LinearLayout.inflate(this, R.layout.layout_food, null);
-        food = (EditText) foodView.findViewById(R.id.food);
+        food = foodView.findViewById(R.id.food);
 
         View temperatureView = LinearLayout.inflate(this, R.layout.layout_temperature, null);
-        temperature = (EditText) temperatureView.findViewById(R.id.temperature);
+        temperature = temperatureView.findViewById(R.id.temperature);
 
         View humidityView = LinearLayout.inflate(this, R.layout.layout_humidity, null);
-        humidity = (EditText) humidityView.findViewById(R.id.humidity);
+        humidity = humidityView.findViewById(R.id.humidity);
 
         View drugView = LinearLayout.inflate(this, R.layout.layout_drug, null);
-        drug = (EditText) drugView.findViewById(R.id.drug);
+        drug = drugView.findViewById(R.id.drug);
 
         View petTemperatureView = LinearLayout.inflate(this, R.layout.layout_pettemperature, null);
-        petTemperature = (EditText) petTemperatureView.findViewById(R.id.petTemperature);
+        petTemperature = petTemperatureView.findViewById(R.id.petTemperature);
 
         View heartbeatView = LinearLayout.inflate(this, R.layout.layout_heartbeat, null);
-        heartbeat = (EditText) heartbeatView.findViewById(R.id.heartbeat);
+        heartbeat = heartbeatView.findViewById(R.id.heartbeat);
 
         View breathingView = LinearLayout.inflate(this, R.layout.layout_breathing, null);
-        Breathing = (EditText) breathingView.findViewById(R.id.Breathing);
+        Breathing = breathingView.findViewById(R.id.Breathing);
 
         View isSterilizationView = LinearLayout.inflate(this, R.layout.layout_issterilization, null);
-        isSterilization = (EditText) isSterilizationView.findViewById(R.id.isSterilization);
+        isSterilization = isSterilizationView.findViewById(R.id.isSterilization);
 
         View isVaccineView = LinearLayout.inflate(this, R.layout.layout_isvaccine, null);
-        isVaccine = (EditText) isVaccineView.findViewById(R.id.isVaccine);
+        isVaccine = isVaccineView.findViewById(R.id.isVaccine);
 
         View vaccineTimeView = LinearLayout.inflate(this, R.layout.layout_vaccinetime, null);
-        vaccineTime = (EditText) vaccineTimeView.findViewById(R.id.vaccineTime);
+        vaccineTime = vaccineTimeView.findViewById(R.id.vaccineTime);
 
         View anthelminticTimeView = LinearLayout.inflate(this, R.layout.layout_anthelmintictime, null);
-        anthelminticTime = (EditText) anthelminticTimeView.findViewById(R.id.anthelminticTime);
+        anthelminticTime = anthelminticTimeView.findViewById(R.id.anthelminticTime);
 
         View isVirusesView = LinearLayout.inflate(this, R.layout.layout_isviruses, null);
-        isViruses = (EditText) isVirusesView.findViewById(R.id.isViruses);
+        isViruses = isVirusesView.findViewById(R.id.isViruses);
 
         View basincountView = LinearLayout.inflate(this, R.layout.layout_basincount, null);
-        basincount = (EditText) basincountView.findViewById(R.id.basincount);
+        basincount = basincountView.findViewById(R.id.basincount);
 
         View foodTimeView = LinearLayout.inflate(this, R.layout.layout_foodtime, null);
-        foodTime = (EditText) foodTimeView.findViewById(R.id.foodTime);
+        foodTime = foodTimeView.findViewById(R.id.foodTime);
 
         View waterCountView = LinearLayout.inflate(this, R.layout.layout_watercount, null);
-        waterCount = (EditText) waterCountView.findViewById(R.id.waterCount);
+        waterCount = waterCountView.findViewById(R.id.waterCount);
 
         View isChlorineView = LinearLayout.inflate(this, R.layout.layout_ischlorine, null);
-        isChlorine = (EditText) isChlorineView.findViewById(R.id.isChlorine);
+        isChlorine = isChlorineView.findViewById(R.id.isChlorine);
 
         View materialView = LinearLayout.inflate(this, R.layout.layout_material, null);
-        material = (EditText) materialView.findViewById(R.id.material);
+        material = materialView.findViewById(R.id.material);
 
         View materialCountView = LinearLayout.inflate(this, R.layout.layout_materialcount, null);
-        materialCount = (EditText) materialCountView.findViewById(R.id.materialCount);
+        materialCount = materialCountView.findViewById(R.id.materialCount);
         // parentId picks the species: 1 arthropod, 2 fish, 3 turtle, 4 milk snake, 5 dog, 6 cat, 7
         // bird, 8 spider. Any other value adds no rows, but the content text below is still set.
         switch (isWho) {

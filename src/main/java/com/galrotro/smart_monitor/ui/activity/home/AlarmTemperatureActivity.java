@@ -67,12 +67,12 @@ public class AlarmTemperatureActivity extends BaseApActivity {
     public void initView() {
         setTitleAndRightText(getStrForResources(R.string.alarm_temperature), getStrForResources(R.string.confirm), true);
 
-        et_upper_limit_temperature = (EditText) findViewById(R.id.et_upper_limit_temperature);
+        et_upper_limit_temperature = findViewById(R.id.et_upper_limit_temperature);
         PublicMethod.setEditListener(et_upper_limit_temperature);
-        et_lower_limit_temperature = (EditText) findViewById(R.id.et_lower_limit_temperature);
+        et_lower_limit_temperature = findViewById(R.id.et_lower_limit_temperature);
         PublicMethod.setEditListener(et_lower_limit_temperature);
-        tv_temperature_unit_up = (TextView) findViewById(R.id.tv_temperature_unit_up);
-        tv_temperature_unit_low = (TextView) findViewById(R.id.tv_temperature_unit_low);
+        tv_temperature_unit_up = findViewById(R.id.tv_temperature_unit_up);
+        tv_temperature_unit_low = findViewById(R.id.tv_temperature_unit_low);
 
         // The "temperature_unit" preference is "1" unless set. "2" switches both the unit labels
         // and the shown limits.

@@ -46,8 +46,8 @@ public class ApModeTipsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView() {
         animation_out = AnimationUtils.loadAnimation(mContext, R.anim.comment_edit_colse);
-        ok_btn = (Button) findViewById(R.id.ok_btn);
-        text = (TextView) findViewById(R.id.text);
+        ok_btn = findViewById(R.id.ok_btn);
+        text = findViewById(R.id.text);
         ok_btn.setOnClickListener(this);
         text.setText(getString(MyApp.getInstance().getApMode() ? R.string.ap_connect_tips : R.string.PDGJ0701));
     }

@@ -167,7 +167,7 @@ public class CameraActivity extends BaseActivity {
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.camera), true);
 
-        springview = (SmartRefreshLayout) findViewById(R.id.refresh_view);
+        springview = findViewById(R.id.refresh_view);
         // The list has no paging, so load-more only closes the indicators.
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -191,8 +191,8 @@ public class CameraActivity extends BaseActivity {
             }
         });
 
-        cameraListView = (ListView) findViewById(R.id.cameraListView);
-        llyt_prompt = (LinearLayout) findViewById(R.id.llyt_prompt);
+        cameraListView = findViewById(R.id.cameraListView);
+        llyt_prompt = findViewById(R.id.llyt_prompt);
 
         regFilter();
 

@@ -55,16 +55,16 @@ public class CameraConnectActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         //初始化呼叫UI
-        iv_dot_1 = (ImageView) findViewById(R.id.iv_dot_1);
-        iv_dot_2 = (ImageView) findViewById(R.id.iv_dot_2);
-        iv_dot_3 = (ImageView) findViewById(R.id.iv_dot_3);
-        iv_dot_4 = (ImageView) findViewById(R.id.iv_dot_4);
-        iv_dot_5 = (ImageView) findViewById(R.id.iv_dot_5);
-        iv_dot_6 = (ImageView) findViewById(R.id.iv_dot_6);
-        iv_arrow_1 = (ImageView) findViewById(R.id.iv_arrow_1);
-        iv_arrow_2 = (ImageView) findViewById(R.id.iv_arrow_2);
+        iv_dot_1 = findViewById(R.id.iv_dot_1);
+        iv_dot_2 = findViewById(R.id.iv_dot_2);
+        iv_dot_3 = findViewById(R.id.iv_dot_3);
+        iv_dot_4 = findViewById(R.id.iv_dot_4);
+        iv_dot_5 = findViewById(R.id.iv_dot_5);
+        iv_dot_6 = findViewById(R.id.iv_dot_6);
+        iv_arrow_1 = findViewById(R.id.iv_arrow_1);
+        iv_arrow_2 = findViewById(R.id.iv_arrow_2);
 
-        btn_hang_up = (Button) findViewById(R.id.btn_hang_up);
+        btn_hang_up = findViewById(R.id.btn_hang_up);
         btn_hang_up.setOnClickListener(this);
 
         //开启线程，每循环一次切换背景

@@ -205,7 +205,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
     }
 
     private void initView() {
-        rlyt_pView = (RelativeLayout) findViewById(R.id.rlyt_pView);
+        rlyt_pView = findViewById(R.id.rlyt_pView);
         int screenWidth = (int) ScreenUtils.getScreenWidth();
         // 16:9 box under the title bar, e.g. a 1080 px wide screen gives 1080*9/16 = 607 px
         // (integer division drops .5).
@@ -215,7 +215,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
         param.height = screenHeight;
         rlyt_pView.setLayoutParams(param);
 
-        pView = (P2PView) findViewById(R.id.pView);
+        pView = findViewById(R.id.pView);
         pView.setShapeType(0);
         initP2PView(7, 0);
 
@@ -228,39 +228,39 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
         // talking.
         setMute(true);
 
-        title_bar = (LinearLayout) findViewById(R.id.title_bar);
-        btn_back = (LinearLayout) findViewById(R.id.btn_back);
+        title_bar = findViewById(R.id.title_bar);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(this);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title);
 
-        llyt_v_control_bottom = (LinearLayout) findViewById(R.id.llyt_v_control_bottom);
-        tv_definition_v = (TextView) findViewById(R.id.tv_definition_v);
-        iv_rotate_v = (ImageView) findViewById(R.id.iv_rotate_v);
-        iv_close_voice_v = (ImageView) findViewById(R.id.iv_close_voice_v);
-        iv_intercom_v = (ImageView) findViewById(R.id.iv_intercom_v);
-        iv_photo_v = (ImageView) findViewById(R.id.iv_photo_v);
-        control_top_v = (LinearLayout) findViewById(R.id.control_top_v);
-        video_mode_hd_v = (TextView) findViewById(R.id.video_mode_hd_v);
-        video_mode_sd_v = (TextView) findViewById(R.id.video_mode_sd_v);
-        video_mode_ld_v = (TextView) findViewById(R.id.video_mode_ld_v);
-        llyt_watch_online_v = (LinearLayout) findViewById(R.id.llyt_watch_online_v);
-        tv_watch_number_v = (TextView) findViewById(R.id.tv_watch_number_v);
+        llyt_v_control_bottom = findViewById(R.id.llyt_v_control_bottom);
+        tv_definition_v = findViewById(R.id.tv_definition_v);
+        iv_rotate_v = findViewById(R.id.iv_rotate_v);
+        iv_close_voice_v = findViewById(R.id.iv_close_voice_v);
+        iv_intercom_v = findViewById(R.id.iv_intercom_v);
+        iv_photo_v = findViewById(R.id.iv_photo_v);
+        control_top_v = findViewById(R.id.control_top_v);
+        video_mode_hd_v = findViewById(R.id.video_mode_hd_v);
+        video_mode_sd_v = findViewById(R.id.video_mode_sd_v);
+        video_mode_ld_v = findViewById(R.id.video_mode_ld_v);
+        llyt_watch_online_v = findViewById(R.id.llyt_watch_online_v);
+        tv_watch_number_v = findViewById(R.id.tv_watch_number_v);
 
-        tv_watch_number = (TextView) findViewById(R.id.tv_watch_number);
-        iv_shut_down = (ImageView) findViewById(R.id.iv_shut_down);
-        iv_close_voice = (ImageView) findViewById(R.id.iv_close_voice);
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        iv_intercom = (ImageView) findViewById(R.id.iv_intercom);
-        tv_definition = (TextView) findViewById(R.id.tv_definition);
-        layout_voice_state = (LinearLayout) findViewById(R.id.layout_voice_state);
-        control_top = (LinearLayout) findViewById(R.id.control_top);
-        video_mode_hd = (TextView) findViewById(R.id.video_mode_hd);
-        video_mode_sd = (TextView) findViewById(R.id.video_mode_sd);
-        video_mode_ld = (TextView) findViewById(R.id.video_mode_ld);
-        control_bottom = (LinearLayout) findViewById(R.id.control_bottom);
-        voice_state = (ImageView) findViewById(R.id.voice_state);
+        tv_watch_number = findViewById(R.id.tv_watch_number);
+        iv_shut_down = findViewById(R.id.iv_shut_down);
+        iv_close_voice = findViewById(R.id.iv_close_voice);
+        iv_photo = findViewById(R.id.iv_photo);
+        iv_intercom = findViewById(R.id.iv_intercom);
+        tv_definition = findViewById(R.id.tv_definition);
+        layout_voice_state = findViewById(R.id.layout_voice_state);
+        control_top = findViewById(R.id.control_top);
+        video_mode_hd = findViewById(R.id.video_mode_hd);
+        video_mode_sd = findViewById(R.id.video_mode_sd);
+        video_mode_ld = findViewById(R.id.video_mode_ld);
+        control_bottom = findViewById(R.id.control_bottom);
+        voice_state = findViewById(R.id.voice_state);
         // INVISIBLE keeps spacing in the landscape control row, while GONE collapses the portrait
         // row.
         if (act_type == 2 && AccountManager.getInstance().isDoctor()) {// 医生查看时隐藏声音、对讲和拍照
@@ -278,8 +278,8 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
             iv_photo.setVisibility(View.VISIBLE);
             iv_photo_v.setVisibility(View.VISIBLE);
         }
-        iv_rotate = (ImageView) findViewById(R.id.iv_rotate);
-        llyt_watch_online = (LinearLayout) findViewById(R.id.llyt_watch_online);
+        iv_rotate = findViewById(R.id.iv_rotate);
+        llyt_watch_online = findViewById(R.id.llyt_watch_online);
 
         current_video_mode = P2PConnect.getMode();
         updateVideoModeText(current_video_mode);

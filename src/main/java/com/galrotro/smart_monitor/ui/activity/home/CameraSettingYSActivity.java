@@ -78,13 +78,13 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
             contact = (Contact) bundle.getSerializable("Contact");
         }
         setTitleAndBack(getStrForResources(R.string.device_setting), true);
-        iv_thumbnail = (HeaderView) findViewById(R.id.iv_thumbnail);
-        tv_camera_name = (TextView) findViewById(R.id.tv_camera_name);
-        iv_camera = (ImageView) findViewById(R.id.iv_camera);
-        tv_onLine_state = (TextView) findViewById(R.id.tv_onLine_state);
-        iv_all_day_video = (ImageView) findViewById(R.id.iv_all_day_video);
-        iv_watch_flip = (ImageView) findViewById(R.id.iv_watch_flip);
-        btn_reset_device = (Button) findViewById(R.id.btn_reset_device);
+        iv_thumbnail = findViewById(R.id.iv_thumbnail);
+        tv_camera_name = findViewById(R.id.tv_camera_name);
+        iv_camera = findViewById(R.id.iv_camera);
+        tv_onLine_state = findViewById(R.id.tv_onLine_state);
+        iv_all_day_video = findViewById(R.id.iv_all_day_video);
+        iv_watch_flip = findViewById(R.id.iv_watch_flip);
+        btn_reset_device = findViewById(R.id.btn_reset_device);
 
         if (contact != null) {
             tv_camera_name.setText(contact.contactName);
@@ -127,7 +127,7 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
             }
         }.start();
 
-        llyt_change_pwd = (LinearLayout) findViewById(R.id.llyt_change_pwd);
+        llyt_change_pwd = findViewById(R.id.llyt_change_pwd);
         llyt_change_pwd.setOnClickListener(this);
         iv_all_day_video.setOnClickListener(this);
         iv_watch_flip.setOnClickListener(this);

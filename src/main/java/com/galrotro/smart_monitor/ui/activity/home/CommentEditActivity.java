@@ -100,7 +100,7 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         setIsEventFlag(false);
-        llyt_edit = (LinearLayout) findViewById(R.id.llyt_edit);
+        llyt_edit = findViewById(R.id.llyt_edit);
         //关闭评论编辑框的动画
         animation_out = AnimationUtils.loadAnimation(mContext, R.anim.comment_edit_colse);
         animation_out.setAnimationListener(new Animation.AnimationListener() {
@@ -124,18 +124,18 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         });
 
         mView = findViewById(R.id.mView);
-        iv_smile = (ImageView) findViewById(R.id.iv_smile);
-        et_send_content = (EmojiconEditText) findViewById(R.id.et_send_content);
-        btn_send = (TextView) findViewById(R.id.btn_send);
+        iv_smile = findViewById(R.id.iv_smile);
+        et_send_content = findViewById(R.id.et_send_content);
+        btn_send = findViewById(R.id.btn_send);
 
-        llyt_all_image = (LinearLayout) findViewById(R.id.llyt_all_image);
-        iv_chooseImg = (ImageView) findViewById(R.id.iv_chooseImg);
+        llyt_all_image = findViewById(R.id.llyt_all_image);
+        iv_chooseImg = findViewById(R.id.iv_chooseImg);
         iv_chooseImg.setOnClickListener(this);
 
         et_send_content.addTextChangedListener(new MyTextWatcher(btn_send));
         et_send_content.requestFocus();//获取焦点
 
-        mLayoutEmoji = (EmojiconSelector) findViewById(R.id.chatting_ui_input_emoji_layout);
+        mLayoutEmoji = findViewById(R.id.chatting_ui_input_emoji_layout);
         mLayoutEmoji.setOnEmojiClickedListener(new EmojiconSelector.OnEmojiClickedListener() {
             @Override
             public void onEmojiClicked(String str) {
@@ -164,7 +164,7 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         mView.setOnClickListener(this);
         btn_send.setOnClickListener(this);
 
-        panel_root = (KPSwitchPanelLinearLayout) findViewById(R.id.panel_root);
+        panel_root = findViewById(R.id.panel_root);
         panel_root.setIgnoreRecommendHeight(true);
 
         // 输入框键盘显示和隐藏监听
@@ -226,7 +226,7 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         } else {
             llyt_all_image.setVisibility(View.GONE);
         }
-        mGridView = (CustomGridView) findViewById(R.id.mGridView);
+        mGridView = findViewById(R.id.mGridView);
         initAdapter();
     }
 
@@ -388,10 +388,10 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
     private void showSelectPicDialog() {
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
-        LinearLayout parent = (LinearLayout) view.findViewById(R.id.parent);
-        LinearLayout item_popupwindows_camera = (LinearLayout) view.findViewById(R.id.item_popupwindows_camera);//拍照
-        LinearLayout item_popupwindows_Photo = (LinearLayout) view.findViewById(R.id.item_popupwindows_Photo);//从相册选择
-        TextView item_popupwindows_cancel = (TextView) view.findViewById(R.id.item_popupwindows_cancel);//取消
+        LinearLayout parent = view.findViewById(R.id.parent);
+        LinearLayout item_popupwindows_camera = view.findViewById(R.id.item_popupwindows_camera);//拍照
+        LinearLayout item_popupwindows_Photo = view.findViewById(R.id.item_popupwindows_Photo);//从相册选择
+        TextView item_popupwindows_cancel = view.findViewById(R.id.item_popupwindows_cancel);//取消
 
         parent.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,7 +111,7 @@ public class CommentEditActivity2 extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         setIsEventFlag(false);      //设置去掉多次点击发射事件
-        llyt_edit = (LinearLayout) findViewById(R.id.llyt_edit);
+        llyt_edit = findViewById(R.id.llyt_edit);
         animation_out = AnimationUtils.loadAnimation(mContext, R.anim.comment_edit_colse);
         animation_out.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -136,18 +136,18 @@ public class CommentEditActivity2 extends BaseActivity implements View.OnClickLi
         //外层View
         mView = findViewById(R.id.mView);
         //输入栏
-        iv_smile = (ImageView) findViewById(R.id.iv_smile);
-        et_send_content = (EmojiconEditText) findViewById(R.id.et_send_content);
-        btn_send = (TextView) findViewById(R.id.btn_send);
+        iv_smile = findViewById(R.id.iv_smile);
+        et_send_content = findViewById(R.id.et_send_content);
+        btn_send = findViewById(R.id.btn_send);
         //图片
-        llyt_all_image = (LinearLayout) findViewById(R.id.llyt_all_image);
-        iv_chooseImg = (ImageView) findViewById(R.id.iv_chooseImg);
+        llyt_all_image = findViewById(R.id.llyt_all_image);
+        iv_chooseImg = findViewById(R.id.iv_chooseImg);
         iv_chooseImg.setOnClickListener(this);
         //添加输入框监听
         et_send_content.addTextChangedListener(new MyTextWatcher(btn_send));
 
         //表情
-        mLayoutEmoji = (EmojiconSelector) findViewById(R.id.chatting_ui_input_emoji_layout);
+        mLayoutEmoji = findViewById(R.id.chatting_ui_input_emoji_layout);
         mLayoutEmoji.setOnEmojiClickedListener(new EmojiconSelector.OnEmojiClickedListener() {
             @Override
             public void onEmojiClicked(String label) {
@@ -174,7 +174,7 @@ public class CommentEditActivity2 extends BaseActivity implements View.OnClickLi
         mView.setOnClickListener(this);
         btn_send.setOnClickListener(this);
 
-        panel_root = (KPSwitchPanelLinearLayout) findViewById(R.id.panel_root);
+        panel_root = findViewById(R.id.panel_root);
         panel_root.setIgnoreRecommendHeight(true);
 
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
@@ -232,7 +232,7 @@ public class CommentEditActivity2 extends BaseActivity implements View.OnClickLi
 
         //图片展示
         llyt_all_image.setVisibility(selectListUrlmage.size() > 0 ? View.VISIBLE : View.GONE);
-        mGridView = (CustomGridView) findViewById(R.id.mGridView);
+        mGridView = findViewById(R.id.mGridView);
         initAdapter();
     }
 
@@ -425,10 +425,10 @@ public class CommentEditActivity2 extends BaseActivity implements View.OnClickLi
     private void showSelectPicDialog() {
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
-        LinearLayout ly_all = (LinearLayout) view.findViewById(R.id.parent);
-        LinearLayout ly_photo = (LinearLayout) view.findViewById(R.id.item_popupwindows_camera);
-        LinearLayout ly_select = (LinearLayout) view.findViewById(R.id.item_popupwindows_Photo);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.item_popupwindows_cancel);
+        LinearLayout ly_all = view.findViewById(R.id.parent);
+        LinearLayout ly_photo = view.findViewById(R.id.item_popupwindows_camera);
+        LinearLayout ly_select = view.findViewById(R.id.item_popupwindows_Photo);
+        TextView tv_cancel = view.findViewById(R.id.item_popupwindows_cancel);
         // Tapping the dialog backdrop dismisses it. Only the cancel button also clears
         // isSelectPic.
         ly_all.setOnClickListener(new View.OnClickListener() {

@@ -99,15 +99,15 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
         type = getIntent().getIntExtra("type", 1);
         userId = getIntent().getStringExtra("userId");
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        imageWatcher = (ImageWatcher) findViewById(R.id.image_watcher);
+        tabLayout = findViewById(R.id.tabLayout);
+        imageWatcher = findViewById(R.id.image_watcher);
         imageWatcher.setErrorImageRes(R.drawable.bg_grid); // 配置error图标
         imageWatcher.setLoader(new GlideSimpleLoader()); // 配置loader接口
 
-        titleBar = (LinearLayout) findViewById(R.id.title_bar);
-        titleBg = (RelativeLayout) findViewById(R.id.title_bg);
-        tvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
-        btnBack = (LinearLayout) findViewById(R.id.ll_back);
+        titleBar = findViewById(R.id.title_bar);
+        titleBg = findViewById(R.id.title_bg);
+        tvLeftTitle = findViewById(R.id.tv_left_title);
+        btnBack = findViewById(R.id.ll_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,28 +115,28 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
             }
         });
         // The title view id is taken from the io.rong.imkit R class, not the app's own R.
-        tvTitle = (TextView) findViewById(io.rong.imkit.R.id.tv_title);
-        btnRightText = (TextView) findViewById(R.id.btn_right_text);
-        btnRightImage = (RelativeLayout) findViewById(R.id.rl_rlght_image);
-        ivRightImage = (ImageView) findViewById(R.id.iv_right_image);
-        doctorName = (TextView) findViewById(R.id.doctorName);
-        doctorTypeName = (TextView) findViewById(R.id.doctorTypeName);
-        set = (ImageView) findViewById(R.id.set);
-        set1 = (TextView) findViewById(R.id.set1);
-        tagNameList = (TextView) findViewById(R.id.tagNameList);
-        doctorAge = (TextView) findViewById(R.id.doctorAge);
-        feePrice = (TextView) findViewById(R.id.feePrice);
-        leavePrice = (TextView) findViewById(R.id.leavePrice);
-        languageNameList = (TextView) findViewById(R.id.languageNameList);
-        consultNumber = (TextView) findViewById(R.id.consultNumber);
-        headImage = (CircleImageView) findViewById(R.id.headImage);
-        diagnoseStatusName = (TextView) findViewById(R.id.diagnoseStatusName);
-        level = (RatingBar) findViewById(R.id.level);
-        dd = (TextView) findViewById(R.id.dd);
-        online = (TextView) findViewById(R.id.online);
-        leave = (TextView) findViewById(R.id.leave);
+        tvTitle = findViewById(io.rong.imkit.R.id.tv_title);
+        btnRightText = findViewById(R.id.btn_right_text);
+        btnRightImage = findViewById(R.id.rl_rlght_image);
+        ivRightImage = findViewById(R.id.iv_right_image);
+        doctorName = findViewById(R.id.doctorName);
+        doctorTypeName = findViewById(R.id.doctorTypeName);
+        set = findViewById(R.id.set);
+        set1 = findViewById(R.id.set1);
+        tagNameList = findViewById(R.id.tagNameList);
+        doctorAge = findViewById(R.id.doctorAge);
+        feePrice = findViewById(R.id.feePrice);
+        leavePrice = findViewById(R.id.leavePrice);
+        languageNameList = findViewById(R.id.languageNameList);
+        consultNumber = findViewById(R.id.consultNumber);
+        headImage = findViewById(R.id.headImage);
+        diagnoseStatusName = findViewById(R.id.diagnoseStatusName);
+        level = findViewById(R.id.level);
+        dd = findViewById(R.id.dd);
+        online = findViewById(R.id.online);
+        leave = findViewById(R.id.leave);
 
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
+        mViewPager = findViewById(R.id.mViewPager);
         fragmentList = new ArrayList<>();
 
         // 初始化数据

@@ -39,14 +39,14 @@ public class EditInfoActivity extends BaseActivity {
 			mModifyContact = (Contact)extras.getSerializable("Contact");
 		}
 		setTitleAndBack(getStrForResources(R.string.edit_info), true);
-		tv_device_id = (TextView)findViewById(R.id.tv_device_id);
-		et_device_nick_name = (EditText)findViewById(R.id.et_device_nick_name);
+		tv_device_id = findViewById(R.id.tv_device_id);
+		et_device_nick_name = findViewById(R.id.et_device_nick_name);
 		if(mModifyContact != null){
 			// Shows ys_id when it is non-empty, otherwise falls back to contactId.
 			tv_device_id.setText(StringUtils.isEmpty(mModifyContact.ys_id) ? mModifyContact.contactId : mModifyContact.ys_id);
 			et_device_nick_name.setText(mModifyContact.contactName);
 		}
-		btn_ok = (Button)findViewById(R.id.btn_ok);
+		btn_ok = findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -48,7 +48,7 @@ public class EvaluationActivity extends BaseActivity {
     public void initView() {
         // R in this file is io.rong.imkit.R, so btn_back and tv_title resolve through it. The
         // app's own ids below are fully qualified.
-        btnBack = (LinearLayout) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,14 +56,14 @@ public class EvaluationActivity extends BaseActivity {
             }
         });
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("评价");
 
-        level = (RatingBar) findViewById(com.galrotro.smart_monitor.R.id.level);
-        etNewContent = (RichTextEditor) findViewById(com.galrotro.smart_monitor.R.id.et_new_content);
-        pictureSelector = (ImageView) findViewById(com.galrotro.smart_monitor.R.id.pictureSelector);
-        number = (TextView) findViewById(com.galrotro.smart_monitor.R.id.number);
-        submit = (Button) findViewById(com.galrotro.smart_monitor.R.id.submit);
+        level = findViewById(com.galrotro.smart_monitor.R.id.level);
+        etNewContent = findViewById(com.galrotro.smart_monitor.R.id.et_new_content);
+        pictureSelector = findViewById(com.galrotro.smart_monitor.R.id.pictureSelector);
+        number = findViewById(com.galrotro.smart_monitor.R.id.number);
+        submit = findViewById(com.galrotro.smart_monitor.R.id.submit);
 
 
         pictureSelector.setOnClickListener(new View.OnClickListener() {

@@ -135,7 +135,7 @@ public class ImageZoomActivity extends BaseActivity{
 		});
 		// Called after the adapter is set so that the requested page exists.
 		mPager.setCurrentItem(posiion);
-		iv_transparent = (ImageView) findViewById(R.id.iv_transparent);
+		iv_transparent = findViewById(R.id.iv_transparent);
 		iv_transparent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -170,7 +170,7 @@ public class ImageZoomActivity extends BaseActivity{
 		// A new popup is built on every long press and replaces the field.
 		popupWindow = new PopupWindow();
 		View rootView = getLayoutInflater().inflate(R.layout.dialog_save_image, null);
-		TextView btn_ok = (TextView)rootView.findViewById(R.id.btn_ok);
+		TextView btn_ok = rootView.findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -182,7 +182,7 @@ public class ImageZoomActivity extends BaseActivity{
 				}
 			}
 		});
-		TextView btn_cancel = (TextView)rootView.findViewById(R.id.btn_cancel);
+		TextView btn_cancel = rootView.findViewById(R.id.btn_cancel);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -128,14 +128,14 @@ public class LeaveOrderInfoActivity extends BaseActivity {
         // The default is 1. Only 1 and 2 change the title and the pet count row; any other value
         // leaves both as the layout defines them.
         type = getIntent().getIntExtra("type", 1);
-        this.pet_ll = (LinearLayout) findViewById(R.id.pet_ll);
+        this.pet_ll = findViewById(R.id.pet_ll);
         int width = ScreenUtils.getScreenWidth(mContext);
         // Width of one square thumbnail so that four fit across the screen after a 34dp margin.
         // For example, on a 1080px-wide screen where 34dp converts to 102px, (1080 - 102) / 4 =
         // 244px, with integer division dropping the remainder. This must be computed before the
         // request below is issued, because the image adapter reads it when binding cells.
         this.imageWith = (width - DensityUtil.dip2px(34)) / 4;
-        btnBack = (LinearLayout) this.findViewById(R.id.btn_back);
+        btnBack = this.findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -143,29 +143,29 @@ public class LeaveOrderInfoActivity extends BaseActivity {
                 LeaveOrderInfoActivity.this.finish();
             }
         });
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvPetSex = (TextView) findViewById(R.id.tv_pet_sex);
-        tvBreedsOfTortoise = (TextView) findViewById(R.id.tv_breeds_of_tortoise);
-        tvDateOfBirth = (TextView) findViewById(R.id.tv_date_of_birth);
-        tvHomeTime = (TextView) findViewById(R.id.tv_home_time);
-        tvIsThereADrugAllergy = (TextView) findViewById(R.id.tv_is_there_a_drug_allergy);
-        tvSeriousMedicalHistory = (TextView) findViewById(R.id.tv_serious_medical_history);
-        tvAbdominalLength = (TextView) findViewById(R.id.tv_abdominal_length);
-        tvBodyWeight = (TextView) findViewById(R.id.tv_body_weight);
-        tvRecentlyFedFood = (TextView) findViewById(R.id.tv_recently_fed_food);
-        tvFeedingFrequency = (TextView) findViewById(R.id.tv_feeding_frequency);
-        tvBathFrequency = (TextView) findViewById(R.id.tv_bath_frequency);
-        tvWhetherToPlaceABasin = (TextView) findViewById(R.id.tv_whether_to_place_a_basin);
-        tvIllDuration = (TextView) findViewById(R.id.tv_ill_duration);
-        tvAmbientTemperature = (TextView) findViewById(R.id.tv_ambient_temperature);
-        tvEnvironmentHumidity = (TextView) findViewById(R.id.tv_environment_humidity);
-        tvRecentMedication = (TextView) findViewById(R.id.tv_recent_medication);
-        petCountLl = (LinearLayout) findViewById(R.id.pet_count_ll);
-        belowTitle = (TextView) findViewById(R.id.below_title);
-        llytThemeContent = (LinearLayout) findViewById(R.id.llyt_theme_content);
-        tvPostContent = (EmojiconTextView) findViewById(R.id.tv_post_content);
-        mGridView = (CustomGridView) findViewById(R.id.mGridView);
-        mButtom = (Button) findViewById(R.id.mButtom);
+        tvTitle = findViewById(R.id.tv_title);
+        tvPetSex = findViewById(R.id.tv_pet_sex);
+        tvBreedsOfTortoise = findViewById(R.id.tv_breeds_of_tortoise);
+        tvDateOfBirth = findViewById(R.id.tv_date_of_birth);
+        tvHomeTime = findViewById(R.id.tv_home_time);
+        tvIsThereADrugAllergy = findViewById(R.id.tv_is_there_a_drug_allergy);
+        tvSeriousMedicalHistory = findViewById(R.id.tv_serious_medical_history);
+        tvAbdominalLength = findViewById(R.id.tv_abdominal_length);
+        tvBodyWeight = findViewById(R.id.tv_body_weight);
+        tvRecentlyFedFood = findViewById(R.id.tv_recently_fed_food);
+        tvFeedingFrequency = findViewById(R.id.tv_feeding_frequency);
+        tvBathFrequency = findViewById(R.id.tv_bath_frequency);
+        tvWhetherToPlaceABasin = findViewById(R.id.tv_whether_to_place_a_basin);
+        tvIllDuration = findViewById(R.id.tv_ill_duration);
+        tvAmbientTemperature = findViewById(R.id.tv_ambient_temperature);
+        tvEnvironmentHumidity = findViewById(R.id.tv_environment_humidity);
+        tvRecentMedication = findViewById(R.id.tv_recent_medication);
+        petCountLl = findViewById(R.id.pet_count_ll);
+        belowTitle = findViewById(R.id.below_title);
+        llytThemeContent = findViewById(R.id.llyt_theme_content);
+        tvPostContent = findViewById(R.id.tv_post_content);
+        mGridView = findViewById(R.id.mGridView);
+        mButtom = findViewById(R.id.mButtom);
         if(type == 1){
             tvTitle.setText("问询留言详情");
             petCountLl.setVisibility(View.VISIBLE);
@@ -278,85 +278,85 @@ public class LeaveOrderInfoActivity extends BaseActivity {
         // Every row is inflated and its field assigned on each call, even when the chosen case
         // never adds that row. This keeps every field non-null when setData writes to it.
         View length3 = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length_turtle = (EditText) length3.findViewById(R.id.length);
+        length_turtle = length3.findViewById(R.id.length);
 
         // The arthropod length row uses its own layout but reuses the same child id, R.id.length.
         View length6 = LinearLayout.inflate(this, R.layout.layout_length_arthropod, null);
-        length_arthropod = (EditText) length6.findViewById(R.id.length);
+        length_arthropod = length6.findViewById(R.id.length);
 
         // layout_length is inflated a second time so that the turtle field (case 3) and the
         // generic length field (cases 4, 8 and default) point at separate views.
         View length = LinearLayout.inflate(this, R.layout.layout_length, null);
-        this.length = (EditText) length.findViewById(R.id.length);
+        this.length = length.findViewById(R.id.length);
 
         View weight = LinearLayout.inflate(this, R.layout.layout_weight, null);
-        this.weight = (EditText) weight.findViewById(R.id.weight);
+        this.weight = weight.findViewById(R.id.weight);
 
         View sickTime = LinearLayout.inflate(this, R.layout.layout_sicktime, null);
-        this.sickTime = (EditText) sickTime.findViewById(R.id.sickTime);
+        this.sickTime = sickTime.findViewById(R.id.sickTime);
 
         View foodCount = LinearLayout.inflate(this, R.layout.layout_foodcount, null);
-        this.foodCount = (EditText) foodCount.findViewById(R.id.foodCount);
+        this.foodCount = foodCount.findViewById(R.id.foodCount);
 
         View bathingCount = LinearLayout.inflate(this, R.layout.layout_bathingcount, null);
-        this.bathingCount = (EditText) bathingCount.findViewById(R.id.bathingCount);
+        this.bathingCount = bathingCount.findViewById(R.id.bathingCount);
 
         View isBasin = LinearLayout.inflate(this, R.layout.layout_isbasin, null);
-        this.isBasin = (EditText) isBasin.findViewById(R.id.isBasin);
+        this.isBasin = isBasin.findViewById(R.id.isBasin);
 
         View food = LinearLayout.inflate(this, R.layout.layout_food, null);
-        this.food = (EditText) food.findViewById(R.id.food);
+        this.food = food.findViewById(R.id.food);
 
         View temperature = LinearLayout.inflate(this, R.layout.layout_temperature, null);
-        this.temperature = (EditText) temperature.findViewById(R.id.temperature);
+        this.temperature = temperature.findViewById(R.id.temperature);
 
         View humidity = LinearLayout.inflate(this, R.layout.layout_humidity, null);
-        this.humidity = (EditText) humidity.findViewById(R.id.humidity);
+        this.humidity = humidity.findViewById(R.id.humidity);
 
         View drug = LinearLayout.inflate(this, R.layout.layout_drug, null);
-        this.drug = (EditText) drug.findViewById(R.id.drug);
+        this.drug = drug.findViewById(R.id.drug);
 
         View petTemperature = LinearLayout.inflate(this, R.layout.layout_pettemperature, null);
-        this.petTemperature = (EditText) petTemperature.findViewById(R.id.petTemperature);
+        this.petTemperature = petTemperature.findViewById(R.id.petTemperature);
 
         View heartbeat = LinearLayout.inflate(this, R.layout.layout_heartbeat, null);
-        this.heartbeat = (EditText) heartbeat.findViewById(R.id.heartbeat);
+        this.heartbeat = heartbeat.findViewById(R.id.heartbeat);
 
         View edTBreathing = LinearLayout.inflate(this, R.layout.layout_breathing, null);
-        this.Breathing = (EditText) edTBreathing.findViewById(R.id.Breathing);
+        this.Breathing = edTBreathing.findViewById(R.id.Breathing);
 
         View isSterilization = LinearLayout.inflate(this, R.layout.layout_issterilization, null);
-        this.isSterilization = (EditText) isSterilization.findViewById(R.id.isSterilization);
+        this.isSterilization = isSterilization.findViewById(R.id.isSterilization);
 
         View isVaccine = LinearLayout.inflate(this, R.layout.layout_isvaccine, null);
-        this.isVaccine = (EditText) isVaccine.findViewById(R.id.isVaccine);
+        this.isVaccine = isVaccine.findViewById(R.id.isVaccine);
 
         View vaccinetime = LinearLayout.inflate(this, R.layout.layout_vaccinetime, null);
-        this.vaccineTime = (EditText) vaccinetime.findViewById(R.id.vaccineTime);
+        this.vaccineTime = vaccinetime.findViewById(R.id.vaccineTime);
 
         View anthelminticTime = LinearLayout.inflate(this, R.layout.layout_anthelmintictime, null);
-        this.anthelminticTime = (EditText) anthelminticTime.findViewById(R.id.anthelminticTime);
+        this.anthelminticTime = anthelminticTime.findViewById(R.id.anthelminticTime);
 
         View isViruses = LinearLayout.inflate(this, R.layout.layout_isviruses, null);
-        this.isViruses = (EditText) isViruses.findViewById(R.id.isViruses);
+        this.isViruses = isViruses.findViewById(R.id.isViruses);
 
         View basincount = LinearLayout.inflate(this, R.layout.layout_basincount, null);
-        this.basincount = (EditText) basincount.findViewById(R.id.basincount);
+        this.basincount = basincount.findViewById(R.id.basincount);
 
         View foodtime = LinearLayout.inflate(this, R.layout.layout_foodtime, null);
-        this.foodTime = (EditText) foodtime.findViewById(R.id.foodTime);
+        this.foodTime = foodtime.findViewById(R.id.foodTime);
 
         View watercount = LinearLayout.inflate(this, R.layout.layout_watercount, null);
-        this.waterCount = (EditText) watercount.findViewById(R.id.waterCount);
+        this.waterCount = watercount.findViewById(R.id.waterCount);
 
         View ischlorine = LinearLayout.inflate(this, R.layout.layout_ischlorine, null);
-        this.isChlorine = (EditText) ischlorine.findViewById(R.id.isChlorine);
+        this.isChlorine = ischlorine.findViewById(R.id.isChlorine);
 
         View material = LinearLayout.inflate(this, R.layout.layout_material, null);
-        this.material = (EditText) material.findViewById(R.id.material);
+        this.material = material.findViewById(R.id.material);
 
         View materialCount = LinearLayout.inflate(this, R.layout.layout_materialcount, null);
-        this.materialCount = (EditText) materialCount.findViewById(R.id.materialCount);
+        this.materialCount = materialCount.findViewById(R.id.materialCount);
         // The order of the addView calls is the order in which the rows are shown. A view can have
         // only one parent, so each case adds any given row at most once.
         switch (id) {

@@ -150,25 +150,25 @@ public class MessageConsultationDetails extends BaseActivity implements View.OnC
         MyAdapter.mSelectedImage.clear();
         headView = getLayoutInflater().inflate(R.layout.layout_message_consultation_head, null);
         tailVIew = getLayoutInflater().inflate(R.layout.layout_message_consultation_tail, null);
-        rlyt_start = (RelativeLayout) tailVIew.findViewById(R.id.rlyt_start);
-        btn_send_edit = (LinearLayout) findViewById(R.id.btn_send_edit);
-        payMoney = (TextView) tailVIew.findViewById(R.id.payMoney);
-        line = (ImageView) headView.findViewById(R.id.line);
-        line1 = (ImageView) headView.findViewById(R.id.line1);
-        consult_title = (TextView) headView.findViewById(R.id.consult_title);
-        consult_title2 = (TextView) headView.findViewById(R.id.consult_title2);
-        likesImage = (ImageView) tailVIew.findViewById(R.id.likesImage);
-        viewsCount_ll = (LinearLayout) tailVIew.findViewById(R.id.viewsCount_ll);
-        viewsCount = (TextView) tailVIew.findViewById(R.id.viewsCount);
-        likesCount = (TextView) tailVIew.findViewById(R.id.likesCount);
-        consult_edtext = (EditText) headView.findViewById(R.id.consult_edtext);
-        pet_ll = (LinearLayout) headView.findViewById(R.id.pet_ll);
-        sex = (TextView) headView.findViewById(R.id.sex);
-        tagNamePet = (TextView) headView.findViewById(R.id.tagName_pet);
-        birthday = (TextView) headView.findViewById(R.id.birthday);
-        homeTime = (TextView) headView.findViewById(R.id.homeTime);
-        btnBack = (LinearLayout) this.findViewById(R.id.btn_back);
-        tvTitle = (TextView) this.findViewById(io.rong.imkit.R.id.tv_title);
+        rlyt_start = tailVIew.findViewById(R.id.rlyt_start);
+        btn_send_edit = findViewById(R.id.btn_send_edit);
+        payMoney = tailVIew.findViewById(R.id.payMoney);
+        line = headView.findViewById(R.id.line);
+        line1 = headView.findViewById(R.id.line1);
+        consult_title = headView.findViewById(R.id.consult_title);
+        consult_title2 = headView.findViewById(R.id.consult_title2);
+        likesImage = tailVIew.findViewById(R.id.likesImage);
+        viewsCount_ll = tailVIew.findViewById(R.id.viewsCount_ll);
+        viewsCount = tailVIew.findViewById(R.id.viewsCount);
+        likesCount = tailVIew.findViewById(R.id.likesCount);
+        consult_edtext = headView.findViewById(R.id.consult_edtext);
+        pet_ll = headView.findViewById(R.id.pet_ll);
+        sex = headView.findViewById(R.id.sex);
+        tagNamePet = headView.findViewById(R.id.tagName_pet);
+        birthday = headView.findViewById(R.id.birthday);
+        homeTime = headView.findViewById(R.id.homeTime);
+        btnBack = this.findViewById(R.id.btn_back);
+        tvTitle = this.findViewById(io.rong.imkit.R.id.tv_title);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -178,9 +178,9 @@ public class MessageConsultationDetails extends BaseActivity implements View.OnC
                 MessageConsultationDetails.this.finish();
             }
         });
-        petInfo_ll = (LinearLayout) headView.findViewById(R.id.petInfo_ll);
-        mGridView = (CustomGridView) headView.findViewById(R.id.mGridView);
-        mButtom = (Button) tailVIew.findViewById(R.id.mButtom);
+        petInfo_ll = headView.findViewById(R.id.petInfo_ll);
+        mGridView = headView.findViewById(R.id.mGridView);
+        mButtom = tailVIew.findViewById(R.id.mButtom);
         mButtom.setOnClickListener(this);
         btn_send_edit.setOnClickListener(this);
         viewsCount_ll.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class MessageConsultationDetails extends BaseActivity implements View.OnC
         } else {
             tvTitle.setText("它的问询留言详情");
         }
-        mListView = (ListView) findViewById(R.id.mListView);
+        mListView = findViewById(R.id.mListView);
         // Header and footer are added before initCommentAdapter() calls setAdapter, because older
         // Android releases throw if addHeaderView is called after the adapter is set. Keep this
         // order when moving either call.
@@ -514,82 +514,82 @@ public class MessageConsultationDetails extends BaseActivity implements View.OnC
         View turtle = LinearLayout.inflate(this, R.layout.layout_length, null);
         // Turtle and generic length both inflate layout_length with id length. They are separate
         // views kept in separate fields, so filling one does not touch the other.
-        length_turtle = (EditText) turtle.findViewById(R.id.length);
+        length_turtle = turtle.findViewById(R.id.length);
         //长度(节肢)
         View arthropod = LinearLayout.inflate(this, R.layout.layout_length_arthropod, null);
-        length_arthropod = (EditText) arthropod.findViewById(R.id.length);
+        length_arthropod = arthropod.findViewById(R.id.length);
         //长度
         View length = LinearLayout.inflate(this, R.layout.layout_length, null);
-        this.length = (EditText) length.findViewById(R.id.length);
+        this.length = length.findViewById(R.id.length);
         //体重
         View weight = LinearLayout.inflate(this, R.layout.layout_weight, null);
-        this.weight = (EditText) weight.findViewById(R.id.weight);
+        this.weight = weight.findViewById(R.id.weight);
         //患病时长
         View sickTime = LinearLayout.inflate(this, R.layout.layout_sicktime, null);
-        this.sickTime = (EditText) sickTime.findViewById(R.id.sickTime);
+        this.sickTime = sickTime.findViewById(R.id.sickTime);
         //喂食频率
         View foodCount = LinearLayout.inflate(this, R.layout.layout_foodcount, null);
-        this.foodCount = (EditText) foodCount.findViewById(R.id.foodCount);
+        this.foodCount = foodCount.findViewById(R.id.foodCount);
         //洗澡频率
         View bathingCount = LinearLayout.inflate(this, R.layout.layout_bathingcount, null);
-        this.bathingCount = (EditText) bathingCount.findViewById(R.id.bathingCount);
+        this.bathingCount = bathingCount.findViewById(R.id.bathingCount);
         //洗澡盘情况
         View isBasin = LinearLayout.inflate(this, R.layout.layout_isbasin, null);
-        this.isBasin = (EditText) isBasin.findViewById(R.id.isBasin);
+        this.isBasin = isBasin.findViewById(R.id.isBasin);
         //食物情况
         View food = LinearLayout.inflate(this, R.layout.layout_food, null);
-        this.food = (EditText) food.findViewById(R.id.food);
+        this.food = food.findViewById(R.id.food);
         //温度调节
         View itemTemperature = LinearLayout.inflate(this, R.layout.layout_temperature, null);
-        this.temperature = (EditText) itemTemperature.findViewById(R.id.temperature);
+        this.temperature = itemTemperature.findViewById(R.id.temperature);
         //湿度情况
         View humidity = LinearLayout.inflate(this, R.layout.layout_humidity, null);
-        this.humidity = (EditText) humidity.findViewById(R.id.humidity);
+        this.humidity = humidity.findViewById(R.id.humidity);
         //用药情况
         View drug = LinearLayout.inflate(this, R.layout.layout_drug, null);
-        this.drug = (EditText) drug.findViewById(R.id.drug);
+        this.drug = drug.findViewById(R.id.drug);
         //宠物体温
         View petTemperature = LinearLayout.inflate(this, R.layout.layout_pettemperature, null);
-        this.petTemperature = (EditText) petTemperature.findViewById(R.id.petTemperature);
+        this.petTemperature = petTemperature.findViewById(R.id.petTemperature);
         //心跳
         View heartbeat = LinearLayout.inflate(this, R.layout.layout_heartbeat, null);
-        this.heartbeat = (EditText) heartbeat.findViewById(R.id.heartbeat);
+        this.heartbeat = heartbeat.findViewById(R.id.heartbeat);
         //呼吸
         View breathing = LinearLayout.inflate(this, R.layout.layout_breathing, null);
-        this.Breathing = (EditText) breathing.findViewById(R.id.Breathing);
+        this.Breathing = breathing.findViewById(R.id.Breathing);
         //是否绝育
         View isSterilization = LinearLayout.inflate(this, R.layout.layout_issterilization, null);
-        this.isSterilization = (EditText) isSterilization.findViewById(R.id.isSterilization);
+        this.isSterilization = isSterilization.findViewById(R.id.isSterilization);
         //是否疫苗
         View isVaccine = LinearLayout.inflate(this, R.layout.layout_isvaccine, null);
-        this.isVaccine = (EditText) isVaccine.findViewById(R.id.isVaccine);
+        this.isVaccine = isVaccine.findViewById(R.id.isVaccine);
         //疫苗最后体检日期
         View vaccineTime = LinearLayout.inflate(this, R.layout.layout_vaccinetime, null);
-        this.vaccineTime = (EditText) vaccineTime.findViewById(R.id.vaccineTime);
+        this.vaccineTime = vaccineTime.findViewById(R.id.vaccineTime);
         //驱虫最后体检日期
         View anthelminticTime = LinearLayout.inflate(this, R.layout.layout_anthelmintictime, null);
-        this.anthelminticTime = (EditText) anthelminticTime.findViewById(R.id.anthelminticTime);
+        this.anthelminticTime = anthelminticTime.findViewById(R.id.anthelminticTime);
         //是否接触过感染病
         View isViruses = LinearLayout.inflate(this, R.layout.layout_isviruses, null);
-        this.isViruses = (EditText) isViruses.findViewById(R.id.isViruses);
+        this.isViruses = isViruses.findViewById(R.id.isViruses);
         //	平均多久使用一次洗澡盘
         View basincount = LinearLayout.inflate(this, R.layout.layout_basincount, null);
-        this.basincount = (EditText) basincount.findViewById(R.id.basincount);
+        this.basincount = basincount.findViewById(R.id.basincount);
         //	食物投喂时间间隔
         View foodTime = LinearLayout.inflate(this, R.layout.layout_foodtime, null);
-        this.foodTime = (EditText) foodTime.findViewById(R.id.foodTime);
+        this.foodTime = foodTime.findViewById(R.id.foodTime);
         //	换水频率
         View waterCount = LinearLayout.inflate(this, R.layout.layout_watercount, null);
-        this.waterCount = (EditText) waterCount.findViewById(R.id.waterCount);
+        this.waterCount = waterCount.findViewById(R.id.waterCount);
         //	是否除氯
         View isChlorine = LinearLayout.inflate(this, R.layout.layout_ischlorine, null);
-        this.isChlorine = (EditText) isChlorine.findViewById(R.id.isChlorine);
+        this.isChlorine = isChlorine.findViewById(R.id.isChlorine);
         //垫材
         View material = LinearLayout.inflate(this, R.layout.layout_material, null);
-        this.material = (EditText) material.findViewById(R.id.material);
+        this.material = material.findViewById(R.id.material);
         //平均多久换一次垫材
         View materialCount = LinearLayout.inflate(this, R.layout.layout_materialcount, null);
-        this.materialCount = (EditText) materialCount.findViewById(R.id.materialCount);
+        this.materialCount = materialCount.findViewById(R.id.materialCount);
         // state is the pet's parentId. Values 1 to 8 each pick a row set; 1 is arthropod and 3 is
         // turtle. Any other value attaches no rows, but the fields below are still locked and
         // filled with "无".

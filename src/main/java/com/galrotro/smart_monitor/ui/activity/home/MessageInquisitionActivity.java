@@ -80,7 +80,7 @@ public class MessageInquisitionActivity extends BaseActivity {
         clickPosition = getIntent().getIntExtra("clickPosition", 1);
         otherUserId = getIntent().getIntExtra("otherUserId",0);
         //返回按钮
-        btnBack = (LinearLayout) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,15 +95,15 @@ public class MessageInquisitionActivity extends BaseActivity {
             setTitleAndBack("收到的法律留言",true);
         }
         tv_space=findViewById(R.id.tv_space);
-        springview = (SmartRefreshLayout) findViewById(R.id.refresh_view);
+        springview = findViewById(R.id.refresh_view);
         imageWatcher=findViewById(R.id.vImageWatcher);
         imageWatcher.setErrorImageRes(R.drawable.bg_grid);
         imageWatcher.setLoader(new GlideSimpleLoader());
 
         PublicMethod.setTextHeight(mContext,tv_space);
 
-        mListView = (ListView) findViewById(R.id.mListView);
-        llyt_prompt = (LinearLayout) findViewById(R.id.llyt_prompt);
+        mListView = findViewById(R.id.mListView);
+        llyt_prompt = findViewById(R.id.llyt_prompt);
         initAdapter();
 
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

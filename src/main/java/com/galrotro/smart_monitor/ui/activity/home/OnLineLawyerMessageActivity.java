@@ -87,7 +87,7 @@ public class OnLineLawyerMessageActivity extends BaseActivity implements BGASort
         type = getIntent().getIntExtra("type", 1);
         data = getIntent().getParcelableExtra("data");
         rlyt_start = findViewById(R.id.rlyt_start);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        iv_bg = findViewById(R.id.iv_bg);
         btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

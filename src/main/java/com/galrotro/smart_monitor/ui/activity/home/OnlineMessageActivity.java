@@ -161,13 +161,13 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
         // "data" is dereferenced straight away in the join loops below, so this screen must be
         // started with a DoctorInfo extra.
         data = getIntent().getParcelableExtra("data");
-        iv_bg = (ImageView) this.findViewById(R.id.iv_bg);
-        consult_edtext = (EditText) this.findViewById(R.id.consult_edtext);
-        rlyt_start = (RelativeLayout) this.findViewById(R.id.rlyt_start);
-        titleBar = (LinearLayout) findViewById(R.id.title_bar);
-        titleBg = (RelativeLayout) findViewById(R.id.title_bg);
-        tvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
-        btnBack = (LinearLayout) findViewById(R.id.btnBack);
+        iv_bg = this.findViewById(R.id.iv_bg);
+        consult_edtext = this.findViewById(R.id.consult_edtext);
+        rlyt_start = this.findViewById(R.id.rlyt_start);
+        titleBar = findViewById(R.id.title_bar);
+        titleBg = findViewById(R.id.title_bg);
+        tvLeftTitle = findViewById(R.id.tv_left_title);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,31 +175,31 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
             }
         });
         // This title id is taken from the io.rong.imkit resource class, not from this app's R.
-        tvTitle = (TextView) this.findViewById(io.rong.imkit.R.id.tv_title);
+        tvTitle = this.findViewById(io.rong.imkit.R.id.tv_title);
         tvTitle.setText("问询");
-        btnRightText = (TextView) this.findViewById(R.id.btnRightText);
-        btnRightImage = (RelativeLayout) this.findViewById(R.id.btnRightImage);
-        ivRightImage = (ImageView) this.findViewById(R.id.iv_right_image);
-        headImage = (ImageView) this.findViewById(R.id.headImage);
-        name = (TextView) this.findViewById(R.id.name);
-        nickName = (TextView) this.findViewById(R.id.nickName);
-        tagName = (TextView) this.findViewById(R.id.tagName);
-        level = (RatingBar) this.findViewById(R.id.level);
-        age = (TextView) this.findViewById(R.id.age);
-        yuyan = (TextView) this.findViewById(R.id.yuyan);
-        pictures = (TextView) this.findViewById(R.id.pictures);
-        pictures2 = (TextView) this.findViewById(R.id.pictures);
-        timeLong = (TextView) this.findViewById(R.id.timeLong);
-        evaluateCount = (TextView) this.findViewById(R.id.evaluateCount);
-        layout_select_pet = (LinearLayout) this.findViewById(R.id.layout_select_pet);
-        petInfo_ll = (LinearLayout) this.findViewById(R.id.petInfo_ll);
-        tagNamePet = (TextView) this.findViewById(R.id.tagName_pet);
-        birthday = (TextView) this.findViewById(R.id.birthday);
-        homeTime = (TextView) this.findViewById(R.id.homeTime);
-        drugallergy = (TextView) this.findViewById(R.id.drugallergy);
-        medicalHistory = (TextView) this.findViewById(R.id.medicalHistory);
-        pet_ll = (LinearLayout) this.findViewById(R.id.pet_ll);
-        Start = (Button) this.findViewById(R.id.Start);
+        btnRightText = this.findViewById(R.id.btnRightText);
+        btnRightImage = this.findViewById(R.id.btnRightImage);
+        ivRightImage = this.findViewById(R.id.iv_right_image);
+        headImage = this.findViewById(R.id.headImage);
+        name = this.findViewById(R.id.name);
+        nickName = this.findViewById(R.id.nickName);
+        tagName = this.findViewById(R.id.tagName);
+        level = this.findViewById(R.id.level);
+        age = this.findViewById(R.id.age);
+        yuyan = this.findViewById(R.id.yuyan);
+        pictures = this.findViewById(R.id.pictures);
+        pictures2 = this.findViewById(R.id.pictures);
+        timeLong = this.findViewById(R.id.timeLong);
+        evaluateCount = this.findViewById(R.id.evaluateCount);
+        layout_select_pet = this.findViewById(R.id.layout_select_pet);
+        petInfo_ll = this.findViewById(R.id.petInfo_ll);
+        tagNamePet = this.findViewById(R.id.tagName_pet);
+        birthday = this.findViewById(R.id.birthday);
+        homeTime = this.findViewById(R.id.homeTime);
+        drugallergy = this.findViewById(R.id.drugallergy);
+        medicalHistory = this.findViewById(R.id.medicalHistory);
+        pet_ll = this.findViewById(R.id.pet_ll);
+        Start = this.findViewById(R.id.Start);
         // Joins the tag names with a full-width comma, for example ["A", "B", "C"] gives "A，B，C".
         // While the result is still empty, each entry replaces it, so leading empty entries are
         // dropped. An empty entry later in the list still adds a comma.
@@ -236,7 +236,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
                 UILuancher.startMyPetActivity(mContext, 2);
             }
         });
-        sex = (TextView) this.findViewById(R.id.sex);
+        sex = this.findViewById(R.id.sex);
         Start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -522,82 +522,82 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
 
         //爬行动物长度
         View view_length = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length_turtle = (EditText)view_length.findViewById(R.id.length);
+        length_turtle = view_length.findViewById(R.id.length);
         //节肢动物长度
         View view_length_arthropod = LinearLayout.inflate(this, R.layout.layout_length_arthropod, null);
-        length_arthropod = (EditText)view_length_arthropod.findViewById(R.id.length);
+        length_arthropod = view_length_arthropod.findViewById(R.id.length);
         //长度
         View view_fish_length = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length = (EditText) view_fish_length.findViewById(R.id.length);
+        length = view_fish_length.findViewById(R.id.length);
         //体重
         View view_weight = LinearLayout.inflate(this, R.layout.layout_weight, null);
-        weight = (EditText) view_weight.findViewById(R.id.weight);
+        weight = view_weight.findViewById(R.id.weight);
         //所患时间
         View view_sickTime = LinearLayout.inflate(this, R.layout.layout_sicktime, null);
-        sickTime = (EditText) view_sickTime.findViewById(R.id.sickTime);
+        sickTime = view_sickTime.findViewById(R.id.sickTime);
         //喂食量
         View view_foodcount = LinearLayout.inflate(this, R.layout.layout_foodcount, null);
-        foodCount = (EditText) view_foodcount.findViewById(R.id.foodCount);
+        foodCount = view_foodcount.findViewById(R.id.foodCount);
         //日洗澡次数
         View view_bathingcount = LinearLayout.inflate(this, R.layout.layout_bathingcount, null);
-        bathingCount = (EditText) view_bathingcount.findViewById(R.id.bathingCount);
+        bathingCount = view_bathingcount.findViewById(R.id.bathingCount);
         //是否有浅水盆
         View view_isbasin = LinearLayout.inflate(this, R.layout.layout_isbasin, null);
-        isBasin = (EditText) view_isbasin.findViewById(R.id.isBasin);
+        isBasin = view_isbasin.findViewById(R.id.isBasin);
         //食物
         View view_food = LinearLayout.inflate(this, R.layout.layout_food, null);
-        food = (EditText) view_food.findViewById(R.id.food);
+        food = view_food.findViewById(R.id.food);
         //窝温
         View view_temperature = LinearLayout.inflate(this, R.layout.layout_temperature, null);
-        temperature = (EditText) view_temperature.findViewById(R.id.temperature);
+        temperature = view_temperature.findViewById(R.id.temperature);
         //湿度
         View view_humidity = LinearLayout.inflate(this, R.layout.layout_humidity, null);
-        humidity = (EditText) view_humidity.findViewById(R.id.humidity);
+        humidity = view_humidity.findViewById(R.id.humidity);
         //进行的药物治疗
         View view_drug = LinearLayout.inflate(this, R.layout.layout_drug, null);
-        drug = (EditText) view_drug.findViewById(R.id.drug);
+        drug = view_drug.findViewById(R.id.drug);
         //体温
         View view_pettemperature = LinearLayout.inflate(this, R.layout.layout_pettemperature, null);
-        petTemperature = (EditText) view_pettemperature.findViewById(R.id.petTemperature);
+        petTemperature = view_pettemperature.findViewById(R.id.petTemperature);
         //心跳
         View view_heartbeat = LinearLayout.inflate(this, R.layout.layout_heartbeat, null);
-        heartbeat = (EditText) view_heartbeat.findViewById(R.id.heartbeat);
+        heartbeat = view_heartbeat.findViewById(R.id.heartbeat);
         //呼吸
         View view_breathing = LinearLayout.inflate(this, R.layout.layout_breathing, null);
-        Breathing = (EditText) view_breathing.findViewById(R.id.Breathing);
+        Breathing = view_breathing.findViewById(R.id.Breathing);
         //是否绝育过
         View view_issterilization = LinearLayout.inflate(this, R.layout.layout_issterilization, null);
-        isSterilization = (EditText) view_issterilization.findViewById(R.id.isSterilization);
+        isSterilization = view_issterilization.findViewById(R.id.isSterilization);
         //疫苗
         View view_isvaccine = LinearLayout.inflate(this, R.layout.layout_isvaccine, null);
-        isVaccine = (EditText) view_isvaccine.findViewById(R.id.isVaccine);
+        isVaccine = view_isvaccine.findViewById(R.id.isVaccine);
         //疫苗时间
         View view_vaccinetime = LinearLayout.inflate(this, R.layout.layout_vaccinetime, null);
-        vaccineTime = (EditText) view_vaccinetime.findViewById(R.id.vaccineTime);
+        vaccineTime = view_vaccinetime.findViewById(R.id.vaccineTime);
         //驱虫药时间
         View view_anthelmintictime = LinearLayout.inflate(this, R.layout.layout_anthelmintictime, null);
-        anthelminticTime = (EditText) view_anthelmintictime.findViewById(R.id.anthelminticTime);
+        anthelminticTime = view_anthelmintictime.findViewById(R.id.anthelminticTime);
         //是否做过病毒检测
         View view_isviruses = LinearLayout.inflate(this, R.layout.layout_isviruses, null);
-        isViruses = (EditText) view_isviruses.findViewById(R.id.isViruses);
+        isViruses = view_isviruses.findViewById(R.id.isViruses);
         //水盆
         View view_basincount = LinearLayout.inflate(this, R.layout.layout_basincount, null);
-        basincount = (EditText) view_basincount.findViewById(R.id.basincount);
+        basincount = view_basincount.findViewById(R.id.basincount);
         //食物周转期
         View view_foodtime = LinearLayout.inflate(this, R.layout.layout_foodtime, null);
-        foodTime = (EditText) view_foodtime.findViewById(R.id.foodTime);
+        foodTime = view_foodtime.findViewById(R.id.foodTime);
         //饮用水 每天几次
         View view_watercount = LinearLayout.inflate(this, R.layout.layout_watercount, null);
-        waterCount = (EditText) view_watercount.findViewById(R.id.waterCount);
+        waterCount = view_watercount.findViewById(R.id.waterCount);
         //灭氯
         View view_ischlorine = LinearLayout.inflate(this, R.layout.layout_ischlorine, null);
-        isChlorine = (EditText) view_ischlorine.findViewById(R.id.isChlorine);
+        isChlorine = view_ischlorine.findViewById(R.id.isChlorine);
         //沙材
         View view_material = LinearLayout.inflate(this, R.layout.layout_material, null);
-        material = (EditText) view_material.findViewById(R.id.material);
+        material = view_material.findViewById(R.id.material);
         //沙材更换时间
         View view_materialcount = LinearLayout.inflate(this, R.layout.layout_materialcount, null);
-        materialCount = (EditText) view_materialcount.findViewById(R.id.materialCount);
+        materialCount = view_materialcount.findViewById(R.id.materialCount);
 
         // A parentId not listed here adds no fields and leaves bigData as it was.
         switch (parentId) {

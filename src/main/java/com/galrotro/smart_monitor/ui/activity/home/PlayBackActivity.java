@@ -13,7 +13,6 @@ import com.landalia.P2PConnect;
 import com.landalia.data.Contact;
 import com.p2p.core.BaseMonitorActivity;
 import com.p2p.core.P2PHandler;
-import com.p2p.core.P2PView;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class PlayBackActivity extends BaseMonitorActivity {
         files = getIntent().getStringArrayListExtra("playbacklist");
         current = getIntent().getIntExtra("currentFile", 0);
         contact = (Contact) getIntent().getSerializableExtra("Contact");
-        pView = (P2PView) findViewById(R.id.pView);
+        pView = findViewById(R.id.pView);
         pView.setShapeType(0);
         initP2PView(7, 0);
         tv_file = findViewById(R.id.tv_playback_file);

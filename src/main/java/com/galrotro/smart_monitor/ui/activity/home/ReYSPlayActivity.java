@@ -119,10 +119,10 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
 
         setTitleAndBack(getStrForResources(R.string.replay_text), true);
 
-        iv_thumbnail = (HeaderView) findViewById(R.id.iv_thumbnail);
-        tv_camera_name = (TextView) findViewById(R.id.tv_camera_name);
-        iv_camera = (ImageView) findViewById(R.id.iv_camera);
-        tv_onLine_state = (TextView) findViewById(R.id.tv_onLine_state);
+        iv_thumbnail = findViewById(R.id.iv_thumbnail);
+        tv_camera_name = findViewById(R.id.tv_camera_name);
+        iv_camera = findViewById(R.id.iv_camera);
+        tv_onLine_state = findViewById(R.id.tv_onLine_state);
 
         if (contact != null) {
             tv_camera_name.setText(contact.contactName);
@@ -182,25 +182,25 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
 
         }
 
-        tv_last_day = (TextView) findViewById(R.id.tv_last_day);
-        tv_last_three_days = (TextView) findViewById(R.id.tv_last_three_days);
-        tv_last_month = (TextView) findViewById(R.id.tv_last_month);
-        tv_custom = (TextView) findViewById(R.id.tv_custom);
-        record_container = (RelativeLayout) findViewById(R.id.record_container);
+        tv_last_day = findViewById(R.id.tv_last_day);
+        tv_last_three_days = findViewById(R.id.tv_last_three_days);
+        tv_last_month = findViewById(R.id.tv_last_month);
+        tv_custom = findViewById(R.id.tv_custom);
+        record_container = findViewById(R.id.record_container);
 
         tv_last_day.setSelected(true);
         tv_last_three_days.setSelected(false);
         tv_last_month.setSelected(false);
         tv_custom.setSelected(false);
 
-        date_pick = (LinearLayout) findViewById(R.id.date_pick);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
-        llyt_start_time = (LinearLayout) findViewById(R.id.llyt_start_time);
-        tv_start_time = (TextView) findViewById(R.id.tv_start_time);
-        llyt_end_time = (LinearLayout) findViewById(R.id.llyt_end_time);
-        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
-        iv_transparent = (ImageView) findViewById(R.id.iv_transparent);
+        date_pick = findViewById(R.id.date_pick);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        btn_confirm = findViewById(R.id.btn_confirm);
+        llyt_start_time = findViewById(R.id.llyt_start_time);
+        tv_start_time = findViewById(R.id.tv_start_time);
+        llyt_end_time = findViewById(R.id.llyt_end_time);
+        tv_end_time = findViewById(R.id.tv_end_time);
+        iv_transparent = findViewById(R.id.iv_transparent);
 
         tv_last_day.setOnClickListener(this);
         tv_last_three_days.setOnClickListener(this);
@@ -714,7 +714,7 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
 
         int curMinute = c.get(Calendar.MINUTE);
 
-        date_year = (WheelView) findViewById(R.id.date_year);
+        date_year = findViewById(R.id.date_year);
         date_year.setViewAdapter(new DateNumericAdapter(mContext, 2010, 2036));
         // Index is year minus 2010: item 0 is 2010 and item 26 is 2036. A year outside that range
         // has no matching item.
@@ -722,26 +722,26 @@ public class ReYSPlayActivity extends BaseActivity implements View.OnClickListen
         date_year.addScrollingListener(scrolledListener);
         date_year.setCyclic(true);
 
-        date_month = (WheelView) findViewById(R.id.date_month);
+        date_month = findViewById(R.id.date_month);
         date_month.setViewAdapter(new DateNumericAdapter(mContext, 1, 12));
         // Calendar.MONTH is zero-based, and so is the wheel index, so month 1 sits at item 0.
         date_month.setCurrentItem(curMonth - 1);
         date_month.addScrollingListener(scrolledListener);
         date_month.setCyclic(true);
 
-        date_day = (WheelView) findViewById(R.id.date_day);
+        date_day = findViewById(R.id.date_day);
         date_day.setViewAdapter(new DateNumericAdapter(mContext, 1, 31));
         date_day.setCurrentItem(curDate - 1);
         date_day.addScrollingListener(scrolledListener);
         date_day.setCyclic(true);
 
-        date_hour = (WheelView) findViewById(R.id.date_hour);
+        date_hour = findViewById(R.id.date_hour);
         date_hour.setViewAdapter(new DateNumericAdapter(mContext, 0, 23));
         date_hour.setCurrentItem(curHour);
         date_hour.addScrollingListener(scrolledListener);
         date_hour.setCyclic(true);
 
-        date_minute = (WheelView) findViewById(R.id.date_minute);
+        date_minute = findViewById(R.id.date_minute);
         date_minute.setViewAdapter(new DateNumericAdapter(mContext, 0, 59));
         date_minute.setCurrentItem(curMinute);
         date_minute.addScrollingListener(scrolledListener);

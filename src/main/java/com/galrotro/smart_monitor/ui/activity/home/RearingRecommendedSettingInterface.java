@@ -36,7 +36,7 @@ public class RearingRecommendedSettingInterface extends BaseActivity {
     @Override
     public void initView() {
         instance = this;
-        iv_image = (PhotoView) findViewById(R.id.iv_image);
+        iv_image = findViewById(R.id.iv_image);
     }
 
     @Override

@@ -104,10 +104,10 @@ public class ReleasePostActivity extends BaseActivity {
             title = bundle.getString("title");
             html = bundle.getString("html");
         }
-        mCropProgressBg = (RelativeLayout) findViewById(R.id.circle_progress_bg);
-        mCropProgress = (CircleProgressView) findViewById(R.id.circle_progress);
+        mCropProgressBg = findViewById(R.id.circle_progress_bg);
+        mCropProgress = findViewById(R.id.circle_progress);
         mCropProgressBg.setVisibility(View.GONE);
-        pic = (LinearLayout) findViewById(R.id.pic);
+        pic = findViewById(R.id.pic);
         et_new_title = findViewById(R.id.et_new_title);
         llay_select_typeface = findViewById(R.id.llay_select_typeface);
         tv_select_typeface = findViewById(R.id.tv_select_typeface);
@@ -117,8 +117,8 @@ public class ReleasePostActivity extends BaseActivity {
         if (children != null) {
             tv_select_typeface.setText(children.getTagName());
         }
-        btnrighttext = (TextView) findViewById(R.id.btnrighttext);
-        btnback = (LinearLayout) findViewById(R.id.btnback);
+        btnrighttext = findViewById(R.id.btnrighttext);
+        btnback = findViewById(R.id.btnback);
         llay_select_typeface.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -145,105 +145,105 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
         // length_arthropod each come from a separate inflation, so they are distinct views even
         // where they share the id R.id.length.
         View length_turtle_layout = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length_turtle = (EditText) length_turtle_layout.findViewById(R.id.length);
+        length_turtle = length_turtle_layout.findViewById(R.id.length);
         View length_arthropod_layout = LinearLayout.inflate(this, R.layout.layout_length_arthropod, null);
-        length_arthropod = (EditText) length_arthropod_layout.findViewById(R.id.length);
+        length_arthropod = length_arthropod_layout.findViewById(R.id.length);
 
         //length
         View length_layout = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length = (EditText) length_layout.findViewById(R.id.length);
+        length = length_layout.findViewById(R.id.length);
 
         //weight
         View weight_layout = LinearLayout.inflate(this, R.layout.layout_weight, null);
-        weight = (EditText) weight_layout.findViewById(R.id.weight);
+        weight = weight_layout.findViewById(R.id.weight);
 
         //sickTime
         View sickTime_layout = LinearLayout.inflate(this, R.layout.layout_sicktime, null);
-        sickTime = (EditText) sickTime_layout.findViewById(R.id.sickTime);
+        sickTime = sickTime_layout.findViewById(R.id.sickTime);
 
         //foodCount
         View foodcount_layout = LinearLayout.inflate(this, R.layout.layout_foodcount, null);
-        foodCount = (EditText) foodcount_layout.findViewById(R.id.foodCount);
+        foodCount = foodcount_layout.findViewById(R.id.foodCount);
 
         //bathingCount
         View bathingCount_layout = LinearLayout.inflate(this, R.layout.layout_bathingcount, null);
-        bathingCount = (EditText) bathingCount_layout.findViewById(R.id.bathingCount);
+        bathingCount = bathingCount_layout.findViewById(R.id.bathingCount);
 
         //isBasin
         View isBasin_layout = LinearLayout.inflate(this, R.layout.layout_isbasin, null);
-        isBasin = (EditText) isBasin_layout.findViewById(R.id.isBasin);
+        isBasin = isBasin_layout.findViewById(R.id.isBasin);
 
         //food
         View food_layout = LinearLayout.inflate(this, R.layout.layout_food, null);
-        food = (EditText) food_layout.findViewById(R.id.food);
+        food = food_layout.findViewById(R.id.food);
 
         //temperature
         View temperature_layout = LinearLayout.inflate(this, R.layout.layout_temperature, null);
-        temperature = (EditText) temperature_layout.findViewById(R.id.temperature);
+        temperature = temperature_layout.findViewById(R.id.temperature);
 
         //humidity
         View humidity_layout = LinearLayout.inflate(this, R.layout.layout_humidity, null);
-        humidity = (EditText) humidity_layout.findViewById(R.id.humidity);
+        humidity = humidity_layout.findViewById(R.id.humidity);
 
         //drug
         View drug_layout = LinearLayout.inflate(this, R.layout.layout_drug, null);
-        drug = (EditText) drug_layout.findViewById(R.id.drug);
+        drug = drug_layout.findViewById(R.id.drug);
 
         //petTemperature
         View petTemperature_layout = LinearLayout.inflate(this, R.layout.layout_pettemperature, null);
-        petTemperature = (EditText) petTemperature_layout.findViewById(R.id.petTemperature);
+        petTemperature = petTemperature_layout.findViewById(R.id.petTemperature);
 
         //heartbeat
         View heartbeat_layout = LinearLayout.inflate(this, R.layout.layout_heartbeat, null);
-        heartbeat = (EditText) heartbeat_layout.findViewById(R.id.heartbeat);
+        heartbeat = heartbeat_layout.findViewById(R.id.heartbeat);
 
         //Breathing
         View Breathing_layout = LinearLayout.inflate(this, R.layout.layout_breathing, null);
-        Breathing = (EditText) Breathing_layout.findViewById(R.id.Breathing);
+        Breathing = Breathing_layout.findViewById(R.id.Breathing);
 
         //isSterilization
         View isSterilization_layout = LinearLayout.inflate(this, R.layout.layout_issterilization, null);
-        isSterilization = (EditText) isSterilization_layout.findViewById(R.id.isSterilization);
+        isSterilization = isSterilization_layout.findViewById(R.id.isSterilization);
 
         //isVaccine
         View isVaccine_layout = LinearLayout.inflate(this, R.layout.layout_isvaccine, null);
-        isVaccine = (EditText) isVaccine_layout.findViewById(R.id.isVaccine);
+        isVaccine = isVaccine_layout.findViewById(R.id.isVaccine);
 
         //vaccineTime
         View vaccineTime_layout = LinearLayout.inflate(this, R.layout.layout_vaccinetime, null);
-        vaccineTime = (EditText) vaccineTime_layout.findViewById(R.id.vaccineTime);
+        vaccineTime = vaccineTime_layout.findViewById(R.id.vaccineTime);
 
         //anthelminticTime
         View anthelminticTime_layout = LinearLayout.inflate(this, R.layout.layout_anthelmintictime, null);
-        anthelminticTime = (EditText) anthelminticTime_layout.findViewById(R.id.anthelminticTime);
+        anthelminticTime = anthelminticTime_layout.findViewById(R.id.anthelminticTime);
 
         //isViruses
         View isViruses_layout = LinearLayout.inflate(this, R.layout.layout_isviruses, null);
-        isViruses = (EditText) isViruses_layout.findViewById(R.id.isViruses);
+        isViruses = isViruses_layout.findViewById(R.id.isViruses);
 
         //basincount
         View basincount_layout = LinearLayout.inflate(this, R.layout.layout_basincount, null);
-        basincount = (EditText) basincount_layout.findViewById(R.id.basincount);
+        basincount = basincount_layout.findViewById(R.id.basincount);
 
         //foodTime
         View foodTime_layout = LinearLayout.inflate(this, R.layout.layout_foodtime, null);
-        foodTime = (EditText) foodTime_layout.findViewById(R.id.foodTime);
+        foodTime = foodTime_layout.findViewById(R.id.foodTime);
 
         //waterCount
         View waterCount_layout = LinearLayout.inflate(this, R.layout.layout_watercount, null);
-        waterCount = (EditText) waterCount_layout.findViewById(R.id.waterCount);
+        waterCount = waterCount_layout.findViewById(R.id.waterCount);
 
         //isChlorine
         View isChlorine_layout = LinearLayout.inflate(this, R.layout.layout_ischlorine, null);
-        isChlorine = (EditText) isChlorine_layout.findViewById(R.id.isChlorine);
+        isChlorine = isChlorine_layout.findViewById(R.id.isChlorine);
 
         //material
         View material_layout = LinearLayout.inflate(this, R.layout.layout_material, null);
-        material = (EditText) material_layout.findViewById(R.id.material);
+        material = material_layout.findViewById(R.id.material);
 
         //materialCount
         View materialCount_layout = LinearLayout.inflate(this, R.layout.layout_materialcount, null);
-        materialCount = (EditText) materialCount_layout.findViewById(R.id.materialCount);
+        materialCount = materialCount_layout.findViewById(R.id.materialCount);
 
 
         // For every id, the key array and the added views follow one order, which the value
@@ -380,41 +380,41 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
         type = getIntent().getIntExtra("type", 1);
         // data must be present: its price labels the button and its user id is the message target.
         data = getIntent().getParcelableExtra("data");
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        tips = (TextView) findViewById(R.id.tips);
-        titleBar = (LinearLayout) findViewById(R.id.title_bar);
-        titleBg = (RelativeLayout) findViewById(R.id.title_bg);
-        tvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
-        btnBack = (LinearLayout) findViewById(R.id.btnBack);
+        iv_bg = findViewById(R.id.iv_bg);
+        tips = findViewById(R.id.tips);
+        titleBar = findViewById(R.id.title_bar);
+        titleBg = findViewById(R.id.title_bg);
+        tvLeftTitle = findViewById(R.id.tv_left_title);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        btnRightText = (TextView) findViewById(R.id.btn_right_text);
-        btnRightImage = (RelativeLayout) findViewById(R.id.btn_right_image);
-        pet_ll = (LinearLayout) findViewById(R.id.pet_ll);
-        petName = (TextView) findViewById(R.id.petName);
-        iv_openOrClose = (ImageView) findViewById(R.id.iv_openOrClose);
-        ivRightImage = (ImageView) findViewById(R.id.iv_right_image);
-        layoutSelectPet = (LinearLayout) findViewById(R.id.layout_select_pet);
-        petInfoLl = (LinearLayout) findViewById(R.id.petInfo_ll);
-        sex = (TextView) findViewById(R.id.sex);
-        tagNamePet = (TextView) findViewById(R.id.tagName_pet);
-        birthday = (TextView) findViewById(R.id.birthday);
-        homeTime = (TextView) findViewById(R.id.homeTime);
-        drugallergy = (TextView) findViewById(R.id.drugallergy);
-        medicalHistory = (TextView) findViewById(R.id.medicalHistory);
-        petLl = (LinearLayout) findViewById(R.id.pet_ll);
-        ivOpenOrClose = (ImageView) findViewById(R.id.iv_openOrClose);
-        etNewContent = (RichTextEditor) findViewById(R.id.et_new_content);
-        mButton = (Button) findViewById(R.id.mButton);
-        pictureSelector = (ImageView) findViewById(R.id.pictureSelector);
-        rlyt_start = (RelativeLayout) findViewById(R.id.rlyt_start);
-        consult_edtext = (EditText) findViewById(R.id.consult_edtext);
-        set_price = (EditText) findViewById(R.id.set_price);
+        tvTitle = findViewById(R.id.tv_title);
+        btnRightText = findViewById(R.id.btn_right_text);
+        btnRightImage = findViewById(R.id.btn_right_image);
+        pet_ll = findViewById(R.id.pet_ll);
+        petName = findViewById(R.id.petName);
+        iv_openOrClose = findViewById(R.id.iv_openOrClose);
+        ivRightImage = findViewById(R.id.iv_right_image);
+        layoutSelectPet = findViewById(R.id.layout_select_pet);
+        petInfoLl = findViewById(R.id.petInfo_ll);
+        sex = findViewById(R.id.sex);
+        tagNamePet = findViewById(R.id.tagName_pet);
+        birthday = findViewById(R.id.birthday);
+        homeTime = findViewById(R.id.homeTime);
+        drugallergy = findViewById(R.id.drugallergy);
+        medicalHistory = findViewById(R.id.medicalHistory);
+        petLl = findViewById(R.id.pet_ll);
+        ivOpenOrClose = findViewById(R.id.iv_openOrClose);
+        etNewContent = findViewById(R.id.et_new_content);
+        mButton = findViewById(R.id.mButton);
+        pictureSelector = findViewById(R.id.pictureSelector);
+        rlyt_start = findViewById(R.id.rlyt_start);
+        consult_edtext = findViewById(R.id.consult_edtext);
+        set_price = findViewById(R.id.set_price);
 
 
         // Only type 1 lets the user pick a pet; type 2 hides the picker because legal messages
@@ -520,7 +520,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
 
     //初始化相册
     private void initImageAdapter() {
-        ac_goods_evaluation_item_et_rv = (BGASortableNinePhotoLayout) findViewById(R.id.ac_goods_evaluation_item_et_rv);
+        ac_goods_evaluation_item_et_rv = findViewById(R.id.ac_goods_evaluation_item_et_rv);
         ac_goods_evaluation_item_et_rv.setDelegate(this);
         // The grid starts from selectListUrlmage; after that, both are changed side by side
         // through addMoreData and removeItem.

@@ -74,7 +74,7 @@ public class TakeOrdersActivity extends BaseActivity implements View.OnClickList
         type = getIntent().getIntExtra("type",1);
         // Only 1 shows the unread badge.
         ischeck = getIntent().getIntExtra("ischeck",0);
-        btnBack = (LinearLayout) findViewById(com.galrotro.smart_monitor.R.id.btn_back);
+        btnBack = findViewById(com.galrotro.smart_monitor.R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,23 +84,23 @@ public class TakeOrdersActivity extends BaseActivity implements View.OnClickList
         });
         // R here is io.rong.imkit.R, so unqualified ids resolve from that library. App resources
         // are fully qualified.
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("我要接单");
-        tab1 = (LinearLayout) findViewById(com.galrotro.smart_monitor.R.id.tab1);
-        tabTv1 = (TextView) findViewById(com.galrotro.smart_monitor.R.id.tab_tv1);
-        tab1Img = (ImageView) findViewById(com.galrotro.smart_monitor.R.id.tab1_img);
-        tab2 = (LinearLayout) findViewById(com.galrotro.smart_monitor.R.id.tab2);
-        tabTv2 = (TextView) findViewById(com.galrotro.smart_monitor.R.id.tab_tv2);
-        tab3 = (LinearLayout) findViewById(com.galrotro.smart_monitor.R.id.tab3);
-        tabTv3 = (TextView) findViewById(com.galrotro.smart_monitor.R.id.tab_tv3);
-        isImage = (ImageView) findViewById(com.galrotro.smart_monitor.R.id.isImage);
-        main_tab_msg_count = (TextView) findViewById(com.galrotro.smart_monitor.R.id.main_tab_msg_count);
+        tab1 = findViewById(com.galrotro.smart_monitor.R.id.tab1);
+        tabTv1 = findViewById(com.galrotro.smart_monitor.R.id.tab_tv1);
+        tab1Img = findViewById(com.galrotro.smart_monitor.R.id.tab1_img);
+        tab2 = findViewById(com.galrotro.smart_monitor.R.id.tab2);
+        tabTv2 = findViewById(com.galrotro.smart_monitor.R.id.tab_tv2);
+        tab3 = findViewById(com.galrotro.smart_monitor.R.id.tab3);
+        tabTv3 = findViewById(com.galrotro.smart_monitor.R.id.tab_tv3);
+        isImage = findViewById(com.galrotro.smart_monitor.R.id.isImage);
+        main_tab_msg_count = findViewById(com.galrotro.smart_monitor.R.id.main_tab_msg_count);
 
-        mStart =  (LinearLayout) findViewById(com.galrotro.smart_monitor.R.id.identity_start_treatment_layout);
-        mEnd =  (LinearLayout) findViewById(com.galrotro.smart_monitor.R.id.identity_in_the_order_layout);
-        mStartTreatment = (LinearLayout) findViewById(com.galrotro.smart_monitor.R.id.identity_start_treatment);
-        mEndTreatment = (ImageView) findViewById(com.galrotro.smart_monitor.R.id.identity_bg);
-        mIvStart = (ImageView) findViewById(com.galrotro.smart_monitor.R.id.identity_start);
+        mStart =  findViewById(com.galrotro.smart_monitor.R.id.identity_start_treatment_layout);
+        mEnd =  findViewById(com.galrotro.smart_monitor.R.id.identity_in_the_order_layout);
+        mStartTreatment = findViewById(com.galrotro.smart_monitor.R.id.identity_start_treatment);
+        mEndTreatment = findViewById(com.galrotro.smart_monitor.R.id.identity_bg);
+        mIvStart = findViewById(com.galrotro.smart_monitor.R.id.identity_start);
 
         mStartTreatment.setOnClickListener(this);
         mEndTreatment.setOnClickListener(this);

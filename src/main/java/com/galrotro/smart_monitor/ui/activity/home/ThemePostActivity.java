@@ -240,32 +240,32 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
         listImage = db.getAdvertisingList(3);
         listImageHf = db.getAdvertisingList(2);
         headView = getLayoutInflater().inflate(R.layout.layout_theme_post_head, null);
-        iv_head = (CircleImageView) headView.findViewById(R.id.iv_head);
-        linearLayout3 = (LinearLayout) headView.findViewById(R.id.linearLayout3);
-        tv_nick_name = (TextView) headView.findViewById(R.id.tv_nick_name);
-        tv_dateAndTime = (TextView) headView.findViewById(R.id.tv_dateAndTime);
-        tv_cream_post = (TextView) headView.findViewById(R.id.tv_cream_post);
-        llyt_add_theme = (LinearLayout) findViewById(R.id.llyt_add_theme);
-        admin_sel = (LinearLayout) findViewById(R.id.admin_sel);
-        tv_add_j = (TextView) findViewById(R.id.tv_add_j);
-        tv_up_top = (TextView) findViewById(R.id.tv_up_top);
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
-        tv_collect = (TextView) findViewById(R.id.tv_collect);
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        tv_flashback_view = (TextView) findViewById(R.id.tv_flashback_view);
-        tv_jump_interface = (TextView) findViewById(R.id.tv_jump_interface);
-        tv_report = (TextView) findViewById(R.id.tv_report);
-        tv_just_looking_at_the_author = (TextView) findViewById(R.id.tv_just_looking_at_the_author);
-        change_post_ll = (LinearLayout) findViewById(R.id.change_post_ll);
+        iv_head = headView.findViewById(R.id.iv_head);
+        linearLayout3 = headView.findViewById(R.id.linearLayout3);
+        tv_nick_name = headView.findViewById(R.id.tv_nick_name);
+        tv_dateAndTime = headView.findViewById(R.id.tv_dateAndTime);
+        tv_cream_post = headView.findViewById(R.id.tv_cream_post);
+        llyt_add_theme = findViewById(R.id.llyt_add_theme);
+        admin_sel = findViewById(R.id.admin_sel);
+        tv_add_j = findViewById(R.id.tv_add_j);
+        tv_up_top = findViewById(R.id.tv_up_top);
+        tv_delete = findViewById(R.id.tv_delete);
+        tv_collect = findViewById(R.id.tv_collect);
+        tv_share = findViewById(R.id.tv_share);
+        tv_flashback_view = findViewById(R.id.tv_flashback_view);
+        tv_jump_interface = findViewById(R.id.tv_jump_interface);
+        tv_report = findViewById(R.id.tv_report);
+        tv_just_looking_at_the_author = findViewById(R.id.tv_just_looking_at_the_author);
+        change_post_ll = findViewById(R.id.change_post_ll);
 
-        image_AD1 = ((ImageView) headView.findViewById(R.id.logo_theme));
-        image_AD2 = ((ImageView) headView.findViewById(R.id.guanggao));
-        tv_watch_numbe = (TextView) headView.findViewById(R.id.tv_watch_number);
-        give_the_thumbs_up_num = (TextView) headView.findViewById(R.id.give_the_thumbs_up_num);
-        give_the_thumbs_up_iv = (ImageView) headView.findViewById(R.id.give_the_thumbs_up_iv);
-        tv_comment_num = (TextView) headView.findViewById(R.id.tv_comment_num);
-        textViewJH = (TextView) headView.findViewById(R.id.textViewJH);
-        textViewZD = (TextView) headView.findViewById(R.id.textViewZD);
+        image_AD1 = headView.findViewById(R.id.logo_theme);
+        image_AD2 = headView.findViewById(R.id.guanggao);
+        tv_watch_numbe = headView.findViewById(R.id.tv_watch_number);
+        give_the_thumbs_up_num = headView.findViewById(R.id.give_the_thumbs_up_num);
+        give_the_thumbs_up_iv = headView.findViewById(R.id.give_the_thumbs_up_iv);
+        tv_comment_num = headView.findViewById(R.id.tv_comment_num);
+        textViewJH = headView.findViewById(R.id.textViewJH);
+        textViewZD = headView.findViewById(R.id.textViewZD);
 
         //缩放动画
         animation_out = AnimationUtils.loadAnimation(mContext, R.anim.scale_amplify);
@@ -289,13 +289,13 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
         change_post_ll.setOnClickListener(this);
         image_AD1.setOnClickListener(this);
         image_AD2.setOnClickListener(this);
-        iv_cream = ((ImageView) headView.findViewById(R.id.iv_cream));
-        tv_post_title = (EmojiconTextView) headView.findViewById(R.id.tv_post_title);
-        tv_post_content = (RichEditor) headView.findViewById(R.id.tv_post_content);
+        iv_cream = headView.findViewById(R.id.iv_cream);
+        tv_post_title = headView.findViewById(R.id.tv_post_title);
+        tv_post_content = headView.findViewById(R.id.tv_post_content);
 
         initWebView();
 
-        llyt_theme_post = ((LinearLayout) headView.findViewById(R.id.llyt_theme_post));
+        llyt_theme_post = headView.findViewById(R.id.llyt_theme_post);
 
         llyt_theme_post.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +305,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        pers_deta_head_grade_image = ((ImageView) headView.findViewById(R.id.pers_deta_head_grade_image));
+        pers_deta_head_grade_image = headView.findViewById(R.id.pers_deta_head_grade_image);
         iv_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -313,10 +313,10 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                     UILuancher.startPersonalDetailsActivity(mContext, userId);
             }
         });
-        mGridView = (CustomGridView) headView.findViewById(R.id.mGridView);
+        mGridView = headView.findViewById(R.id.mGridView);
 
         //下拉刷新
-        springview = (SmartRefreshLayout) findViewById(R.id.springview);
+        springview = findViewById(R.id.springview);
         springview.setEnableLoadMore(false);
         springview.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -329,7 +329,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 getCommentListData(true);
             }
         });
-        mListView = (ListView) findViewById(R.id.mListView);
+        mListView = findViewById(R.id.mListView);
         mListView.addHeaderView(headView);
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -383,9 +383,9 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        huojian = (LinearLayout) findViewById(R.id.huojian);
+        huojian = findViewById(R.id.huojian);
         huojian.setOnClickListener(this);
-        btn_send_edit = (LinearLayout) findViewById(R.id.btn_send_edit);
+        btn_send_edit = findViewById(R.id.btn_send_edit);
         btn_send_edit.setOnClickListener(this);
 
         imageWith = (ScreenUtils.getScreenWidth(mContext) - DensityUtil.dip2px(34)) / 3;
@@ -1463,7 +1463,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
         int offsetX = 100;//向左偏移
         popupWindow.showAtLocation(rlBut, Gravity.TOP | Gravity.START, locations[0] - offsetX, locations[1]);
 
-        LinearLayout llyt_comment = (LinearLayout) contentView.findViewById(R.id.llyt_comment);
+        LinearLayout llyt_comment = contentView.findViewById(R.id.llyt_comment);
         llyt_comment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1492,7 +1492,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 });
             }
         });
-        LinearLayout llay_jubao = (LinearLayout) contentView.findViewById(R.id.llay_jubao);
+        LinearLayout llay_jubao = contentView.findViewById(R.id.llay_jubao);
         llay_jubao.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1527,7 +1527,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
             layout.removeAllViews();
             for (int i = 0; i < replyInfoList.size(); i++) {
                 View view = getLayoutInflater().inflate(R.layout.item_post_reply, null);
-                final EmojiconTextView tv_reply = (EmojiconTextView) view.findViewById(R.id.tv_reply);
+                final EmojiconTextView tv_reply = view.findViewById(R.id.tv_reply);
                 final PostReplyInfo info = replyInfoList.get(i);
                 formatComment(tv_reply, info);
                 final String finalInvitationId = invitationId;
@@ -2096,7 +2096,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
         window.setContentView(R.layout.dialog_share);
         window.setGravity(Gravity.BOTTOM);
 
-        LinearLayout llyt_qq = (LinearLayout) window.findViewById(R.id.llyt_qq);
+        LinearLayout llyt_qq = window.findViewById(R.id.llyt_qq);
         llyt_qq.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2104,7 +2104,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 share(QQ.NAME);
             }
         });
-        LinearLayout llyt_weixin = (LinearLayout) window.findViewById(R.id.llyt_weixin);
+        LinearLayout llyt_weixin = window.findViewById(R.id.llyt_weixin);
         llyt_weixin.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2112,7 +2112,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 share(Wechat.NAME);
             }
         });
-        LinearLayout llyt_wechat_moments = (LinearLayout) window.findViewById(R.id.llyt_wechat_moments);
+        LinearLayout llyt_wechat_moments = window.findViewById(R.id.llyt_wechat_moments);
         llyt_wechat_moments.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2120,7 +2120,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 share(WechatMoments.NAME);
             }
         });
-        LinearLayout llyt_sina = (LinearLayout) window.findViewById(R.id.llyt_sina);
+        LinearLayout llyt_sina = window.findViewById(R.id.llyt_sina);
         llyt_sina.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2128,7 +2128,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 share(SinaWeibo.NAME);
             }
         });
-        LinearLayout llyt_facebook = (LinearLayout) window.findViewById(R.id.llyt_facebook);
+        LinearLayout llyt_facebook = window.findViewById(R.id.llyt_facebook);
         llyt_facebook.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2136,7 +2136,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 share(Facebook.NAME);
             }
         });
-        LinearLayout llyt_whatsapp = (LinearLayout) window.findViewById(R.id.llyt_whatsapp);
+        LinearLayout llyt_whatsapp = window.findViewById(R.id.llyt_whatsapp);
         llyt_whatsapp.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2144,7 +2144,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                 share(WhatsApp.NAME);
             }
         });
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = window.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -107,8 +107,8 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
     @Override
     public void initView() {
 
-        btn_back = (LinearLayout) findViewById(R.id.btn_back);
-        tv_current_temperature = (TextView) findViewById(R.id.tv_current_temperature);
+        btn_back = findViewById(R.id.btn_back);
+        tv_current_temperature = findViewById(R.id.tv_current_temperature);
         btn_back.setOnClickListener(this);
 
         Bundle bundle = getIntent().getExtras();
@@ -124,23 +124,23 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
                 setHeatingPadView();
             }
         }
-        tv_sensor_a = (TextView) findViewById(R.id.tv_sensor_a);
-        tv_sensor_b = (TextView) findViewById(R.id.tv_sensor_b);
+        tv_sensor_a = findViewById(R.id.tv_sensor_a);
+        tv_sensor_b = findViewById(R.id.tv_sensor_b);
         tv_sensor_a.setOnClickListener(this);
         tv_sensor_b.setOnClickListener(this);
 
-        lineChart = (LineChart) findViewById(R.id.lineChart);
+        lineChart = findViewById(R.id.lineChart);
 
-        llyt_choose_date = (LinearLayout) findViewById(R.id.llyt_choose_date);
+        llyt_choose_date = findViewById(R.id.llyt_choose_date);
         llyt_choose_date.setOnClickListener(this);
-        llyt_alarm_temperature = (LinearLayout) findViewById(R.id.llyt_alarm_temperature);
+        llyt_alarm_temperature = findViewById(R.id.llyt_alarm_temperature);
 
-        tv_alarm_temperature = (TextView) findViewById(R.id.tv_alarm_temperature);
-        iv_alarm = (ImageView) findViewById(R.id.iv_alarm);
+        tv_alarm_temperature = findViewById(R.id.tv_alarm_temperature);
+        iv_alarm = findViewById(R.id.iv_alarm);
         llyt_alarm_temperature.setOnClickListener(this);
         iv_alarm.setOnClickListener(this);
 
-        tv_date = (TextView) findViewById(R.id.tv_date);
+        tv_date = findViewById(R.id.tv_date);
 
         curr_date = DataUtils.getCurrentDate("yyyy-MM-dd");
         tv_date.setText(curr_date);
@@ -194,8 +194,8 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
      * For the heating pad, the ll layout is hidden and a fixed text view is shown in its place.
      */
     private void setHeatingPadView() {
-        TextView tv = (TextView) findViewById(R.id.heatingPad);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+        TextView tv = findViewById(R.id.heatingPad);
+        LinearLayout ll = findViewById(R.id.ll);
         ll.setVisibility(View.GONE);
         tv.setVisibility(View.VISIBLE);
         tv.setText(getString(R.string.logic_text6));

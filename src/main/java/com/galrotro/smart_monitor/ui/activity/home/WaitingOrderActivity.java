@@ -80,12 +80,12 @@ public class WaitingOrderActivity extends BaseActivity implements View.OnClickLi
         // Defaults to 0 when the extra is absent, and is sent unchanged in the close-order
         // request.
         otherUserId = getIntent().getIntExtra("otherUserId", 0);
-        title = (TextView) findViewById(R.id.title);
-        headImage = (CircleImageView) findViewById(R.id.headImage);
-        name = (TextView) findViewById(R.id.name);
-        countdown = (TextView) findViewById(R.id.countdown);
-        cancel = (Button) findViewById(R.id.cancel);
-        describe = (TextView) findViewById(R.id.describe);
+        title = findViewById(R.id.title);
+        headImage = findViewById(R.id.headImage);
+        name = findViewById(R.id.name);
+        countdown = findViewById(R.id.countdown);
+        cancel = findViewById(R.id.cancel);
+        describe = findViewById(R.id.describe);
         cancel.setOnClickListener(this);
 
         if (type == 1) {

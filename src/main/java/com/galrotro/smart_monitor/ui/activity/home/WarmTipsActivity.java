@@ -44,7 +44,7 @@ public class WarmTipsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String msg = bundle.getString("msg");
@@ -79,7 +79,7 @@ public class WarmTipsActivity extends BaseActivity implements View.OnClickListen
 
         // 退出动画
         animation_out = AnimationUtils.loadAnimation(mContext, R.anim.comment_edit_colse);
-        ok_btn = (Button) findViewById(R.id.ok_btn);
+        ok_btn = findViewById(R.id.ok_btn);
         ok_btn.setOnClickListener(this);
 
         player();

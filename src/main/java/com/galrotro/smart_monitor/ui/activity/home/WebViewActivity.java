@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 
 		tv_title.setText(mContext.getString(R.string.detail_text));
-		mWebView = (WebView) findViewById(R.id.mWebView);
+		mWebView = findViewById(R.id.mWebView);
 		// 允许使用javaScript
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		// 禁止访问文件

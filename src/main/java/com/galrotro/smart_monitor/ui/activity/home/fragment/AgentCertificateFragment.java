@@ -86,9 +86,9 @@ public class AgentCertificateFragment extends Fragment implements View.OnClickLi
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
         LinearLayout ll_pop = view.findViewById(R.id.parent);
-        LinearLayout item_popupwindows_camera = (LinearLayout) view.findViewById(R.id.item_popupwindows_camera);
-        LinearLayout item_popupwindows_Photo = (LinearLayout) view.findViewById(R.id.item_popupwindows_Photo);
-        TextView item_popupwindows_cancel = (TextView) view.findViewById(R.id.item_popupwindows_cancel);
+        LinearLayout item_popupwindows_camera = view.findViewById(R.id.item_popupwindows_camera);
+        LinearLayout item_popupwindows_Photo = view.findViewById(R.id.item_popupwindows_Photo);
+        TextView item_popupwindows_cancel = view.findViewById(R.id.item_popupwindows_cancel);
         // Tapping the sheet's outer container closes it without changing type.
         ll_pop.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,8 +70,8 @@ public class EvaluateInfoListFragment extends BaseFragment {
         type = bundle.getInt("type", 1);
         userId = bundle.getInt("userId", 0);
         setContentView(R.layout.item_recyclerview);
-        tv_prompt = (TextView) mContentView.findViewById(R.id.tv_prompt);
-        mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.rv_evaluateInfoList);
+        tv_prompt = mContentView.findViewById(R.id.tv_prompt);
+        mRecyclerView = mContentView.findViewById(R.id.rv_evaluateInfoList);
         currPagerNum = 1;
         getEvaluateInfoLis();
     }

@@ -108,8 +108,8 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
      */
     private void init() {
         springview = mContentView.findViewById(R.id.lv_msg_friend);
-        mSbFriend = (SideBar) mContentView.findViewById(R.id.sb_msg_friend);
-        mLvFriend = (ListView) mContentView.findViewById(R.id.mLvFriend);
+        mSbFriend = mContentView.findViewById(R.id.sb_msg_friend);
+        mLvFriend = mContentView.findViewById(R.id.mLvFriend);
 
         springview.setEnableLoadMore(false);
         springview.setOnRefreshListener(new OnRefreshListener() {
@@ -140,8 +140,8 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         if (isLogin(false)) {
             mLvFriend.addHeaderView(view);
         }
-        mDlFriend = (TextView) mContentView.findViewById(R.id.tv_msg_friend_dialog);
-        root_view = (MultipleStatusView) mContentView.findViewById(R.id.msg_main_view);
+        mDlFriend = mContentView.findViewById(R.id.tv_msg_friend_dialog);
+        root_view = mContentView.findViewById(R.id.msg_main_view);
         mSbFriend.setTextView(mDlFriend);
 
         // 设置右侧触摸监听

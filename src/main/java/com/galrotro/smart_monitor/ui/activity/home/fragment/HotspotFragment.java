@@ -108,7 +108,7 @@ public class HotspotFragment extends Fragment {
 
         initRecyclerView();
         headView = LayoutInflater.from(mContext).inflate(R.layout.layout_home_adver, null);
-        convenientBanner = (ConvenientBanner) headView.findViewById(R.id.convenientBanner);
+        convenientBanner = headView.findViewById(R.id.convenientBanner);
         mAdapter.addHeaderView(headView);
 
         initAdapter();

@@ -34,7 +34,7 @@ public class IntroduceFragment extends Fragment {
         pageView = inflater.inflate(R.layout.fragment_introduce, null);
         intro = getArguments().getString("intro");
 
-        tv_post_content = (WebView) pageView.findViewById(R.id.tv_post_content);
+        tv_post_content = pageView.findViewById(R.id.tv_post_content);
         initWebView(tv_post_content);
         String nullstring = "</Div><head><style>img{ width:100% !important;}</style><body>" +
                 "<font size=\"5\">" +

@@ -133,9 +133,9 @@ public class MessageFragment extends BaseFragment {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_message);
-		springview = (SmartRefreshLayout) mContentView.findViewById(R.id.prl_message_list);
-		mLvMessage = (ListView) mContentView.findViewById(R.id.mLvMessage);
-		root_view = (MultipleStatusView) mContentView.findViewById(R.id.msg_main_view);
+		springview = mContentView.findViewById(R.id.prl_message_list);
+		mLvMessage = mContentView.findViewById(R.id.mLvMessage);
+		root_view = mContentView.findViewById(R.id.msg_main_view);
 		mLvMessage.setAdapter(mAdapter);
 		// Only pull-to-refresh is offered; load-more stays off.
 		springview.setEnableLoadMore(false);

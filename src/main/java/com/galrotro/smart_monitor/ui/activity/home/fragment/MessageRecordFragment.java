@@ -99,9 +99,9 @@ public class MessageRecordFragment extends BaseFragment {
         clickPosition = getArguments().getInt("clickPosition", 0);
         flag = getArguments().getInt("flag", 0);
         setContentView(R.layout.fragment_online_record);
-        springview = (SmartRefreshLayout) mContentView.findViewById(R.id.springview);
-        mListView = (ListView) mContentView.findViewById(R.id.mListView);
-        llyt_prompt = (LinearLayout) mContentView.findViewById(R.id.llyt_prompt);
+        springview = mContentView.findViewById(R.id.springview);
+        mListView = mContentView.findViewById(R.id.mListView);
+        llyt_prompt = mContentView.findViewById(R.id.llyt_prompt);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -123,15 +123,15 @@ public class OnlineDoctorFragment extends Fragment implements View.OnClickListen
         // A missing argument falls back to 1.
         type = getArguments().getInt("type", 1);
         mContext = getActivity();
-        springview = (SmartRefreshLayout) pageView.findViewById(R.id.springview);
-        mListView = (ListView) pageView.findViewById(R.id.mListView);
-        llyt_prompt = (LinearLayout) pageView.findViewById(R.id.llyt_prompt);
-        mEndTreatment = (ImageView) pageView.findViewById(R.id.identity_bg);
-        main_tab_msg_count = (TextView) pageView.findViewById(R.id.main_tab_msg_count);
-        mIvStart = (ImageView) pageView.findViewById(R.id.identity_start);
-        mEnd = (LinearLayout) pageView.findViewById(R.id.identity_in_the_order_layout);
-        mStart = (LinearLayout) pageView.findViewById(R.id.llyt_start);
-        start = (CircleImageView) pageView.findViewById(R.id.start);
+        springview = pageView.findViewById(R.id.springview);
+        mListView = pageView.findViewById(R.id.mListView);
+        llyt_prompt = pageView.findViewById(R.id.llyt_prompt);
+        mEndTreatment = pageView.findViewById(R.id.identity_bg);
+        main_tab_msg_count = pageView.findViewById(R.id.main_tab_msg_count);
+        mIvStart = pageView.findViewById(R.id.identity_start);
+        mEnd = pageView.findViewById(R.id.identity_in_the_order_layout);
+        mStart = pageView.findViewById(R.id.llyt_start);
+        start = pageView.findViewById(R.id.start);
         initAnimation(mContext);
         if (type == 1) {
             // A missing user_type reads as "2". Only "1" and "4" get the start button and the

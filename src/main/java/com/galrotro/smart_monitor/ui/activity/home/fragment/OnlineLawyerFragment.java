@@ -128,15 +128,15 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
         // A missing "type" argument falls back to the doctor list.
         type = getArguments().getInt("type", 1);
         mContext = getActivity();
-        springview = (SmartRefreshLayout) pageView.findViewById(R.id.springview);
-        mListView = (ListView) pageView.findViewById(R.id.mListView);
-        llyt_prompt = (LinearLayout) pageView.findViewById(R.id.llyt_prompt);
-        mEndTreatment = (ImageView) pageView.findViewById(R.id.identity_bg);
-        main_tab_msg_count = (TextView) pageView.findViewById(R.id.main_tab_msg_count);
-        mIvStart = (ImageView) pageView.findViewById(R.id.identity_start);
-        mEnd = (LinearLayout) pageView.findViewById(R.id.identity_in_the_order_layout);
-        mStart = (LinearLayout) pageView.findViewById(R.id.llyt_start);
-        start = (CircleImageView) pageView.findViewById(R.id.start);
+        springview = pageView.findViewById(R.id.springview);
+        mListView = pageView.findViewById(R.id.mListView);
+        llyt_prompt = pageView.findViewById(R.id.llyt_prompt);
+        mEndTreatment = pageView.findViewById(R.id.identity_bg);
+        main_tab_msg_count = pageView.findViewById(R.id.main_tab_msg_count);
+        mIvStart = pageView.findViewById(R.id.identity_start);
+        mEnd = pageView.findViewById(R.id.identity_in_the_order_layout);
+        mStart = pageView.findViewById(R.id.llyt_start);
+        start = pageView.findViewById(R.id.start);
 
         // The order-taking panel appears only on non-doctor lists and only for stored user_type
         // "3" or "4". A missing user_type reads as "2", which never qualifies.
@@ -199,7 +199,7 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
     private void initBanner() {
 
         headView = LayoutInflater.from(mContext).inflate(R.layout.layout_home_adver, null);
-        convenientBanner = (ConvenientBanner) headView.findViewById(R.id.convenientBanner);
+        convenientBanner = headView.findViewById(R.id.convenientBanner);
         mListView.addHeaderView(headView);
         db = new AdvertisingDB();
         listImageLb = db.getAdvertisingList(6);

@@ -48,10 +48,10 @@ public class PreviewPhotoActivity extends Activity {
             curr_position = mPosition;
             type = intent.getIntExtra("isWhat", 0);
         }
-        tv_space = (TextView) findViewById(R.id.tv_space);
+        tv_space = findViewById(R.id.tv_space);
         PublicMethod.setTextHeight(PreviewPhotoActivity.this, tv_space);
-        btn_delete = (LinearLayout) findViewById(R.id.btn_delete);
-        mPagerCount = (TextView) findViewById(R.id.pager_count);
+        btn_delete = findViewById(R.id.btn_delete);
+        mPagerCount = findViewById(R.id.pager_count);
         // The counter, getCount, instantiateItem and delete must all read the same list for a
         // given type, or indexes go out of range.
         if (type == 9) {
@@ -62,7 +62,7 @@ public class PreviewPhotoActivity extends Activity {
             mPagerCount.setText((mPosition + 1) + "/" + MyAdapter.mFinalSelectImage.size());
         }
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,7 +58,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 		mBtnSelect.setOnClickListener(this);
 		// Runs before loading so mSelectedImage holds the current picks before the grid is shown.
 		initData();
-		mGirdView = (GridView) findViewById(R.id.id_gridView);
+		mGirdView = findViewById(R.id.id_gridView);
 		new LoadTask(this, new LoadTask.LoadListener() {
 			@Override
 			public void onPreLoad() {
