@@ -36,6 +36,7 @@ import com.galrotro.smart_monitor.util.ToastUtil;
 import com.galrotro.smart_monitor.util.upLoad.UpImage;
 import com.galrotro.smart_monitor.util.upLoad.UpImageListent;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import de.greenrobot.event.EventBus;
@@ -295,7 +296,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 图片选择返回
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // Picker results are ignored unless the result is OK and fewer than nine images
                 // are already held.
                 if (selectListUrlmage.size() < 9 && resultCode == RESULT_OK) {

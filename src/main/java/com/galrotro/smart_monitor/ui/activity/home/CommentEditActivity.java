@@ -46,6 +46,7 @@ import com.galrotro.smart_monitor.util.ViewHolderUtils;
 import com.galrotro.smart_monitor.util.upLoad.UpImage;
 import com.galrotro.smart_monitor.util.upLoad.UpImageListent;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import de.greenrobot.event.EventBus;
@@ -514,7 +515,7 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             // 188 is the request code the picture selector returns with. Results are taken only
             // while fewer than 9 pictures are held and the pick succeeded.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (selectListUrlmage.size() < 9 && resultCode == RESULT_OK) {
 
                     List<LocalMedia> tempList = PictureSelector.obtainMultipleResult(data);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.galrotro.smart_monitor.ui.activity.base.BaseActivity;
 import com.galrotro.smart_monitor.ui.widget.RatingBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sendtion.xrichtext.RichTextEditor;
@@ -103,7 +104,7 @@ public class EvaluationActivity extends BaseActivity {
                 .openClickSound(true)// 是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
                 .minimumCompressSize(50)// 小于50kb 的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
 
     }
@@ -113,7 +114,7 @@ public class EvaluationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> previous = selectList;
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {

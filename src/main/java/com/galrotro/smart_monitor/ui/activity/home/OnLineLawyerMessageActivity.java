@@ -32,6 +32,7 @@ import com.galrotro.smart_monitor.util.ToastUtil;
 import com.galrotro.smart_monitor.util.upLoad.UpImage;
 import com.galrotro.smart_monitor.util.upLoad.UpImageListent;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -322,7 +323,7 @@ public class OnLineLawyerMessageActivity extends BaseActivity implements BGASort
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {//选择照片的回调
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {//选择照片的回调
             // 图片选择结果回调
             if (selectListUrlmage.size() < 9 && resultCode == RESULT_OK) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);

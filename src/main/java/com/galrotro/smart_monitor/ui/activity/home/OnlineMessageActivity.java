@@ -36,6 +36,7 @@ import com.galrotro.smart_monitor.util.ToastUtil;
 import com.galrotro.smart_monitor.util.upLoad.UpImage;
 import com.galrotro.smart_monitor.util.upLoad.UpImageListent;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -763,7 +764,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188: picture selector request code
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             if (selectListUrlmage.size() < 9) {
                 if (resultCode == RESULT_OK) {
                     // 图片选择结果回调

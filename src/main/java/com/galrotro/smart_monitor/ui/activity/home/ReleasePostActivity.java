@@ -40,6 +40,7 @@ import com.galrotro.smart_monitor.util.RxPermissionsUtlis;
 import com.galrotro.smart_monitor.util.ToastUtil;
 import com.galrotro.smart_monitor.util.UpLoadPicture;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -409,7 +410,7 @@ public class ReleasePostActivity extends BaseActivity {
                     tv_select_typeface.setText(children.getTagName());
                     break;
                 // 多图选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     processPhoto();
                     break;

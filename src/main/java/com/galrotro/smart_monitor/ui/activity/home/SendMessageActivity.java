@@ -35,6 +35,7 @@ import com.galrotro.smart_monitor.util.ToastUtil;
 import com.galrotro.smart_monitor.util.upLoad.UpImage;
 import com.galrotro.smart_monitor.util.upLoad.UpImageListent;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sendtion.xrichtext.RichTextEditor;
 
@@ -706,7 +707,7 @@ public class SendMessageActivity extends BaseActivity implements BGASortableNine
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片、视频、音频选择结果回调
                 if (selectListUrlmage.size() < 9) {
                     if (resultCode == RESULT_OK) {
