@@ -277,12 +277,12 @@ public class LeaveOrderInfoActivity extends BaseActivity {
         pet_ll.removeAllViews();
         // Every row is inflated and its field assigned on each call, even when the chosen case
         // never adds that row. This keeps every field non-null when setData writes to it.
-        View length3 = LinearLayout.inflate(this, R.layout.layout_length, null);
-        length_turtle = length3.findViewById(R.id.length);
+        View turtle = LinearLayout.inflate(this, R.layout.layout_length, null);
+        length_turtle = turtle.findViewById(R.id.length);
 
         // The arthropod length row uses its own layout but reuses the same child id, R.id.length.
-        View length6 = LinearLayout.inflate(this, R.layout.layout_length_arthropod, null);
-        length_arthropod = length6.findViewById(R.id.length);
+        View arthropod = LinearLayout.inflate(this, R.layout.layout_length_arthropod, null);
+        length_arthropod = arthropod.findViewById(R.id.length);
 
         // layout_length is inflated a second time so that the turtle field (case 3) and the
         // generic length field (cases 4, 8 and default) point at separate views.
@@ -361,7 +361,7 @@ public class LeaveOrderInfoActivity extends BaseActivity {
         // only one parent, so each case adds any given row at most once.
         switch (id) {
             case 1: //节肢类
-                pet_ll.addView(length6);
+                pet_ll.addView(arthropod);
                 pet_ll.addView(weight);
                 pet_ll.addView(sickTime);
                 pet_ll.addView(foodCount);
@@ -384,7 +384,7 @@ public class LeaveOrderInfoActivity extends BaseActivity {
                 pet_ll.addView(drug);
                 break;
             case 3://龟类
-                pet_ll.addView(length3);
+                pet_ll.addView(turtle);
                 pet_ll.addView(weight);
                 pet_ll.addView(sickTime);
                 pet_ll.addView(foodCount);
