@@ -206,15 +206,15 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
                 publishInvitation.put("invitationId", invitationId)
             }
             publishInvitation.put("imgUrl", getAdapterImagesOrVideos())
-            val jordan = JSONObject()
+            val wrapper = JSONObject()
             // The server expects the fields wrapped under the same name as the called method.
-            jordan.put("publishInvitation", publishInvitation)
-            val publishInvitation1 = jordan.toString()
+            wrapper.put("publishInvitation", publishInvitation)
+            val body = wrapper.toString()
             val callHttpManager = CallHttpManager.initInstance(mContext)
             callHttpManager.postData_p(
                 mContext,
                 "publishInvitation",
-                publishInvitation1,
+                body,
                 object : RequestListener {
                     override fun onComplete(result: JSONObject) {
                         // Set on any server reply, whatever rsp_code is, so onDestroy no longer
@@ -850,9 +850,9 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
                 jsonObject.put("videoId", video_cache_urls.toString())
 
             }
-            val jordan = JSONObject()
-            jordan.put(delImage, jsonObject)
-            json = jordan.toString()
+            val wrapper = JSONObject()
+            wrapper.put(delImage, jsonObject)
+            json = wrapper.toString()
             val instance = CallHttpManager.initInstance(mContext)
             instance.postData_p(mContext, delImage, json, object : RequestListener {
                 override fun onComplete(result: JSONObject) {
