@@ -398,9 +398,9 @@ public class DoctorDetailActivity extends BaseActivity implements GradationScrol
     @Override
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            title_layout.setBackgroundColor(Color.argb((int) 0, 239, 103, 31));
+            title_layout.setBackgroundColor(Color.argb(0, 239, 103, 31));
             status1.setVisibility(View.GONE);
-            tv_space.setBackgroundColor(Color.argb((int) 0, 239, 103, 31));
+            tv_space.setBackgroundColor(Color.argb(0, 239, 103, 31));
         } else if (y > 0 && y <= height) {
             // Example: height 600 and y 150 give scale 0.25 and alpha 63.75, which the cast makes
             // 63.
@@ -410,12 +410,12 @@ public class DoctorDetailActivity extends BaseActivity implements GradationScrol
             tv_space.setBackgroundColor(Color.argb((int) alpha, 239, 103, 31));
             status1.setVisibility(View.GONE);
         } else if (y > 0 && y >= height - DensityUtils.dp2px(this, 55)) {
-            title_layout.setBackgroundColor(Color.argb((int) 255, 239, 103, 31));
-            tv_space.setBackgroundColor(Color.argb((int) 255, 239, 103, 31));
+            title_layout.setBackgroundColor(Color.argb(255, 239, 103, 31));
+            tv_space.setBackgroundColor(Color.argb(255, 239, 103, 31));
             status1.setVisibility(View.VISIBLE);
         } else {
-            title_layout.setBackgroundColor(Color.argb((int) 255, 239, 103, 31));
-            tv_space.setBackgroundColor(Color.argb((int) 255, 239, 103, 31));
+            title_layout.setBackgroundColor(Color.argb(255, 239, 103, 31));
+            tv_space.setBackgroundColor(Color.argb(255, 239, 103, 31));
         }
     }
 

@@ -206,7 +206,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
 
     private void initView() {
         rlyt_pView = findViewById(R.id.rlyt_pView);
-        int screenWidth = (int) ScreenUtils.getScreenWidth();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // 16:9 box under the title bar, e.g. a 1080 px wide screen gives 1080*9/16 = 607 px
         // (integer division drops .5).
         int screenHeight = screenWidth * 9 / 16;
@@ -617,7 +617,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
                 isFullScreen = false;
                 pView.halfScreen();
             }
-            int screenWidth = (int) ScreenUtils.getScreenWidth();
+            int screenWidth = ScreenUtils.getScreenWidth();
             int screenHeight = screenWidth * 9 / 16;
 
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

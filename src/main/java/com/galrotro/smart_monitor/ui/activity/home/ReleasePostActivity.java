@@ -179,9 +179,9 @@ public class ReleasePostActivity extends BaseActivity {
     private void getAndSetSPdata() {
         // A locally saved draft is restored only for a new post. Edited posts always start from
         // the passed-in title and html.
-        String edittitle = tag ? title : (String) SPUtils.getInstance().getString("release_post_title");
+        String edittitle = tag ? title : SPUtils.getInstance().getString("release_post_title");
         et_new_title.setText(edittitle);
-        String editcontent = tag ? html : (String) SPUtils.getInstance().getString("release_post_html");
+        String editcontent = tag ? html : SPUtils.getInstance().getString("release_post_html");
         mEditor.setHtml(editcontent);
         // The community of an existing post cannot be changed, so the selector row is disabled.
         if (tag) {
