@@ -31,7 +31,6 @@ import com.landalia.widget.HeaderView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.bean.EZStorageStatus;
@@ -204,10 +203,10 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
      * 获取摄像头全天录像状态
      */
     private void getCameraSetting() {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://open.ys7.com/api/lapp/device/fullday/record/switch/status")
-                .tag(this))
-                .params("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken()))
-                .params("deviceSerial", contact.ys_id))
+        OkGo.<String>post("https://open.ys7.com/api/lapp/device/fullday/record/switch/status")
+                .tag(this)
+                .params("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken())
+                .params("deviceSerial", contact.ys_id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -353,12 +352,12 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
         // Every exit path below dismisses this dialog, including the success and failure branches
         // inside upHashId.
         showProgressDialog();
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://open.ys7.com/api/lapp/device/ptz/mirror")
-                .tag(this))
-                .params("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken()))
-                .params("deviceSerial", contact.ys_id))
-                .params("channelNo", contact.cameraNo))
-                .params("command", 2))
+        OkGo.<String>post("https://open.ys7.com/api/lapp/device/ptz/mirror")
+                .tag(this)
+                .params("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken())
+                .params("deviceSerial", contact.ys_id)
+                .params("channelNo", contact.cameraNo)
+                .params("command", 2)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -434,12 +433,12 @@ public class CameraSettingYSActivity extends BaseActivity implements View.OnClic
      * 设置摄像头全天录像
      */
     private void setCameraSetting(final int last_modify_record) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://open.ys7.com/api/lapp/device/fullday/record/switch/set")
-                .tag(this))
-                .params("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken()))
-                .params("deviceSerial", contact.ys_id))
-                .params("enable", last_modify_record))
-                .params("channelNo", contact.cameraNo))
+        OkGo.<String>post("https://open.ys7.com/api/lapp/device/fullday/record/switch/set")
+                .tag(this)
+                .params("accessToken", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken())
+                .params("deviceSerial", contact.ys_id)
+                .params("enable", last_modify_record)
+                .params("channelNo", contact.cameraNo)
                 .execute(new StringCallback() {
 
                     @Override
