@@ -682,7 +682,7 @@ public class LeaveOrderInfoActivity extends BaseActivity {
                     if (convertView == null) {
                         convertView = getLayoutInflater().inflate(R.layout.item_theme_image, null);
                     }
-                    ImageView imageView = (ImageView) ViewHolderUtils.get(convertView, R.id.image);
+                    ImageView imageView = ViewHolderUtils.get(convertView, R.id.image);
                     // The cell is forced square at the width computed in initView, so four cells
                     // fill one row.
                     ViewGroup.LayoutParams vp = imageView.getLayoutParams();

@@ -1738,10 +1738,10 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
 
         if (fotterView == null) {
             fotterView = getLayoutInflater().inflate(R.layout.layout_theme_post_footer, null);
-            footer_go_back_ll = (LinearLayout) ViewHolderUtils.get(fotterView, R.id.go_back_ll);
-            footer_iv_head = (CircleImageView) ViewHolderUtils.get(fotterView, R.id.iv_head);
-            footer_tv_nick_name = (TextView) ViewHolderUtils.get(fotterView, R.id.tv_nick_name);
-            footer_tv_dateAndTime = (TextView) ViewHolderUtils.get(fotterView, R.id.tv_dateAndTime);
+            footer_go_back_ll = ViewHolderUtils.get(fotterView, R.id.go_back_ll);
+            footer_iv_head = ViewHolderUtils.get(fotterView, R.id.iv_head);
+            footer_tv_nick_name = ViewHolderUtils.get(fotterView, R.id.tv_nick_name);
+            footer_tv_dateAndTime = ViewHolderUtils.get(fotterView, R.id.tv_dateAndTime);
             footer_tv_comment_content = ViewHolderUtils.get(fotterView, R.id.tv_comment_content);
             footer_gridView_comment = ViewHolderUtils.get(fotterView, R.id.gridview_comment);
             footer_louNumber = ViewHolderUtils.get(fotterView, R.id.tv_dateAndTop);

@@ -77,8 +77,8 @@ public class ChelonianFragment extends Fragment {
                     if (view == null) {
                         view = LayoutInflater.from(mContext).inflate(R.layout.item_chelonian, null);
                     }
-                    ImageView head_view = (ImageView) ViewHolderUtils.get(view, R.id.head_view);
-                    TextView tv_pet_name = (TextView) ViewHolderUtils.get(view, R.id.tv_pet_name);
+                    ImageView head_view = ViewHolderUtils.get(view, R.id.head_view);
+                    TextView tv_pet_name = ViewHolderUtils.get(view, R.id.tv_pet_name);
                     head_view.setImageResource(hotspotList.get(id));// 将id资源图片放入imageview
                     tv_pet_name.setText(hotspotListName.get(id));
                     return view;

@@ -304,8 +304,8 @@ public class CommunityFragment extends Fragment{
                     if (convertView == null) {
                         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_community, null);
                     }
-                    TextView tv_tag_name_view = (TextView) ViewHolderUtils.get(convertView, R.id.tv_tag_name);
-                    CustomGridView mGridView    = (CustomGridView) ViewHolderUtils.get(convertView, R.id.mGridView);
+                    TextView tv_tag_name_view = ViewHolderUtils.get(convertView, R.id.tv_tag_name);
+                    CustomGridView mGridView    = ViewHolderUtils.get(convertView, R.id.mGridView);
 
                     final PetLabelInfo petLabelInfo = petLabelInfoArrayList.get(position);
                     tv_tag_name_view.setText(petLabelInfo.getTagName());
@@ -342,10 +342,10 @@ public class CommunityFragment extends Fragment{
                                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_community_child, null);
                                 }
 
-                                RoundedImageView iv_head_view       = (RoundedImageView) ViewHolderUtils.get(convertView, R.id.iv_head);
-                                TextView         tv_pet_name_view   = (TextView) ViewHolderUtils.get(convertView, R.id.tv_pet_name);
-                                TextView         tv_total_posts_view= (TextView) ViewHolderUtils.get(convertView, R.id.tv_total_posts);
-                                TextView         tv_s_line  = (TextView) ViewHolderUtils.get(convertView, R.id.tv_s_line);
+                                RoundedImageView iv_head_view       = ViewHolderUtils.get(convertView, R.id.iv_head);
+                                TextView         tv_pet_name_view   = ViewHolderUtils.get(convertView, R.id.tv_pet_name);
+                                TextView         tv_total_posts_view= ViewHolderUtils.get(convertView, R.id.tv_total_posts);
+                                TextView         tv_s_line  = ViewHolderUtils.get(convertView, R.id.tv_s_line);
                                 // The divider is shown only at even positions, the left cell of
                                 // each pair that the even padding above produces.
                                 tv_s_line.setVisibility(position%2==1?View.GONE:View.VISIBLE);   //竖分割线

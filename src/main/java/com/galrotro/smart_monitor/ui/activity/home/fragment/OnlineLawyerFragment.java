@@ -307,16 +307,16 @@ public class OnlineLawyerFragment extends Fragment implements View.OnClickListen
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_online_lawyer, null);
                 }
                 DoctorBean mDoctorBean = doctorList.get(position);
-                CircleImageView headImage = (CircleImageView) ViewHolderUtils.get(view, R.id.headImage);
-                TextView doctorName = (TextView) ViewHolderUtils.get(view, R.id.doctorName);
-                TextView doctorTypeName = (TextView) ViewHolderUtils.get(view, R.id.doctorTypeName);
-                TextView diagnoseStatusName = (TextView) ViewHolderUtils.get(view, R.id.diagnoseStatusName);
-                TextView tagNameList = (TextView) ViewHolderUtils.get(view, R.id.tagNameList);
-                RatingBar level = (RatingBar) ViewHolderUtils.get(view, R.id.level);
-                TextView feePrice = (TextView) ViewHolderUtils.get(view, R.id.feePrice);
-                TextView intro = (TextView) ViewHolderUtils.get(view, R.id.intro);
-                TextView leaveCount = (TextView) ViewHolderUtils.get(view, R.id.leaveCount);
-                TextView consultNumber = (TextView) ViewHolderUtils.get(view, R.id.consultNumber);
+                CircleImageView headImage = ViewHolderUtils.get(view, R.id.headImage);
+                TextView doctorName = ViewHolderUtils.get(view, R.id.doctorName);
+                TextView doctorTypeName = ViewHolderUtils.get(view, R.id.doctorTypeName);
+                TextView diagnoseStatusName = ViewHolderUtils.get(view, R.id.diagnoseStatusName);
+                TextView tagNameList = ViewHolderUtils.get(view, R.id.tagNameList);
+                RatingBar level = ViewHolderUtils.get(view, R.id.level);
+                TextView feePrice = ViewHolderUtils.get(view, R.id.feePrice);
+                TextView intro = ViewHolderUtils.get(view, R.id.intro);
+                TextView leaveCount = ViewHolderUtils.get(view, R.id.leaveCount);
+                TextView consultNumber = ViewHolderUtils.get(view, R.id.consultNumber);
                 //接单状态
                 diagnoseStatusName.setText(mDoctorBean.getDiagnoseStatusName());
                 // Only statuses 1 to 3 set a background; any other value leaves whatever the
