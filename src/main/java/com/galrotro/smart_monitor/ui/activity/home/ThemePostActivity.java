@@ -172,7 +172,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
     private TextView tv_share;
     private PetLabelInfoChildren petLabelInfoChildren;
     private String tagId;
-    private String title3;
+    private String likesCount;
     private String positive = "0";
     private int icomment_Number = 0;
     private View fotterView;
@@ -560,8 +560,8 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                                 //浏览数
                                 tv_watch_numbe.setText(TextUtils.getTextTo_K(postInfo.getPageView()));
                                 //点赞数
-                                title3 = postInfo.getLikesCount();
-                                give_the_thumbs_up_num.setText(TextUtils.getTextTo_K(title3));
+                                likesCount = postInfo.getLikesCount();
+                                give_the_thumbs_up_num.setText(TextUtils.getTextTo_K(likesCount));
 
                                 //帖子评论数
                                 String replyCount = postInfo.getReplyCount();
@@ -903,7 +903,7 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(new NotifyPostStatusEvent(cream, pushTop, "" + icomment_Number, title3, isLikes));
+        EventBus.getDefault().post(new NotifyPostStatusEvent(cream, pushTop, "" + icomment_Number, likesCount, isLikes));
     }
 
     /**
@@ -2255,8 +2255,8 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                         public void run() {
                             dismissProgressDialog();
                             int i = 0;
-                            if (!TextUtils.isEmpty(title3)) {
-                                i = Integer.parseInt(title3);
+                            if (!TextUtils.isEmpty(likesCount)) {
+                                i = Integer.parseInt(likesCount);
                             }
                             if ("1".equals(isLikes)) {
                                 isLikes = "2";
@@ -2269,8 +2269,8 @@ public class ThemePostActivity extends BaseActivity implements View.OnClickListe
                                 give_the_thumbs_up_iv.setBackgroundResource(R.drawable.likes1);
                                 i = i + 1;
                             }
-                            title3 = "" + i;
-                            ThemePostActivity.this.give_the_thumbs_up_num.setText(TextUtils.getTextTo_K(title3));
+                            likesCount = "" + i;
+                            ThemePostActivity.this.give_the_thumbs_up_num.setText(TextUtils.getTextTo_K(likesCount));
                         }
                     });
                 }
