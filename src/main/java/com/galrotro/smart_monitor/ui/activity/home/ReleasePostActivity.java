@@ -523,7 +523,7 @@ public class ReleasePostActivity extends BaseActivity {
                 }
                 for (int i = 0; i < selectList.size(); i++) {
                     // 图片选择结果回调
-                    LocalMedia media = (LocalMedia) selectList.get(i);
+                    LocalMedia media = selectList.get(i);
                     String path;
                     // A cropped but uncompressed item uses the crop path, any compressed item uses
                     // the compress path, and everything else uses the original file.

@@ -127,18 +127,18 @@ public class OnLineRecordFragment extends BaseFragment {
                 // Only clickPosition 1 and 2 open a screen: 1 opens the medical order status
                 // screen and 2 opens the order status screen. Any other value ignores the tap.
                 if (type == 1 && clickPosition == 1) {
-                    UILuancher.startMedicalOrderStatusActivity(mContext, (ServiceRecordEntity) mRecordAdapter.getItem(position), type + "", 2, true);
+                    UILuancher.startMedicalOrderStatusActivity(mContext, mRecordAdapter.getItem(position), type + "", 2, true);
                     Log.e("列表中的type------>>", type + "");
                 }
                 if (type == 2 && clickPosition == 1) {
-                    UILuancher.startMedicalOrderStatusActivity(mContext, (ServiceRecordLawyerEntity) mRecordAdapterL.getItem(position), type + "", 2, true);
-                    Log.e("订单的Id==========>>", ((ServiceRecordLawyerEntity) mRecordAdapterL.getItem(position)).getLawyerHistId() + "");
+                    UILuancher.startMedicalOrderStatusActivity(mContext, mRecordAdapterL.getItem(position), type + "", 2, true);
+                    Log.e("订单的Id==========>>", mRecordAdapterL.getItem(position).getLawyerHistId() + "");
                 }
                 if (type == 1 && clickPosition == 2) {
-                    UILuancher.startOrderStatusActivity(mContext, (ServiceRecordEntity) mRecordAdapter.getItem(position), type + "", 2, true);
+                    UILuancher.startOrderStatusActivity(mContext, mRecordAdapter.getItem(position), type + "", 2, true);
                 }
                 if (type == 2 && clickPosition == 2) {
-                    UILuancher.startOrderStatusActivity(mContext, (ServiceRecordLawyerEntity) mRecordAdapterL.getItem(position), type + "", 2, true);
+                    UILuancher.startOrderStatusActivity(mContext, mRecordAdapterL.getItem(position), type + "", 2, true);
                 }
             }
         });
