@@ -753,7 +753,7 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
                             try {
                                 TempUpperAndlLowerInfo tempUpperAndlLowerInfo = JSON.parseObject(response.toString(), TempUpperAndlLowerInfo.class);
 
-                                TempUpperAndlLowerInfo tempUpperAndlLowerInfo1 = TempUpperAndlLowerInfo.getInstance();
+                                TempUpperAndlLowerInfo sharedInstance = TempUpperAndlLowerInfo.getInstance();
 
                                 // The limits arrive in tenths of a degree, so "385" becomes 38.5.
                                 // A value of 0 is treated like an empty one and stored as "", so a
@@ -765,8 +765,8 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
                                 tempUpperAndlLowerInfo.setUpperLimit(dTemHigh == 0 ? "" : dTemHigh + "");
                                 tempUpperAndlLowerInfo.setLowerLimit(dTemLow == 0 ? "" : dTemLow + "");
 
-                                tempUpperAndlLowerInfo1.setUpperLimit(dTemHigh == 0 ? "" : dTemHigh + "");
-                                tempUpperAndlLowerInfo1.setLowerLimit(dTemLow == 0 ? "" : dTemLow + "");
+                                sharedInstance.setUpperLimit(dTemHigh == 0 ? "" : dTemHigh + "");
+                                sharedInstance.setLowerLimit(dTemLow == 0 ? "" : dTemLow + "");
 
                                 setTempUpAndLow(tempUpperAndlLowerInfo);
                             } catch (Exception e) {
