@@ -851,8 +851,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         colors[i] = ContextCompat.getColor(mContext, color);
         i++;
 
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
 
     }
 
