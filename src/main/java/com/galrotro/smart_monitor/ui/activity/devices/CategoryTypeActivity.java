@@ -55,7 +55,7 @@ public class CategoryTypeActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.device_relation), true);
-        mListView = (ListView) findViewById(R.id.list_select_type);
+        mListView = findViewById(R.id.list_select_type);
         initAdapter();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -80,8 +80,8 @@ public class CategoryTypeActivity extends BaseActivity {
                     view = getLayoutInflater().inflate(R.layout.select_type_item, null);
                 }
                 TableEntity entity = getItem(i);
-                TextView tv_type_name = (TextView) view.findViewById(R.id.tv_type_name);
-                ImageView iv_type_check = (ImageView) view.findViewById(R.id.iv_type_check);
+                TextView tv_type_name = view.findViewById(R.id.tv_type_name);
+                ImageView iv_type_check = view.findViewById(R.id.iv_type_check);
                 tv_type_name.setText(entity.getName());
                 // With no code, the first row is checked by default.
                 if (TextUtils.isEmpty(code)) {

@@ -56,18 +56,18 @@ public class ControlPanelEditorActivity extends BaseActivity implements View.OnC
         instance = this;
         setTitleAndBack(getStrForResources(R.string.edit_info), true);
 
-        btn_rearing_recommendation = (Button) findViewById(R.id.btn_rearing_recommendation);
-        tv_device_id = (TextView) findViewById(R.id.tv_device_id);
-        et_device_nick_name = (EditText) findViewById(R.id.et_device_nick_name);
-        llyt_change_pwd = (LinearLayout) findViewById(R.id.llyt_change_pwd);
+        btn_rearing_recommendation = findViewById(R.id.btn_rearing_recommendation);
+        tv_device_id = findViewById(R.id.tv_device_id);
+        et_device_nick_name = findViewById(R.id.et_device_nick_name);
+        llyt_change_pwd = findViewById(R.id.llyt_change_pwd);
         llyt_change_pwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UILuancher.startdChangeCameraPasswordActivity(mContext, deviceInfo);
             }
         });
-        btn_unbundling = (Button) findViewById(R.id.btn_unbundling);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        btn_unbundling = findViewById(R.id.btn_unbundling);
+        btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
         btn_unbundling.setOnClickListener(this);
         btn_rearing_recommendation.setOnClickListener(this);

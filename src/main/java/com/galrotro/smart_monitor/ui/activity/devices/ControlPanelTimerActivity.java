@@ -98,8 +98,8 @@ public class ControlPanelTimerActivity extends BaseApActivity implements OnClick
 			info = (ControlPanelInfo) bundle.getSerializable("ControlPanelInfo");
 		}	
 		setTitleAndBack(mContext.getString(R.string.timer_text), true);
-		llyt_timer_setting = (LinearLayout)findViewById(R.id.llyt_timer_setting);
-		timerListView = (CustomListView) findViewById(R.id.timerListView);
+		llyt_timer_setting = findViewById(R.id.llyt_timer_setting);
+		timerListView = findViewById(R.id.timerListView);
 		llyt_timer_setting.setOnClickListener(this);
 
 		initAdapter();

@@ -96,23 +96,23 @@ public class RuleSetActivity extends BaseApActivity {
 
         setTitleAndRightText(getStrForResources(R.string.rule_set), getStrForResources(R.string.confirm), true);
 
-        et_open_temp = (EditText) findViewById(R.id.et_open_temp);
+        et_open_temp = findViewById(R.id.et_open_temp);
         PublicMethod.setEditListener(et_open_temp);
 
-        et_close_temp = (EditText) findViewById(R.id.et_close_temp);
+        et_close_temp = findViewById(R.id.et_close_temp);
         PublicMethod.setEditListener(et_close_temp);
 
-        et_open_humidity = (EditText)findViewById(R.id.et_open_humidity);
-        et_close_humidity = (EditText)findViewById(R.id.et_close_humidity);
+        et_open_humidity = findViewById(R.id.et_open_humidity);
+        et_close_humidity = findViewById(R.id.et_close_humidity);
 
-        tv_temperature_unit_open = (TextView)findViewById(R.id.tv_temperature_unit_open);
-        tv_temperature_unit_close = (TextView)findViewById(R.id.tv_temperature_unit_close);
-        layout_rule_humidity = (LinearLayout)findViewById(R.id.layout_rule_humidity);
-        layout_rule_temperature = (LinearLayout)findViewById(R.id.layout_rule_temperature);
+        tv_temperature_unit_open = findViewById(R.id.tv_temperature_unit_open);
+        tv_temperature_unit_close = findViewById(R.id.tv_temperature_unit_close);
+        layout_rule_humidity = findViewById(R.id.layout_rule_humidity);
+        layout_rule_temperature = findViewById(R.id.layout_rule_temperature);
 
         //选择开关类型
-        llyt_relation_type = (LinearLayout) findViewById(R.id.llyt_relation_type);
-        tv_relation_type = (TextView) findViewById(R.id.tv_relation_type);
+        llyt_relation_type = findViewById(R.id.llyt_relation_type);
+        tv_relation_type = findViewById(R.id.tv_relation_type);
 
         //temperature_unit :1 摄氏度(℃)  2 华氏度(℉)
         if ("2".equals(SPUtils.get(mContext,"temperature_unit","1"))){

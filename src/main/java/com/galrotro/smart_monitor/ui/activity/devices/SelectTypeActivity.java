@@ -50,7 +50,7 @@ public class SelectTypeActivity extends BaseActivity{
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.select_type), true);
-        mListView = (ListView) findViewById(R.id.list_select_type);
+        mListView = findViewById(R.id.list_select_type);
         View footer = LayoutInflater.from(mContext).inflate(R.layout.select_type_footerview, null);
         // The footer is added before setAdapter, which older ListView versions require.
         mListView.addFooterView(footer);
@@ -89,8 +89,8 @@ public class SelectTypeActivity extends BaseActivity{
                             R.layout.select_type_item, null);
                 }
                 TableEntity tableEntity = getItem(position);
-                TextView typeText = (TextView) convertView.findViewById(R.id.tv_type_name);
-                final ImageView isType = (ImageView) convertView.findViewById(R.id.iv_type_check);
+                TextView typeText = convertView.findViewById(R.id.tv_type_name);
+                final ImageView isType = convertView.findViewById(R.id.iv_type_check);
                 typeText.setText(tableEntity.getName());
                 // With no current code, the first entry is shown checked as the default.
                 if (TextUtils.isEmpty(code)) {

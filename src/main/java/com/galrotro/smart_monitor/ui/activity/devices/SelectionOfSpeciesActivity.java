@@ -44,7 +44,7 @@ public class SelectionOfSpeciesActivity extends BaseActivity implements View.OnC
         llyt_chelonian.setSelected(true);
         llyt_lizards.setSelected(false);
 
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
+        mViewPager = findViewById(R.id.mViewPager);
         chelonianFragment = new ChelonianFragment();
         lizardsFragment = new LizardsFragment();
         // Insertion order fixes the page index: 0 is chelonian, 1 is lizards; onPageSelected and

@@ -91,13 +91,13 @@ public class TimerSettingOrEditorActivity extends BaseApActivity implements View
             }
         }
 
-        wheel_hour_open = (TimeSettingWheelView)findViewById(R.id.wheel_hour_open);
-        wheel_dot_open = (TimeSettingWheelView)findViewById(R.id.wheel_dot_open);
-        wheel_minute_open = (TimeSettingWheelView)findViewById(R.id.wheel_minute_open);
+        wheel_hour_open = findViewById(R.id.wheel_hour_open);
+        wheel_dot_open = findViewById(R.id.wheel_dot_open);
+        wheel_minute_open = findViewById(R.id.wheel_minute_open);
 
-        wheel_hour_close = (TimeSettingWheelView)findViewById(R.id.wheel_hour_close);
-        wheel_dot_close = (TimeSettingWheelView)findViewById(R.id.wheel_dot_close);
-        wheel_minute_close = (TimeSettingWheelView)findViewById(R.id.wheel_minute_close);
+        wheel_hour_close = findViewById(R.id.wheel_hour_close);
+        wheel_dot_close = findViewById(R.id.wheel_dot_close);
+        wheel_minute_close = findViewById(R.id.wheel_minute_close);
 
         wheel_hour_open.setCyclic(true);
         wheel_dot_open.setCyclic(true);
@@ -107,7 +107,7 @@ public class TimerSettingOrEditorActivity extends BaseApActivity implements View
         wheel_dot_close.setCyclic(true);
         wheel_minute_close.setCyclic(true);
 
-        btn_delete = (Button)findViewById(R.id.btn_delete);
+        btn_delete = findViewById(R.id.btn_delete);
 
         // Adapters must be set before any setCurrentItem call below, since the wheels select items
         // out of them.

@@ -66,8 +66,8 @@ public class AddMsgFriendActivity extends BaseActivity implements AddMsgFriendAd
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.add_friend), true);
-        springview = (SmartRefreshLayout) findViewById(R.id.ptr_add_msg);
-        mLvContent = (ListView) findViewById(R.id.mLvContent);
+        springview = findViewById(R.id.ptr_add_msg);
+        mLvContent = findViewById(R.id.mLvContent);
         // Only pull-to-refresh is used. The request carries no paging arguments, so every refresh
         // replaces the whole list.
         springview.setEnableLoadMore(false);

@@ -84,16 +84,16 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         if (intent != null) {
             id = intent.getStringExtra("userId");
         }
-        iv_head = (RoundAngleImageView) findViewById(R.id.iv_head);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_account = (TextView) findViewById(R.id.tv_account);
-        llyt_remarks = (LinearLayout) findViewById(R.id.llyt_remarks);
+        iv_head = findViewById(R.id.iv_head);
+        tv_name = findViewById(R.id.tv_name);
+        tv_account = findViewById(R.id.tv_account);
+        llyt_remarks = findViewById(R.id.llyt_remarks);
         line = findViewById(R.id.line);
-        et_remarks = (TextView) findViewById(R.id.et_remarks);
-        tv_area = (TextView) findViewById(R.id.tv_area);
-        btn_send_msg = (TextView) findViewById(R.id.btn_send_msg);
-        btn_delete_friend = (TextView) findViewById(R.id.btn_delete_friend);
-        iv_sex = (ImageView) findViewById(R.id.iv_sex);
+        et_remarks = findViewById(R.id.et_remarks);
+        tv_area = findViewById(R.id.tv_area);
+        btn_send_msg = findViewById(R.id.btn_send_msg);
+        btn_delete_friend = findViewById(R.id.btn_delete_friend);
+        iv_sex = findViewById(R.id.iv_sex);
         btn_send_msg.setOnClickListener(this);
         btn_delete_friend.setOnClickListener(this);
         // On your own profile, friend is replaced by an entity built from the account. No server

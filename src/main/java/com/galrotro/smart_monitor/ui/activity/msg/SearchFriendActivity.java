@@ -71,11 +71,11 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        mEditSearch = (ClearEditText) findViewById(R.id.et_search_content);
+        mEditSearch = findViewById(R.id.et_search_content);
         mEditSearch.setHint(getString(mFlag == LOCAL_FRIEND ? R.string.search : R.string.phone_number));
         findViewById(R.id.btn_search_back).setOnClickListener(this);
-        mBtnSearch = (TextView) findViewById(R.id.btn_cancel);
-        mLvSearch = (ListView) findViewById(R.id.lv_search_friend);
+        mBtnSearch = findViewById(R.id.btn_cancel);
+        mLvSearch = findViewById(R.id.lv_search_friend);
         mBtnSearch.setOnClickListener(this);
 
         initAdapter();

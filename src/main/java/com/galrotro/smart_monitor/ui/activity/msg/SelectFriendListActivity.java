@@ -255,9 +255,9 @@ public class SelectFriendListActivity extends BaseActivity {
     }
 
     private void init() {
-        mSbFriend = (SideBar) findViewById(R.id.sb_select_friend);
-        springview = (SmartRefreshLayout) findViewById(R.id.lv_select_friend);
-        mLvFriend = (ListView) findViewById(R.id.mLvFriend);
+        mSbFriend = findViewById(R.id.sb_select_friend);
+        springview = findViewById(R.id.lv_select_friend);
+        mLvFriend = findViewById(R.id.mLvFriend);
 
         springview.setEnableLoadMore(false);
         springview.setOnRefreshListener(new OnRefreshListener() {
@@ -266,13 +266,13 @@ public class SelectFriendListActivity extends BaseActivity {
                 queryFriend();
             }
         });
-        mPrompt = (LinearLayout) findViewById(R.id.llyt_prompt);
+        mPrompt = findViewById(R.id.llyt_prompt);
 
         View headView = getLayoutInflater().inflate(R.layout.layout_select_friend_head, null);
-        mCgvSelect = (CustomGridView) headView.findViewById(R.id.grid_select_friend);
+        mCgvSelect = headView.findViewById(R.id.grid_select_friend);
         mCgvSelect.setVisibility(View.GONE);
         mLvFriend.addHeaderView(headView);
-        mDlFriend = (TextView) findViewById(R.id.tv_select_friend_dialog);
+        mDlFriend = findViewById(R.id.tv_select_friend_dialog);
         mSbFriend.setTextView(mDlFriend);
         mSbFriend.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override

@@ -72,9 +72,9 @@ public class ChoosingCommunityActivity extends BaseActivity implements View.OnTo
 
     @Override
     public void initView() {
-        mListView = (ListView) findViewById(R.id.mListView);
-        springview = (SmartRefreshLayout) findViewById(R.id.springview);
-        tv_prompt = (TextView) findViewById(R.id.tv_prompt);
+        mListView = findViewById(R.id.mListView);
+        springview = findViewById(R.id.springview);
+        tv_prompt = findViewById(R.id.tv_prompt);
 
         mContext = ChoosingCommunityActivity.this;
         initAdapter();// 初始化适配器

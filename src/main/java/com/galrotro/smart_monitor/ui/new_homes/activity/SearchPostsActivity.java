@@ -102,7 +102,7 @@ public class SearchPostsActivity extends BaseActivity {
         //测量状态栏高度
         View top = findViewById(R.id.top);
         PublicMethod.setTextHeight(mContext,top);
-        imageWatcher = (ImageWatcher) findViewById(R.id.imageWatcher);
+        imageWatcher = findViewById(R.id.imageWatcher);
         imageWatcher.setErrorImageRes(R.drawable.bg_grid);//error image
         imageWatcher.setLoader(new GlideSimpleLoader());
         initAdapter();

@@ -89,7 +89,7 @@ public class StickyThreadActivity extends BaseActivity {
         // Loaded once at creation. The row binding rotates through these ads to fill posts without
         // an image.
         listImage = db.getAdvertisingList(3);
-        llyt_prompt = (LinearLayout) findViewById(R.id.llyt_prompt);
+        llyt_prompt = findViewById(R.id.llyt_prompt);
         Intent intent = getIntent();
         // tagId is sent with every page request, so the list shows only posts for this tag.
         tagId = intent.getStringExtra(TAG_ID);

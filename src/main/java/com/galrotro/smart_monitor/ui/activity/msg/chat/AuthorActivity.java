@@ -64,8 +64,8 @@ public class AuthorActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.author), true);
-        list_left = (ListView) findViewById(R.id.author_left);
-        list_right = (ListView) findViewById(R.id.author_right);
+        list_left = findViewById(R.id.author_left);
+        list_right = findViewById(R.id.author_right);
         mLeftAdapter = new LeftAdapter(this);
         mRightAdapter = new RightAdapter(this);
         list_left.setAdapter(mLeftAdapter);

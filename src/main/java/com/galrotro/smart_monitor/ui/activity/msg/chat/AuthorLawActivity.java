@@ -68,8 +68,8 @@ public class AuthorLawActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.author), true);
-        list_left = (ListView) findViewById(R.id.author_left);
-        list_right = (ListView) findViewById(R.id.author_right);
+        list_left = findViewById(R.id.author_left);
+        list_right = findViewById(R.id.author_right);
         mLeftAdapter = new AuthorLawActivity.LeftAdapter(this);
         mRightAdapter = new AuthorLawActivity.RightAdapter(this);
         list_left.setAdapter(mLeftAdapter);

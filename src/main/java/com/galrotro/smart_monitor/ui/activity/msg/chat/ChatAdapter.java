@@ -332,14 +332,14 @@ public class ChatAdapter extends BaseAdapter {
     private void bindView(View convertView, int itemType, ViewHolder holder) {
         // These four views are looked up for every type. A layout that lacks one leaves that field
         // null, which is why render checks tv_chat_read_status before using it.
-        holder.iv_head = (RoundAngleImageView) convertView.findViewById(R.id.iv_chat_avatar);
-        holder.iv_fail = (ImageView) convertView.findViewById(R.id.iv_chat_faild);
-        holder.tv_time = (TextView) convertView.findViewById(R.id.tv_chat_time);
-        holder.tv_chat_read_status = (TextView) convertView.findViewById(R.id.tv_chat_read_status);
+        holder.iv_head = convertView.findViewById(R.id.iv_chat_avatar);
+        holder.iv_fail = convertView.findViewById(R.id.iv_chat_faild);
+        holder.tv_time = convertView.findViewById(R.id.tv_chat_time);
+        holder.tv_chat_read_status = convertView.findViewById(R.id.tv_chat_read_status);
         switch (itemType) {
             case SEND_TEXT:
             case RECEIVE_TEXT:
-                holder.tv_text = (TextView) convertView.findViewById(R.id.tv_chat_text);
+                holder.tv_text = convertView.findViewById(R.id.tv_chat_text);
                 // Long-pressing a text bubble copies its full text to the clipboard. Returning
                 // true consumes the event.
                 holder.tv_text.setOnLongClickListener(new View.OnLongClickListener() {
@@ -357,11 +357,11 @@ public class ChatAdapter extends BaseAdapter {
                 break;
             case SEND_IMAGE:
             case RECEIVE_IMAGE:
-                holder.iv_image = (ProgressRoundAngleImageView) convertView.findViewById(R.id.iv_chat_image);
+                holder.iv_image = convertView.findViewById(R.id.iv_chat_image);
                 break;
             case SEND_VOICE:
             case RECEIVE_VOICE:
-                holder.iv_voice_image = (ImageView) convertView.findViewById(
+                holder.iv_voice_image = convertView.findViewById(
                         R.id.iv_chat_voice);
                 holder.pb_progress = (ProgressBar) convertView
                         .findViewById(R.id.tv_chat_progress);
@@ -369,19 +369,19 @@ public class ChatAdapter extends BaseAdapter {
                         .findViewById(R.id.tv_chat_duration);
                 holder.iv_read = (ImageView) convertView
                         .findViewById(R.id.tv_chat_read);
-                holder.layout_voice = (FrameLayout) convertView.findViewById(R.id.layout_voice);
+                holder.layout_voice = convertView.findViewById(R.id.layout_voice);
                 break;
             case SEND_LOCATION:
             case RECEIVE_LOCATION:
-                holder.iv_location_image = (BubbleImageView) convertView.findViewById(
+                holder.iv_location_image = convertView.findViewById(
                         R.id.iv_chat_location);
                 break;
             case RECEIVE_PET:
-                holder.tv_pet_name = (TextView) convertView.findViewById(R.id.tv_chat_pet_name);
-                holder.tv_pet_spe = (TextView) convertView.findViewById(R.id.tv_chat_pet_spe);
-                holder.tv_pet_age = (TextView) convertView.findViewById(R.id.tv_chat_pet_age);
-                holder.tv_pet_size = (TextView) convertView.findViewById(R.id.tv_chat_pet_size);
-                holder.tv_pet_description = (TextView) convertView.findViewById(R.id.tv_chat_pet_description);
+                holder.tv_pet_name = convertView.findViewById(R.id.tv_chat_pet_name);
+                holder.tv_pet_spe = convertView.findViewById(R.id.tv_chat_pet_spe);
+                holder.tv_pet_age = convertView.findViewById(R.id.tv_chat_pet_age);
+                holder.tv_pet_size = convertView.findViewById(R.id.tv_chat_pet_size);
+                holder.tv_pet_description = convertView.findViewById(R.id.tv_chat_pet_description);
                 // Long-pressing a pet card copies its five fields, one per line, in the order
                 // name, species, age, size, description.
                 convertView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -401,15 +401,15 @@ public class ChatAdapter extends BaseAdapter {
                 break;
             case RECEIVE_AUTHOR:
             case SEND_AUTHOR:
-                holder.chat_layout_item = (LinearLayout) convertView.findViewById(R.id.chat_layout_item);
-                holder.tv_text = (TextView) convertView.findViewById(R.id.tv_chat_text);
-                holder.pb_progress = (ProgressBar) convertView.findViewById(R.id.tv_chat_progress);
+                holder.chat_layout_item = convertView.findViewById(R.id.chat_layout_item);
+                holder.tv_text = convertView.findViewById(R.id.tv_chat_text);
+                holder.pb_progress = convertView.findViewById(R.id.tv_chat_progress);
                 break;
             case RECEIVE_TZ:
             case SEND_TZ:
-                holder.tv_chat_post_tz_ll = (LinearLayout) convertView.findViewById(R.id.tv_chat_post_tz_ll);
-                holder.tv_chat_post_tz_tv = (TextView) convertView.findViewById(R.id.tv_chat_post_tz_tv);
-                holder.pb_progress = (ProgressBar) convertView.findViewById(R.id.tv_chat_progress);
+                holder.tv_chat_post_tz_ll = convertView.findViewById(R.id.tv_chat_post_tz_ll);
+                holder.tv_chat_post_tz_tv = convertView.findViewById(R.id.tv_chat_post_tz_tv);
+                holder.pb_progress = convertView.findViewById(R.id.tv_chat_progress);
                 break;
             case SEND_ORDER:
             case RECEIVE_ORDER:

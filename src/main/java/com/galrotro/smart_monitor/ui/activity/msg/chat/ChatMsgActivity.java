@@ -44,8 +44,8 @@ public class ChatMsgActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.chat_msg),true);
-        tv_delete_chat = (TextView) findViewById(R.id.tv_delete_chat);
-        tv_clear_record = (TextView) findViewById(R.id.tv_clear_chat_record);
+        tv_delete_chat = findViewById(R.id.tv_delete_chat);
+        tv_clear_record = findViewById(R.id.tv_clear_chat_record);
         tv_clear_record.setOnClickListener(this);
         tv_delete_chat.setOnClickListener(this);
     }

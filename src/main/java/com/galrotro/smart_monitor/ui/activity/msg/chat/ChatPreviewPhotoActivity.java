@@ -79,15 +79,15 @@ public class ChatPreviewPhotoActivity extends Activity {
 		mEventBus.register(this);//注册当前activity
 		getData();
 		getView();
-		mPager = (ViewPager) findViewById(R.id.pager);
-		iv_transparent = (ImageView) findViewById(R.id.iv_transparent);
+		mPager = findViewById(R.id.pager);
+		iv_transparent = findViewById(R.id.iv_transparent);
 		mPager.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ChatPreviewPhotoActivity.this.finish();
 			}
 		});
-		mPagerCount = (TextView) findViewById(R.id.pager_count);
+		mPagerCount = findViewById(R.id.pager_count);
 		// The counter is 1-based: index 2 of 5 images shows "3/5". onPageSelected keeps it in step
 		// while swiping.
 		mPagerCount.setText((mPosition + 1) + "/" + mData.size());
@@ -308,7 +308,7 @@ public class ChatPreviewPhotoActivity extends Activity {
 		View view = getLayoutInflater().inflate(R.layout.dialog_save_image,
 				null);
 
-		TextView ok = (TextView) view.findViewById(R.id.btn_ok);
+		TextView ok = view.findViewById(R.id.btn_ok);
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -334,7 +334,7 @@ public class ChatPreviewPhotoActivity extends Activity {
 				}
 			}
 		});
-		TextView cancel = (TextView) view.findViewById(R.id.btn_cancel);
+		TextView cancel = view.findViewById(R.id.btn_cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override

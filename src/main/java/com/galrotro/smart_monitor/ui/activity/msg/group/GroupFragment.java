@@ -248,10 +248,10 @@ public class GroupFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_group);
-        springview = (SmartRefreshLayout) mContentView.findViewById(R.id.refresh_view);
-        mLvGroupList = (ListView) mContentView.findViewById(R.id.mLvGroupList);
-        mLayoutEmpty = (LinearLayout) mContentView.findViewById(R.id.layout_group_empty);
-        mEmptyText = (TextView) mContentView.findViewById(R.id.empty_text);
+        springview = mContentView.findViewById(R.id.refresh_view);
+        mLvGroupList = mContentView.findViewById(R.id.mLvGroupList);
+        mLayoutEmpty = mContentView.findViewById(R.id.layout_group_empty);
+        mEmptyText = mContentView.findViewById(R.id.empty_text);
         mLvGroupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

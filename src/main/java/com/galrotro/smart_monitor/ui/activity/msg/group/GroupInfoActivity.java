@@ -114,7 +114,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         // at density 3, 101dp is 303px, so (1080 - 303) / 4 = 194px per side, with integer
         // division dropping the remainder.
         img_with = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 101.0F)) / 4;
-        springview = (SmartRefreshLayout) findViewById(R.id.refresh_view);
+        springview = findViewById(R.id.refresh_view);
         springview.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -127,12 +127,12 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 queryGroupInfo();
             }
         });
-        et_tagName = (EditText) findViewById(R.id.et_tagName);
-        friendGridView = (CustomGridView) findViewById(R.id.friendGridView);
-        btn_delete = (Button) findViewById(R.id.btn_delete);
-        tv_clear_record = (TextView) findViewById(R.id.tv_clear_chat_record);
-        tv_delete_chat = (TextView) findViewById(R.id.tv_delete_chat);
-        iv_message_without_interruption = (ImageView) findViewById(R.id.iv_message_without_interruption);
+        et_tagName = findViewById(R.id.et_tagName);
+        friendGridView = findViewById(R.id.friendGridView);
+        btn_delete = findViewById(R.id.btn_delete);
+        tv_clear_record = findViewById(R.id.tv_clear_chat_record);
+        tv_delete_chat = findViewById(R.id.tv_delete_chat);
+        iv_message_without_interruption = findViewById(R.id.iv_message_without_interruption);
         mAdapter = new GroupUserAdapter();
         friendGridView.setAdapter(mAdapter);
         friendGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

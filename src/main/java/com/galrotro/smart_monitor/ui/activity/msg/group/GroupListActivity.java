@@ -34,7 +34,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         setTitleAndBack(getString(R.string.group),true);
-        mVpContent = (ViewPager) findViewById(R.id.vp_message_content);
+        mVpContent = findViewById(R.id.vp_message_content);
         mPagerAdapter = new MessagePagerAdapter(getSupportFragmentManager());
         // Starts with the first button selected, matching the pager's initial page 0.
         for (int i = 0; i < ids.length; i++) {

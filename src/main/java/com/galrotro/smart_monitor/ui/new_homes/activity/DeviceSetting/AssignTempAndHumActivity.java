@@ -115,7 +115,7 @@ public class AssignTempAndHumActivity extends BaseActivity {
                 .build();
         // tv_des lives in the custom layout and can be looked up only after build() has inflated
         // it.
-        TextView tv_des = (TextView) pvCustomOptions.getDialogContainerLayout().findViewById(R.id.tv_des);
+        TextView tv_des = pvCustomOptions.getDialogContainerLayout().findViewById(R.id.tv_des);
         String s = sensor_class.equals("1") ? isC_or_F ? "℃" : "℉" : "%";
         tv_des.setText(s);
         pvCustomOptions.setPicker(cardItem);

@@ -55,24 +55,24 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(R.string.my_central);
-        llyt_official_notice = (LinearLayout) findViewById(R.id.llyt_official_notice);
-        tv_official_notice_num = (TextView) findViewById(R.id.tv_official_notice_num);
+        llyt_official_notice = findViewById(R.id.llyt_official_notice);
+        tv_official_notice_num = findViewById(R.id.tv_official_notice_num);
 
-        tv_space = (TextView) findViewById(R.id.tv_space);
+        tv_space = findViewById(R.id.tv_space);
         PublicMethod.setTextHeight(mContext, tv_space);
 
-        iv_user_img = (CircleImageView) findViewById(R.id.iv_user_img);
+        iv_user_img = findViewById(R.id.iv_user_img);
 
-        tv_user_name = (TextView) findViewById(R.id.tv_user_name);
+        tv_user_name = findViewById(R.id.tv_user_name);
 
-        llyt_scene_editor = (LinearLayout) findViewById(R.id.llyt_scene_editor);
-        llyt_alarm_info = (LinearLayout) findViewById(R.id.llyt_alarm_info);
-        llyt_system_setting = (LinearLayout) findViewById(R.id.llyt_system_setting);
-        iv_redDot = (ImageView) findViewById(R.id.iv_redDot);
+        llyt_scene_editor = findViewById(R.id.llyt_scene_editor);
+        llyt_alarm_info = findViewById(R.id.llyt_alarm_info);
+        llyt_system_setting = findViewById(R.id.llyt_system_setting);
+        iv_redDot = findViewById(R.id.iv_redDot);
 
-        btn_back = (LinearLayout) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         // Fill the header from the stored account first, so it is not blank while the userinfo
         // request is in flight.
         showUserInfo(AccountManager.getInstance().getInfo());

@@ -80,18 +80,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         setTitleAndBack(getStrForResources(R.string.register), true);
-        yin_si = (LinearLayout) findViewById(R.id.yin_si);
-        imgYanzheng = (ImageView) findViewById(R.id.imgYanzheng);
-        et_check_code = (EditText) findViewById(R.id.et_check_code);
-        et_account = (EditText) findViewById(R.id.et_account);
-        et_password1 = (EditText) findViewById(R.id.et_password1);
-        et_password2 = (EditText) findViewById(R.id.et_password2);
-        btn_tag_ok = (ImageView) findViewById(R.id.btn_tag_ok);
+        yin_si = findViewById(R.id.yin_si);
+        imgYanzheng = findViewById(R.id.imgYanzheng);
+        et_check_code = findViewById(R.id.et_check_code);
+        et_account = findViewById(R.id.et_account);
+        et_password1 = findViewById(R.id.et_password1);
+        et_password2 = findViewById(R.id.et_password2);
+        btn_tag_ok = findViewById(R.id.btn_tag_ok);
         btn_tag_ok.setBackgroundResource(R.drawable.sign_in_selected_click);
-        btn_agreement = (TextView) findViewById(R.id.btn_agreement);
+        btn_agreement = findViewById(R.id.btn_agreement);
         app_version = "V" + AppUtils.getVersionName(this);
 
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        btn_ok = findViewById(R.id.btn_ok);
         imgYanzheng.setImageBitmap(CodeUtils.getInstance().createBitmap());
         //点击事件
         btn_tag_ok.setOnClickListener(this);

@@ -120,7 +120,7 @@ public class NewestFragment extends Fragment {
         // This creates mAdapter, so it must run before addHeaderView and initAdapter.
         initRecyclerView();
         headView = LayoutInflater.from(mContext).inflate(R.layout.layout_home_adver, null);
-        convenientBanner = (ConvenientBanner) headView.findViewById(R.id.convenientBanner);
+        convenientBanner = headView.findViewById(R.id.convenientBanner);
         mAdapter.addHeaderView(headView);
         db = new AdvertisingDB();//初始化db
         // The lists for types 3 and 2 go to the adapter in initAdapter, and type 1 feeds the
