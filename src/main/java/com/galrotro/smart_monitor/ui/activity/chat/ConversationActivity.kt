@@ -299,8 +299,8 @@ class ConversationActivity : BaseActivity() {
         // shown; res supplies its label.
         val pluginModules = mRongExtension.pluginModules
         if (pluginModules != null) {
-            for ((index, pluginModules1) in pluginModules.withIndex()) {
-                if (pluginModules1 is AuthorizationPlugin) {
+            for ((index, pluginModule) in pluginModules.withIndex()) {
+                if (pluginModule is AuthorizationPlugin) {
                     mRongExtension.removePlugin(pluginModules[index])
                 }
             }
@@ -315,8 +315,8 @@ class ConversationActivity : BaseActivity() {
     private fun authorShow() {
         val pluginModules = mRongExtension.pluginModules
         if (pluginModules != null) {
-            for ((index, pluginModules1) in pluginModules.withIndex()) {
-                if (pluginModules1 is AuthorizationPlugin) {
+            for ((index, pluginModule) in pluginModules.withIndex()) {
+                if (pluginModule is AuthorizationPlugin) {
                     mRongExtension.removePlugin(pluginModules[index])
                 }
             }
@@ -661,8 +661,8 @@ class ConversationActivity : BaseActivity() {
                     //不是同一个会话
                     return@runOnUiThread
                 }
-                val messsage1 = message.content as AuthorMessage
-                if (targetId != messsage1.groupId) {
+                val authorMessage = message.content as AuthorMessage
+                if (targetId != authorMessage.groupId) {
                     //不是同一个群组
                     return@runOnUiThread
                 }
@@ -681,38 +681,38 @@ class ConversationActivity : BaseActivity() {
      * @param message
      */
     private fun parseAuthorMessage(message: io.rong.imlib.model.Message) {
-        val messsage1 = message.content as AuthorMessage
-        LogUtils.e(TAG, "收到的数据进行解析===$messsage1")
+        val authorMessage = message.content as AuthorMessage
+        LogUtils.e(TAG, "收到的数据进行解析===$authorMessage")
         // authorType drives this screen. "4" closes without sending a close message back; "5"
         // carries camera credentials; "2" withdraws them; "6" adds time; "1", "3" and "100" only
         // record which message the buttons act on.
-        if (messsage1.authorType.equals("4")) {
+        if (authorMessage.authorType.equals("4")) {
 //            关闭页面
             close(false)
             return
         }
-        if (messsage1.authorType.equals("5")) {
+        if (authorMessage.authorType.equals("5")) {
             isLook = true
             contact = Contact()
-            contact?.equipmentId = messsage1.equipmentId
-            contact?.contactName = messsage1.userEquipmentName//设备名称
-            contact?.contactId = messsage1.ssid//设 备ID
-            contact?.userPassword = messsage1.password//设备密码
+            contact?.equipmentId = authorMessage.equipmentId
+            contact?.contactName = authorMessage.userEquipmentName//设备名称
+            contact?.contactId = authorMessage.ssid//设 备ID
+            contact?.userPassword = authorMessage.password//设备密码
             contact?.contactPassword =
-                if (TextUtils.isEmpty(messsage1.password)) null else P2PHandler.getInstance()
-                    .EntryPassword(messsage1.password)
+                if (TextUtils.isEmpty(authorMessage.password)) null else P2PHandler.getInstance()
+                    .EntryPassword(authorMessage.password)
             contact?.contactType = 3
             contact?.activeUser = NpcCommon.mThreeNum
             // ys_id is set only for camera type 2. When the camera is opened, ys_id selects
             // CameraYSConnectActivity over the P2P connect screen.
-            if (messsage1.getCameraType() == 2) {
-                contact?.ys_id = messsage1.ssid
+            if (authorMessage.getCameraType() == 2) {
+                contact?.ys_id = authorMessage.ssid
             }
             if (2 != userType) {
                 if (isAgree) {//是否同意协助
-                    messsage1.setAuthorContent(getString(R.string.chat_agree_author))
+                    authorMessage.setAuthorContent(getString(R.string.chat_agree_author))
                 } else {
-                    messsage1.setAuthorContent(getString(R.string.chat_send_author))
+                    authorMessage.setAuthorContent(getString(R.string.chat_send_author))
                 }
             }
             // Only the message whose id is in aMsgId responds to AuthorClickEvent. -1 means none,
@@ -720,26 +720,26 @@ class ConversationActivity : BaseActivity() {
             aMsgId = message.messageId
             // Re-enables the request button once credentials arrive.
             isBtnAuthor = false
-        } else if (messsage1.authorType.equals("2")) {
+        } else if (authorMessage.authorType.equals("2")) {
             isAgree = false
             isLook = false
             aMsgId = -1
             EventBus.getDefault().post(CloseCamareaEvent(true))//取消协助查看，修改状态
             return
-        } else if (messsage1.authorType.equals("6")) {
+        } else if (authorMessage.authorType.equals("6")) {
             // Adds 900000 ms (15 minutes) directly; unlike NotifyTimeEvent, renewTime is left
             // unchanged here.
             time += 900000L
             findViewById<TextView>(R.id.tv_residual_time).text = "" + DataUtils.calMm(time)
             return
-        } else if (messsage1.authorType.equals("3")) {
+        } else if (authorMessage.authorType.equals("3")) {
             aMsgId = message.messageId
             return
-        } else if (messsage1.authorType.equals("1")) {
+        } else if (authorMessage.authorType.equals("1")) {
             //主动协助查看
             aMsgId = message.messageId
             return
-        } else if (messsage1.authorType.equals("100")) {
+        } else if (authorMessage.authorType.equals("100")) {
             aMsgId = message.messageId
         }
     }
