@@ -112,12 +112,12 @@ class SendMessageUtils {
     fun sendShopMeassage(
         targetId: String, conversationType: Conversation.ConversationType?,
         shopContent: String?, shopPrice: String?, shopImg: String?,
-        shopGoodid: String?, shopContent1: String?
+        shopGoodid: String?, goodName: String?
     ) {
         val message = buildMessage(targetId, conversationType)
-        val objMsg1 =
-            ShopMessage.obtain(shopContent, "", shopPrice, shopImg, shopGoodid, shopContent1)
-        message.content = objMsg1
+        val shopMessage =
+            ShopMessage.obtain(shopContent, "", shopPrice, shopImg, shopGoodid, goodName)
+        message.content = shopMessage
         // The push text is the localized product-information string, not the product content.
         sendMessage(message, getString(R.string.product_information))
     }
@@ -127,15 +127,15 @@ class SendMessageUtils {
         conversationType: Conversation.ConversationType?,
         orderNumber: String,
         orderId: String,
-        string1: String,
+        orderReminder: String,
         callback:IRongCallback.ISendMessageCallback
     ) {
         val message = buildMessage(merchanKey, conversationType)
         val orderMessage =
-            OrderMessage.obtain(orderNumber, orderId, string1)
+            OrderMessage.obtain(orderNumber, orderId, orderReminder)
         message.content = orderMessage
-        // string1 is stored in the order message and is also used as its push text.
-        sendMessage(message, string1, callback)
+        // orderReminder is stored in the order message and is also used as its push text.
+        sendMessage(message, orderReminder, callback)
     }
 
     fun sendPetMessage(
