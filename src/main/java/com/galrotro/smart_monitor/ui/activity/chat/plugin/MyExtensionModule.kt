@@ -11,7 +11,7 @@ import io.rong.imlib.model.Conversation
 
 import java.util.ArrayList
 
-class MyExtensionModule(val chatType: Int, val type1: String, val userType: Int?) : DefaultExtensionModule() {
+class MyExtensionModule(val chatType: Int, val inquiryType: String, val userType: Int?) : DefaultExtensionModule() {
 
     /**
      * Plugins appear in list order; the two photo plugins always come first, in every conversation
@@ -33,9 +33,9 @@ class MyExtensionModule(val chatType: Int, val type1: String, val userType: Int?
 
             }
             Conversation.ConversationType.GROUP -> {
-                // type1 为 "1" 且 userType 不为 2 时，额外提供查看问诊单的按钮
+                // inquiryType 为 "1" 且 userType 不为 2 时，额外提供查看问诊单的按钮
                 if (chatType == 103 && (userType == null || 2 != userType)) {
-                    if ("1" == type1) {
+                    if ("1" == inquiryType) {
                         pluginModules.add(ViewInquiryPlugin())
                         pluginModules.add(AuthorizationPlugin(getString(R.string.post_author), R.drawable.grant_authorization))
                     } else {
