@@ -103,7 +103,7 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
 
     // 推荐绘制的数据
     private ArrayList<ControlPanelInfo> controlArr = new ArrayList<>();
-    private ArrayList<ControlPanelInfo> controlArr1 = new ArrayList<>();
+    private ArrayList<ControlPanelInfo> templateArr = new ArrayList<>();
     /**
      * Step indexes of the template setup chain. Each advances within its own pass, and
      * startUpDialog resets all three.
@@ -338,11 +338,11 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
         try {
             JSONObject datas = new JSONObject();
             // A fixed fallback version is sent when queryControlPanel has not yet stored one.
-            String var = (String) SPUtils.get(mContext, "PPCW_WLV", "");
-            if (android.text.TextUtils.isEmpty(var)) {
-                var = "88888888";
+            String storedVersion = (String) SPUtils.get(mContext, "PPCW_WLV", "");
+            if (android.text.TextUtils.isEmpty(storedVersion)) {
+                storedVersion = "88888888";
             }
-            datas.put("version", var);
+            datas.put("version", storedVersion);
             datas.put("language", SPUtils.get(mContext, "language_code", "ZH"));
 
             JSONObject jsonBody = new JSONObject();
@@ -384,14 +384,14 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
      */
     private void setDatas(String version_succeed) {
 
-        String var = (String) SPUtils.get(mContext, "PPCW_WLV", "");
+        String storedVersion = (String) SPUtils.get(mContext, "PPCW_WLV", "");
 
         // The red dot and is_update_tag follow AppUtils.chackDatas. If either version cannot be
         // analysed, an update is assumed.
         try {
-            String version3 = AppUtils.analyzeData(version_succeed);
-            String version_local = AppUtils.analyzeData(var);
-            if (AppUtils.chackDatas(version_local, version3)) {
+            String latestVersion = AppUtils.analyzeData(version_succeed);
+            String version_local = AppUtils.analyzeData(storedVersion);
+            if (AppUtils.chackDatas(version_local, latestVersion)) {
                 is_update_tag = true;
                 iv_right_redDot.setVisibility(View.VISIBLE);
             } else {
@@ -821,43 +821,43 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                 return;
             }
             controlPanelUtil = new ControlPanelUtil(mContext);
-            // At most one of these codes matches. An unmatched code leaves controlArr1 empty, so
+            // At most one of these codes matches. An unmatched code leaves templateArr empty, so
             // getCYdatas adds no rows.
             if (c_logo_type.equals("1")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrSm());
+                templateArr.addAll(controlPanelUtil.getControlArrSm());
             }
             if (c_logo_type.equals("2")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrYl());
+                templateArr.addAll(controlPanelUtil.getControlArrYl());
             }
             if (c_logo_type.equals("3")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrAg());
+                templateArr.addAll(controlPanelUtil.getControlArrAg());
             }
             if (c_logo_type.equals("4")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrSk());
+                templateArr.addAll(controlPanelUtil.getControlArrSk());
             }
             if (c_logo_type.equals("5")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrYd());
+                templateArr.addAll(controlPanelUtil.getControlArrYd());
             }
             if (c_logo_type.equals("6")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrFs());
+                templateArr.addAll(controlPanelUtil.getControlArrFs());
             }
             if (c_logo_type.equals("7")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrHm());
+                templateArr.addAll(controlPanelUtil.getControlArrHm());
             }
             if (c_logo_type.equals("8")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrHt());
+                templateArr.addAll(controlPanelUtil.getControlArrHt());
             }
             if (c_logo_type.equals("9")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrBw());
+                templateArr.addAll(controlPanelUtil.getControlArrBw());
             }
             if (c_logo_type.equals("10")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrZs());
+                templateArr.addAll(controlPanelUtil.getControlArrZs());
             }
             if (c_logo_type.equals("11")) {
-                controlArr1.addAll(controlPanelUtil.getControlArrLl());
+                templateArr.addAll(controlPanelUtil.getControlArrLl());
             }
             if (c_logo_type.equals("12")) {
-                controlArr1.addAll(controlPanelUtil.getControlArr1Wz());
+                templateArr.addAll(controlPanelUtil.getControlArr1Wz());
             }
             // "111" takes the panel configuration held by MyApp instead of building one from a
             // local template.
@@ -879,19 +879,19 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
         // is enabled, and only when the entry has timers; it takes its thresholds from the entry
         // and its times from the first timer's open and close times. Template temperature and
         // humidity values must be integer strings for parseInt.
-        if (controlArr1 != null && controlArr1.size() > 0) {
+        if (templateArr != null && templateArr.size() > 0) {
             ArrayList<ControlPanelBean.RowsBean> rows = new ArrayList<>();
-            for (int i = 0; i < controlArr1.size(); i++) {
+            for (int i = 0; i < templateArr.size(); i++) {
                 ArrayList<GetTemperatureRuleJSONBean> datas_list = new ArrayList<>();
                 for (int j = 0; j < 12; j++) {
                     GetTemperatureRuleJSONBean is = new GetTemperatureRuleJSONBean();
-                    if (j == 0 && controlArr1.get(i).getTimerArr() != null && controlArr1.get(i).getTimerArr().size() > 0) {
-                        is.setTon(Integer.parseInt(controlArr1.get(i).getOnTemp()));
-                        is.setToff(Integer.parseInt(controlArr1.get(i).getOffTemp()));
-                        is.setHon(Integer.parseInt(controlArr1.get(i).getOnHumi()));
-                        is.setHoff(Integer.parseInt(controlArr1.get(i).getOffHumi()));
-                        is.setTimerS(DataUtils.HMStoS(((TimerInfo) controlArr1.get(i).getTimerArr().get(0)).getOpenTime()));
-                        is.setTimerE(DataUtils.HMStoS(((TimerInfo) controlArr1.get(i).getTimerArr().get(0)).getCloseTime()));
+                    if (j == 0 && templateArr.get(i).getTimerArr() != null && templateArr.get(i).getTimerArr().size() > 0) {
+                        is.setTon(Integer.parseInt(templateArr.get(i).getOnTemp()));
+                        is.setToff(Integer.parseInt(templateArr.get(i).getOffTemp()));
+                        is.setHon(Integer.parseInt(templateArr.get(i).getOnHumi()));
+                        is.setHoff(Integer.parseInt(templateArr.get(i).getOffHumi()));
+                        is.setTimerS(DataUtils.HMStoS(((TimerInfo) templateArr.get(i).getTimerArr().get(0)).getOpenTime()));
+                        is.setTimerE(DataUtils.HMStoS(((TimerInfo) templateArr.get(i).getTimerArr().get(0)).getCloseTime()));
                         is.setEn(1);
                     } else {
                         is.setEn(0);
@@ -901,16 +901,16 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                 }
                 ControlPanelBean.RowsBean rb = new ControlPanelBean.RowsBean();
                 // The row category is one less than the template entry's category.
-                rb.setCategory(controlArr1.get(i).getCategory() - 1);
-                rb.setApertureAttr(controlArr1.get(i).getApertureAttr());
-                rb.setRemark(controlArr1.get(i).getRemark());
+                rb.setCategory(templateArr.get(i).getCategory() - 1);
+                rb.setApertureAttr(templateArr.get(i).getApertureAttr());
+                rb.setRemark(templateArr.get(i).getRemark());
                 rb.setTemperatureRule(datas_list);
                 rows.add(rb);
                 // The safe temperature range comes from the first entry only.
                 if (i == 0) {
                     ControlPanelBean.TemperatureBean bean = new ControlPanelBean.TemperatureBean();
-                    bean.setUpperLimit(Integer.parseInt(controlArr1.get(0).getSafeTempOn()));
-                    bean.setLowerLimit(Integer.parseInt(controlArr1.get(0).getSafeTempOff()));
+                    bean.setUpperLimit(Integer.parseInt(templateArr.get(0).getSafeTempOn()));
+                    bean.setLowerLimit(Integer.parseInt(templateArr.get(0).getSafeTempOff()));
                     control_panel_bean.setTemperature(bean);
                 }
 
