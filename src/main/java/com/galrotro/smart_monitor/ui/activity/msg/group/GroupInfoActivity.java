@@ -283,12 +283,12 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                         }
                         // The stored group row is replaced with the refreshed fields, or the
                         // in-memory entity is inserted when no row exists yet.
-                        GroupEntity groupEntity1 = GroupManager.getInstance().queryGroup(groupEntity.getGroupId());
+                        GroupEntity storedGroup = GroupManager.getInstance().queryGroup(groupEntity.getGroupId());
                         GroupEntityDao groupEntityDao = DaoManager.getInstance().getDaoSession().getGroupEntityDao();
-                        if (groupEntity1 != null) {
-                            groupEntityDao.delete(groupEntity1);
-                            groupEntity1.setGroupEntity(groupEntity);
-                            groupEntityDao.insertOrReplace(groupEntity1);
+                        if (storedGroup != null) {
+                            groupEntityDao.delete(storedGroup);
+                            storedGroup.setGroupEntity(groupEntity);
+                            groupEntityDao.insertOrReplace(storedGroup);
                         }else{
                             groupEntityDao.insertOrReplace(groupEntity);
                         }
@@ -409,10 +409,10 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                         }
                         // The stored row and the in-memory entity are both renamed, so later
                         // lookups in this screen and elsewhere agree.
-                        GroupEntity groupEntity1 = GroupManager.getInstance().queryGroup(groupEntity.getGroupId());
-                        if (groupEntity1 != null) {
-                            groupEntity1.setGroupName(name);
-                            DaoManager.getInstance().getDaoSession().getGroupEntityDao().insertOrReplace(groupEntity1);
+                        GroupEntity storedGroup = GroupManager.getInstance().queryGroup(groupEntity.getGroupId());
+                        if (storedGroup != null) {
+                            storedGroup.setGroupName(name);
+                            DaoManager.getInstance().getDaoSession().getGroupEntityDao().insertOrReplace(storedGroup);
                         }
                         groupEntity.setGroupName(name);
                         EventBus.getDefault().post(new MessageListEvent());
@@ -454,9 +454,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                         // screen are removed before this screen closes. For another user, only
                         // that member's tile is dropped at the given position.
                         if (AccountManager.getInstance().isMyUserId(userId)) {
-                            GroupEntity groupEntity1 = GroupManager.getInstance().queryGroup(groupEntity.getGroupId());
-                            if (groupEntity1 != null) {
-                                DaoManager.getInstance().getDaoSession().getGroupEntityDao().delete(groupEntity1);
+                            GroupEntity storedGroup = GroupManager.getInstance().queryGroup(groupEntity.getGroupId());
+                            if (storedGroup != null) {
+                                DaoManager.getInstance().getDaoSession().getGroupEntityDao().delete(storedGroup);
                             }
                             AppManager.getInstance().removeActivity(ChatActivity.class.getSimpleName());
                             EventBus.getDefault().post(new NotifyGroupEvent(groupEntity.getGroupId(), groupEntity.getGroupName(),null));
