@@ -165,7 +165,7 @@ public class ChatPreviewPhotoActivity extends Activity {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
-			ImageMessage mData1 = mData.get(position);
+			ImageMessage imageMessage = mData.get(position);
 			final RecyclerImageView photoView = photoViews.get(position);
 			photoView.enable();
 			photoView.setAdjustViewBounds(true);
@@ -190,18 +190,18 @@ public class ChatPreviewPhotoActivity extends Activity {
 			// to the remote URI when there is no local one. A network preview always loads the
 			// remote URI.
 			if (mFlag == LOCAL_PHOTO) {
-				if (mData1.getLocalUri() == null) {
+				if (imageMessage.getLocalUri() == null) {
 					ImageManager.getInstance().loadChatImage(
 							ChatPreviewPhotoActivity.this,
-							mData1.getRemoteUri(), photoViews.get(position));
+							imageMessage.getRemoteUri(), photoViews.get(position));
 				} else {
 					new BitmapWorkerTask(photoViews.get(position), width,
 							height).execute(FileUtils.getRealFilePath(
-							mContext, mData1.getLocalUri()));
+							mContext, imageMessage.getLocalUri()));
 				}
 			} else {
 				ImageManager.getInstance().loadChatImage(
-						ChatPreviewPhotoActivity.this, mData1.getRemoteUri(),
+						ChatPreviewPhotoActivity.this, imageMessage.getRemoteUri(),
 						photoViews.get(position));
 			}
 			container.addView(photoView);
