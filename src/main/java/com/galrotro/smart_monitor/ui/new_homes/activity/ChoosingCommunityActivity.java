@@ -206,9 +206,9 @@ public class ChoosingCommunityActivity extends BaseActivity implements View.OnTo
             jsonObject.put("flag", 1);
             jsonObject.put("userId", AccountManager.getInstance().getUserId());
             jsonObject.put("LOCAL", SPUtils.get(mContext, "language_code", "ZH").toString());
-            JSONObject jsonObject3 = new JSONObject();
-            jsonObject3.put("listTagInfo", jsonObject);
-            String jsonStr = jsonObject3.toString();
+            JSONObject request = new JSONObject();
+            request.put("listTagInfo", jsonObject);
+            String jsonStr = request.toString();
             CallHttpManager.initInstance(mContext).postData_p(mContext, "listTagInfo", jsonStr, new RequestListener() {
                 @Override
                 public void onComplete(final JSONObject data) {
