@@ -667,9 +667,9 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
         // Compares against the version saved by queryControlPanel under the same "PPCW_WLV" key.
         val oldEdition = SPUtils.get(mContext, "PPCW_WLV", "") as String
         try {
-            val new_version2 = AppUtils.analyzeData(newEdition)
-            val old_version2 = AppUtils.analyzeData(oldEdition)
-            if (AppUtils.chackDatas(old_version2, new_version2)) {
+            val new_version = AppUtils.analyzeData(newEdition)
+            val old_version = AppUtils.analyzeData(oldEdition)
+            if (AppUtils.chackDatas(old_version, new_version)) {
                 is_update_tag = true
                 //表示有新版本
                 iv_right_redDot.visibility = View.VISIBLE
@@ -703,12 +703,12 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
     fun get_temperature_rule() {
         try {
             //第一步：组装json数据
-            val jsonObject1 = JSONObject()
-            jsonObject1.put("apertureId", apertureId)
-            jsonObject1.put("userId", AccountManager.getInstance().userId)
-            jsonObject1.put("accessToken", AccountManager.getInstance().token)
+            val params = JSONObject()
+            params.put("apertureId", apertureId)
+            params.put("userId", AccountManager.getInstance().userId)
+            params.put("accessToken", AccountManager.getInstance().token)
             val jsonObject = JSONObject()
-            jsonObject.put("get_temperature_rule", jsonObject1)
+            jsonObject.put("get_temperature_rule", params)
             CallHttpManager.initInstance(mContext).postData(mContext, "get_temperature_rule", jsonObject.toString(), object : RequestListener {
                 override fun onComplete(result: JSONObject) {
                     runOnUiThread {
