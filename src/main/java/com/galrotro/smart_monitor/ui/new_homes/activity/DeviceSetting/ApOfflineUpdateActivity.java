@@ -219,8 +219,7 @@ public class ApOfflineUpdateActivity extends BaseApActivity {
         String wifi = GetIpAddress();
         // Sends this phone's address and port to the device, passing "ota.bin" for both of the
         // last two arguments.
-        String setLocalAddrOta1 = SocketJsonUtils.setLocalAddrOta(wifi, port + "", "ota.bin", "ota.bin");
-        sendMessage(setLocalAddrOta1);
+        sendMessage(SocketJsonUtils.setLocalAddrOta(wifi, port + "", "ota.bin", "ota.bin"));
     }
 
     public void onEvent(ApMsgEvent event) {

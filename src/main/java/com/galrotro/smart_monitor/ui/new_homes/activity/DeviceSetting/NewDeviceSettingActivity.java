@@ -209,8 +209,7 @@ public class NewDeviceSettingActivity extends BaseApActivity implements View.OnC
                 rootObject = SocketJsonUtils.getJsonObject(msg);
                 JSONObject time = rootObject.getJSONObject(ApMsgType.GetCurTimerOnoff.getName());
                 String get_time_str = time.getString("valuse");
-                List<TimingListJSONBean> numberlist1 = JSON.parseArray(get_time_str, TimingListJSONBean.class);
-                newDeviceSettingBean.setTimingListJSON(numberlist1);
+                newDeviceSettingBean.setTimingListJSON(JSON.parseArray(get_time_str, TimingListJSONBean.class));
 
                 //重新排序并刷新列表
                 runOnUiThread(new Runnable() {
@@ -789,8 +788,7 @@ public class NewDeviceSettingActivity extends BaseApActivity implements View.OnC
         states[3] = new int[]{android.R.attr.state_pressed};
         int c = ContextCompat.getColor(mContext, color);
         int[] colors = new int[]{c, c, c, c};
-        ColorStateList csl = new ColorStateList(states, colors);
-        return csl;
+        return new ColorStateList(states, colors);
     }
 
     @Override
