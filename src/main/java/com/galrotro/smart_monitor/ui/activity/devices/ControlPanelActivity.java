@@ -890,8 +890,8 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                         is.setToff(Integer.parseInt(templateArr.get(i).getOffTemp()));
                         is.setHon(Integer.parseInt(templateArr.get(i).getOnHumi()));
                         is.setHoff(Integer.parseInt(templateArr.get(i).getOffHumi()));
-                        is.setTimerS(DataUtils.HMStoS(((TimerInfo) templateArr.get(i).getTimerArr().get(0)).getOpenTime()));
-                        is.setTimerE(DataUtils.HMStoS(((TimerInfo) templateArr.get(i).getTimerArr().get(0)).getCloseTime()));
+                        is.setTimerS(DataUtils.HMStoS(templateArr.get(i).getTimerArr().get(0).getOpenTime()));
+                        is.setTimerE(DataUtils.HMStoS(templateArr.get(i).getTimerArr().get(0).getCloseTime()));
                         is.setEn(1);
                     } else {
                         is.setEn(0);

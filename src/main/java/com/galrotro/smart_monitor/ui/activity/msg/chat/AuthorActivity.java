@@ -134,7 +134,7 @@ public class AuthorActivity extends BaseActivity {
                             if (list == null || list.size() <= 0) return;
                             if (position == mLeftAdapter.selectPosition)
                                 mRightAdapter.updateList(list);
-                            ((SceneInfo) mLeftAdapter.getItem(position)).setCameraInfos(list);
+                            mLeftAdapter.getItem(position).setCameraInfos(list);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -137,7 +137,7 @@ public class AuthorLawActivity extends BaseActivity {
                             List<CameraInfo> list = new Gson().fromJson(data, type);
                             if (list == null || list.size() <= 0) return;
                             if (position == mLeftAdapter.selectPosition) mRightAdapter.updateList(list);
-                            ((SceneInfo) mLeftAdapter.getItem(position)).setCameraInfos(list);
+                            mLeftAdapter.getItem(position).setCameraInfos(list);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
