@@ -60,6 +60,7 @@ import com.galrotro.smart_monitor.util.clickDelay
 import com.landalia.data.Contact
 import com.landalia.global.NpcCommon
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.p2p.core.P2PHandler
 
 import de.greenrobot.event.EventBus
@@ -584,10 +585,10 @@ class ConversationActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
 
                     if (selectList == null || selectList.isEmpty()) {
@@ -619,7 +620,7 @@ class ConversationActivity : BaseActivity() {
                         )
                     }
                 }
-                909 -> {
+                PictureConfig.REQUEST_CAMERA -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
 
                     if (selectList == null || selectList.isEmpty()) {
