@@ -184,17 +184,17 @@ public class PetSpeciesDetailActivityNew extends BaseActivity {
     // 置顶精华帖子
     private void getTopData() {
         try {
-            JSONObject requestInfo1 = new JSONObject();
+            JSONObject query = new JSONObject();
             // Request body is {"listInvitationInfo": {tagId, type 4, currentPage, pageSize 10,
             // userId}}.
-            requestInfo1.put("tagId", tagId);
-            requestInfo1.put("type", 4);
-            requestInfo1.put("currentPage", currPagerNum);
-            requestInfo1.put("pageSize", 10);
-            requestInfo1.put("userId", AccountManager.getInstance().getUserId()); // 用户Id
+            query.put("tagId", tagId);
+            query.put("type", 4);
+            query.put("currentPage", currPagerNum);
+            query.put("pageSize", 10);
+            query.put("userId", AccountManager.getInstance().getUserId()); // 用户Id
 
             JSONObject requestInfo = new JSONObject();
-            requestInfo.put("listInvitationInfo", requestInfo1);
+            requestInfo.put("listInvitationInfo", query);
 
             String params = requestInfo.toString();
 

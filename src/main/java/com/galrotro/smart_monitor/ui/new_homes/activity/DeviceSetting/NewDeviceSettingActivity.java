@@ -312,12 +312,12 @@ public class NewDeviceSettingActivity extends BaseApActivity implements View.OnC
         }
 
         try {
-            JSONObject json2 = new JSONObject();
-            json2.put("apertureId", info.getApertureId());
-            json2.put("userId", AccountManager.getInstance().getUserId());
-            json2.put("accessToken", AccountManager.getInstance().getToken());
+            JSONObject ruleParams = new JSONObject();
+            ruleParams.put("apertureId", info.getApertureId());
+            ruleParams.put("userId", AccountManager.getInstance().getUserId());
+            ruleParams.put("accessToken", AccountManager.getInstance().getToken());
             JSONObject jsonAll = new JSONObject();
-            jsonAll.put("get_temperature_rule", json2);
+            jsonAll.put("get_temperature_rule", ruleParams);
             String params = jsonAll.toString();
             CallHttpManager.initInstance(mContext).postData(mContext, "get_temperature_rule", params, new RequestListener() {
                 @Override

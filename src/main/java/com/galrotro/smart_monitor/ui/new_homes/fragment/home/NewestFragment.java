@@ -219,10 +219,10 @@ public class NewestFragment extends Fragment {
             jsonObject.put("type", 1); // 类型(1代表最新帖子列表)
             jsonObject.put("userId", AccountManager.getInstance().getUserId()); // 用户ID
 
-            final JSONObject jsonObject1 = new JSONObject();
+            final JSONObject request = new JSONObject();
             // Parameters are wrapped under the same key as the method name passed to postData_p.
-            jsonObject1.put("listInvitationInfo", jsonObject);
-            String requestString_p = jsonObject1.toString();
+            request.put("listInvitationInfo", jsonObject);
+            String requestString_p = request.toString();
             final int requestPage = currPagerNum;
             CallHttpManager.initInstance(mContext).postData_p(mContext, "listInvitationInfo", requestString_p,
                     new RequestListener() {
