@@ -219,8 +219,7 @@ public class SearchPostsActivity extends BaseActivity {
                         if (content.contains("\ufffc")) {
                             content = content.replace("\ufffc", "");//去掉一个特殊字符
                         }
-                        CharSequence content2 = TextUtils.getHighLightKeyWord(Color.RED, content, edi_sou.getText().toString());
-                        tv_content_jay.setText(content2);
+                        tv_content_jay.setText(TextUtils.getHighLightKeyWord(Color.RED, content, edi_sou.getText().toString()));
                     } else {
                         tv_content_jay.setText("");
                     }

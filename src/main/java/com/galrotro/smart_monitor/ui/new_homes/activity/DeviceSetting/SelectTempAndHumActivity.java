@@ -57,12 +57,10 @@ public class SelectTempAndHumActivity extends BaseActivity {
             isAutoOpenOrClose = getIntent().getBooleanExtra("isAutoOpenOrClose", false);
             boolean temperature = "1".equals(sensor_class);
             if (low_temperature > 0) {
-                String temperature1 = AppUtils.getTemperature(mContext, temperature, low_temperature + "");
-                selectTempHumacTv2.setText(temperature1);
+                selectTempHumacTv2.setText(AppUtils.getTemperature(mContext, temperature, low_temperature + ""));
             }
             if (high_temperature > 0) {
-                String temperature2 = AppUtils.getTemperature(mContext,temperature ,high_temperature + "");
-                selectTempHumacTv4.setText(temperature2);
+                selectTempHumacTv4.setText(AppUtils.getTemperature(mContext,temperature ,high_temperature + ""));
             }
             // Humidity reuses the temperature layout and only swaps the row labels.
             if (!temperature) {
