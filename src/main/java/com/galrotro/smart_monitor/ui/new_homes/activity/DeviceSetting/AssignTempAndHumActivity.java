@@ -76,8 +76,8 @@ public class AssignTempAndHumActivity extends BaseActivity {
                 } else {
                     // 摄氏度转换为华氏度
                     double v = Double.parseDouble(i + 1 + "");
-                    double v1 = v * 9 / 5 + 32;
-                    cardItem.add((int) v1 + "");
+                    double fahrenheit = v * 9 / 5 + 32;
+                    cardItem.add((int) fahrenheit + "");
                 }
             } else {
                 cardItem.add(i + 1 + "");

@@ -362,9 +362,9 @@ public class VideoRecordActivity extends BaseActivity implements RecordCallback,
                 } else {
                     // Videos go through VideoCropActivity first. Its reply comes back in
                     // onActivityResult under request code 2002.
-                    Intent intent2 = new Intent(mContext, VideoCropActivity.class);
-                    intent2.putExtra("video_path", outputPath);// 视频原文件地址
-                    ActivityUtils.startActivityForResult(VideoRecordActivity.this, intent2, 2002);
+                    Intent cropIntent = new Intent(mContext, VideoCropActivity.class);
+                    cropIntent.putExtra("video_path", outputPath);// 视频原文件地址
+                    ActivityUtils.startActivityForResult(VideoRecordActivity.this, cropIntent, 2002);
                 }
                 break;
         }
