@@ -130,11 +130,11 @@ class AddSceneNewActivity : BaseActivity() {
         //选中且未在本场景的设备
         val array = JSONArray()
         //取消选中的本场景设备
-        val array1 = JSONArray()
+        val cancelList = JSONArray()
 
         // Edit mode sends only the changes against this scene. array holds checked devices not yet
-        // in the scene, and array1 holds unchecked devices that were in it. In add mode every
-        // checked device goes into array and array1 stays empty.
+        // in the scene, and cancelList holds unchecked devices that were in it. In add mode every
+        // checked device goes into array and cancelList stays empty.
         addSceneNewAdapter?.data?.forEach { addSceneRow: AddSceneRow? ->
             addSceneRow?.run {
                 equipmentlist?.forEach { addSceneRequipment ->
@@ -150,7 +150,7 @@ class AddSceneNewActivity : BaseActivity() {
                         } else {
                             if (tag == 2) {
                                 if (this@AddSceneNewActivity.sceneId == addSceneRequipment.sceneId) {
-                                    equipmentId?.let { array1.put(it) }
+                                    equipmentId?.let { cancelList.put(it) }
                                 }
                             }
                         }
@@ -165,7 +165,7 @@ class AddSceneNewActivity : BaseActivity() {
         if (tag == 1) {
             addScenePost(array)
         } else {
-            editScenePost(array, array1)
+            editScenePost(array, cancelList)
         }
     }
 
