@@ -19,21 +19,21 @@ class RongConnect {
 
     companion object {
 
-        private var mDaoManager: RongConnect? = null
+        private var instance: RongConnect? = null
 
         /**
          * Double-checked lazy singleton. The lock is taken only until the first instance exists,
          * and it never returns null despite the nullable type.
          */
         fun getInstance(): RongConnect? {
-            if (mDaoManager == null) {
+            if (instance == null) {
                 synchronized(RongConnect::class.java) {
-                    if (mDaoManager == null) {
-                        mDaoManager = RongConnect()
+                    if (instance == null) {
+                        instance = RongConnect()
                     }
                 }
             }
-            return mDaoManager
+            return instance
         }
     }
 
@@ -85,9 +85,9 @@ class RongConnect {
             override fun onComplete(result: JSONObject?) {
                 // A null result becomes the text "null", which Gson parses to null; the check
                 // below handles that case.
-                var gson= Gson().fromJson(result.toString(), CheckDiagnoseEntity::class.java)
+                var diagnose= Gson().fromJson(result.toString(), CheckDiagnoseEntity::class.java)
                 // Any status other than 1 means no active consultation and stores false.
-                if(gson==null || gson.statu!=1 ){
+                if(diagnose==null || diagnose.statu!=1 ){
                     SPUtils.putIsDiagnose(Utils.getApp(),false)
                     return
                 }
@@ -100,10 +100,10 @@ class RongConnect {
                 UILuancher.startMainActivity(Utils.getApp())
 
                 // A pet id is sent only when type is 1; other types pass "0".
-                var diagnoseTypePetId:String = if (gson.type == 1) gson.pet.petId else "0"
+                var diagnoseTypePetId:String = if (diagnose.type == 1) diagnose.pet.petId else "0"
                 UILuancher.startChatActivity(Utils.getApp(), 1, null, 103,
-                        "" + gson.diagnoseHistId, gson.timeRemaining.toLong(), "" + gson.feePrice,
-                        diagnoseTypePetId, gson.diagnoseCount, gson.groupId, true, gson.equipment,gson.type,gson.userType)
+                        "" + diagnose.diagnoseHistId, diagnose.timeRemaining.toLong(), "" + diagnose.feePrice,
+                        diagnoseTypePetId, diagnose.diagnoseCount, diagnose.groupId, true, diagnose.equipment,diagnose.type,diagnose.userType)
             }
 
             override fun onFailure(result: String?) {
