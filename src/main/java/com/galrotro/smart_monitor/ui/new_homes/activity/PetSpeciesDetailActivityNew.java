@@ -292,7 +292,7 @@ public class PetSpeciesDetailActivityNew extends BaseActivity {
                     if (convertView == null) {
                         convertView = PetSpeciesDetailActivityNew.this.getLayoutInflater().inflate(R.layout.item_pet__species_deatil_cream, null);
                     }
-                    EmojiconTextView tv_post_title = (EmojiconTextView) ViewHolderUtils.get(convertView, R.id.tv_post_title);
+                    EmojiconTextView tv_post_title = ViewHolderUtils.get(convertView, R.id.tv_post_title);
                     // Reads creamList2 directly by position, so this list must stay the same
                     // instance that was handed to the adapter.
                     tv_post_title.setText(creamList2.get(position).getTitle());

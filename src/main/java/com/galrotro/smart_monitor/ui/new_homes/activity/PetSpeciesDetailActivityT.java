@@ -612,7 +612,7 @@ public class PetSpeciesDetailActivityT extends BaseActivity implements View.OnCl
                         // applied.
                         convertView = getLayoutInflater().inflate(R.layout.item_pet__species_deatil_cream, null);
                     }
-                    EmojiconTextView tv_post_title = (EmojiconTextView) ViewHolderUtils.get(convertView, R.id.tv_post_title);
+                    EmojiconTextView tv_post_title = ViewHolderUtils.get(convertView, R.id.tv_post_title);
                     tv_post_title.setText(creamList2.get(position).getTitle());
                     return convertView;
                 }

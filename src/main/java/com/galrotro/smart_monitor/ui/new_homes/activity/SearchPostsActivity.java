@@ -169,22 +169,22 @@ public class SearchPostsActivity extends BaseActivity {
                     if (view == null) {
                         view = LayoutInflater.from(SearchPostsActivity.this.mContext).inflate(R.layout.item_search_post, null);
                     }
-                    TextView tv_cream_post = (TextView) ViewHolderUtils.get(view, R.id.tv_cream_post);//版块名
-                    final CircleImageView iv_head = (CircleImageView) ViewHolderUtils.get(view, R.id.iv_head);//头像
-                    TextView tv_nick_name = (TextView) ViewHolderUtils.get(view, R.id.tv_nick_name);//用户昵称
-                    TextView tv_dateAndTime = (TextView) ViewHolderUtils.get(view, R.id.tv_dateAndTime);//日期+时间
-                    EmojiconTextView tv_content = (EmojiconTextView) ViewHolderUtils.get(view, R.id.tv_content);//标题内容
-                    TextView tv_content_jay = (TextView) ViewHolderUtils.get(view, R.id.tv_content_jay);//文字内容
-                    TextView tv_watch_number = (TextView) ViewHolderUtils.get(view, R.id.tv_watch_number);//浏览数
-                    TextView tv_comment_num = (TextView) ViewHolderUtils.get(view, R.id.tv_comment_num);//评论数
-                    TextView give_the_thumbs_up_num = (TextView) ViewHolderUtils.get(view, R.id.give_the_thumbs_up_num);//赞次数
-                    ImageView give_the_thumbs_up_num_iv = (ImageView) ViewHolderUtils.get(view, R.id.give_the_thumbs_up_num_iv);//赞次数
-                    TextView tv_cream = (TextView) ViewHolderUtils.get(view, R.id.tv_cream);
-                    l_pictures = (MessagePicturesLayout) ViewHolderUtils.get(view, R.id.l_pictures);
+                    TextView tv_cream_post = ViewHolderUtils.get(view, R.id.tv_cream_post);//版块名
+                    final CircleImageView iv_head = ViewHolderUtils.get(view, R.id.iv_head);//头像
+                    TextView tv_nick_name = ViewHolderUtils.get(view, R.id.tv_nick_name);//用户昵称
+                    TextView tv_dateAndTime = ViewHolderUtils.get(view, R.id.tv_dateAndTime);//日期+时间
+                    EmojiconTextView tv_content = ViewHolderUtils.get(view, R.id.tv_content);//标题内容
+                    TextView tv_content_jay = ViewHolderUtils.get(view, R.id.tv_content_jay);//文字内容
+                    TextView tv_watch_number = ViewHolderUtils.get(view, R.id.tv_watch_number);//浏览数
+                    TextView tv_comment_num = ViewHolderUtils.get(view, R.id.tv_comment_num);//评论数
+                    TextView give_the_thumbs_up_num = ViewHolderUtils.get(view, R.id.give_the_thumbs_up_num);//赞次数
+                    ImageView give_the_thumbs_up_num_iv = ViewHolderUtils.get(view, R.id.give_the_thumbs_up_num_iv);//赞次数
+                    TextView tv_cream = ViewHolderUtils.get(view, R.id.tv_cream);
+                    l_pictures = ViewHolderUtils.get(view, R.id.l_pictures);
                     // hotspotList is indexed by adapter position, which is the same list the
                     // adapter was built with.
                     final PostInfo postInfo = hotspotList.get(i);
-                    ImageView pers_deta_head_grade_image = (ImageView) ViewHolderUtils.get(view, R.id.pers_deta_head_grade_image);
+                    ImageView pers_deta_head_grade_image = ViewHolderUtils.get(view, R.id.pers_deta_head_grade_image);
                     ImageManager.getInstance().loadAvatarImage(mContext, postInfo.getGradeUrl(), pers_deta_head_grade_image, R.drawable.post_lev_bg);
                     iv_head.setOnClickListener(new View.OnClickListener() {
                         @Override

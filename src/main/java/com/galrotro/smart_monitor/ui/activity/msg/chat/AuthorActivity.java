@@ -171,8 +171,8 @@ public class AuthorActivity extends BaseActivity {
         public View layoutView(ArrayList<?> arrayList, final int position, View convertView, ArrayList<SceneInfo> sceneInfoArrayList) {
             if (convertView == null)
                 convertView = AuthorActivity.this.getLayoutInflater().inflate(R.layout.item_lauthor_left, null);
-            final SceneInfo info = (SceneInfo) getItem(position);
-            TextView name = (TextView) ViewHolderUtils.get(convertView, R.id.item_left_name);
+            final SceneInfo info = getItem(position);
+            TextView name = ViewHolderUtils.get(convertView, R.id.item_left_name);
             name.setText(info.getSceneName());
             name.setSelected(position == selectPosition);
             ViewHolderUtils.get(convertView, R.id.item_left).setOnClickListener(new View.OnClickListener() {
@@ -205,8 +205,8 @@ public class AuthorActivity extends BaseActivity {
         public View layoutView(ArrayList<?> arrayList, final int position, View convertView, ArrayList<CameraInfo> cameraInfos) {
             if (convertView == null)
                 convertView = AuthorActivity.this.getLayoutInflater().inflate(R.layout.item_lauthor_right, null);
-            final CameraInfo camera = (CameraInfo) getItem(position);
-            TextView textView = (TextView) ViewHolderUtils.get(convertView, R.id.item_right_name);
+            final CameraInfo camera = getItem(position);
+            TextView textView = ViewHolderUtils.get(convertView, R.id.item_right_name);
             textView.setText(camera.getUserEquipmentName());
             textView.setSelected(position == selectPosition);
             ViewHolderUtils.get(convertView, R.id.item_right).setOnClickListener(new View.OnClickListener() {

@@ -110,9 +110,9 @@ public class GroupFragment extends BaseFragment {
                     // The divider row has nothing to bind.
                     return convertView;
                 }
-                PuzzleView iv_group_head = (PuzzleView) ViewHolderUtils.get(
+                PuzzleView iv_group_head = ViewHolderUtils.get(
                         convertView, R.id.iv_group_head);
-                TextView tv_group_name = (TextView) ViewHolderUtils.get(
+                TextView tv_group_name = ViewHolderUtils.get(
                         convertView, R.id.tv_group_name);
                 // Row 0 is the divider, so row n shows mList[n - 1]. With 3 groups the list has 4
                 // rows, and row 1 shows the first group.
@@ -259,7 +259,7 @@ public class GroupFragment extends BaseFragment {
                 if (position == 0) {
                     return;
                 }
-                GroupEntity item = (GroupEntity) mAdapter.getItem(position - 1);
+                GroupEntity item = mAdapter.getItem(position - 1);
                 if (item!= null) {
                     UILuancher.startChatActivity(mContext, 1, item);
                 }

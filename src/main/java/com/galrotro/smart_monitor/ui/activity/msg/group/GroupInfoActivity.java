@@ -495,9 +495,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_new_tag, null);
             }
-            RoundAngleImageView icon = (RoundAngleImageView) ViewHolderUtils.get(convertView, R.id.iv_head);
-            TextView userName = (TextView) ViewHolderUtils.get(convertView, R.id.tv_name);
-            SAutoBgButton btn_delete = (SAutoBgButton) ViewHolderUtils.get(convertView, R.id.btn_delete);
+            RoundAngleImageView icon = ViewHolderUtils.get(convertView, R.id.iv_head);
+            TextView userName = ViewHolderUtils.get(convertView, R.id.tv_name);
+            SAutoBgButton btn_delete = ViewHolderUtils.get(convertView, R.id.btn_delete);
             ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
             layoutParams.height = img_with;
             layoutParams.width = img_with;
@@ -511,7 +511,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 userName.setVisibility(View.INVISIBLE);
                 btn_delete.setVisibility(View.GONE);
             } else {
-                final PersonInfo info = (PersonInfo) getItem(position);
+                final PersonInfo info = getItem(position);
                 // The current user's own tile never shows a delete badge, and its click handler
                 // refuses as well.
                 if (AccountManager.getInstance().isMyUserId(info.getUserId())) {
