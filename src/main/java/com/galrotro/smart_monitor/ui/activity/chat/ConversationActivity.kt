@@ -51,6 +51,7 @@ import com.galrotro.smart_monitor.ui.activity.home.AdvisoryDetailsActivity
 import com.galrotro.smart_monitor.ui.activity.home.CameraYSConnectActivity
 import com.galrotro.smart_monitor.ui.dialog.DialogListener
 import com.galrotro.smart_monitor.ui.dialog.DialogUtils
+import com.galrotro.smart_monitor.util.Constants
 import com.galrotro.smart_monitor.util.DataUtils
 import com.galrotro.smart_monitor.util.RxPermissionsUtlis
 import com.galrotro.smart_monitor.util.SPUtils
@@ -609,7 +610,7 @@ class ConversationActivity : BaseActivity() {
 
 
                 }
-                10 -> {
+                Constants.SELECT_TZ -> {
                     // Sends the name and id returned in the tz_name and select_tz_id extras.
                     if (data != null) {
                         SendMessageUtils.getInstance()?.sendTZMeassage(

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 
 import com.galrotro.smart_monitor.R
 import com.galrotro.smart_monitor.ui.new_homes.activity.SeleteTzActivity
+import com.galrotro.smart_monitor.util.Constants
 import com.galrotro.smart_monitor.util.getString
 
 import io.rong.imkit.RongExtension
@@ -22,7 +23,7 @@ class PostPlugin : IPluginModule {
         if (activity != null) {
             // Started from the activity, so the result with request code 10 reaches that
             // activity's onActivityResult, not this plugin's empty one.
-            activity.startActivityForResult(Intent(activity, SeleteTzActivity::class.java), 10)
+            activity.startActivityForResult(Intent(activity, SeleteTzActivity::class.java), Constants.SELECT_TZ)
         }
     }
 
