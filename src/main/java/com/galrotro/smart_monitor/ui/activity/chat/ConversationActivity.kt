@@ -821,30 +821,30 @@ class ConversationActivity : BaseActivity() {
             val list = ArrayList<UploadMessageEntity>()
             var entity: UploadMessageEntity
             for (i in mList.indices) {
-                val message1 = mList[i]
-                messageIds[i] = message1.messageId
+                val checkedMessage = mList[i]
+                messageIds[i] = checkedMessage.messageId
                 entity = UploadMessageEntity()
-                val user = message1.content.userInfo
+                val user = checkedMessage.content.userInfo
                 // Falls back to targetId when the message has no attached user info.
-                entity.setNickName(if (user == null) message1.targetId else user.name)
-                if (message1.content is TextMessage) {
-                    val message = message1.content as TextMessage
+                entity.setNickName(if (user == null) checkedMessage.targetId else user.name)
+                if (checkedMessage.content is TextMessage) {
+                    val message = checkedMessage.content as TextMessage
                     entity.setMsg(message.content)
-                } else if (message1.content is ImageMessage) {
-                    val message = message1.content as ImageMessage
-                    if (message1.messageDirection == io.rong.imlib.model.Message.MessageDirection.SEND) {
+                } else if (checkedMessage.content is ImageMessage) {
+                    val message = checkedMessage.content as ImageMessage
+                    if (checkedMessage.messageDirection == io.rong.imlib.model.Message.MessageDirection.SEND) {
                         entity.setMsg(if (message.remoteUri == null) null else message.remoteUri.toString())
                     } else {
                         entity.setMsg(if (message.remoteUri == null) null else message.remoteUri.toString())
                     }
-                } else if (message1.content is VoiceMessage) {
-                    val message = message1.content as VoiceMessage
+                } else if (checkedMessage.content is VoiceMessage) {
+                    val message = checkedMessage.content as VoiceMessage
                     entity.setMsg(if (message.uri == null) null else message.uri.toString())
-                } else if (message1.content is PetMessage) {
-                    val message = message1.content as PetMessage
+                } else if (checkedMessage.content is PetMessage) {
+                    val message = checkedMessage.content as PetMessage
                     entity.setMsg(message.petDescription.toString())
-                } else if (message1.content is AuthorMessage) {
-                    val message = message1.content as AuthorMessage
+                } else if (checkedMessage.content is AuthorMessage) {
+                    val message = checkedMessage.content as AuthorMessage
                     entity.setMsg(message.authorContent.toString())
                     // Authorization messages are not uploaded.
                     continue
