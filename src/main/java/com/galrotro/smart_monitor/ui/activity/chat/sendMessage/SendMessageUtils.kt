@@ -246,9 +246,9 @@ class SendMessageUtils {
             message,
             getString(R.string.author_message),
             object : IRongCallback.ISendMessageCallback {
-                override fun onSuccess(p0: Message?) {
-                    if (p0 != null) {
-                        val messageId = p0.messageId
+                override fun onSuccess(sent: Message?) {
+                    if (sent != null) {
+                        val messageId = sent.messageId
                         //发送后删除刚刚发送的消息
                         deleteMessage(intArrayOf(messageId))
                     }
