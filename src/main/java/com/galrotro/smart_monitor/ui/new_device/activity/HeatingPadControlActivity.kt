@@ -389,15 +389,15 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                     }
                 }
 
-                override fun onFailure(str1: String?) {
+                override fun onFailure(result: String?) {
                     runOnUiThread {
                         dismissProgressDialog()
                         mSwipeRefreshLayout.finishRefresh()
                     }
                 }
             })
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             runOnUiThread {
                 dismissProgressDialog()
                 mSwipeRefreshLayout.finishRefresh()
@@ -435,20 +435,20 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                     }
                 }
 
-                override fun onFailure(str1: String?) {
+                override fun onFailure(result: String?) {
                     runOnUiThread {
                         dismissProgressDialog()
-                        if (str1 != null) {
+                        if (result != null) {
                             try {
-                                val jsonObject = JSONObject(str1)
+                                val jsonObject = JSONObject(result)
                                 val obj = jsonObject.getJSONObject("setWarning")
                                 val rspCode = obj.getString("rsp_code")
                                 // Error details are read only when rsp_code is "0". err_code 2047
                                 // takes precedence over err_msg. A missing err_msg falls to "0",
                                 // which shows the generic error.
                                 if ("0" == rspCode) {
-                                    val err_msg = if (str1.contains("err_msg")) obj.getString("err_msg") else "0"  //错误码
-                                    val err_code = if (str1.contains("err_code")) obj.getString("err_code") else "0"  //错误码
+                                    val err_msg = if (result.contains("err_msg")) obj.getString("err_msg") else "0"  //错误码
+                                    val err_code = if (result.contains("err_code")) obj.getString("err_code") else "0"  //错误码
                                     if ("2047" == err_code) {
                                         ToastUtil.showShort(mContext, getString(R.string.PDGJ0712))
                                     } else {
@@ -489,8 +489,8 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                     }
                 }
             })
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             runOnUiThread { dismissProgressDialog() }
         }
     }
@@ -646,7 +646,7 @@ class HeatingPadControlActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                     }
                 }
 
-                override fun onFailure(str1: String?) {
+                override fun onFailure(result: String?) {
                     runOnUiThread {
                         dismissProgressDialog()
                     }

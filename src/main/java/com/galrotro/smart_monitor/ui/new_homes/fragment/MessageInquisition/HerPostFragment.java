@@ -139,8 +139,8 @@ public class HerPostFragment extends BaseFragment {
                 }
             });
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

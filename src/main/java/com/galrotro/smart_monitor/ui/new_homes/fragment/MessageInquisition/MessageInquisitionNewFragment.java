@@ -206,8 +206,8 @@ public class MessageInquisitionNewFragment extends BaseFragment {
                 }
             });
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
