@@ -453,14 +453,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (Integer.parseInt(result)) {
             case 0: {// 注册成功-保存推送token和登陆
                 //判断当前设备token是否为空
-                String test = JPushInterface.getRegistrationID(this);//极光获取token
-                Log.e("pushToken------>>", "" + test);
-                if (test != null && !"".equals(test)) {
+                String pushToken = JPushInterface.getRegistrationID(this);//极光获取token
+                Log.e("pushToken------>>", "" + pushToken);
+                if (pushToken != null && !"".equals(pushToken)) {
                     SPUtils.put(RegisterActivity.this, "pushToken", JPushInterface.getRegistrationID(this));
                 }
-                System.out.println("请求-----push_token:" + test);
+                System.out.println("请求-----push_token:" + pushToken);
                 //保存token之后进行登陆
-                login(test);
+                login(pushToken);
             }
 
             break;
