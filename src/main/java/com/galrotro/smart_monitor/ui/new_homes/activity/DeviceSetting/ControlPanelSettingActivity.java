@@ -278,10 +278,10 @@ public class ControlPanelSettingActivity extends BaseApActivity {
         try {
             // Both version strings are normalised by AppUtils.analyzeData before comparison. When
             // chackDatas returns true, the red dot is shown.
-            String newWin = AppUtils.analyzeData(version);
-            String oldWin = AppUtils.analyzeData(my_version);
+            String new_version = AppUtils.analyzeData(version);
+            String old_version = AppUtils.analyzeData(my_version);
 
-            if (AppUtils.chackDatas(oldWin, newWin)) {
+            if (AppUtils.chackDatas(old_version, new_version)) {
 
                 is_update_tag = true;
 
