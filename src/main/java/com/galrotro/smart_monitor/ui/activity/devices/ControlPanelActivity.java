@@ -669,14 +669,14 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                                 dismissProgressDialog();
                                 LoadDialog.dismiss(ControlPanelActivity.this);
                                 queryControlPanel();
-                                startUpDialig2();
+                                showFinishDialog();
                             } else if (isOpen < controlArr.size()) {
                                 setWarning_tuiJian(controlArr.get(isOpen).getEquipmentId(), controlArr.get(isOpen).getApertureId(), "2");
                             } else {//关闭全部设备操作成功
                                 dismissProgressDialog();
                                 LoadDialog.dismiss(ControlPanelActivity.this);
                                 queryControlPanel();
-                                startUpDialig2();
+                                showFinishDialog();
                             }
                         }
                     });
@@ -696,12 +696,12 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                             } else if (isOpen == controlArr.size()) {
                                 LoadDialog.dismiss(ControlPanelActivity.this);
                                 queryControlPanel();
-                                startUpDialig2();
+                                showFinishDialog();
 
                             } else {
                                 LoadDialog.dismiss(ControlPanelActivity.this);
                                 queryControlPanel();
-                                startUpDialig2();
+                                showFinishDialog();
                             }
                         }
                     });
@@ -1378,7 +1378,7 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
             json_body.put("equipmentId", equipmentId);
             json_body.put("language", SPUtils.get(mContext, "language_code", "ZH").toString());
             MyApp.getInstance();
-            // Set to 1 while the template setup runs. startUpDialog and startUpDialig2 set it back
+            // Set to 1 while the template setup runs. startUpDialog and showFinishDialog set it back
             // to 0.
             MyApp.setIdentification(1);
 
@@ -1504,7 +1504,7 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
                 });
     }
 
-    private void startUpDialig2() {
+    private void showFinishDialog() {
         MyApp.getInstance();
         MyApp.setIdentification(0);
         DialogUtils.showOkDialogCenter_Cg(mContext, getStrForResources(R.string.confirm), getStrForResources(R.string.tip), getStrForResources(R.string.PDGJ0626),
