@@ -1377,7 +1377,6 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
             json_body.put("accessToken", AccountManager.getInstance().getToken());
             json_body.put("equipmentId", equipmentId);
             json_body.put("language", SPUtils.get(mContext, "language_code", "ZH").toString());
-            MyApp.getInstance();
             // Set to 1 while the template setup runs. startUpDialog and showFinishDialog set it back
             // to 0.
             MyApp.setIdentification(1);
@@ -1482,7 +1481,6 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
     }
 
     private void startUpDialog() {
-        MyApp.getInstance();
         MyApp.setIdentification(0);
         DialogUtils.showOkDialogCenter_Tj(mContext, getStrForResources(R.string.PDGJ0629), getStrForResources(R.string.cancel), getStrForResources(R.string.PDGJ0627), getStrForResources(R.string.PDGJ0628),
                 new DialogListener() {
@@ -1505,7 +1503,6 @@ public class ControlPanelActivity extends BaseApActivity implements SwipeRefresh
     }
 
     private void showFinishDialog() {
-        MyApp.getInstance();
         MyApp.setIdentification(0);
         DialogUtils.showOkDialogCenter_Cg(mContext, getStrForResources(R.string.confirm), getStrForResources(R.string.tip), getStrForResources(R.string.PDGJ0626),
                 new DialogListener() {
