@@ -425,7 +425,7 @@ public class ControlPanelTimerActivity extends BaseApActivity implements OnClick
 		});
 	}
 	
-	private void sort2(ArrayList<TimerInfo> list) {
+	private void sortByCloseTime(ArrayList<TimerInfo> list) {
 		Collections.sort(list, new Comparator<TimerInfo>() {
 			public int compare(TimerInfo lhs, TimerInfo rhs) {
 				if(TextUtils.isEmpty(rhs.getOpenTime()) && TextUtils.isEmpty(lhs.getOpenTime()))
