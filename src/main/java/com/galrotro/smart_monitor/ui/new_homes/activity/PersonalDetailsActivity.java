@@ -497,24 +497,21 @@ public class PersonalDetailsActivity extends BaseActivity {
                 "<size_two>(" + detailsEntity.getInvitationCount() + ")</size_two>" +
                 "</font>" +
                 "</body></html>";
-        Spanned span1 = Html.fromHtml(str1, null, new MyHtmlTagHandler(13, 10));
-        tabs.add(span1);
+        tabs.add(Html.fromHtml(str1, null, new MyHtmlTagHandler(13, 10)));
         String str2 = "<html><body>" +
                 "<size>" + (detailsEntity.getSex() == 2 ? "她" : "他") + "的问询留言</size>" +
                 "<font color='#FF0101'>" +
                 "<size_two>(" + detailsEntity.getLeaveOrderD() + ")</size_two>" +
                 "</font>" +
                 "</body></html>";
-        Spanned span2 = Html.fromHtml(str2, null, new MyHtmlTagHandler(13, 10));
-        tabs.add(span2);
+        tabs.add(Html.fromHtml(str2, null, new MyHtmlTagHandler(13, 10)));
         String str3 = "<html><body>" +
                 "<size>" + (detailsEntity.getSex() == 2 ? "她" : "他") + "的法律留言</size>" +
                 "<font color='#FF0101'>" +
                 "<size_two>(" + detailsEntity.getLeaveOrderL() + ")</size_two>" +
                 "</font>" +
                 "</body></html>";
-        Spanned span3 = Html.fromHtml(str3, null, new MyHtmlTagHandler(13, 10));
-        tabs.add(span3);
+        tabs.add(Html.fromHtml(str3, null, new MyHtmlTagHandler(13, 10)));
 
         // Fragment order must match the order of the tabs list: posts, then type 1, then type 2.
         // An empty id maps to 0. A non-numeric id throws here and is swallowed by the response
