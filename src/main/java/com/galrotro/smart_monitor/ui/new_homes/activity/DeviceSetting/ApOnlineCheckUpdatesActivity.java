@@ -39,7 +39,7 @@ public class ApOnlineCheckUpdatesActivity extends BaseActivity {
      * Stored version captured in setDatas and sent by goToUpData. It stays null if the version
      * info reply never arrived.
      */
-    private String ppcw_wlv1;
+    private String ppcw_wlv;
 
     @Override
     public void initView() {
@@ -115,7 +115,7 @@ public class ApOnlineCheckUpdatesActivity extends BaseActivity {
 
     private void setDatas() {
         String wlv = (String) SPUtils.get(mContext, "PPCW_WLV", "");
-        ppcw_wlv1 = wlv;
+        ppcw_wlv = wlv;
         try {
             String analyzeWlv2 = AppUtils.analyzeData(version);
             String analyze2 = AppUtils.analyzeData2(version);
@@ -153,7 +153,7 @@ public class ApOnlineCheckUpdatesActivity extends BaseActivity {
             // org.json's put removes the key for a null value, so a missing ssid or version is
             // left out of the body.
             parms.put("ssid", ssid);
-            parms.put("version", ppcw_wlv1);
+            parms.put("version", ppcw_wlv);
             JSONObject result = new JSONObject();
             result.put("Oleqpument", parms);
             String BODY = result.toString();
