@@ -477,8 +477,8 @@ public class PublicMethod {
 		final Window window = mDialog.getWindow();
 		window.setContentView(R.layout.dialog_report);
 		window.setGravity(Gravity.BOTTOM);
-		LinearLayout ly_report = (LinearLayout) window.findViewById(R.id.ly_report);
-		TextView tv_cancel = (TextView) window.findViewById(R.id.ly_cancel);
+		LinearLayout ly_report = window.findViewById(R.id.ly_report);
+		TextView tv_cancel = window.findViewById(R.id.ly_cancel);
 		ly_report.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -502,8 +502,8 @@ public class PublicMethod {
 		final Window window = mDialog.getWindow();
 		window.setContentView(R.layout.dialog_del_post);
 		window.setGravity(Gravity.BOTTOM);
-		LinearLayout ly_del = (LinearLayout) window.findViewById(R.id.ly_del);
-		TextView tv_cancel = (TextView) window.findViewById(R.id.ly_cancel);
+		LinearLayout ly_del = window.findViewById(R.id.ly_del);
+		TextView tv_cancel = window.findViewById(R.id.ly_cancel);
 		ly_del.setOnClickListener(new View.OnClickListener() {
 			// Delete calls onComplete() before closing the dialog, while cancel closes it first
 			// and then calls onFail().

@@ -121,11 +121,11 @@ public class MessageListItem {
          */
         @Override
         public void bindView(View view) {
-            RoundAngleImageView image = (RoundAngleImageView) view.findViewById(R.id.iv_image);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_msg_list_title);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_msg_list_time);
-            EmojiconTextView tvContent = (EmojiconTextView) view.findViewById(R.id.tv_msg_list_description);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
+            RoundAngleImageView image = view.findViewById(R.id.iv_image);
+            TextView tvTitle = view.findViewById(R.id.tv_msg_list_title);
+            TextView tvTime = view.findViewById(R.id.tv_msg_list_time);
+            EmojiconTextView tvContent = view.findViewById(R.id.tv_msg_list_description);
+            TextView tvNum = view.findViewById(R.id.tv_num);
             tvTitle.setText(getTitle());
             tvTime.setText(getTimeString(getCurrentTime()));
             tvContent.setText(getSubTitle());
@@ -315,11 +315,11 @@ public class MessageListItem {
          */
         @Override
         public void bindView(View view) {
-            RoundAngleImageView image = (RoundAngleImageView) view.findViewById(R.id.iv_image);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_msg_list_title);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_msg_list_time);
-            EmojiconTextView tvContent = (EmojiconTextView) view.findViewById(R.id.tv_msg_list_description);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
+            RoundAngleImageView image = view.findViewById(R.id.iv_image);
+            TextView tvTitle = view.findViewById(R.id.tv_msg_list_title);
+            TextView tvTime = view.findViewById(R.id.tv_msg_list_time);
+            EmojiconTextView tvContent = view.findViewById(R.id.tv_msg_list_description);
+            TextView tvNum = view.findViewById(R.id.tv_num);
             tvTitle.setText(getTitle());
             // A time of 0 or less means no last message time was set, so the current date in
             // yyyy/MM/dd  HH:mm form is shown instead.
@@ -503,11 +503,11 @@ public class MessageListItem {
          */
         @Override
         public void bindView(View view) {
-            final PuzzleView image = (PuzzleView) view.findViewById(R.id.iv_image);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_msg_list_title);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_msg_list_time);
-            EmojiconTextView tvContent = (EmojiconTextView) view.findViewById(R.id.tv_msg_list_description);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
+            final PuzzleView image = view.findViewById(R.id.iv_image);
+            TextView tvTitle = view.findViewById(R.id.tv_msg_list_title);
+            TextView tvTime = view.findViewById(R.id.tv_msg_list_time);
+            EmojiconTextView tvContent = view.findViewById(R.id.tv_msg_list_description);
+            TextView tvNum = view.findViewById(R.id.tv_num);
             tvTitle.setText(getTitle());
             tvTime.setText(getCurrentTime() > 0 ? getTimeString(getCurrentTime()) : DataUtils.getCurrentDate("yyyy/MM/dd  HH:mm"));
             tvContent.setText(getSubTitle());

@@ -84,9 +84,9 @@ public class SelectFriendAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_select_friend_list_item, null);
-            viewHolder.tv_tag = (TextView) convertView.findViewById(R.id.tv_lv_item_tag);
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_lv_item_name);
-            viewHolder.iv_head = (RoundAngleImageView) convertView.findViewById(R.id.iv_lv_item_head);
+            viewHolder.tv_tag = convertView.findViewById(R.id.tv_lv_item_tag);
+            viewHolder.tv_name = convertView.findViewById(R.id.tv_lv_item_name);
+            viewHolder.iv_head = convertView.findViewById(R.id.iv_lv_item_head);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -85,9 +85,9 @@ public class SortAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_friend_item, null);
-            holder.tv_tag = (TextView) convertView.findViewById(R.id.tv_lv_item_tag);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_lv_item_name);
-            holder.iv_head = (RoundAngleImageView) convertView.findViewById(R.id.iv_lv_item_head);
+            holder.tv_tag = convertView.findViewById(R.id.tv_lv_item_tag);
+            holder.tv_name = convertView.findViewById(R.id.tv_lv_item_name);
+            holder.iv_head = convertView.findViewById(R.id.iv_lv_item_head);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
