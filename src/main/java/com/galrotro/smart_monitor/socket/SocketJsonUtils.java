@@ -39,8 +39,7 @@ public class SocketJsonUtils {
         mapParent.put("seq", CommandUtil.getSeq());
         mapParent.put("setSwitchState", tempMap);
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     /**
@@ -68,8 +67,7 @@ public class SocketJsonUtils {
         timerEntity.setSetSwitchTimer(subTimerMsgEntity);
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(timerEntity);
-        return strJson;
+        return gson.toJson(timerEntity);
     }
 
     /**
@@ -97,8 +95,7 @@ public class SocketJsonUtils {
         mapParent.put("seq", CommandUtil.getSeq());
         mapParent.put("setSwitchType", tempMap);
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     /**
@@ -113,8 +110,7 @@ public class SocketJsonUtils {
         mapParent.put("seq", CommandUtil.getSeq());
         mapParent.put("setSwitchSensor", tempMap);
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     /**
@@ -217,8 +213,7 @@ public class SocketJsonUtils {
         mapParent.put("setSafeTemp", tempMap);
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     /**
@@ -279,8 +274,7 @@ public class SocketJsonUtils {
         mapParent.put("setDefaultPara", tempMap);
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     public static boolean setDefaultPara(String json) {
@@ -315,8 +309,7 @@ public class SocketJsonUtils {
      */
     public static JSONObject setCurTemp(String json) {
         // Returns null when the text is not JSON. Callers must check for that.
-        JSONObject jsonObject = getJsonObject(json);
-        return jsonObject;
+        return getJsonObject(json);
     }
 
     /**
@@ -372,8 +365,7 @@ public class SocketJsonUtils {
         mapParent.put("getCurtimer", tempMap1);
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     /**
@@ -418,8 +410,7 @@ public class SocketJsonUtils {
         mapParent.put("op", tempMap1);
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     /**
@@ -432,8 +423,7 @@ public class SocketJsonUtils {
         map.put("getCurPara", "1");
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(map);
-        return strJson;
+        return gson.toJson(map);
     }
 
     /**
@@ -484,8 +474,7 @@ public class SocketJsonUtils {
         tempMap.put("op", "HB");
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(tempMap);
-        return strJson;
+        return gson.toJson(tempMap);
     }
 
     /**
@@ -501,8 +490,7 @@ public class SocketJsonUtils {
         mapParent.put("setStaPwd", tempMap);
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     public static boolean setStaPwd(String json) {
@@ -524,8 +512,7 @@ public class SocketJsonUtils {
         mapParent.put("setApPwd", tempMap);
 
         Gson gson = new Gson();
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     public static boolean revChangeApPwd(String json) {
@@ -557,8 +544,7 @@ public class SocketJsonUtils {
         mapParent.put("getCurTimerControl", tempMap);
         Gson gson = new Gson();
 
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     public static String getCurTimerOnoff(int relayId) {
@@ -569,8 +555,7 @@ public class SocketJsonUtils {
         mapParent.put("getCurTimerOnoff", tempMap);
         Gson gson = new Gson();
 
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     public static String setLocalAddrOta(String url,String type,String softver,String uIRVer) {
@@ -587,8 +572,7 @@ public class SocketJsonUtils {
         mapParent.put("setLocalAddrOta", tempMap);
         Gson gson = new Gson();
 
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     public static String setTestMode(String ip, int port) {
@@ -601,8 +585,7 @@ public class SocketJsonUtils {
         mapParent.put("setTestMode", tempMap);
         Gson gson = new Gson();
 
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 
     public static String getServerIp() {
@@ -612,7 +595,6 @@ public class SocketJsonUtils {
         mapParent.put("getServerIp", 0);
         Gson gson = new Gson();
 
-        String strJson = gson.toJson(mapParent);
-        return strJson;
+        return gson.toJson(mapParent);
     }
 }

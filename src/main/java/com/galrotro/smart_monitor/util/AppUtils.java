@@ -106,8 +106,7 @@ public class AppUtils {
         try {
             PackageManager manager = mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -359,8 +358,7 @@ public class AppUtils {
             return 0;
         }
         double v = Double.parseDouble(s);
-        double parseDouble = v * 9 / 5 + 32;
-        return parseDouble;
+        return v * 9 / 5 + 32;
     }
 
     /**
@@ -374,8 +372,7 @@ public class AppUtils {
         // DecimalFormat rounds HALF_EVEN here, so 36.5 °C gives 97.7, returned as 98.
         DecimalFormat dFormat = new DecimalFormat("0");
         String str = dFormat.format(centigrade);
-        double parseDouble = Double.parseDouble(str);
-        return parseDouble;
+        return Double.parseDouble(str);
     }
 
     /**
@@ -413,8 +410,7 @@ public class AppUtils {
         // One decimal place: "36.6" gives "97.9". "0" returns "0".
         centigrade2 = centigrade2 * 9 / 5 + 32;
         DecimalFormat dFormat = new DecimalFormat("0.0");
-        String str = dFormat.format(centigrade2);//保留一位小数
-        return str;
+        return dFormat.format(centigrade2);//保留一位小数
     }
 
     /**
@@ -426,8 +422,7 @@ public class AppUtils {
         centigrade = centigrade * 9 / 5 + 32;
         DecimalFormat dFormat = new DecimalFormat("0.0");
         String str = dFormat.format(centigrade);//保留一位小数
-        double parseDouble = Double.parseDouble(str);
-        return parseDouble;
+        return Double.parseDouble(str);
     }
 
     /**
@@ -441,8 +436,7 @@ public class AppUtils {
         // 98.6 gives "37.0". "0" returns "0", not "-17.8".
         fahrenheit2 = (fahrenheit2 - 32) * 5 / 9;
         DecimalFormat dFormat = new DecimalFormat("0.0");
-        String str = dFormat.format(fahrenheit2);//保留一位小数
-        return str;
+        return dFormat.format(fahrenheit2);//保留一位小数
     }
 
     /**
@@ -453,8 +447,7 @@ public class AppUtils {
             return "0";
         fahrenheit = (fahrenheit - 32) * 5 / 9;
         DecimalFormat dFormat = new DecimalFormat("0.0");
-        String str = dFormat.format(fahrenheit);//保留一位小数
-        return str;
+        return dFormat.format(fahrenheit);//保留一位小数
     }
 
     /**
@@ -979,8 +972,7 @@ public class AppUtils {
 
             ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
             ObjectInputStream in = new ObjectInputStream(byteIn);
-            List<E> dest = (List<E>) in.readObject();
-            return dest;
+            return (List<E>) in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<E>();

@@ -552,8 +552,7 @@ public class PublicMethod {
 		if(android.text.TextUtils.isEmpty(url)||"null".equals(url)||url.lastIndexOf(".")==-1){
 			return "";
 		}
-		String religh_url = url.substring(0, url.lastIndexOf("."))+"_325_325"+url.substring(url.lastIndexOf("."),url.length());
-		return  religh_url;
+		return url.substring(0, url.lastIndexOf("."))+"_325_325"+url.substring(url.lastIndexOf("."),url.length());
 	}
 
 	/**

@@ -112,8 +112,7 @@ public class MessageListItem {
          */
         @Override
         public View newView(LayoutInflater inflater, ViewGroup parent) {
-            View view = inflater.inflate(R.layout.layout_message_list_item, parent, false);
-            return view;
+            return inflater.inflate(R.layout.layout_message_list_item, parent, false);
         }
 
         /**
@@ -306,8 +305,7 @@ public class MessageListItem {
          */
         @Override
         public View newView(LayoutInflater inflater, ViewGroup parent) {
-            View view = inflater.inflate(R.layout.layout_message_list_item, parent, false);
-            return view;
+            return inflater.inflate(R.layout.layout_message_list_item, parent, false);
         }
 
         /**
