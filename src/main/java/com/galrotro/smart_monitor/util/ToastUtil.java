@@ -1,6 +1,7 @@
 package com.galrotro.smart_monitor.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -107,7 +108,7 @@ public class ToastUtil {
             image.setImageResource(drawableId);
             layout.addView(image);
             TextView text = new TextView(ctx);
-            text.setTextColor(0xFFFFFFFF);
+            text.setTextColor(Color.WHITE);
             text.setText(resId);
             layout.addView(text);
             Toast toast = new Toast(ctx);
