@@ -37,7 +37,7 @@ import com.galrotro.smart_monitor.util.SPUtils
 import com.galrotro.smart_monitor.util.ToastUtil
 import com.galrotro.smart_monitor.util.clickDelay
 import com.galrotro.smart_monitor.util.upLoad.UpImage
-import com.galrotro.smart_monitor.util.upLoad.UpImageListent2
+import com.galrotro.smart_monitor.util.upLoad.UpImageItemListent
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -457,7 +457,7 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
                 position,
                 mAdapter.data[position].photoDatas.size,
                 previewImgs,
-                object : UpImageListent2 {
+                object : UpImageItemListent {
                     // One "placeholder" is added per chosen image so the grid shows the slots at
                     // once. setImage then overwrites them by index as each upload finishes.
                     override fun onStart() {

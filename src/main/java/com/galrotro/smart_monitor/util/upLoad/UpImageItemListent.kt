@@ -1,6 +1,6 @@
 package com.galrotro.smart_monitor.util.upLoad
 
-interface UpImageListent2 {
+interface UpImageItemListent {
     fun onStart()
     fun onError();
     /**
