@@ -27,7 +27,7 @@ import org.json.JSONObject
 class UpImage {
 
     private var imageCounter = 0
-    private var listSize1 = 0
+    private var batchSize = 0
     private val counterContext: ExecutorCoroutineDispatcher = sharedCounterContext
 
     private companion object {
@@ -48,7 +48,7 @@ class UpImage {
                 }
                 // The batch state is reset on every call and shared by all calls on this instance,
                 // so running two batches at once on one instance mixes their counts and paths.
-                listSize1 = imageList.size
+                batchSize = imageList.size
                 imageCounter = 0
                 srcMap.clear()
                 withContext(counterContext) {
@@ -75,7 +75,7 @@ class UpImage {
                 ThreadUtils.runOnUiThread {
                     upImageListent.onStart()
                 }
-                listSize1 = imageList.size
+                batchSize = imageList.size
                 imageCounter = 0
                 srcMap.clear()
                 withContext(counterContext) {
@@ -85,7 +85,7 @@ class UpImage {
                                 ThreadUtils.getSinglePool().execute {
                                     // sizeItem is the old count plus this batch, e.g. size 3 with
                                     // 2 new images gives 5.
-                                    goUpImgMore2(index, imageList[index], upImageListent, positionItem, size, (size + listSize1))
+                                    goUpImgMore2(index, imageList[index], upImageListent, positionItem, size, (size + batchSize))
                                 }
                             }
                         }
@@ -175,11 +175,11 @@ class UpImage {
                                 override fun onComplete(result: JSONObject) {
                                     LogUtils.e("goUpImgMore", "上传回调第${position} 个图片===" + result.getString("imagePath"))
                                     srcMap[position] = result.getString("imagePath")
-                                    // Both callbacks check the counter against listSize1, so
+                                    // Both callbacks check the counter against batchSize, so
                                     // onFinally(list) fires when the last response arrives, unless
                                     // every upload failed.
                                     imageCounter++
-                                    if (listSize1 == imageCounter) {
+                                    if (batchSize == imageCounter) {
                                         // Sorting by index puts the returned paths in the same
                                         // order as imageList, whatever order the responses arrive
                                         // in. Failed positions stay in the map as "".
@@ -205,7 +205,7 @@ class UpImage {
                                     ThreadUtils.runOnUiThread {
                                         upImageListent.onError()
                                     }
-                                    if (listSize1 == imageCounter && srcMap.values.any { it.isNotEmpty() }) {
+                                    if (batchSize == imageCounter && srcMap.values.any { it.isNotEmpty() }) {
                                         val imageList = srcMap.toSortedMap().values.toMutableList()
                                         ThreadUtils.runOnUiThread {
                                             upImageListent.onFinally(imageList)
