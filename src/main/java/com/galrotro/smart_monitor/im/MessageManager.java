@@ -122,12 +122,12 @@ public class MessageManager {
     public void pushAgreedMessage(AgreedFriendRequestMessage message, String targetId, String extra) {
         // Same build as pushSystemMessage, but the send result is dropped: neither success nor
         // failure reaches the caller.
-        Message message1 = new Message();
-        message1.setConversationType(Conversation.ConversationType.SYSTEM);
-        message1.setTargetId(targetId);
-        message1.setContent(message);
-        message1.setExtra(extra);
-        pushMessage(message1, new MessageManager.PullMsgCallBack() {
+        Message systemMessage = new Message();
+        systemMessage.setConversationType(Conversation.ConversationType.SYSTEM);
+        systemMessage.setTargetId(targetId);
+        systemMessage.setContent(message);
+        systemMessage.setExtra(extra);
+        pushMessage(systemMessage, new MessageManager.PullMsgCallBack() {
             @Override
             public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
 
