@@ -357,12 +357,12 @@ public class SocketJsonUtils {
      * 查询定时控制gettimer
      */
     public static String getCurtimer(String relayId) {
-        Map<String, Object> tempMap1 = new HashMap();
-        tempMap1.put("relayId", relayId);
+        Map<String, Object> tempMap = new HashMap();
+        tempMap.put("relayId", relayId);
 
         Map<String, Object> mapParent = new HashMap();
         mapParent.put("seq", CommandUtil.getSeq());
-        mapParent.put("getCurtimer", tempMap1);
+        mapParent.put("getCurtimer", tempMap);
 
         Gson gson = new Gson();
         return gson.toJson(mapParent);
@@ -400,14 +400,14 @@ public class SocketJsonUtils {
      * 主动推送数据到服务器
      */
     public static String getOp(String macAndSsid, String time) {
-        Map tempMap1 = new HashMap();
-        tempMap1.put("reqtime", time);
+        Map tempMap = new HashMap();
+        tempMap.put("reqtime", time);
 
         Map<String, Object> mapParent = new HashMap();
         // The device identity travels at top level beside seq, not inside the "op" payload.
         mapParent.put("ssid", macAndSsid);
         mapParent.put("seq", CommandUtil.getSeq());
-        mapParent.put("op", tempMap1);
+        mapParent.put("op", tempMap);
 
         Gson gson = new Gson();
         return gson.toJson(mapParent);
