@@ -138,14 +138,14 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
             }else if (message.getContent() instanceof GroupOperationMsg) {//群组操作
                 onDisposeGroup(message);
             }else if (message.getContent() instanceof AuthenticationMessage) {
-                AuthenticationMessage authorMessage = (AuthenticationMessage) message.getContent();
+                AuthenticationMessage authenticationMessage = (AuthenticationMessage) message.getContent();
                 PersonInfoDao personInfoDao = DaoManager.getInstance().getDaoSession().getPersonInfoDao();
                 PersonInfo personInfo = personInfoDao.queryBuilder()
                         .where(PersonInfoDao.Properties.UserId.eq(SPUtils.get(MyApp.getInstance(), "userId", "")))
                         .unique();
                 if (personInfo != null) {
                     if ("1".equals(SPUtils.get(context, "user_type","2").toString())) {
-                        if (!TextUtils.isEmpty(authorMessage.getValidated())&&!authorMessage.getValidated().equals("3")) {
+                        if (!TextUtils.isEmpty(authenticationMessage.getValidated())&&!authenticationMessage.getValidated().equals("3")) {
                             personInfo.setType("1");
                         } else {
                             personInfo.setType("2");
@@ -153,7 +153,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
                         personInfoDao.update(personInfo);
                     }
                     if ("4".equals(SPUtils.get(context, "user_type","2").toString())) {
-                        if (!TextUtils.isEmpty(authorMessage.getValidated())&&!authorMessage.getValidated().equals("3")) {
+                        if (!TextUtils.isEmpty(authenticationMessage.getValidated())&&!authenticationMessage.getValidated().equals("3")) {
                             personInfo.setType("4");
                         } else {
                             personInfo.setType("2");
@@ -161,7 +161,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
                         personInfoDao.update(personInfo);
                     }
                     if ("3".equals(SPUtils.get(context, "user_type","2").toString())) {
-                        if (!TextUtils.isEmpty(authorMessage.getValidated())&&!authorMessage.getValidated().equals("3")) {
+                        if (!TextUtils.isEmpty(authenticationMessage.getValidated())&&!authenticationMessage.getValidated().equals("3")) {
                             personInfo.setType("3");
                         } else {
                             personInfo.setType("2");
@@ -633,13 +633,13 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
 
     private void sendMessage(Extras extras, String str, String id, String chatroomid, String payFee) {
         Log.e("-------------------->>",""+extras.getType());
-        PetMessage authorMessage = PetMessage.obtain(extras,str,id,chatroomid,payFee);
+        PetMessage petMessage = PetMessage.obtain(extras,str,id,chatroomid,payFee);
 
         Message message = buildMessage(chatroomid);
 
 
-        message.setContent(authorMessage);
-        sendMessage2(message,extras,id,chatroomid,payFee);
+        message.setContent(petMessage);
+        pushAndOpenChat(message,extras,id,chatroomid,payFee);
     }
 
 
@@ -669,7 +669,7 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
         });
     }
 
-    private void sendMessage2(final Message message,final Extras extras,final String type,final String chatRoomId,final String payFee) {
+    private void pushAndOpenChat(final Message message,final Extras extras,final String type,final String chatRoomId,final String payFee) {
         MessageManager.getmIntance(context).pushMessage(message, new MessageManager.PullMsgCallBack() {
 
             @Override
