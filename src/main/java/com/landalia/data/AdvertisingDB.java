@@ -83,8 +83,8 @@ public class AdvertisingDB {
         }
 
         if (advertisingSqflBeans != null) {
-            for (Advertising.RowsBean.ListSqflBean jttBean : advertisingSqflBeans) {
-                insertAdvertising(jttBean.getAdvertisementId(), jttBean.getType(), jttBean.getEventKey(), jttBean.getImg(), jttBean.getEventValue(), jttBean.getAdvertisState(), jttBean.getInvitationId(), jttBean.getUserId());
+            for (Advertising.RowsBean.ListSqflBean sqflBean : advertisingSqflBeans) {
+                insertAdvertising(sqflBean.getAdvertisementId(), sqflBean.getType(), sqflBean.getEventKey(), sqflBean.getImg(), sqflBean.getEventValue(), sqflBean.getAdvertisState(), sqflBean.getInvitationId(), sqflBean.getUserId());
             }
         }
     }
