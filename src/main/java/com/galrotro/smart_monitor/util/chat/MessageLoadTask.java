@@ -530,11 +530,11 @@ public class MessageLoadTask extends AsyncTask<Void, Void, List<MessageListItem.
     }
 
     private StrangerEntity queryStranger(String friendId) {
-        StrangerEntity friendEntity = mStrangerManager.queryFriend(friendId);
-        if (friendEntity == null) {
+        StrangerEntity strangerEntity = mStrangerManager.queryFriend(friendId);
+        if (strangerEntity == null) {
             return null;
         }
-        return friendEntity;
+        return strangerEntity;
     }
 
     private GroupEntity queryGroup(String groupId) {
