@@ -702,20 +702,20 @@ public class AppUtils {
             }
         }
         try {
-            for (TimingListJSONBean mBean2 : oldDatas) {
+            for (TimingListJSONBean oldData : oldDatas) {
                 JSONObject rowObject = new JSONObject();
-                rowObject.put("enable", mBean2.getEnable());
+                rowObject.put("enable", oldData.getEnable());
                 // With a zone given, each stored time goes through DataUtils.utc2ScannerTime for
                 // that zone before it is written. Without one, the stored values are sent as they
                 // are.
                 if(!TextUtils.isEmpty(scannerZone)){
-                    rowObject.put("timerStart", DataUtils.utc2ScannerTime(mBean2.getTimerStart(),scannerZone));
-                    rowObject.put("timerEnd", DataUtils.utc2ScannerTime(mBean2.getTimerEnd(),scannerZone));
+                    rowObject.put("timerStart", DataUtils.utc2ScannerTime(oldData.getTimerStart(),scannerZone));
+                    rowObject.put("timerEnd", DataUtils.utc2ScannerTime(oldData.getTimerEnd(),scannerZone));
                 }else{
-                    rowObject.put("timerStart", mBean2.getTimerStart());
-                    rowObject.put("timerEnd", mBean2.getTimerEnd());
+                    rowObject.put("timerStart", oldData.getTimerStart());
+                    rowObject.put("timerEnd", oldData.getTimerEnd());
                 }
-                rowObject.put("no", mBean2.getNo());
+                rowObject.put("no", oldData.getNo());
                 rows.put(rowObject);
             }
             setSwitchTimerJson.put("relayId",relayId);
@@ -920,24 +920,24 @@ public class AppUtils {
             }
         }
         try {
-            for (GetTemperatureRuleJSONBean mBean2 : oldDatas) {
+            for (GetTemperatureRuleJSONBean oldData : oldDatas) {
                 JSONObject rowObject = new JSONObject();
-                rowObject.put("en", mBean2.getEn());
+                rowObject.put("en", oldData.getEn());
                 if(!TextUtils.isEmpty(scannerZone)){
-                    rowObject.put("timerS", DataUtils.utc2ScannerTime(mBean2.getTimerS(),scannerZone));
-                    rowObject.put("timerE", DataUtils.utc2ScannerTime(mBean2.getTimerE(),scannerZone));
+                    rowObject.put("timerS", DataUtils.utc2ScannerTime(oldData.getTimerS(),scannerZone));
+                    rowObject.put("timerE", DataUtils.utc2ScannerTime(oldData.getTimerE(),scannerZone));
                 }else{
-                    rowObject.put("timerS", mBean2.getTimerS());
-                    rowObject.put("timerE", mBean2.getTimerE());
+                    rowObject.put("timerS", oldData.getTimerS());
+                    rowObject.put("timerE", oldData.getTimerE());
                 }
                 // Key spellings differ in case ("HOn" against "Hoff", "en" against "NO"), and the
                 // wrapper key below is "setSwitchTimerControy". Renaming any of them changes the
                 // JSON sent.
-                rowObject.put("TOn", mBean2.getTon());
-                rowObject.put("TOff", mBean2.getToff());
-                rowObject.put("HOn", mBean2.getHon());
-                rowObject.put("Hoff", mBean2.getHoff());
-                rowObject.put("NO", mBean2.getNO());
+                rowObject.put("TOn", oldData.getTon());
+                rowObject.put("TOff", oldData.getToff());
+                rowObject.put("HOn", oldData.getHon());
+                rowObject.put("Hoff", oldData.getHoff());
+                rowObject.put("NO", oldData.getNO());
                 rows.put(rowObject);
             }
             setSwitchTimerJson.put("relayId",relayId);
