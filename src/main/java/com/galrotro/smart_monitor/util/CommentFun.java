@@ -73,7 +73,7 @@ public class CommentFun {
             }
 
             @Override
-            public void onShow(int[] coord1) {
+            public void onShow(int[] inputCoord) {
                 if (listView != null) {
                     int y;
                     int id = btnComment.getId();
@@ -86,7 +86,7 @@ public class CommentFun {
                     // Scrolls so the bottom of the button lines up with the top of the input box,
                     // over 1000 ms. Example: button top 800, height 100, input box top 600 gives a
                     // scroll of 300 px.
-                    listView.smoothScrollBy(coord[1] + y - coord1[1], 1000);
+                    listView.smoothScrollBy(coord[1] + y - inputCoord[1], 1000);
                 }
             }
 
@@ -111,9 +111,9 @@ public class CommentFun {
         /**
          * dialog显示时位置
          *
-         * @param coord3
+         * @param coord
          */
-        void onShow(int[] coord3);
+        void onShow(int[] coord);
 
         /**
          * dialog消失时处理
