@@ -40,7 +40,7 @@ public class LoadGroupAvatar extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         for (int i = 0; i < urls.length; i++) {
             // The loop breaks once i reaches MAX_IMAGE, so indices 0 to MAX_IMAGE - 1 are loaded:
             // at most four thumbnails from a longer list.

@@ -82,7 +82,7 @@ public class PlayerMediaVoice implements View.OnClickListener {
 				playState=true;
 				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
-					public void onCompletion(MediaPlayer mp2) {
+					public void onCompletion(MediaPlayer mp) {
 						// Guards against releasing the player when playback was already stopped
 						// and the flag cleared.
 						if(playState){
