@@ -68,7 +68,7 @@ class UpImage {
         }
     }
 
-    fun UPImgs2(positionItem: Int, size: Int, imageList: List<String>, upImageListent: UpImageItemListent) {
+    fun UPImgItems(positionItem: Int, size: Int, imageList: List<String>, upImageListent: UpImageItemListent) {
         CallHttpManager.initInstance(Utils.getApp())
         runBlocking(Dispatchers.Default) {
             if (imageList.isNotEmpty()) {
@@ -85,7 +85,7 @@ class UpImage {
                                 ThreadUtils.getSinglePool().execute {
                                     // sizeItem is the old count plus this batch, e.g. size 3 with
                                     // 2 new images gives 5.
-                                    goUpImgMore2(index, imageList[index], upImageListent, positionItem, size, (size + batchSize))
+                                    goUpImgItem(index, imageList[index], upImageListent, positionItem, size, (size + batchSize))
                                 }
                             }
                         }
@@ -99,7 +99,7 @@ class UpImage {
      * Reports each image by itself and keeps no batch state. A failure reports an empty path in
      * the same callback.
      */
-    private fun goUpImgMore2(position: Int, src: String, upImageListent: UpImageItemListent, positionItem: Int, size: Int, sizeItem: Int) {
+    private fun goUpImgItem(position: Int, src: String, upImageListent: UpImageItemListent, positionItem: Int, size: Int, sizeItem: Int) {
         val bitmapOptions = BitmapFactory.Options()
         bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_4444 // 默认是Bitmap.Config.ARGB_8888
         // decodeFile returns null for an unreadable file, so nothing is compressed and an empty

@@ -453,7 +453,7 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
             }
 
             // 文件上传
-            UpImage().UPImgs2(
+            UpImage().UPImgItems(
                 position,
                 mAdapter.data[position].photoDatas.size,
                 previewImgs,
