@@ -176,7 +176,6 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
 
     // 显示进入弹窗
     private void startUpDialog() {
-        MyApp.getInstance();
         MyApp.setIdentification(0);
         // The confirm button sends the SMS request. Cancel does nothing.
         DialogUtils.showOkDialogCenter_duam_xin(mContext,

@@ -639,7 +639,6 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
             // The device's default zone ID, e.g. "Asia/Shanghai", is sent instead of an offset, so
             // the server can apply daylight-saving rules itself.
             params.put("timeZoneName", timeZone.getID());
-            MyApp.getInstance();
             // The flag is set to 1 for the whole QR request. Only onComplete puts it back to 0.
             MyApp.setHardwareNoResponse(1);
 
@@ -652,7 +651,6 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onComplete(final JSONObject object) {
                             dismissProgressDialog();
-                            MyApp.getInstance();
                             MyApp.setHardwareNoResponse(0);
                             try {
                                 // Only rsp_code 1 opens the QR screen; any other code just closes
@@ -690,7 +688,6 @@ public class SharingSettingsActivity extends BaseActivity implements View.OnClic
 
 
     private void startUpDialog() {
-        MyApp.getInstance();
         // The identification flag is reset to 0 before the failure dialog is shown. Both dialog
         // callbacks do nothing.
         MyApp.setIdentification(0);
