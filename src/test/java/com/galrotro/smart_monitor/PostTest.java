@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ThreadUtils;
 import com.galrotro.smart_monitor.entity.PetLabelInfoChildren;
 import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ReleaseNewPostActivity;
@@ -36,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -178,7 +184,12 @@ public class PostTest extends AppTest {
 
     /** Picks a file in the gallery from the editor's "+" (the picture dialog, then the picker's answer). */
     static void pick(ReleaseNewPostActivity release, String name, String mimeType) throws Exception {
-        ViewGroup photos = release.findViewById(R.id.activity_release_net_new_item_add_photo);
+        pick(release, release.getWindow().getDecorView(), name, mimeType);
+    }
+
+    /** The same from the "+" of the item under root. */
+    static void pick(ReleaseNewPostActivity release, View root, String name, String mimeType) throws Exception {
+        ViewGroup photos = root.findViewById(R.id.activity_release_net_new_item_add_photo);
         photos.getChildAt(photos.getChildCount() - 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         Intent picker = shadowOf(release).getNextStartedActivityForResult().intent;
@@ -217,6 +228,31 @@ public class PostTest extends AppTest {
         assertEquals("p/1.jpgppcw_video", published.getString("imgUrl"));
         await(release::isFinishing);
         assertTrue(release.isFinishing());
+    }
+
+    /** Job 24: while a later item's photo uploads, an earlier item is not deleted; the photo lands in its own item. */
+    @Test
+    public void anItemBeforeAnUploadingOneIsKeptUntilTheUploadEnds() throws Exception {
+        reply("uploadImage", "{rsp_code:'1', imagePath:'p/1.jpg'}");
+        reply("publishInvitation", "{rsp_code:'1', data:'Published'}");
+        ReleaseNewPostActivity release = openEditor();
+        release.findViewById(R.id.activity_release_net_new_add).performClick();
+        RecyclerView items = release.findViewById(R.id.activity_release_net_new_rv);
+        await(() -> items.getChildCount() == 2);
+        CountDownLatch uploading = new CountDownLatch(1);
+        ThreadUtils.getSinglePool().execute(() -> {
+            try {
+                uploading.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        pick(release, items.getChildAt(1), "toe.png", "image/png");
+        shadowOf(Looper.getMainLooper()).idle();
+        items.getChildAt(0).findViewById(R.id.activity_release_net_new_item_del).performClick();
+        assertEquals(release.getString(R.string.uping_file_tip), ShadowToast.getTextOfLatestToast());
+        uploading.countDown();
+        assertEquals("p/1.jpgppcw_video", send(release).getString("imgUrl"));
     }
 
     /** Job 24: a gallery video goes to the cropper; the video it hands back (id, address, cover) goes into the post. */

@@ -170,10 +170,10 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
         mAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
                 if (view.id == R.id.activity_release_net_new_item_del) {
-                    val photoDatas = mAdapter.mDatas[i].photoDatas
+                    val photoDatas = mAdapter.mDatas.drop(i).flatMap { it.photoDatas }
 
-                    // "placeholder" entries are uploads still running. Removing the item now would
-                    // shift the indexes that setImage later writes into.
+                    // "placeholder" entries are uploads still running, in this item or a later one.
+                    // Removing the item now would shift the indexes that setImage later writes into.
                     if (photoDatas.any { it.contains("placeholder") }) {
                         ToastUtil.showShort(R.string.uping_file_tip)
 
