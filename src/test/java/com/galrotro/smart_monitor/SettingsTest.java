@@ -352,6 +352,20 @@ public class SettingsTest extends AppTest {
         assertEquals("ana@example.com", call.fields.getString("contact"));
     }
 
+    /** Job 4: feedback takes a phone number as the contact, as its hint offers. */
+    @Test
+    public void feedbackTakesAPhoneContact() throws Exception {
+        signIn("42", "tok-42");
+        FeedbackActivity feedback = start(FeedbackActivity.class);
+        await(() -> feedback.findViewById(R.id.layout).getVisibility() == View.VISIBLE);
+        feedback.findViewById(R.id.rlyt_choose_problem).performClick();
+        ((ViewGroup) feedback.findViewById(R.id.feedback_item_layout)).getChildAt(1).performClick();
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("The app logs me out");
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800138000");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals("13800138000", call("feedback").fields.getString("contact"));
+    }
+
     /** Job 4: customer service opens a chat with the service account the login named. */
     @Test
     public void customerServiceOpensChatWithServiceAccount() throws Exception {

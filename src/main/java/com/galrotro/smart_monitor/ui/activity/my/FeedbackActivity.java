@@ -250,8 +250,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             } else if (!AppUtils.isMobileNO(et_phone.getText().toString().trim())
                     && !AppUtils.isEmail(et_phone.getText().toString().trim())) {
                 ToastUtil.showShort(this, R.string.input_right_phone_or_email);
-            } else if (!AppUtils.isEmail(et_phone.getText().toString().trim())) {
-                ToastUtil.showShort(this, R.string.PDHT2152);
             } else {
                 submitFeedback();
             }
