@@ -1,6 +1,7 @@
 package com.galrotro.smart_monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,21 @@ public class AccountTest extends AppTest {
         assertEquals("ana@example.com", again.fields.getString("account"));
         assertEquals("secret1", again.fields.getString("password"));
         assertEquals(MainActivity.class.getName(), started());
+    }
+
+    /** Job 2: a login on the newer screen without "remember password" leaves the password nowhere in the settings. */
+    @Test
+    public void loginWithoutRememberKeepsNoPassword() throws Exception {
+        reply("login", "{rsp_code:'1', accessToken:'tok-7', userId:'7'}");
+        Activity login = start(com.galrotro.smart_monitor.ui.new_homes.activity.new_gj_logins.LoginActivity.class);
+        type(login, R.id.et_account, "ana@example.com");
+        type(login, R.id.et_password, "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("secret1", call("thirdLogin").fields.getString("password")); // the camera login still gets it
+        call("setLanguage");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE)
+                .getAll().containsValue("secret1"));
+        await(login::isFinishing);
     }
 
     /** A refused login leaves the user logged out on the login screen. */

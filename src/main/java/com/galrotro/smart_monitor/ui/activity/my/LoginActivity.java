@@ -273,6 +273,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             }
                         });
+                        if (tagIsClickTagPassword == 0) {//thirdLogin已读取密码，未记住密码时不保留
+                            SPUtils.put(mContext, "camera_login_password", "");
+                        }
                         queryUserInfo();
                         AppUtils.chackYSaccessToken(mContext);
                     } catch (Exception e) {

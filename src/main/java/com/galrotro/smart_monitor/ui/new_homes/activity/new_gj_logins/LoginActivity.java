@@ -240,6 +240,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             public void onFailure(String code) {
                             }
                         });
+                        if (tagIsClickTagPassword == 0) {//thirdLogin已读取密码，未记住密码时不保留
+                            SPUtils.put(mContext, "camera_login_password", "");
+                        }
                         /** *********************************************** */
                         //只有登录成功才可以提交语言到服务器
                         postLanguage();
