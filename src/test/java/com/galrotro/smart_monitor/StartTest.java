@@ -1,6 +1,7 @@
 package com.galrotro.smart_monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +32,18 @@ public class StartTest extends AppTest {
         MainActivity main = start(MainActivity.class, next[0]);
         await(() -> shows(main.getWindow().getDecorView(), "Basking lamp height"));
         assertTrue(shows(main.getWindow().getDecorView(), "Basking lamp height"));
+    }
+
+    /** Job 1: with a saved session the start opens the main screen once. */
+    @Test
+    public void savedSessionOpensMainOnce() throws Exception {
+        signIn("42", "tok-42");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isOne", "2");
+        start(WelcomeActivity.class);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNull(nextStarted());
     }
 
     /** Job 1: a consultation still open at the start reopens its chat, under the vet's name. */

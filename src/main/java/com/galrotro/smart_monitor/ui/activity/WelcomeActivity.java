@@ -160,7 +160,6 @@ public class WelcomeActivity extends BaseActivity {
 
                         if (!TextUtils.isEmpty(AccountManager.getInstance().getUserId()) && !TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
                             connectRong();
-                            goToMain();
 
                         } else {
                             // This reads the "password" key, which is separate from
@@ -508,7 +507,6 @@ public class WelcomeActivity extends BaseActivity {
                                     DaoManager.getInstance().getDaoSession().getPersonInfoDao().insertOrReplace(personInfo);
 
                                     connectRong();
-                                    goToMain();
                                 } else {
                                     enterLoggedOut();
                                 }
