@@ -30,11 +30,6 @@ public class UpLoadPicture {
      */
     public static volatile UpLoadPicture instance;
     private Context context;
-    /**
-     * Carries over between calls: a reduction made in CompressionIMG stays in effect for the next
-     * compression.
-     */
-    private int QUALITY = 100;
 
     /**
      * 取单例对象（线程安全）
@@ -190,6 +185,7 @@ public class UpLoadPicture {
      * @return 压缩后的数据
      */
     private ByteArrayOutputStream CompressionIMG(Bitmap bitmapImage) {
+        int QUALITY = 100;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmapImage.compress(Bitmap.CompressFormat.JPEG, QUALITY, byteArrayOutputStream);
         int fistSize = byteArrayOutputStream.toByteArray().length;
