@@ -617,8 +617,8 @@ public class ImageManager {
 						// at 100 ms give 1000 ms.
 						totalTime += delay;
 					}
-					// The callback runs on the main thread after totalTime milliseconds, measured
-					// from when the resource became ready.
+					// The callback runs on the main thread after totalTime milliseconds for each of
+					// the loopNum loops, measured from when the resource became ready.
 					imageView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -626,7 +626,7 @@ public class ImageManager {
 								listener.gifPlayComplete();
 							}
 						}
-					},totalTime);
+					},totalTime * Math.max(loopNum, 1));
 				} catch (NoSuchFieldException e) {
 					e.printStackTrace();
 				} catch (ClassNotFoundException e) {
