@@ -136,6 +136,19 @@ public class DeviceTabTest extends AppTest {
     }
 
     @Test
+    public void newLayoutShowsAHeatingPadsTemperatureAndOpensItWithIt() throws Exception {
+        reply("getAllScene", "{rsp_code:'1', sceneList:[{sceneId:'5', sceneName:'Gecko tank'}], rows:[{type:3, equipmentlist:[{equipmentId:'E1',"
+                + " equipmentName:'Gecko pad', SSID:'PPCW01', online:1, tempHumi:[{category:'1', temperature:'318', humidness:'61'}]}]}]}");
+        MainActivity main = openDeviceTab(1);
+        call("getAllScene");
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "Gecko pad"));
+        assertEquals("31.8", ((TextView) ReadingsAlarmTest.shown(root, R.id.fragment_device_new_item2_tv_temA)).getText().toString());
+        ReadingsAlarmTest.shown(root, R.id.imageView1).performClick(); // the pad's own screen
+        assertEquals("318", nextStarted().getStringExtra("temperature"));
+    }
+
+    @Test
     public void newLayoutListsScenesAndCamerasOfflineAndOpensTheirSettings() throws Exception {
         reply("getAllScene", "{rsp_code:'1', sceneList:[{sceneId:'5', sceneName:'Gecko tank'},{sceneId:'6', sceneName:'Frogs'}],"
                 + " rows:[{type:2, equipmentlist:[{equipmentId:'C1', equipmentName:'Tank cam', SSID:'7654321', pwd:'p', cameraType:0, sceneId:5, sceneName:'Gecko tank'}]}]}");

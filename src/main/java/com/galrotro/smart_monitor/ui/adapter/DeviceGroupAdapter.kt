@@ -312,10 +312,10 @@ class DeviceGroupAdapter(mDatas: MutableList<Row>?) : BaseMultiItemQuickAdapter<
                                             putString("ssid", SSID)
                                             putString("equipmentId", equipmentId)
                                             if (!tempHumi.isNullOrEmpty()) {
-                                                // The "temperature" extra takes the humidness field
+                                                // The "temperature" extra takes the temperature field
                                                 // of the first tempHumi entry, and is omitted when
                                                 // the list is null or empty.
-                                                putString("temperature", tempHumi!![0]?.humidness)
+                                                putString("temperature", tempHumi!![0]?.temperature)
                                             }
                                             // "sceneId" is put only when it is non-null. In that
                                             // case the extra is absent rather than set to a

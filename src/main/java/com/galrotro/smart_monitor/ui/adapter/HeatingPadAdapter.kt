@@ -32,7 +32,7 @@ class HeatingPadAdapter(mDatas: MutableList<Equipmentlist>?) :
             if (item.tempHumi != null && item.tempHumi?.isNotEmpty() == true) {
                 val itemTempHumi = item.tempHumi!![0]
                 // 只显示第一条数据，所以直接取下标0
-                val temperature = itemTempHumi?.humidness
+                val temperature = itemTempHumi?.temperature
                 helper.itemView.findViewById<MyNoPaddingTextView>(R.id.fragment_device_new_item2_tv_temA).text =
                     if (isF && temperature != "--") {
                         // The value is divided by "10" at scale 1, e.g. "253" gives 25.3, and then
