@@ -24,6 +24,7 @@ import com.galrotro.smart_monitor.manager.DeviceManager;
 import com.galrotro.smart_monitor.ui.activity.home.AddDeviceActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
+import com.galrotro.smart_monitor.ui.activity.home.CameraPlayActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraSettingActivity;
 import com.galrotro.smart_monitor.ui.activity.home.ChangeCameraPasswordActivity;
 import com.galrotro.smart_monitor.ui.activity.home.EditInfoActivity;
@@ -226,6 +227,16 @@ public class CameraTest extends AppTest {
         assertFalse(connect.isFinishing());
         deviceSilence(); // the call
         assertTrue(connect.isFinishing());
+    }
+
+    /** A camera that reports two-way audio gets its talk line kept open on the live view. */
+    @Test
+    public void liveViewKeepsTheTalkLineOpenForTwoWayAudio() throws Exception {
+        cameraSignIn();
+        CameraPlayActivity play = start(CameraPlayActivity.class, with(CameraPlayActivity.class, "contact", p2pCamera()));
+        play.sendBroadcast(new Intent("com.yoosee.RET_GET_AUDIO_DEVICE_TYPE").putExtra("type", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, play.findViewById(R.id.layout_voice_state).getVisibility());
     }
 
     @Test

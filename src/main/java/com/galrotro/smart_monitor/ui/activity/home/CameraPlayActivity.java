@@ -574,6 +574,7 @@ public class CameraPlayActivity extends BaseMonitorActivity implements View.OnCl
         intentFilter.addAction("com.yoosee.RET_CUSTOM_CMD_DISCONNECT");// 断开连接
         intentFilter.addAction("com.yoosee.RET_DEVICE_NOT_SUPPORT");
         intentFilter.addAction("com.yoosee.RET_SET_GPIO");
+        intentFilter.addAction("com.yoosee.RET_GET_AUDIO_DEVICE_TYPE");
         intentFilter.addAction("com.yoosee.ACK_RET_GET_NPC_SETTINGS");
         intentFilter.addAction("com.yoosee.RET_GET_REMOTE_DEFENCE");
         intentFilter.addAction("com.yoosee.RET_SET_REMOTE_DEFENCE");
