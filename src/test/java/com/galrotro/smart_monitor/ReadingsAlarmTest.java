@@ -120,6 +120,27 @@ public class ReadingsAlarmTest extends PanelServerTest {
     }
 
     @Test
+    public void alarmRangeTypedInFahrenheitIsSavedInCelsius() throws Exception {
+        signIn("7", "tok-7");
+        PanelTest.tapPanelTile();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "temperature_unit", "2");
+        reply("get_temperature_range", "{rsp_code:'1', upperLimit:'350', lowerLimit:'150'}");
+        ThermometerActivity thermometer = thermometer();
+        TextView range = thermometer.findViewById(R.id.tv_alarm_temperature);
+        await(() -> "95.0℉，59.0℉".equals(range.getText().toString()));
+        ApModeTest.click(thermometer, R.id.llyt_alarm_temperature);
+        AlarmTemperatureActivity alarm = start(AlarmTemperatureActivity.class, RulesTimersTest.next(AlarmTemperatureActivity.class));
+        ApModeTest.type(alarm, R.id.et_upper_limit_temperature, "86");
+        ApModeTest.type(alarm, R.id.et_lower_limit_temperature, "68");
+        ApModeTest.click(alarm, R.id.title_right_tv);
+        JSONObject sent = call("temperature_range").fields;
+        assertEquals("300", sent.getString("upperLimit")); // 30 ℃
+        assertEquals("200", sent.getString("lowerLimit"));
+        await(alarm::isFinishing);
+        assertEquals("86.0℉，68.0℉", range.getText().toString());
+    }
+
+    @Test
     public void safeRangeRefusedInApModeNamesTheRuleOutsideIt() throws Exception {
         RulesTimersTest.tell(panel, "{\"seq\":\"1\",\"setSwitchTimerControy\":{\"relayId\":1,\"rows\":[{\"NO\":0,\"en\":1,\"timerS\":0,"
                 + "\"timerE\":86398,\"TOn\":250,\"TOff\":300,\"HOn\":0,\"Hoff\":0}]}}");

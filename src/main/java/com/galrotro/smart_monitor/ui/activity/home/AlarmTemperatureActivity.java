@@ -148,6 +148,13 @@ public class AlarmTemperatureActivity extends BaseApActivity {
             ToastUtil.showShort(mContext, getStrForResources(R.string.PDGJ0702));
             return;
         }
+        // Limits typed in Fahrenheit are sent and kept in Celsius, as the stored limits are read.
+        if ("2".equals(SPUtils.get(mContext, "temperature_unit", "1"))) {
+            up_new = AppUtils.fahrenheit2Centigrade(upNew);
+            low_new = AppUtils.fahrenheit2Centigrade(lowNew);
+            upNew = Double.parseDouble(up_new);
+            lowNew = Double.parseDouble(low_new);
+        }
         // Lower must be strictly below upper. Equality is caught separately only to give it its
         // own message.
         if (lowNew > upNew) {
@@ -371,8 +378,8 @@ public class AlarmTemperatureActivity extends BaseApActivity {
                         ToastUtil.showShort(mContext, R.string.save_fail);
                     }
                     if (state) {
-                        // The AP path stores the limits as typed, in the shown unit and not
-                        // scaled, unlike the HTTP path.
+                        // The AP path stores the limits in Celsius, not scaled, unlike the
+                        // HTTP path.
                         ControlManager.getmInstance().setSafeTempOn(up_new);
                         ControlManager.getmInstance().setSafeTempOff(low_new);
                         info.setUpperLimit(up_new);

@@ -853,8 +853,8 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
 
 
     /**
-     * Values from the event are shown as carried, with only the unit sign appended and no
-     * conversion. The switch is then forced on.
+     * Values from the event are in Celsius and shown as setTempUpAndLow shows them, converted in
+     * Fahrenheit mode. The switch is then forced on.
      */
     public void onEvent(AlarmTemperatureEvent alarmTemperatureEvent) {
         if (alarmTemperatureEvent != null) {
@@ -863,17 +863,17 @@ public class ThermometerActivity extends BaseApActivity implements View.OnClickL
                 tv_alarm_temperature.setText("");
             } else if (!com.galrotro.smart_monitor.util.TextUtils.isEmpty(tempUpperAndlLowerInfo.getUpperLimit()) && com.galrotro.smart_monitor.util.TextUtils.isEmpty(tempUpperAndlLowerInfo.getLowerLimit())) {
                 if ("2".equals(SPUtils.get(mContext, "temperature_unit", "1")))
-                    tv_alarm_temperature.setText(tempUpperAndlLowerInfo.getUpperLimit() + "℉");
+                    tv_alarm_temperature.setText(AppUtils.centigrade2Fahrenheit2(tempUpperAndlLowerInfo.getUpperLimit()) + "℉");
                 else
                     tv_alarm_temperature.setText(tempUpperAndlLowerInfo.getUpperLimit() + "℃");
             } else if (com.galrotro.smart_monitor.util.TextUtils.isEmpty(tempUpperAndlLowerInfo.getUpperLimit()) && !com.galrotro.smart_monitor.util.TextUtils.isEmpty(tempUpperAndlLowerInfo.getLowerLimit())) {
                 if ("2".equals(SPUtils.get(mContext, "temperature_unit", "1")))
-                    tv_alarm_temperature.setText(tempUpperAndlLowerInfo.getLowerLimit() + "℉");
+                    tv_alarm_temperature.setText(AppUtils.centigrade2Fahrenheit2(tempUpperAndlLowerInfo.getLowerLimit()) + "℉");
                 else
                     tv_alarm_temperature.setText(tempUpperAndlLowerInfo.getLowerLimit() + "℃");
             } else {
                 if ("2".equals(SPUtils.get(mContext, "temperature_unit", "1")))
-                    tv_alarm_temperature.setText(tempUpperAndlLowerInfo.getUpperLimit() + "℉" + "，" + tempUpperAndlLowerInfo.getLowerLimit() + "℉");
+                    tv_alarm_temperature.setText(AppUtils.centigrade2Fahrenheit2(tempUpperAndlLowerInfo.getUpperLimit()) + "℉" + "，" + AppUtils.centigrade2Fahrenheit2(tempUpperAndlLowerInfo.getLowerLimit()) + "℉");
                 else
                     tv_alarm_temperature.setText(tempUpperAndlLowerInfo.getUpperLimit() + "℃" + "，" + tempUpperAndlLowerInfo.getLowerLimit() + "℃");
             }
