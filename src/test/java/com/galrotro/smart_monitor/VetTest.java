@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -255,6 +256,23 @@ public class VetTest extends AppTest {
         assertNotNull(chat[0]);
         assertEquals("g300", chat[0].getData().getQueryParameter("targetId"));
         assertEquals("300", chat[0].getStringExtra("diagnoseHistId"));
+    }
+
+    /** Job 31: a vet rated 4.5 shows the half of the fifth star on the vet's page. */
+    @Test
+    public void aVetsPageShowsTheHalfStarOfTheRating() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:1, level:4.5}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        Canvas canvas = new Canvas();
+        vet.findViewById(R.id.level).draw(canvas);
+        int filled = 0;
+        for (int i = 0; i < shadowOf(canvas).getPathPaintHistoryCount(); i++) {
+            filled += shadowOf(canvas).getDrawnPathPaint(i).getColor() == 0xFFFFB400 ? 1 : 0;
+        }
+        assertEquals(5, filled); // four whole stars and the half of the fifth
     }
 
     /** Job 32: in the consultation the keeper lets the vet see a camera, buys 15 more minutes and ends it. */

@@ -519,10 +519,8 @@ public class DoctorInfo implements Parcelable{
     /**
      * @return the level
      */
-    public int getLevel() {
-        // Casts the float to int, which drops the fraction, so a stored 4.7 reads back as 4. The
-        // field and the parcel keep the full float; only this getter loses the fraction.
-        return (int) level;
+    public float getLevel() {
+        return level;
     }
 
     /**
@@ -1186,8 +1184,7 @@ public class DoctorInfo implements Parcelable{
         dest.writeInt(this.doctorTypeCode);
         dest.writeInt(this.consultNumber);
         dest.writeString(this.statuCN);
-        // The full float is written, so the fraction of level survives parceling even though
-        // getLevel truncates it.
+        // The full float is written, so the fraction of level survives parceling.
         dest.writeFloat(this.level);
         dest.writeString(this.nickName);
         dest.writeFloat(this.lawyerLevel);
