@@ -36,6 +36,7 @@ import com.galrotro.smart_monitor.ui.activity.doctor.MedicalOrderStatusActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.OrderStatusActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.RefusedActivity;
 import com.galrotro.smart_monitor.ui.activity.doctor.RenewActivity;
+import com.galrotro.smart_monitor.ui.activity.doctor.ScreenActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity2;
 import com.galrotro.smart_monitor.ui.activity.home.DoctorActivity;
@@ -273,6 +274,24 @@ public class VetTest extends AppTest {
             filled += shadowOf(canvas).getDrawnPathPaint(i).getColor() == 0xFFFFB400 ? 1 : 0;
         }
         assertEquals(5, filled); // four whole stars and the half of the fifth
+    }
+
+    /** Job 31: a vet type chosen in the filter and then unchosen is not sent with the vet list's query. */
+    @Test
+    public void aVetTypeUnchosenInTheFilterIsNotSent() throws Exception {
+        signInAs("42", "2", "1");
+        reply("listDoctorTypeInfo", "{rsp_code:'1', rows:[{code:'11', name:'Reptiles', vipLevel:1}]}");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_doctor).performClick();
+        ScreenActivity filter = start(ScreenActivity.class);
+        ViewGroup types = filter.findViewById(R.id.screen_doctor_type);
+        await(() -> types.getChildCount() == 1);
+        for (int tap = 0; tap < 3; tap++) { // shown chosen at first: unchosen, chosen, unchosen
+            types.getChildAt(0).performClick();
+        }
+        filter.findViewById(R.id.btn_screen_ok).performClick();
+        settle();
+        assertEquals("[]", call("getDoctorList").fields.getJSONArray("doctorTypeCodeList").toString());
     }
 
     /** Job 32: in the consultation the keeper lets the vet see a camera, buys 15 more minutes and ends it. */

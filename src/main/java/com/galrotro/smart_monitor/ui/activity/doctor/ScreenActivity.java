@@ -60,12 +60,12 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         mTagLayoutGood.setAdapter(mGoodAdapter);
         mBtnOk.setOnClickListener(this);
 
-        // The pet-tag list is rebuilt from every selected position on each non-empty selection, so
-        // its order follows selectedList.
+        // The pet-tag list is rebuilt from every selected position on each selection change, so
+        // its order follows selectedList and it is empty once every tag is unselected.
         mTagLayoutGood.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
-                if (selectedList != null && selectedList.size() > 0) {
+                if (selectedList != null) {
                     label = new ArrayList<>();
                     for (int index : selectedList) {
                         label.add((PetLabelInfo) mGoodAdapter.getItem(index));
@@ -77,7 +77,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 // The doctor-type list is rebuilt the same way from the type adapter's items.
-                if (selectedList != null && selectedList.size() > 0) {
+                if (selectedList != null) {
                     items = new ArrayList<>();
                     for (int index : selectedList) {
                         items.add((DoctorItemEntity) mTypeAdapter.getItem(index));
