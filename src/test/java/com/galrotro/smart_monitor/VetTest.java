@@ -40,6 +40,7 @@ import com.galrotro.smart_monitor.ui.activity.doctor.ScreenActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraConnectActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CommentEditActivity2;
 import com.galrotro.smart_monitor.ui.activity.home.DoctorActivity;
+import com.galrotro.smart_monitor.ui.activity.home.LeaveOrderInfoActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MessageConsultationDetails;
 import com.galrotro.smart_monitor.ui.activity.home.MessageInquisitionActivity;
@@ -508,6 +509,18 @@ public class VetTest extends AppTest {
         ApiServer.Call reply = call("getLeaveReply");
         assertEquals(55, reply.fields.getInt("leaveOrderId"));
         assertEquals("Raise the humidity to 60%", reply.fields.getString("content"));
+    }
+
+    /** Job 33: the details of a message question about a dog show whether it was vaccinated. */
+    @Test
+    public void aMessageQuestionAboutADogShowsItsVaccination() throws Exception {
+        signInAs("7", "1", "1");
+        reply("getLeaveOrderInfo", "{rsp_code:'1', leaveOrderId:55, content:'Coughing', leaveReply:[],"
+                + " pet:{parentId:5, sex:1, birthday:1577872800000, homeTime:1577872800000}, petCase:{isVaccine:'Yes', isViruses:'No'}}");
+        LeaveOrderInfoActivity order = start(LeaveOrderInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LeaveOrderInfoActivity.class).putExtra("leaveOrderId", 55));
+        await(() -> order.findViewById(R.id.isVaccine) != null);
+        assertEquals("Yes", ((TextView) order.findViewById(R.id.isVaccine)).getText().toString());
     }
 
     /** Job 33: on a vet's page a keeper pays to read the vet's answer to another keeper's question, then likes it. */

@@ -583,7 +583,7 @@ public class LeaveOrderInfoActivity extends BaseActivity {
                 setEditTextState(food);
                 isSterilization.setText(bean.getIsSterilization() + "");//绝育
                 setEditTextState(isSterilization);
-                isVaccine.setText(bean.getIsViruses() + "");//是否接种疫苗
+                isVaccine.setText(bean.getIsVaccine() + "");//是否接种疫苗
                 setEditTextState(isVaccine);
                 vaccineTime.setText(bean.getVaccineTime() + "");//疫苗接种时间
                 setEditTextState(vaccineTime);
