@@ -260,6 +260,28 @@ public class VetTest extends AppTest {
         assertEquals("300", chat[0].getStringExtra("diagnoseHistId"));
     }
 
+    /** Job 31: the measurements typed for the pet go with the consultation to the vet. */
+    @Test
+    public void aConsultationCarriesThePetsMeasurements() throws Exception {
+        signInAs("42", "2", "1");
+        reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:1, tagNameList:[], languageNameList:[]}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:6, tagName:'Leopard gecko'}]}");
+        DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
+                .putExtra("type", 1).putExtra("userId", "7"));
+        await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));
+        vet.findViewById(R.id.online).performClick();
+        OnlineMessageActivity form = start(OnlineMessageActivity.class, next(OnlineMessageActivity.class));
+        form.findViewById(R.id.layout_select_pet).performClick();
+        MyPetActivity pets = start(MyPetActivity.class, next(MyPetActivity.class));
+        shadowOf(list(pets, 0)).performItemClick(0);
+        await(() -> form.findViewById(R.id.weight) != null);
+        ((EditText) form.findViewById(R.id.weight)).setText("80");
+        ((EditText) form.findViewById(R.id.consult_edtext)).setText("Not eating");
+        form.findViewById(R.id.Start).performClick();
+        payWith("135790");
+        assertEquals("80", call("messagePush").fields.getString("weight"));
+    }
+
     /** Job 31: a vet rated 4.5 shows the half of the fifth star on the vet's page. */
     @Test
     public void aVetsPageShowsTheHalfStarOfTheRating() throws Exception {

@@ -460,6 +460,10 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
             json.put("symptom", consult_edtext.getText().toString().trim());
             json.put("image", getImageUrl(selectListUrlmage));
             json.put("tagName", info.getTagName());
+            //宠物参数
+            for (int y = 0; y < bigData.length; y++) {
+                json.put(bigData[y], bigDataNum[y]);
+            }
 
             JSONObject jsonMain = new JSONObject();
             jsonMain.put("messagePush", json);
