@@ -292,6 +292,20 @@ public class CameraTest extends AppTest {
         assertTrue(shows(records.getWindow().getDecorView(), "rec3.av"));
     }
 
+    /** A custom range refused for its missing end time leaves the listed recordings to play. */
+    @Test
+    public void aRefusedCustomRangeKeepsTheShownRecordings() throws Exception {
+        cameraSignIn();
+        RePlayActivity records = start(RePlayActivity.class, with(RePlayActivity.class, "Contact", p2pCamera()));
+        records.sendBroadcast(new Intent("com.yoosee.RET_GET_PLAYBACK_FILES").putExtra("recordList", new String[] {"rec1.av", "rec2.av"}));
+        shadowOf(Looper.getMainLooper()).idle();
+        records.findViewById(R.id.tv_custom).performClick();
+        records.findViewById(R.id.btn_confirm).performClick(); // no end time chosen
+        assertEquals(records.getString(R.string.please_select_end_time), ShadowToast.getTextOfLatestToast());
+        ((ListView) records.findViewById(R.id.mListView)).performItemClick(null, 1, 1);
+        assertEquals("rec2.av", P2PHandler.getInstance().playbackFile);
+    }
+
     @Test
     public void renamingACameraSendsTheNewName() throws Exception {
         cameraSignIn();

@@ -559,11 +559,6 @@ public class RePlayActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.btn_confirm:
-                isLoadingChange = true;
-                list.clear();
-                // The list is cleared and waitload incremented before the fields are checked. The
-                // early returns below leave both changes in place.
-                waitload++;
                 // initWheel always fills the start time. The end time stays empty until the end
                 // field is tapped, or a wheel is scrolled while the end field is selected.
                 if ("".equals(tv_start_time.getText().toString())) {
@@ -589,6 +584,11 @@ public class RePlayActivity extends BaseActivity implements View.OnClickListener
                         T.showShort(mContext, R.string.search_error3);
                         return;
                     }
+                    // The list is cleared and waitload incremented only once the range is accepted,
+                    // so a refused range leaves the shown list as it was.
+                    isLoadingChange = true;
+                    list.clear();
+                    waitload++;
                     if (loadFrag == null) {
                         loadFrag = new LoadingFragment();
                     }
