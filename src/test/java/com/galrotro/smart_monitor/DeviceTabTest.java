@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galrotro.smart_monitor.ui.activity.fragment.home.DeviceFragment;
 import com.galrotro.smart_monitor.ui.activity.home.AddDeviceActivity;
+import com.galrotro.smart_monitor.ui.activity.home.ApModeTipsActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraActivity;
 import com.galrotro.smart_monitor.ui.activity.home.CameraSettingActivity;
 import com.galrotro.smart_monitor.ui.activity.home.MainActivity;
@@ -130,6 +131,22 @@ public class DeviceTabTest extends AppTest {
         server.reset();
         reply("getIsNewInterface", "{rsp_code:'1', isNewInterFac:2}");
         main.findViewById(R.id.fragment_device_new_default_tv).performClick();
+        call("getIsNewInterface");
+        await(() -> shown(main, DeviceFragment.class) != null);
+        assertNotNull(shown(main, DeviceFragment.class));
+    }
+
+    /** The tip that the phone left a panel's hotspot brings the device page back, also after the home page was opened. */
+    @Test
+    public void leavingAHotspotShowsTheDevicePage() throws Exception {
+        MainActivity main = openDeviceTab(2);
+        await(() -> shown(main, DeviceFragment.class) != null);
+        main.findViewById(R.id.main_tab_home).performClick();
+        main.findViewById(R.id.main_tab_device).performClick();
+        server.reset();
+        reply("getIsNewInterface", "{rsp_code:'1', isNewInterFac:2}");
+        ApModeTipsActivity tips = start(ApModeTipsActivity.class); // not in AP mode: the phone left it
+        tips.findViewById(R.id.ok_btn).performClick();
         call("getIsNewInterface");
         await(() -> shown(main, DeviceFragment.class) != null);
         assertNotNull(shown(main, DeviceFragment.class));

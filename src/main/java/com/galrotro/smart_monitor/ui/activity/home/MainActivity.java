@@ -656,12 +656,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                         Fragment fragment = mFragmentManager.findFragmentById(R.id.page_container);
                         LogUtils.e(TAG, "当前值为===" + (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment));
-                        // The device page is rebuilt only when the container already holds a
-                        // device page (new, legacy or default). On other tabs the new value waits
-                        // until the device tab is next tapped. Hidden fragments stay in the
-                        // container, so this check is against the fragment found by container id,
-                        // not only the visible tab.
-                        if (fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment || fragment instanceof DeviceDefaultFragment)) {
+                        // The device page is rebuilt when the device tab is marked (apOperation
+                        // marks it and hides every page before asking), or when the container
+                        // already holds a device page (new, legacy or default). Hidden fragments
+                        // stay in the container, so the fragment found by container id is the one
+                        // added last, not necessarily the visible one.
+                        if (mTabDevice.isSelected() || fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment || fragment instanceof DeviceDefaultFragment)) {
                             selectDeviceFragment();
                         }
                     });
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     isNewInterFac = 2;
                     //如果出错 选择设备界面加载原来老版本
                     Fragment fragment = mFragmentManager.findFragmentById(R.id.page_container);
-                    if (fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment || fragment instanceof DeviceDefaultFragment)) {
+                    if (mTabDevice.isSelected() || fragment != null && (fragment instanceof DeviceNewFragment || fragment instanceof DeviceFragment || fragment instanceof DeviceDefaultFragment)) {
                         selectDeviceFragment();
                     }
                 }
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 showFragment(mFragmentTransaction, mTabDevice);
                 // In AP mode the old DeviceFragment is always used. Otherwise this transaction
                 // only hides pages and marks the device tab, and the device page is added by
-                // getIsNewInterface's callback when the container already holds a device fragment.
+                // getIsNewInterface's callback, which sees the device tab marked.
                 if (!MyApp.getInstance().getApMode()) {
                     getIsNewInterface();
                 } else {
