@@ -109,6 +109,14 @@ public class CommunityTest extends AppTest {
         assertFalse(root.findViewById(R.id.llyt_hotspot).isSelected());
     }
 
+    /** Job 22: a listed post whose only picture is a video with no cover still shows in the list. */
+    @Test
+    public void aPostWithAVideoWithoutACoverIsListed() throws Exception {
+        reply("listInvitationInfo", "{rsp_code:'1', rows:[{invitationId:'8', title:'Gecko hunting', imgUrl:'ppcw_videohttp://vod.example/v1.mp4'}]}");
+        MainActivity main = start(MainActivity.class);
+        assertTrue(showsSoon(main.getWindow().getDecorView(), "Gecko hunting"));
+    }
+
     /** Job 22: the community page lists the boards (listTagInfo); a board opens its page, which lists its posts and its pinned post. */
     @Test
     public void aBoardOpensItsPageWithItsPosts() throws Exception {

@@ -525,9 +525,12 @@ public class ImageManager {
 		if(videoItem.length>0){
 			 originUrl = videoItem[0];
 			StringBuilder builder = new StringBuilder(originUrl);
-			// This assumes a 4-character extension and an originUrl of at least 4 characters. For
-			// example, "pic/a.jpg" becomes "pic/a_325_325.jpg".
-			builder.insert(builder.length()-4,"_325_325");//插字符串指定位置
+			// This assumes a 4-character extension. For example, "pic/a.jpg" becomes
+			// "pic/a_325_325.jpg". An originUrl shorter than that, such as the empty image part of
+			// "ppcw_videov1.mp4", is kept as it is.
+			if(builder.length()>=4){
+				builder.insert(builder.length()-4,"_325_325");//插字符串指定位置
+			}
 			myUrl = builder.toString();
 
 		}
