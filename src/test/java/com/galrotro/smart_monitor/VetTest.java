@@ -26,6 +26,7 @@ import apiserver.ApiServer;
 import com.galrotro.smart_monitor.bean.PersonInfo;
 import com.galrotro.smart_monitor.database.greenDao.db.PersonInfoDao;
 import com.galrotro.smart_monitor.greendao_Entity.dbManager.DaoManager;
+import com.galrotro.smart_monitor.http.CallHttpManager;
 import com.galrotro.smart_monitor.http.HttpUrl;
 import com.galrotro.smart_monitor.im.AuthorMessage;
 import com.galrotro.smart_monitor.im.PetMessage;
@@ -699,6 +700,34 @@ public class VetTest extends AppTest {
         Intent[] chat = new Intent[1];
         await(() -> (chat[0] = nextStarted()) != null);
         assertEquals("42", chat[0].getData().getQueryParameter("USER_ID"));
+    }
+
+    /** Job 36: a vet whose acceptance of an offer can't reach the server (no network) is told so. */
+    @Test
+    public void aVetIsToldWhenAcceptingAnOfferFailsForTheNetwork() throws Exception {
+        signInAs("7", "1", "1");
+        start(TakeOrdersActivity.class, new Intent(RuntimeEnvironment.getApplication(), TakeOrdersActivity.class).putExtra("type", 1));
+        RongIMContext.getInstance().setRongIMClient(RongIMClient.connect("7@im", null));
+        AuthorMessage offer = AuthorMessage.obtain("20", "");
+        offer.setPushUrl("push/order300.json");
+        MessageStore.deliver(Conversation.ConversationType.PRIVATE, "42", "7", offer);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String api = HttpUrl.DEBUG_POST_URL;
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            closed = s.getLocalPort();
+        }
+        HttpUrl.DEBUG_POST_URL = "http://127.0.0.1:" + closed + Uri.parse(api).getPath(); // the phone loses its network
+        CallHttpManager.mInstance = null;
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_check_code1).performClick(); // accept
+            String error = RuntimeEnvironment.getApplication().getString(R.string.net_error);
+            await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpUrl.DEBUG_POST_URL = api;
+            CallHttpManager.mInstance = null;
+        }
     }
 
     /** Job 31: the wait for the vet ends when the keeper cancels (the server is told) or when the vet turns the request down. */

@@ -29,6 +29,7 @@ import com.galrotro.smart_monitor.ui.activity.msg.SubDialogListener;
 import com.galrotro.smart_monitor.ui.widget.CircleImageView;
 import com.galrotro.smart_monitor.util.SPUtils;
 import com.galrotro.smart_monitor.util.TextUtils;
+import com.galrotro.smart_monitor.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -221,9 +222,13 @@ public class DialogUtils {
                     Log.e("=======开始问诊/咨询后台返回结果", "" + response.toString());
                 }
 
+                // CallHttpManager shows a server's error itself; a network error, which it only
+                // logs, comes with an empty message and is shown here, as the prompt has closed.
                 @Override
                 public void onFailure(String message) {
-
+                    if (TextUtils.isEmpty(message)) {
+                        ToastUtil.showShort(context, R.string.net_error);
+                    }
                 }
             });
         } catch (Exception e) {
