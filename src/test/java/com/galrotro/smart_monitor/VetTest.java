@@ -401,7 +401,7 @@ public class VetTest extends AppTest {
     @Test
     public void applyAgainToBeACertifiedVet() throws Exception {
         signInAs("42", "2", "1");
-        reply("getDoctorCertificationInfo", "{rsp_code:'1', doctorName:'Ana', telephone:'5550100', doctorTime:'1262304000000',"
+        reply("getDoctorCertificationInfo", "{rsp_code:'1', doctorName:'Ana', telephone:'5550100', doctorTime:'1262304000000', feePrice:'20',"
                 + " tagIdList:['11'], tagNameList:['Gecko'], language:'en', languageNameList:['English'],"
                 + " doctorCertification:'c1.jpg', cardNO:'id1.jpg,id2.jpg', intro:'<p>Reptiles</p>'}");
         reply("listTagInfo", "{rsp_code:'1', rows:[{tagId:'11', tagName:'Gecko'}, {tagId:'12', tagName:'Snake'}]}");
@@ -410,6 +410,9 @@ public class VetTest extends AppTest {
         AuthInfoActivity form = start(AuthInfoActivity.class, next(AuthInfoActivity.class));
         EditText name = form.findViewById(R.id.et_name);
         await(() -> "Ana".equals(name.getText().toString()));
+        TextView fee = form.findViewById(R.id.et_standard_fees);
+        assertEquals("20", fee.getText().toString());
+        assertFalse(fee.isEnabled()); // the fee is set on the fee screen, and this form doesn't send it
         name.setText("AnaLee");
         form.findViewById(R.id.btn_good_species).performClick();
         GoodSpeciesActivity species = start(GoodSpeciesActivity.class, next(GoodSpeciesActivity.class));
