@@ -264,9 +264,19 @@ public class VetTest extends AppTest {
     /** Job 31: the measurements typed for the pet go with the consultation to the vet. */
     @Test
     public void aConsultationCarriesThePetsMeasurements() throws Exception {
+        consultAboutAPetOfCategory(6);
+    }
+
+    /** Job 31: a consultation about a pet whose category has no rows of its own (parentId 9) is sent with the rows of 8. */
+    @Test
+    public void aConsultationAboutAPetOfAnyCategoryIsSent() throws Exception {
+        consultAboutAPetOfCategory(9);
+    }
+
+    private void consultAboutAPetOfCategory(int parentId) throws Exception {
         signInAs("42", "2", "1");
         reply("getDoctorInfo", "{rsp_code:'1', userId:7, doctorName:'Dr Lee', diagnoseStatus:1, tagNameList:[], languageNameList:[]}");
-        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:6, tagName:'Leopard gecko'}]}");
+        reply("listPetInfo", "{rsp_code:'1', rows:[{petId:'5', nickname:'Spot', sex:'1', parentId:" + parentId + ", tagName:'Leopard gecko'}]}");
         DoctorActivity vet = start(DoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class)
                 .putExtra("type", 1).putExtra("userId", "7"));
         await(() -> shows(vet.getWindow().getDecorView(), "Dr Lee"));

@@ -255,7 +255,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
                 // Each case must read the same fields, in the same order, that getPetLayout added
                 // for that parentId. Cases 1, 3 and 4/8 read length_arthropod, length_turtle and
                 // length respectively, because each of those is a separate inflated length view. A
-                // parentId with no case here leaves bigDataNum as it was.
+                // parentId with no case of its own reads the fields of 8.
                 switch (info.getParentId()) {
                     case 0:
                         bigDataNum = new String[]{
@@ -361,6 +361,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
                         };
                         break;
                     case 8:
+                    default:
                         bigDataNum = new String[]{
                                 OnlineMessageActivity.this.length.getText().toString().trim()
                                 , OnlineMessageActivity.this.weight.getText().toString().trim()
@@ -604,7 +605,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
         View view_materialcount = LinearLayout.inflate(this, R.layout.layout_materialcount, null);
         materialCount = view_materialcount.findViewById(R.id.materialCount);
 
-        // A parentId not listed here adds no fields and leaves bigData as it was.
+        // A parentId not listed here gets the fields and keys of 8, as in SendMessageActivity.
         switch (parentId) {
             case 0:
                 // Case 0 uses the arthropod length view together with weight, sick time and drug.
@@ -726,6 +727,7 @@ public class OnlineMessageActivity extends BaseActivity implements BGASortableNi
                 pet_ll.addView(view_drug);
                 break;
             case 8:
+            default:
                 bigData = new String[]{
                         "length", "weight", "sickTime", "foodCount", "isBasin",
                         "food","temperature","humidity","drug"
