@@ -217,8 +217,8 @@ class ReleaseNewPostActivity : BaseActivity(), BGASortableNinePhotoLayout.Delega
                 body,
                 object : RequestListener {
                     override fun onComplete(result: JSONObject) {
-                        // Set on any server reply, whatever rsp_code is, so onDestroy no longer
-                        // saves this draft.
+                        // Set once the server accepts the post (rsp_code 1 is the only reply that
+                        // reaches onComplete), so onDestroy no longer saves this draft.
                         isReleasePost = true // 设置 true 已经点击发布新帖
                         this@ReleaseNewPostActivity.runOnUiThread {
                             LogUtils.e("返回》==$result")
